@@ -1,0 +1,34 @@
+package com.c3733.sdk.core.network.image;
+
+import com.c3733.sdk.core.net.http.BaseAsyncTask;
+
+/**
+ * Decodes on a background thread. It reads loader.currentUrl when it runs, not when it is created.
+ */
+final class ImageLoadTask extends BaseAsyncTask<Void, Void, byte[]> {
+    private FileImageLoader loader;
+    private final int maxHeight;
+    private final int maxWidth;
+    private final ImageCallback callback;
+
+    public ImageLoadTask(FileImageLoader loader, int maxWidth, int maxHeight, ImageCallback callback) {
+        this.loader = loader;
+        this.maxHeight = maxHeight;
+        this.maxWidth = maxWidth;
+        this.callback = callback;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return loader.decodeFile(loader.currentUrl, maxWidth, maxHeight, callback);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // onStart fires on the calling thread before any background work begins.
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+}

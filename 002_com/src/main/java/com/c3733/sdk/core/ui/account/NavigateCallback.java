@@ -1,0 +1,60 @@
+package com.c3733.sdk.core.ui.account;
+
+import com.c3733.sdk.core.AuthState;
+import com.c3733.sdk.core.bean.UserInfo;
+import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.UserStore;
+import com.c3733.sdk.core.net.ApiCallback;
+import com.c3733.sdk.core.net.ApiResponse;
+
+/**
+ * Handles the server reply after submitting an account and token. The stored account and token are
+ * copied into the UserInfo handed to the login listener.
+ */
+final class NavigateCallback extends ApiCallback {
+
+    private AccountPage owner;
+    private String account;
+    private String token;
+
+    NavigateCallback(AccountPage owner, String account, String token) {
+        this.owner = owner;
+        this.account = account;
+        this.token = token;
+    }
+
+    /**
+     * A failed call closes the loading dialog and shows the message on the page. Nothing changes
+     * in the login state.
+     */
+    @Override
+    public final void onFailure(int code, String message) {
+        LoadingDialog.dismiss();
+        owner.showMessage(message);
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        LoadingDialog.dismiss();
+        if (response.isSuccess()) {
+            UserInfo userInfo = new UserInfo();
+            UserStore.applyUserData(owner.getContext(), userInfo, response, 1);
+            // These are set after applyUserData, so the values passed to this callback win over
+            // anything filled in from the response.
+            userInfo.account = account;
+            userInfo.token = token;
+            // The state is updated before the listener is told, so onLoginSuccess already sees it.
+            AuthState.setState(0);
+            owner.listener.onLoginSuccess(userInfo, true);
+        } else {
+            // Code -11 is the only failing reply that also sends the user on to the bind-email
+            // flow. Every other failing code just shows its message.
+            if (response.getCode() == -11) {
+                owner.showMessage(response.getMessage());
+                owner.listener.onNeedBindEmail();
+            } else {
+                owner.showMessage(response.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.c3733.sdk.core.ui.account2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a3733.speed_library.shadowhook.CommonUtil;
+import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.adapter.ChoiceAdapter;
+import com.c3733.sdk.core.ui.BaseView;
+import com.c3733.sdk.core.ui.PrizeCard;
+import com.c3733.sdk.core.bean.LoginAccount;
+import com.c3733.sdk.core.helper.DrawableUtils;
+import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.ResourceUtil;
+import com.c3733.sdk.core.net.AccountApi;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
+import com.c3733.sdk.core.ui.login.ItemCallback;
+import com.c3733.sdk.core.ui.login.dialog.AddAccountDialog;
+import com.c3733.sdk.core.ui.login.dialog.TipDialog;
+import com.c3733.sdk.core.widget.FlingSafeListView;
+
+/**
+ * Account list screen with a title, help icon and add button. Most ItemCallback events are
+ * forwarded to the listener given at construction.
+ */
+public final class AccountListView extends BaseView implements ItemCallback {
+    FlingSafeListView listView;
+    ChoiceAdapter adapter;
+    ItemCallback listener;
+    private TextView addButton;
+    private ImageView helpIcon;
+
+    public AccountListView(Context context, ItemCallback itemCallback) {
+        super(context);
+        listener = itemCallback;
+        adapter = new ChoiceAdapter(getContext(), this);
+        // listView is only assigned in initViews, so that method must already have run by the time
+        // the constructor body gets here.
+        listView.setListAdapter(adapter);
+        loadAccounts();
+    }
+
+    // With accounts already listed only a toast is shown, otherwise a dialog
+    void showLoadError(String message) {
+        if (adapter.getCount() != 0) {
+            CommonUtil.showToast(message);
+        } else {
+            new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).show(LocaleStrings.dialogTitle,
+                    TextUtils.isEmpty(message) ? LocaleStrings.defaultError : message,
+                    LocaleStrings.dialogPositive, LocaleStrings.dialogNegative, new RetryCallback(this));
+        }
+    }
+
+    /**
+     * Sends state 0 when the selected account is enabled and 1 otherwise. Nothing is sent when no
+     * account is selected, and the reply is only toasted.
+     */
+    private void updateSelectedAccount() {
+        LoginAccount selected = adapter.getSelected();
+        if (selected != null) {
+            int i;
+            if (selected.isEnabled()) {
+                i = 0;
+            } else {
+                i = 1;
+            }
+            AccountApi.setAccountState(selected.id, i, new ToastCallback(this));
+        }
+    }
+
+    @Override
+    protected final void initListeners() {
+        addButton.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
+        listView.setScrollListener(new ListScrollListener(this));
+    }
+
+    @Override
+    public final void onAccountRemoved(int i) {
+        if (listener != null) {
+            listener.onAccountRemoved(i);
+        }
+    }
+
+    @Override
+    protected final void initViews(Context context) {
+        // 1 is VERTICAL and 0 is HORIZONTAL. Gravity 16 is CENTER_VERTICAL; -1 and -2 are
+        // MATCH_PARENT and WRAP_CONTENT.
+        setOrientation(1);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setPadding(px(24), 0, px(24), px(20));
+        linearLayout.setGravity(16);
+        addView(linearLayout, -1, -2);
+        linearLayout.addView(PrizeCard.createPlainTextView(context, LocaleStrings.accountListTitle, -6908266, px(26)));
+        this.helpIcon = new ImageView(context);
+        this.helpIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.helpIcon.setPadding(px(8), px(8), px(8), px(8));
+        Drawable tipDrawable = ResourceUtil.getDrawable("ic_xh_tip_gray");
+        this.helpIcon.setImageDrawable(tipDrawable);
+        linearLayout.addView(this.helpIcon, px(42), px(42));
+        View view = new View(context);
+        // A zero-width spacer with weight 1 takes up the free space and pushes the add button to
+        // the right end of the row.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 1);
+        layoutParams.weight = 1.0f;
+        linearLayout.addView(view, layoutParams);
+        this.addButton = PrizeCard.createPlainTextView(context, LocaleStrings.addAccountText, -15099649, px(22));
+        this.addButton.setPadding(px(20), 0, px(0), 0);
+        this.addButton.setCompoundDrawablePadding(px(10));
+        Drawable addDrawable = ResourceUtil.getDrawable("ic_xh_add");
+        // setCompoundDrawables only draws a drawable whose bounds are set, so the 28px square must
+        // be set before the call.
+        addDrawable.setBounds(0, 0, px(28), px(28));
+        this.addButton.setCompoundDrawables(addDrawable, null, null, null);
+        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        linearLayout.addView(this.addButton, layoutParams);
+        this.listView = new FlingSafeListView(getContext());
+        this.listView.initListStyle();
+        this.listView.resetState();
+        this.listView.setVerticalScrollBarEnabled(false);
+        this.listView.getListView().setDividerHeight(px(16));
+        // The divider stays 16px high but fully transparent, so it acts as a gap between items.
+        this.listView.getListView().getDivider().setAlpha(0);
+        this.listView.getListView().setSelector(DrawableUtils.colorDrawable(0));
+        this.listView.setPadding(0, 0, 0, px(20));
+        addView(this.listView, -1, -1);
+        View view2 = new View(context);
+        // The list footer needs AbsListView.LayoutParams. It leaves 40px of empty space below the
+        // last item.
+        view2.setLayoutParams(new AbsListView.LayoutParams(-1, px(40)));
+        this.listView.addFooter(view2);
+    }
+
+    @Override
+    protected final void initData(Context context) {
+    }
+
+    @Override
+    public final void onAccountSelected(LoginAccount loginAccount) {
+        // The selection reaches the listener first, then the account state is sent. With no
+        // listener, neither happens.
+        if (this.listener != null) {
+            this.listener.onAccountSelected(loginAccount);
+            updateSelectedAccount();
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (this.listener != null) {
+            this.listener.onRefresh();
+            updateSelectedAccount();
+        }
+    }
+
+    @Override
+    public final void onClose() {
+        if (this.listener != null) {
+            this.listener.onClose();
+        }
+    }
+
+    @Override
+    public final boolean isEditable() {
+        // Reports false when there is no listener. AccountListCallback fills the list only when
+        // this is true.
+        return this.listener != null ? this.listener.isEditable() : false;
+    }
+
+    @Override
+    public final void onCancel() {
+        if (this.listener != null) {
+            this.listener.onCancel();
+        }
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (this.listener != null) {
+            this.listener.onConfirm();
+        }
+    }
+
+    @Override
+    public final void loadAccounts() {
+        // The loading dialog appears only while the list is empty. Reloads of a filled list keep
+        // the current rows on screen instead.
+        if (this.adapter.getCount() == 0) {
+            LoadingDialog.show(getContext(), 300L);
+        }
+        AccountApi.getAccountList(new AccountListCallback(this));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view == this.addButton) {
+            // Passes how many accounts are listed, or 0 when there is no adapter. Adding an
+            // account reloads the list.
+            new AddAccountDialog(getContext(), null, this.adapter == null ? 0 : this.adapter.getCount(), new ReloadCallback(this)).show();
+        } else if (view == this.helpIcon) {
+            new TipDialog(getContext()).show();
+        }
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int i) {
+        super.onWindowVisibilityChanged(i);
+        // 0 is View.VISIBLE, so the list position resets each time the window becomes visible.
+        if (i == 0 && this.listView != null) {
+            this.listView.resetPosition();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.c3733.sdk.core.ui.adapter2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+
+import com.c3733.sdk.core.bean.ToolBoxItem;
+import com.c3733.sdk.core.helper.Logger;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.floatview.FloatView;
+import com.c3733.sdk.core.ui.floatview.view.ToolItemListener;
+import com.c3733.sdk.core.ui.tools.speed.ToolBoxItemView;
+import com.c3733.sdk.core.widget.EmptyDataView;
+
+import java.util.List;
+
+/**
+ * A null or empty list is shown as a single EmptyDataView row. Each new row gets the float host
+ * along with its item.
+ */
+public class ToolBoxAdapter extends BaseAdapter {
+	private final Context context;
+	private FloatView floatHost;
+    private final List<ToolBoxItem> items;
+    private final ToolItemListener callback;
+	private boolean showEmpty;
+
+	public ToolBoxAdapter(Context context, FloatView floatHost, ToolItemListener callback, List<ToolBoxItem> items) {
+		this.context = context;
+		this.floatHost = floatHost;
+		this.items = items;
+		this.callback = callback;
+	}
+
+	/**
+	 * showEmpty is set here as a side effect, and getView reads it.
+	 */
+	@Override
+	public int getCount() {
+		if (items == null || items.isEmpty()) {
+			showEmpty = true;
+			return 1;
+		} else {
+			showEmpty = false;
+			return items.size();
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final View result;
+		// Depends on getCount having run before this call.
+		if (showEmpty) {
+			final EmptyDataView emptyDataView = new EmptyDataView(context);
+			emptyDataView.setMessage(LocaleStrings.emptyMessage);
+			result = emptyDataView;
+        } else if (!(convertView instanceof ToolBoxItemView)) {
+            final ToolBoxItemView toolBoxItem = new ToolBoxItemView(context, callback);
+			toolBoxItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+			// Safe to index here because getCount returned items.size().
+			final ToolBoxItem item = items.get(position);
+			Logger.log(ToolBoxAdapter.class.getSimpleName(), "toolBoxItem " + item);
+			toolBoxItem.bind(item, floatHost);
+			result = toolBoxItem;
+		} else {
+            result = convertView;
+        }
+		return result;
+	}
+}

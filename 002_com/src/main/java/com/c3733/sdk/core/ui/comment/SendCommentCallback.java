@@ -1,0 +1,36 @@
+package com.c3733.sdk.core.ui.comment;
+
+import android.text.TextUtils;
+
+import com.a3733.speed_library.shadowhook.a;
+import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.net.ApiCallback;
+import com.c3733.sdk.core.net.ApiResponse;
+
+final class SendCommentCallback extends ApiCallback {
+
+    private CommentInputDialog dialog;
+
+    SendCommentCallback(CommentInputDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String message) {
+        a.f(message);
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(ApiResponse json) {
+        LoadingDialog.dismiss();
+        String message = json.getMessage();
+        if (!TextUtils.isEmpty(message)) {
+            a.f(message);
+        }
+        // The popup closes only on success, so the typed text stays for a retry after any failure.
+        if (json.isSuccess()) {
+            dialog.popup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * On refresh, sets CouponPageView's page back to 1 and reloads, so the callback replaces the
+ * current items.
+ */
+package com.c3733.sdk.core.ui.coupon.panel;
+
+import com.c3733.sdk.core.support.v4.e.x;
+
+/**
+ * 刷新监听器
+ */
+final class CouponPageRefreshListener implements x {
+
+    private CouponPageView owner;
+
+    CouponPageRefreshListener(CouponPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        owner.page = 1;
+        owner.loadPage(owner.page);
+    }
+}

@@ -1,0 +1,313 @@
+package com.c3733.sdk.core.ui.coupon.panel;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.adapter.PageAdapter;
+import com.c3733.sdk.core.helper.DimenUtils;
+import com.c3733.sdk.core.helper.DrawableUtils;
+import com.c3733.sdk.core.helper.MissionItem;
+import com.c3733.sdk.core.helper.ResourceUtil;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.bean.LoginAccount;
+import com.c3733.sdk.core.bean.UserInfo;
+import com.c3733.sdk.core.ui.floatview.FloatView;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
+import com.c3733.sdk.core.ui.floatview.view.FloatViewListener;
+import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
+import com.c3733.sdk.core.view.BackPressHandler;
+import com.c3733.sdk.core.ui.BaseView2;
+import com.c3733.sdk.core.ui.PrizeCard;
+import com.c3733.sdk.core.view.ViewStack;
+import com.c3733.sdk.core.widget.SwitchableViewPager;
+
+/**
+ * Hosts the coupon pages inside a ViewStack whose bottom view is rootLayout. The tab bar is built
+ * but hidden, and the footer forwards clicks to the listener.
+ */
+@SuppressLint("ResourceAsColor")
+public final class CouponPanel extends BaseView2
+        implements BackPressHandler, com.c3733.sdk.core.support.v4.d.aa, FloatMenuView2 {
+
+    private FrameLayout		contentFrame;
+    private LinearLayout rootLayout;
+    private final FloatView  floatHost;
+    private SwitchableViewPager list;
+    private RadioGroup tabGroup;
+    private RelativeLayout footer;
+    private CouponView[]          pages;
+    private PageAdapter           adapter;
+    private ViewStack viewStack;
+    private final FloatViewListener                 listener;
+    private String[]                               tabTitles;
+
+    public CouponPanel(Context paramContext, FloatView floatHost,
+                       FloatViewListener paramView2FloatViewListener) {
+        super(paramContext);
+        this.floatHost = floatHost;
+        this.listener = paramView2FloatViewListener;
+        contentFrame = new FrameLayout(paramContext);
+        // contentFrame fills the panel and is the container the ViewStack pushes into, so it must
+        // exist before the stack is created.
+        addView(contentFrame, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout = new LinearLayout(paramContext);
+        setBackgroundColor(0xfff2f2f2);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+
+        tabTitles = new String[]{LocaleStrings.COUPON_TAB_FIRST, LocaleStrings.COUPON_TAB_SECOND};
+
+        LinearLayout tabBar = new LinearLayout(paramContext);
+        tabBar.setBackgroundColor(Color.WHITE);
+        tabBar.setGravity(Gravity.CENTER_VERTICAL);
+        rootLayout.addView(tabBar, new LinearLayout.LayoutParams(-1, -2));
+
+        HorizontalScrollView scrollView = new HorizontalScrollView(paramContext);
+        scrollView.setHorizontalScrollBarEnabled(false);
+        tabGroup = new RadioGroup(paramContext);
+        tabGroup.setOrientation(LinearLayout.HORIZONTAL);
+        int padding30 = getPixelWith750(30);
+        tabGroup.setPadding(padding30, padding30, padding30, padding30);
+
+        for (int i = 0; i < tabTitles.length; i++) {
+            String title = tabTitles[i];
+
+            TextView tabItem = PrizeCard.createPlainTextView(
+                    getContext(), title, 0xff3cd279, getPixelWith750(26));
+
+            int padding20 = getPixelWith750(20);
+            int padding10 = getPixelWith750(10);
+
+            // The selected state must come before the empty fallback state, because the first
+            // matching state wins. Swapping them would leave tabs always unselected-looking.
+            int[][] states = new int[][]{
+                    new int[]{android.R.attr.state_selected},
+                    new int[0]
+            };
+            int[] textColors = new int[]{0xffffffff, 0xff28292c};
+
+            tabItem.setTextColor(new ColorStateList(states, textColors));
+
+            StateListDrawable stateListDrawable = new StateListDrawable();
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.createRoundRect(0xff32b869, getPixelWith750(28), DimenUtils.dpToPx(1.0F), 0xff32b869));
+            stateListDrawable.addState(new int[0], DrawableUtils.createRoundRect(0xfff2f3f4, getPixelWith750(28)));
+            tabItem.setBackgroundDrawable(stateListDrawable);
+            tabItem.setPadding(padding20, padding10, padding20, padding10);
+            tabItem.setSelected(false);
+
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
+            tabParams.setMargins(0, 0, getPixelWith750(20), 0);
+            tabItem.setOnClickListener(this);
+            // The tag holds the tab index. onClick casts it back to Integer and uses it as the
+            // pager position.
+            tabItem.setTag(i);
+            tabGroup.addView(tabItem, tabParams);
+        }
+
+        scrollView.addView(tabGroup);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        scrollParams.topMargin = getPixelWith750(5);
+        scrollParams.bottomMargin = getPixelWith750(5);
+        tabBar.addView(scrollView, scrollParams);
+
+        // Tab 0 starts selected to match pager page 0. The whole bar is then GONE, so tabs are not
+        // visible.
+        tabGroup.getChildAt(0).setSelected(true);
+        tabBar.setVisibility(View.GONE);
+
+        footer = new RelativeLayout(paramContext);
+        footer.setBackgroundColor(Color.WHITE);
+        footer.setOnClickListener(this);
+        rootLayout.addView(footer, new LinearLayout.LayoutParams(-1, getPixelWith750(80)));
+
+        TextView userName = PrizeCard.createGravityTextView(paramContext, "", 0xff121212, 17, false, getPixelWith750(26));
+        int userNameId = userName.hashCode();
+        userName.setId(userNameId);
+        RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 15 is RelativeLayout.CENTER_VERTICAL; rule 11 below is ALIGN_PARENT_RIGHT.
+        userNameParams.addRule(15);
+        userNameParams.leftMargin = getPixelWith750(24);
+        footer.addView(userName, userNameParams);
+
+        TextView footerHint = PrizeCard.createGravityTextView(paramContext, LocaleStrings.COUPON_ENTRY_TEXT, 0xff121212, 17, false, getPixelWith750(28));
+        footerHint.setCompoundDrawablePadding(getPixelWith750(8));
+
+        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, -2);
+        hintParams.addRule(15);
+        hintParams.addRule(11);
+        hintParams.rightMargin = getPixelWith750(24);
+
+        // setCompoundDrawables draws with each drawable's own bounds, so the bounds must be set
+        // first. Both drawables must resolve to non-null.
+        Drawable arrowRight = ResourceUtil.getDrawable("arrow_right_13");
+        arrowRight.setBounds(0, 0, getPixelWith750(20), getPixelWith750(20));
+        Drawable leftIcon = ResourceUtil.getDrawable("ic_coupon_left");
+        leftIcon.setBounds(0, 0, getPixelWith750(32), getPixelWith750(32));
+
+        footerHint.setCompoundDrawables(leftIcon, null, arrowRight, null);
+
+        footer.addView(footerHint, hintParams);
+
+        this.list = new SwitchableViewPager(paramContext);
+        this.list.enableTouch(true);
+        this.list.setOffscreenPageLimit(2);
+        this.list.setOnPageChangeListener(this);
+
+        // Height 0 with weight 1 makes the pager take whatever height is left after the tab bar
+        // and the 80-unit footer.
+        LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(-1, 0);
+        viewPagerParams.weight = 1.0F;
+        rootLayout.addView(this.list, viewPagerParams);
+        // Only one page exists while tabTitles has two entries. Loops bounded by pages.length
+        // therefore touch tab 0 only.
+        pages = new CouponView[1];
+        pages[0] = new CouponView(paramContext, this.listener, 0);
+
+        adapter = new PageAdapter(pages);
+        this.list.setAdapter(this.adapter);
+        this.viewStack = new ViewStack(this.contentFrame);
+        // rootLayout is the bottom of the stack; isOnMainPage compares the top against it.
+        this.viewStack.push(this.rootLayout);
+        // The user name stays empty unless both the user info and its login account are present.
+        UserInfo userInfo = CoreApi.getUserInfo();
+        if (userInfo != null) {
+            LoginAccount loginAccount = userInfo.loginAccount;
+            if (loginAccount != null) {
+                userName.setText(loginAccount.name);
+            }
+        }
+    }
+
+    /**
+     * Marks only the tab at paramInt as selected. A null or empty pages array leaves the tabs
+     * unchanged.
+     */
+    private void selectTab(int paramInt) {
+        if ((this.pages != null) && (this.pages.length > 0)) {
+            for (int i = 0; ; i++) {
+                if (i >= this.pages.length) {
+                    return;
+                }
+                this.tabGroup.getChildAt(i).setSelected(i == paramInt);
+            }
+        }
+    }
+
+    private void refreshLayout() {
+        this.viewStack.updateSize(MissionItem.panelWidth(getWidth()), MissionItem.panelHeight());
+    }
+
+    @Override
+    protected final void initData() {
+    }
+
+    @Override
+    public final void a(int paramInt, float paramFloat) {
+    }
+
+    @Override
+    protected final void initView(Context paramContext) {
+    }
+
+    @Override
+    public final void a_(int paramInt) {
+        selectTab(paramInt);
+    }
+
+    /**
+     * Asks every page to refresh its action button; does nothing when pages is null or empty.
+     */
+    public final void recycle() {
+        if ((this.pages != null) && (this.pages.length != 0)) {
+            for (int i = 0; ; i++) {
+                if (i >= this.pages.length) {
+                    return;
+                }
+                this.pages[i].updateActionButton();
+            }
+        }
+    }
+
+    @Override
+    protected final void initListener(Context paramContext) {
+    }
+
+    @Override
+    public final boolean handleBack() {
+        boolean result = false;
+        if (this.viewStack.pop()) {
+            refreshLayout();
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean isOnMainPage() {
+        View view = this.viewStack.peek();
+        return (view == rootLayout) || (view instanceof CouponDetailPage) || (view instanceof FloatWebView);
+    }
+
+    @Override
+    public final void onShown() {
+    }
+
+    @Override
+    public final void onHidden() {
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // The footer goes to the listener. Any other clicked view must carry an Integer tag, or
+        // the cast below throws.
+        if (paramView == this.footer) {
+            this.listener.onCouponEntryClick();
+            return;
+        }
+        int i = (Integer) paramView.getTag();
+        this.list.setCurrentItem(i);
+        selectTab(i);
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        if (this.viewStack != null) {
+            this.viewStack.release();
+        }
+        System.gc();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        boolean ret = false;
+        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. A FloatWebView on top handles
+        // back first, then the stack is popped. Returns false when nothing is consumed so the
+        // event propagates.
+        if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+            View view = this.viewStack.peek();
+            if (view != null && view instanceof FloatWebView
+                    && view.onKeyDown(paramInt, paramKeyEvent)) {
+                ret = true;
+            } else if (this.viewStack.pop()) {
+                refreshLayout();
+                ret = true;
+            }
+        }
+        return ret;
+    }
+
+}

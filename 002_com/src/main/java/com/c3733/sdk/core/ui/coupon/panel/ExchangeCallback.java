@@ -1,0 +1,54 @@
+package com.c3733.sdk.core.ui.coupon.panel;
+
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.callback.ItemCallback;
+import com.c3733.sdk.core.net.ApiCallback;
+import com.c3733.sdk.core.net.ApiResponse;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.widget.dialog.MessageDialog;
+
+/**
+ * Also serves as the confirm action of the result dialog.
+ */
+class ExchangeCallback extends ApiCallback implements ItemCallback {
+
+    final CouponExchangeClickListener parent;
+
+    ExchangeCallback(CouponExchangeClickListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void onAction() {
+        // Requires page.host to be set; confirming the result closes the host.
+        parent.page.host.close();
+    }
+
+    @Override
+    public final void onFailure(int code, String message) {
+        LoadingDialog.dismiss();
+        // The toast is shown only when the message is not empty.
+        if (!ShadowHookConfig.isNullOrEmpty(message)) {
+            ShadowHookConfig.showToast(message);
+        }
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        LoadingDialog.dismiss();
+        if (response.isSuccess()) {
+            // The current page is reloaded before the result dialog appears.
+            parent.page.loadPage(parent.page.pageIndex);
+
+            // The format's single argument is the response's "getCount" string.
+            new MessageDialog(parent.page.getContext())
+                    .setContent(String.format(LocaleStrings.exchangeResultFormat,
+                            response.getString("getCount")),
+                            LocaleStrings.exchangeConfirmText, this)
+                    .show();
+        } else {
+            ShadowHookConfig.showToast(response.getMessage());
+        }
+    }
+}

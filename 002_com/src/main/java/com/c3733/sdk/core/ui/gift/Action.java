@@ -1,0 +1,8 @@
+package com.c3733.sdk.core.ui.gift;
+
+/**
+ * Single-method callback; GiftPanelView gives SignInView a LoadPageAction as its loadAction.
+ */
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,51 @@
+package com.c3733.sdk.core.ui.gift;
+
+import com.a3733.speed_library.shadowhook.a;
+import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.callback.ItemCallback;
+import com.c3733.sdk.core.net.ApiCallback;
+import com.c3733.sdk.core.net.ApiResponse;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.widget.dialog.ConfirmDialog;
+
+/**
+ * Handles the sign-in request result and the confirm button of the success dialog.
+ */
+class SignInResultCallback extends ApiCallback implements ItemCallback {
+    final SignInClickListener parentClick;
+
+    SignInResultCallback(SignInClickListener parentClick) {
+        this.parentClick = parentClick;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        LoadingDialog.dismiss();
+        if (response.isSuccess()) {
+            // The list is reloaded in mode 1 so the new sign-in state replaces the old page
+            // instead of being appended to it.
+            GiftPanelView.setLoadMode(parentClick.panel, 1);
+            GiftPanelView.load(parentClick.panel, parentClick.panel.pageIndex, false);
+            ConfirmDialog dialog = new ConfirmDialog(parentClick.panel.getContext());
+            // The message is built from the "getCount" field of the response.
+            dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.signInSuccessButton, this).showDialog();
+        } else {
+            a.f(response.getMessage());
+        }
+    }
+
+    @Override
+    public final void onFailure(int code, String msg) {
+        LoadingDialog.dismiss();
+        // Failure messages for which a.e(msg) holds are not shown.
+        if (!a.e(msg)) {
+            a.f(msg);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming the success dialog refreshes the whole panel through the presenter.
+        parentClick.panel.presenter.refresh();
+    }
+}

@@ -1,0 +1,153 @@
+package com.c3733.sdk.core.ui.h.webpay;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.c3733.sdk.core.adapter.PageAdapter;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.support.v4.d.S;
+import com.c3733.sdk.core.support.v4.d.aa;
+import com.c3733.sdk.core.ui.pay.PayHost;
+
+@SuppressLint("ResourceAsColor")
+public final class PayChannelPage
+        extends TitleBarView
+        implements aa
+{
+    TextView[] tabViews;
+    private RelativeLayout rootLayout;
+    View indicator;
+    S pager;
+
+    private String[] titles;
+    private RecordListView[] pages;
+    private PageAdapter adapter;
+
+    public PayChannelPage(Context context)
+    {
+        super(context);
+    }
+
+    public PayChannelPage(PayHost host)
+    {
+        super(host);
+    }
+
+    private void scheduleUpdate()
+    {
+        indicator.postDelayed(new IndicatorUpdateRunnable(this), 100);
+    }
+
+    @Override
+    protected void initViews(Context context)
+    {
+        rootLayout = new RelativeLayout(context);
+        rootLayout.setBackgroundColor(Color.WHITE);
+
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(97));
+        addView(rootLayout, lp);
+
+        titles = new String[]{LocaleStrings.paySuccessText, LocaleStrings.otherRecordsText};
+        LinearLayout tabLayout = new LinearLayout(context);
+        tabLayout.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rootLayout.addView(tabLayout, llp);
+        tabViews = new TextView[titles.length];
+        for (int i = 0; i < titles.length; i++)
+        {
+            TextView view = new TextView(context);
+            view.setTag(i);
+            view.setTextColor(0xff60666c);
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(26));
+            view.setText(titles[i]);
+            view.setOnClickListener(this);
+            LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            vlp.weight = 1;
+            tabViews[i] = view;
+            tabLayout.addView(view, vlp);
+        }
+
+        View line = new View(context);
+        line.setBackgroundColor(0xffe5e5e5);
+        llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(1));
+        llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(line, llp);
+
+        indicator = new View(context);
+        indicator.setBackgroundColor(0xff3cd279);
+        llp = new RelativeLayout.LayoutParams(getPixelWith750(32), getPixelWith750(8));
+        llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(indicator, llp);
+
+        pager = new S(context);
+        pager.setBackgroundColor(0xffF2F2F2);
+        pager.b(4);
+        llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        llp.topMargin = getPixelWith750(97);
+        addView(pager, llp);
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig)
+    {
+        scheduleUpdate();
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void loadData(Context context)
+    {
+        setTitle(LocaleStrings.payRecordsText);
+        hideMenuButton();
+
+        pages = new RecordListView[2];
+        pages[0] = new RecordListView(context, 2);
+        pages[1] = new RecordListView(context, 1);
+        adapter = new PageAdapter(pages);
+        pager.a(adapter);
+        scheduleUpdate();
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        int index = (Integer) v.getTag();
+        pager.a(index);
+    }
+
+    @Override
+    protected void initListeners()
+    {
+        pager.a(this);
+    }
+
+    @Override
+    public void a_(int position)
+    {
+        for (TextView view : tabViews)
+        {
+            view.setTextColor(0xff60666c);
+            view.getPaint().setFakeBoldText(false);
+        }
+        tabViews[position].setTextColor(0xff191b1f);
+        tabViews[position].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public void a(int position, float pixelOffset)
+    {
+        int whichTab = position;
+        int tabWidth = tabViews[0].getWidth();
+        float offsetX = whichTab * tabWidth + tabWidth / 2 - getPixelWith750(16) + tabWidth * pixelOffset;
+        indicator.setTranslationX(offsetX);
+    }
+}
