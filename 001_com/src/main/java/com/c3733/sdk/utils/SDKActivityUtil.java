@@ -11,7 +11,7 @@ public class SDKActivityUtil {
 	 * 使用默认加载器，启动一个SDKActivity
 	 */
 	public static void startActivity(Context context,
-									 Class<ProxyActivity> clazz) {
+									 Class<? extends ProxyActivity> clazz) {
 		// Always starts SDKActivity. The proxy class is sent only by name in the extras.
 		Intent intent = new Intent(context, SDKActivity.class);
 		intent.putExtra("proxy_type", clazz.getName());
@@ -21,7 +21,7 @@ public class SDKActivityUtil {
 	}
 
 	public static void startActivity(Context context, String dexLoader,
-									 Class<ProxyActivity> clazz) {
+									 Class<? extends ProxyActivity> clazz) {
 		Intent intent = new Intent(context, SDKActivity.class);
 		// The loader name is sent only in this overload.
 		intent.putExtra("loader_name", dexLoader);

@@ -29,6 +29,6 @@ final class AgreementLinkListener implements LinkCallback {
                 title = LocaleStrings.PRIVACY_POLICY_TITLE;
             }
         }
-        Navigator.openWebPage(dialog.getContext(), title, url, (byte[]) null);
+        Navigator.openWebDialog(dialog.getContext(), title, url, (byte[]) null);
     }
 }

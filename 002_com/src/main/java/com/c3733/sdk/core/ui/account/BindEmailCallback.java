@@ -20,18 +20,18 @@ final class BindEmailCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         if (response.isSuccess()) {
             // Stopping the timer here means a later visit starts with the button idle instead of
             // inheriting this countdown.
             CountdownTimer.getInstance().stop();
-            owner.listener.goBack();
+            owner.listener.cancelLogin();
         }
     }
 }

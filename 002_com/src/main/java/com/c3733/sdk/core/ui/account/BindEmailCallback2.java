@@ -1,10 +1,10 @@
 package com.c3733.sdk.core.ui.account;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.manager.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 
@@ -28,13 +28,13 @@ final class BindEmailCallback2 extends ApiCallback {
     @Override
     public void onFailure(int code, String errMsg) {
         LoadingDialog.dismiss();
-        a.f(errMsg);
+        ShadowHookConfig.showToast(errMsg);
     }
 
     @Override
     public void onSuccess(ApiResponse resp) {
         LoadingDialog.dismiss();
-        a.f(resp.getMessage());
+        ShadowHookConfig.showToast(resp.getMessage());
         // On success the cached user is updated, so the next BindEmailView2 sees passwordStatus 1
         // and skips the password rows. Then the countdown is stopped and the dialog closed.
         if (resp.isSuccess()) {

@@ -24,7 +24,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
-import com.c3733.sdk.core.ui.page.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.widget.ViewFactory;
 
@@ -212,28 +212,28 @@ public final class BindEmailView extends BaseView {
     @Override
     public final void onClick(View v) {
         if (v == backArrow) {
-            listener.goBack();
+            listener.cancelLogin();
         } else if (v == submitButton) {
             // The email is trimmed but passwords are not, so spaces in a password count. The
             // checks run in order: email, password, confirm, then match, and only the first
             // failure is reported.
             String email = emailInput.getText().toString().trim();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.emailEmptyMessage);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailEmptyMessage);
                 return;
             }
             String password1 = passwordInput.getText().toString();
             String password2 = confirmInput.getText().toString();
             if (TextUtils.isEmpty(password1)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordHint);
                 return;
             }
             if (TextUtils.isEmpty(password2)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.confirmHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmHint);
                 return;
             }
             if (!password1.equals(password2)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordMismatch);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                 return;
             }
             LoadingDialog.showLoading();

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.base.ViewFactory;
@@ -29,8 +29,8 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.manager.CountdownTimer;
-import com.c3733.sdk.core.manager.StatusListener;
+import com.c3733.sdk.core.timer.CountdownTimer;
+import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.widget.dialog.CutoutDialog;
@@ -183,7 +183,7 @@ public final class BindEmailView2 extends BaseView {
         UserInfo userInfo = CoreApi.getUserInfo();
         if (userInfo != null) {
             String account = userInfo.username;
-            if (!a.e(account)) {
+            if (!ShadowHookConfig.isNullOrEmpty(account)) {
                 boolean isEmailAccount = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(account).matches();
                 if (isEmailAccount) {
                     accountEdit.setText(userInfo.username);
@@ -321,12 +321,12 @@ public final class BindEmailView2 extends BaseView {
 
             String account = getAccount();
             if (TextUtils.isEmpty(account)) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
             String code = codeEdit.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                a.f(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 return;
             }
 
@@ -342,17 +342,17 @@ public final class BindEmailView2 extends BaseView {
                     newPassword = passwordEdit.getText().toString();
                     confirmPassword = confirmPasswordEdit.getText().toString();
                     if (TextUtils.isEmpty(newPassword)) {
-                        a.f(LocaleStrings.newPasswordHint);
+                        ShadowHookConfig.showToast(LocaleStrings.newPasswordHint);
                         return;
                     }
 
                     if (TextUtils.isEmpty(confirmPassword)) {
-                        a.f(LocaleStrings.confirmPasswordHint);
+                        ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
                         return;
                     }
 
                     if (!newPassword.equals(confirmPassword)) {
-                        a.f(LocaleStrings.passwordMismatch);
+                        ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                         return;
                     }
                 }
@@ -365,7 +365,7 @@ public final class BindEmailView2 extends BaseView {
 
             String account = getAccount();
             if (TextUtils.isEmpty(account)) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
 

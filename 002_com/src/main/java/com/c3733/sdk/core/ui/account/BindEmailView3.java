@@ -42,7 +42,7 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.ui.login.Host;
-import com.c3733.sdk.core.ui.login.popup.EmailSuggestListener;
+import com.c3733.sdk.core.ui.popup.StringSelectListener;
 import com.c3733.sdk.core.ui.popup.EmailSuggestPopup;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -51,7 +51,7 @@ import com.c3733.sdk.core.widget.CheckableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissListener, EmailSuggestListener {
+public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissListener, StringSelectListener {
 
     private ImageView imvBack;
 
@@ -108,7 +108,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             if (view.emailSuffixPopup == null) {
                 view.emailSuffixPopup = new EmailSuggestPopup(view.llEmail);
                 view.emailSuffixPopup.setOnDismissListener(view);
-                view.emailSuffixPopup.setEmailSuggestListener(view);
+                view.emailSuffixPopup.setOnItemSelectedListener(view);
             }
             // Clearing the field hides the popup rather than listing every suffix. Otherwise the
             // suggestions are rebuilt from the suffix list and the current text before it is
@@ -117,7 +117,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
                 view.emailSuffixPopup.dismiss();
             } else {
                 view.emailSuffixPopup.updateSuggestions(view.emailSuffixes, input);
-                view.emailSuffixPopup.show();
+                view.emailSuffixPopup.showBelowAnchor();
             }
         }
     }
@@ -134,7 +134,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
      * Called by EmailConfigCallback.onFailure with the server's message.
      */
     static void showToast(BindEmailView3 view, String message) {
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
     }
 
     @Override
-    public final void setEmail(String email) {
+    public final void onItemSelected(String email) {
         // A null or empty email leaves the field as it is. Otherwise the cursor is moved to the
         // end of the new text.
         if (!TextUtils.isEmpty(email)) {
@@ -374,7 +374,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
 
             String email = getTrimmedEmail();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.HINT_EMAIL);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL);
                 return;
             }
 
@@ -384,7 +384,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             if (useEmailCode == 1) {
                 code = etVerifyCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.HINT_EMAIL_CODE);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL_CODE);
                     return;
                 }
             }
@@ -393,22 +393,22 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             String pwd2 = etRepeatPwd.getText().toString();
 
             if (TextUtils.isEmpty(pwd)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.HINT_PASSWORD);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_PASSWORD);
                 return;
             }
 
             if (TextUtils.isEmpty(pwd2)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.HINT_REPEAT_PASSWORD);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_REPEAT_PASSWORD);
                 return;
             }
 
             if (!pwd.equals(pwd2)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.PASSWORD_MISMATCH);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.PASSWORD_MISMATCH);
                 return;
             }
 
             if (!ctvAgree.isSelected()) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.AGREE_FIRST);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.AGREE_FIRST);
                 // Runs AgreementHintRunnable later on the UI thread through the scroll view's
                 // queue, after this click handling has returned.
                 scrollView.post(new AgreementHintRunnable(this));
@@ -424,7 +424,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             // 重新发送邮箱验证码
             String email = getTrimmedEmail();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.HINT_EMAIL);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL);
                 return;
             }
 
@@ -435,7 +435,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
                 tvSend.setEnabled(false);
                 tvSend.setText(String.format(LocaleStrings.RESEND_COUNTDOWN_FORMAT, 60));
                 CountdownTimer.getInstance().start(60);
-                LoadingDialog.dismiss();
+                LoadingDialog.show();
                 // ResetButtonCallback is given this view. The request uses a freshly trimmed copy
                 // of the email.
                 AccountApi.sendEmailCode(getTrimmedEmail(), "", "2", new ResetButtonCallback(this));

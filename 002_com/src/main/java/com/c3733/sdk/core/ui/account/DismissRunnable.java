@@ -15,7 +15,7 @@ final class DismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.listener.goBack();
+        owner.listener.cancelLogin();
         AppUtils.showUpdateNotice();
     }
 }

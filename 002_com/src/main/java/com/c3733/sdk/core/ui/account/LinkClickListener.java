@@ -28,6 +28,6 @@ final class LinkClickListener implements LinkCallback {
 		} else {
 			title = "";
 		}
-		Navigator.open(owner.getContext(), title, url, (byte[]) null);
+		Navigator.openWebDialog(owner.getContext(), title, url, (byte[]) null);
 	}
 }

@@ -36,10 +36,10 @@ final class LoginCallback2 extends ApiCallback {
 			user.account = account;
 			user.password = password;
 			SdkSession.setLoginType(0);
-			loginView.host.completeLogin(user, true);
+			loginView.host.onLoginSuccess(user, true);
 		} else if (response.getCode() == -11) {
-			com.a3733.speed_library.shadowhook.a.f(response.getMessage());
-			loginView.host.returnToLogin();
+			com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
+			loginView.host.showRegisterPage();
 		} else {
 			loginView.showError(response.getMessage());
 		}

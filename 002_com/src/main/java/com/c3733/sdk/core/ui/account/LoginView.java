@@ -28,7 +28,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.account.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.account.dropdown.AccountDismissListener;
 import com.c3733.sdk.core.ui.account.dropdown.AccountDropdown;
 import com.c3733.sdk.core.ui.account.dropdown.AccountSelectListener;
@@ -71,7 +71,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	public LoginView(Host host, Context context) {
 		super(context);
 		this.host = host;
-		UserInfo lastUser = Host.getLastUser();
+		UserInfo lastUser = Host.loadSavedUser();
 		if (lastUser == null) {
 			lastUser = UserStore.getCurrentUser();
 		}
@@ -82,17 +82,17 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	}
 
 	void showError(String message) {
-		host.hideLoading();
-		com.a3733.speed_library.shadowhook.a.f(message);
+		host.hideKeyboard();
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
 	}
 
 	final void attemptLogin() {
 		IdUtils.hideKeyboard(getContext(), passwordInput.getWindowToken());
 		String account = accountInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		if (com.a3733.speed_library.shadowhook.a.e(account)) {
+		if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(account)) {
 			showError(LocaleStrings.emptyAccountError);
-		} else if (com.a3733.speed_library.shadowhook.a.e(password)) {
+		} else if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(password)) {
 			showError(LocaleStrings.emptyPasswordError);
 		} else if (!agreeCheck.isSelected()) {
 			LoadingDialog.showThen(new AgreementPrompt(this));
@@ -236,7 +236,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	public final void onAccountRemoved(PopupWindow popup, UserInfo user) {
 		if (user != null) {
 			String currentAccount = accountInput.getText().toString();
-			if (!com.a3733.speed_library.shadowhook.a.e(currentAccount)) {
+			if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(currentAccount)) {
 				if (currentAccount.equals(user.account)
 						|| currentAccount.equals(null)) {
 					SdkSession.setAccount("");
@@ -290,11 +290,11 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 			dropdown.show();
 			rotateArrow(true);
 		} else if (target == forgotView) {
-			host.openForgotPassword();
+			host.showSmsLogin();
 		} else if (target == loginButton) {
 			attemptLogin();
 		} else if (target == registerRow) {
-			host.openRegister();
+			host.showRegister();
 		}
 	}
 

@@ -13,11 +13,11 @@ import com.c3733.sdk.core.net.ApiResponse;
  */
 final class NavigateCallback extends ApiCallback {
 
-    private AccountPage owner;
+    private BindEmailView3 owner;
     private String account;
     private String token;
 
-    NavigateCallback(AccountPage owner, String account, String token) {
+    NavigateCallback(BindEmailView3 owner, String account, String token) {
         this.owner = owner;
         this.account = account;
         this.token = token;
@@ -30,7 +30,7 @@ final class NavigateCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
-        owner.showMessage(message);
+        BindEmailView3.showToast(owner, message);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class NavigateCallback extends ApiCallback {
             // These are set after applyUserData, so the values passed to this callback win over
             // anything filled in from the response.
             userInfo.account = account;
-            userInfo.token = token;
+            userInfo.password = token;
             // The state is updated before the listener is told, so onLoginSuccess already sees it.
             AuthState.setState(0);
             owner.listener.onLoginSuccess(userInfo, true);
@@ -50,10 +50,10 @@ final class NavigateCallback extends ApiCallback {
             // Code -11 is the only failing reply that also sends the user on to the bind-email
             // flow. Every other failing code just shows its message.
             if (response.getCode() == -11) {
-                owner.showMessage(response.getMessage());
-                owner.listener.onNeedBindEmail();
+                BindEmailView3.showToast(owner, response.getMessage());
+                owner.listener.showRegisterPage();
             } else {
-                owner.showMessage(response.getMessage());
+                BindEmailView3.showToast(owner, response.getMessage());
             }
         }
     }

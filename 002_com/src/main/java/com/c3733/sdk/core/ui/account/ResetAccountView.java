@@ -18,7 +18,7 @@ import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.page.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.widget.ViewFactory;
 
@@ -44,8 +44,8 @@ public class ResetAccountView extends BaseView {
      * callbacks call this after dismissing LoadingDialog, and the two indicators are separate.
      */
     void showMessage(String message) {
-        listener.hideLoading();
-        com.a3733.speed_library.shadowhook.a.f(message);
+        listener.hideKeyboard();
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ResetAccountView extends BaseView {
             String account = accountInput.getText().toString();
             // If the account check fails, the hint text is reused as the message and no request is
             // sent.
-            if (com.a3733.speed_library.shadowhook.a.e(account)) {
+            if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(account)) {
                 showMessage(LocaleStrings.accountInputHint);
             } else {
                 // The loading dialog is dismissed by ResetResponseCallback on every path, success
@@ -137,7 +137,7 @@ public class ResetAccountView extends BaseView {
                 AccountApi.checkAccount(account, new ResetResponseCallback(this));
             }
         } else if (view == backArrow) {
-            listener.goBack();
+            listener.cancelLogin();
         }
     }
 }

@@ -12,9 +12,9 @@ import com.c3733.sdk.core.timer.CountdownTimer;
  */
 final class ResetButtonCallback extends ApiCallback {
 
-    private AccountPage owner;
+    private BindEmailView3 owner;
 
-    ResetButtonCallback(AccountPage owner) {
+    ResetButtonCallback(BindEmailView3 owner) {
         this.owner = owner;
     }
 
@@ -25,10 +25,10 @@ final class ResetButtonCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
-        owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.getCodeText);
+        owner.tvSend.setEnabled(true);
+        owner.tvSend.setText(LocaleStrings.getCodeText);
         CountdownTimer.getInstance().stop();
-        owner.showMessage(message);
+        BindEmailView3.showToast(owner, message);
     }
 
     @Override
@@ -37,10 +37,10 @@ final class ResetButtonCallback extends ApiCallback {
         // A failing reply undoes the countdown just like a network failure. The server message is
         // shown in both cases.
         if (!response.isSuccess()) {
-            owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.getCodeText);
+            owner.tvSend.setEnabled(true);
+            owner.tvSend.setText(LocaleStrings.getCodeText);
             CountdownTimer.getInstance().stop();
         }
-        owner.showMessage(response.getMessage());
+        BindEmailView3.showToast(owner, response.getMessage());
     }
 }

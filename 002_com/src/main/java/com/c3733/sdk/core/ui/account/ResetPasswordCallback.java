@@ -1,8 +1,8 @@
 package com.c3733.sdk.core.ui.account;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.manager.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 
@@ -20,18 +20,18 @@ final class ResetPasswordCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String errMsg) {
         LoadingDialog.dismiss();
-        a.f(errMsg);
+        ShadowHookConfig.showToast(errMsg);
     }
 
     @Override
     public void onSuccess(ApiResponse resp) {
         LoadingDialog.dismiss();
-        a.f(resp.getMessage());
+        ShadowHookConfig.showToast(resp.getMessage());
         // The server message is passed on even when isSuccess is false. Only a real success stops
         // the shared countdown and leaves the page.
         if (resp.isSuccess()) {
             CountdownTimer.getInstance().cancel();
-            page.listener.goBack();
+            page.listener.cancelLogin();
         }
     }
 }

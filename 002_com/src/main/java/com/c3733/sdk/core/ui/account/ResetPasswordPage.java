@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.base.ViewFactory;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -19,7 +19,7 @@ import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.usercenter.Host;
+import com.c3733.sdk.core.ui.login.Host;
 
 /**
  * Page for setting a new password, optionally gated by a security question. From top to bottom it
@@ -203,7 +203,7 @@ public final class ResetPasswordPage extends BaseView {
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            listener.goBack();
+            listener.cancelLogin();
         } else if (v == submitButton) {
             // oldPassword carries the security answer and stays "" when no question is shown.
             String oldPassword = "", newPassword, confirmPassword;
@@ -213,7 +213,7 @@ public final class ResetPasswordPage extends BaseView {
             if (!TextUtils.isEmpty(question) && answerEdit != null) {
                 oldPassword = answerEdit.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    a.f(LocaleStrings.securityAnswerHint);
+                    ShadowHookConfig.showToast(LocaleStrings.securityAnswerHint);
                     return;
                 }
             }
@@ -221,18 +221,18 @@ public final class ResetPasswordPage extends BaseView {
             newPassword = newPasswordEdit.getText().toString();
             confirmPassword = confirmPasswordEdit.getText().toString();
             if (TextUtils.isEmpty(newPassword)) {
-                a.f(LocaleStrings.newPasswordHint);
+                ShadowHookConfig.showToast(LocaleStrings.newPasswordHint);
                 return;
             }
 
             if (TextUtils.isEmpty(confirmPassword)) {
-                a.f(LocaleStrings.confirmPasswordHint);
+                ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
                 return;
             }
 
             // The comparison is exact and case-sensitive, and neither field is trimmed.
             if (!newPassword.equals(confirmPassword)) {
-                a.f(LocaleStrings.passwordMismatch);
+                ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                 return;
             }
 

@@ -39,8 +39,8 @@ final class ResetResponseCallback extends ApiCallback {
                     String email = response.getString("email");
                     // goBack runs before the next page is shown. Keep this order so the new page
                     // opens after leaving this one.
-                    owner.listener.goBack();
-                    owner.listener.showBindEmail(email);
+                    owner.listener.cancelLogin();
+                    owner.listener.showFindPasswordPage(email);
                 } else if (resetPwd == 0) {
                     // new Handler() binds to the calling thread's Looper, so this callback must
                     // run on a thread that has one. The 500 ms delay keeps the view up briefly
@@ -52,8 +52,8 @@ final class ResetResponseCallback extends ApiCallback {
                     if (isSeQuestion == 1 ) {
                         String question = response.getString("question_1");
                         String veriCode = response.getString("title");
-                        owner.listener.goBack();
-                        owner.listener.showSecurityQuestion(username, question, veriCode);
+                        owner.listener.cancelLogin();
+                        owner.listener.showListPage(username, question, veriCode);
                     } else if (isSeQuestion == 0) {
                         new Handler().postDelayed(new DismissRunnable(owner), 500);
                     } else {

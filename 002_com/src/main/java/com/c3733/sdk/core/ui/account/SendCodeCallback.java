@@ -28,7 +28,7 @@ final class SendCodeCallback extends ApiCallback {
         owner.sendCodeButton.setEnabled(true);
         owner.sendCodeButton.setText(LocaleStrings.getCodeText);
         CountdownTimer.getInstance().stop();
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class SendCodeCallback extends ApiCallback {
             owner.sendCodeButton.setText(LocaleStrings.getCodeText);
             CountdownTimer.getInstance().stop();
         }
-        com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
     }
 }

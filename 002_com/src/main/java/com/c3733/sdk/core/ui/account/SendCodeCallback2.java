@@ -1,8 +1,8 @@
 package com.c3733.sdk.core.ui.account;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.manager.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -28,7 +28,7 @@ final class SendCodeCallback2 extends ApiCallback {
         view.sendCodeView.setEnabled(true);
         view.sendCodeView.setText(LocaleStrings.getCode);
         CountdownTimer.getInstance().cancel();
-        a.f(errMsg);
+        ShadowHookConfig.showToast(errMsg);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class SendCodeCallback2 extends ApiCallback {
             view.sendCodeView.setText(LocaleStrings.getCode);
             CountdownTimer.getInstance().cancel();
         }
-        a.f(resp.getMessage());
+        ShadowHookConfig.showToast(resp.getMessage());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtil;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.ui.BaseView;
@@ -58,7 +58,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         callback = host;
         // Prefills from the host's last user, falling back to the stored current user. Nothing is
         // filled when both are null. The fields already exist because initViews assigned them.
-        UserInfo info = Host.getLastUser();
+        UserInfo info = Host.loadSavedUser();
         if (info == null) {
             info = UserStore.getCurrentUser();
         }
@@ -70,8 +70,8 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
 
     // Every error tells the host the login failed before the message is toasted.
     void showError(String str) {
-        callback.onLoginFailed();
-        CommonUtil.showToast(str);
+        callback.hideKeyboard();
+        ShadowHookConfig.showToast(str);
     }
 
     // Checks run in order: empty account, empty password, unticked agreement, then login. An
@@ -80,9 +80,9 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         IdUtils.hideKeyboard(getContext(), passwordInput.getWindowToken());
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
-        if (CommonUtil.isEmpty(account)) {
+        if (ShadowHookConfig.isNullOrEmpty(account)) {
             showError(LocaleStrings.accountEmpty);
-        } else if (CommonUtil.isEmpty(password)) {
+        } else if (ShadowHookConfig.isNullOrEmpty(password)) {
             showError(LocaleStrings.passwordEmpty);
         } else if (!agreeCheck.isSelected()) {
             LoadingDialog.showAgreementPrompt(new ConfirmCallback(this));
@@ -185,7 +185,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         // 8 is GONE and 0 is VISIBLE. The more link appears only when not restricted and AppUtils
         // reports support.
         this.moreLink.setVisibility(8);
-        if (!AuthState.isRestricted() && AppUtils.isSupported(GameSDK.defaultSDK().getContext())) {
+        if (!AuthState.isRestricted() && AppUtils.hasPushSupport(GameSDK.defaultSDK().getContext())) {
             this.moreLink.setVisibility(0);
         }
     }
@@ -196,7 +196,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
             String current = this.accountInput.getText().toString();
             // The saved credentials are cleared, the form emptied and the popup closed only when
             // the deleted account is the one typed in the field.
-            if (!CommonUtil.isEmpty(current) && (current.equals(userInfo.username) || current.equals(null))) {
+            if (!ShadowHookConfig.isNullOrEmpty(current) && (current.equals(userInfo.username) || current.equals(null))) {
                 AuthState.setAccount("");
                 AuthState.setPassword("");
                 AuthState.setRemembered(false);
@@ -238,11 +238,11 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
             // The arrow flips on open, and onDismiss flips it back when the popup closes.
             animateArrow(true);
         } else if (view == registerLink) {
-            callback.openRegister();
+            callback.showRegister();
         } else if (view == submitButton) {
             submit();
         } else if (view == moreLink) {
-            callback.openMore();
+            callback.showOneKeyLogin();
         }
     }
 

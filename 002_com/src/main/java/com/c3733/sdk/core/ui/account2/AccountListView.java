@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtil;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.ChoiceAdapter;
 import com.c3733.sdk.core.ui.BaseView;
@@ -50,7 +50,7 @@ public final class AccountListView extends BaseView implements ItemCallback {
     // With accounts already listed only a toast is shown, otherwise a dialog
     void showLoadError(String message) {
         if (adapter.getCount() != 0) {
-            CommonUtil.showToast(message);
+            ShadowHookConfig.showToast(message);
         } else {
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).show(LocaleStrings.dialogTitle,
                     TextUtils.isEmpty(message) ? LocaleStrings.defaultError : message,

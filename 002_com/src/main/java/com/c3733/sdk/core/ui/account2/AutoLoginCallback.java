@@ -22,7 +22,7 @@ final class AutoLoginCallback extends ApiCallback {
 	@Override
 	public final void onFailure(int code, String msg) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(msg);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 		exitView.dismiss();
 		exitView.callback.hideKeyboard();
 	}
@@ -35,11 +35,11 @@ final class AutoLoginCallback extends ApiCallback {
 				exitView.callback.showPasswordPage(exitView.pendingItem.username);
 				exitView.handler.postDelayed(new DelayedFinishTask(exitView, exitView.pendingItem, true), 500L);
 			} else if (response.getCode() == -11) {
-				com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 				exitView.dismiss();
 				exitView.callback.showRegisterPage();
 			} else {
-				com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 				exitView.dismiss();
 				exitView.callback.hideKeyboard();
 			}

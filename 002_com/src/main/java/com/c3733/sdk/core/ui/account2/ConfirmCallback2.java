@@ -23,7 +23,7 @@ final class ConfirmCallback2 extends ApiCallback {
 	@Override
 	public final void onFailure(int code, String msg) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(msg);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 		parent.exitView.dismiss();
 		parent.exitView.callback.hideKeyboard();
 	}
@@ -40,11 +40,11 @@ final class ConfirmCallback2 extends ApiCallback {
 				parent.exitView.callback.showPasswordPage(item.username);
 				parent.exitView.handler.postDelayed(new DelayedAddTask(this, item), 500L);
 			} else if (response.getCode() == -11) {
-				com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 				parent.exitView.dismiss();
 				parent.exitView.callback.showRegisterPage();
 			} else {
-				com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 				parent.exitView.dismiss();
 				parent.exitView.callback.hideKeyboard();
 			}

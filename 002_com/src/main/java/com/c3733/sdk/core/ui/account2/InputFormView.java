@@ -78,7 +78,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 	private void showError(String message) {
 		// The keyboard is hidden before the message is passed on.
 		listener.hideKeyboard();
-		com.a3733.speed_library.shadowhook.a.f(message);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
 	}
 
 	private void animateArrow(boolean upward) {
@@ -230,7 +230,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 				dropdownPopup.showBelowAnchor();
 				animateArrow(true);
 			} else {
-				com.a3733.speed_library.shadowhook.a.f(LocaleStrings.emptyDropdownNotice);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emptyDropdownNotice);
 			}
 		} else if (v == submitButton) {
 			// In this class only onItemSelected changes this text, and it sets pendingUser at the

@@ -28,7 +28,7 @@ import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AppConfig2;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.account.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 
@@ -161,8 +161,8 @@ public class LoginDialog extends BaseView {
 
                 // With a target package, an installed version below 1154 is only launched and a
                 // warning shown. A missing package opens the configured download URL instead.
-                if (!Navigator.needTargetPackage()) {
-                    Navigator.start(context, intent, null, 0, false, false);
+                if (!Navigator.hasQueryPermission()) {
+                    Navigator.launchWithFallback(context, intent, null, 0, false, false);
                 } else {
                     String pkgName = PushConfig.getTargetPackage();
                     if (!TextUtils.isEmpty(pkgName)) {
@@ -171,7 +171,7 @@ public class LoginDialog extends BaseView {
                             AppUtils.launchApp(GameSDK.defaultSDK().getContext(), pkgName);
                             ShadowHookConfig.showToast(LocaleStrings.appVersionTooOld);
                         } else {
-                            Navigator.startWithPackage(context, intent, pkgName, true);
+                            Navigator.startIntent(context, intent, pkgName, true);
                         }
                     } else {
                         AppUtils.openUriWithError(GameSDK.defaultSDK().getContext(), AppConfig2.getUrl());
@@ -184,7 +184,7 @@ public class LoginDialog extends BaseView {
             if (AuthState.getInstance().autoAgree) {
                 host.showRegister();
             } else {
-                host.showAccountLogin();
+                host.showQuickLogin();
             }
         }
     }

@@ -42,11 +42,11 @@ final class LoginRequestCallback extends ApiCallback {
             // The name is taken from the reply and set before fillUser. The last account saved
             // below is the name passed in, not this one.
             user.userName = response.getString("username");
-            UserStore.fillUser(dialog.getContext(), user, response, 2);
+            UserStore.applyUserData(dialog.getContext(), user, response, 2);
             AuthState.setLoginType(2);
             AuthState.setLastAccount(userName);
 
-            dialog.host.onLogin(user, true);
+            dialog.host.onLoginSuccess(user, true);
         } else {
             String msg = response.getMessage();
             // An error reply with an empty message shows nothing, while onFailure always toasts.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.account.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 

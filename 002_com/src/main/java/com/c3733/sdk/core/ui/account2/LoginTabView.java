@@ -187,6 +187,10 @@ public class LoginTabView extends BaseView implements aa {
     moveIndicator(tabKeys.indexOf(LocaleStrings.accountLoginTab));
   }
 
+  public final void selectRegister() {
+    moveIndicator(tabKeys.indexOf(LocaleStrings.registerTab));
+  }
+
   @Override
   protected final void initData(Context context) {
 

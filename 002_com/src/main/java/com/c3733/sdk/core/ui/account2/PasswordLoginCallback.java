@@ -28,7 +28,7 @@ final class PasswordLoginCallback extends ApiCallback {
 	@Override
 	public final void onFailure(int code, String msg) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(msg);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 		exitView.dismiss();
 		exitView.callback.hideKeyboard();
 	}
@@ -51,7 +51,7 @@ final class PasswordLoginCallback extends ApiCallback {
 				String msg = response.getMessage();
 				// An empty or null message is not passed on, but the view is dismissed either way.
 				if (!TextUtils.isEmpty(msg)) {
-					com.a3733.speed_library.shadowhook.a.f(msg);
+					com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 				}
 				exitView.dismiss();
 				exitView.callback.hideKeyboard();

@@ -80,7 +80,7 @@ public final class PhoneLoginView extends BaseView {
    */
   private void showMessage(String message) {
     host.hideKeyboard();
-    com.a3733.speed_library.shadowhook.a.f(message);
+    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
   }
 
   /**
@@ -115,7 +115,7 @@ public final class PhoneLoginView extends BaseView {
       String phone = phoneInput.getText().toString();
       // isDigitsOnly is true for an empty string, so that half of the condition rejects only
       // non-digit characters.
-      if (com.a3733.speed_library.shadowhook.a.e(phone) || !TextUtils.isDigitsOnly(phone)) {
+      if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone) || !TextUtils.isDigitsOnly(phone)) {
         showMessage(LocaleStrings.phoneHint);
       } else {
         // The button is disabled and the countdown of 60 started before the request goes out;
@@ -279,7 +279,7 @@ public final class PhoneLoginView extends BaseView {
       addView(registerLink, cvLP);
       registerLink.setVisibility(View.GONE);
       if (!AuthState.isDirectLogin()) {
-        if (AppUtils.supportsOneKeyLogin(context)) {
+        if (AppUtils.hasPushSupport(context)) {
           registerLink.setVisibility(View.VISIBLE);
         }
       }

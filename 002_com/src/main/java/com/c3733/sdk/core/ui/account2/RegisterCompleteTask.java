@@ -25,6 +25,6 @@ final class RegisterCompleteTask implements Runnable {
             ShadowHookConfig.showToastMessage(LocaleStrings.registerSuccess);
         }
         AuthState.setLoginType(0);
-        view.host.onLogin(user, true);
+        view.host.onLoginSuccess(user, true);
     }
 }

@@ -43,7 +43,7 @@ final class RegisterRequestCallback extends ApiCallback {
         if (response.isSuccess()) {
             try {
                 UserInfo user = new UserInfo();
-                UserStore.fillUser(view.getContext(), user, response, 6);
+                UserStore.applyUserData(view.getContext(), user, response, 6);
                 // These fields are set after fillUser, so the typed name and password are what the
                 // user object holds, whatever the reply contained.
                 user.guest = false;

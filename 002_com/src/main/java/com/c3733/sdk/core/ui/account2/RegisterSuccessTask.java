@@ -26,6 +26,6 @@ final class RegisterSuccessTask implements Runnable {
             ShadowHookConfig.showToastMessage(LocaleStrings.registerSuccess);
         }
         AuthState.setLoginType(0);
-        callback.view.host.onLogin(user, true);
+        callback.view.host.onLoginSuccess(user, true);
     }
 }

@@ -25,7 +25,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.account.Host;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.CheckableTextView;
@@ -57,7 +57,7 @@ public final class RegisterView extends BaseView implements MessageListener {
      * The host is told about the error before the toast is shown.
      */
     void showError(String msg) {
-        host.onError();
+        host.hideKeyboard();
         ShadowHookConfig.showToast(msg);
     }
 
@@ -100,12 +100,12 @@ public final class RegisterView extends BaseView implements MessageListener {
     private void saveInput() {
         String name = nameInput.getText().toString();
         if (!ShadowHookConfig.isNullOrEmpty(name)) {
-            host.putCache(oneKeyMode ? "one_key_register_name" : "user_register_name", (Object) name);
+            host.setCache(oneKeyMode ? "one_key_register_name" : "user_register_name", (Object) name);
         }
 
         String pwd = passwordInput.getText().toString();
         if (!ShadowHookConfig.isNullOrEmpty(pwd)) {
-            host.putCache(oneKeyMode ? "one_key_register_pwd" : "user_register_pwd", (Object) pwd);
+            host.setCache(oneKeyMode ? "one_key_register_pwd" : "user_register_pwd", (Object) pwd);
         }
     }
 
@@ -241,7 +241,7 @@ public final class RegisterView extends BaseView implements MessageListener {
             // The input is cached before switching, so the fields can be filled again when
             // returning to registration.
             saveInput();
-            host.showLogin();
+            host.showOneKeyLogin();
         } else if (v == registerButton) {
             submit();
         }

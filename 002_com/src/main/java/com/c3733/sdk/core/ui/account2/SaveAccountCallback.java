@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.account2;
 
-import com.a3733.speed_library.shadowhook.CommonUtil;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
@@ -43,8 +43,8 @@ final class SaveAccountCallback extends ApiCallback {
             AuthState.setLoginMode(0);
             this.view.callback.onLoginSuccess(userInfo, true);
         } else if (apiResponse.getCode() == -11) {
-            CommonUtil.showToast(apiResponse.getMessage());
-            this.view.callback.onLoginRejected();
+            ShadowHookConfig.showToast(apiResponse.getMessage());
+            this.view.callback.showRegisterPage();
         } else {
             this.view.showError(apiResponse.getMessage());
         }

@@ -7,7 +7,7 @@ package com.c3733.sdk.core.ui.account2;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.manager.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.helper.LoadingDialog;

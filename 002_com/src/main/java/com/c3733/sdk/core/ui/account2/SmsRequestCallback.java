@@ -26,7 +26,7 @@ final class SmsRequestCallback extends ApiCallback {
     owner.sendCodeButton.setText(LocaleStrings.getCode);
     CountdownTimer.getInstance().cancel();
     owner.host.hideKeyboard();
-    com.a3733.speed_library.shadowhook.a.f(message);
+    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
   }
 
   @Override
@@ -39,6 +39,6 @@ final class SmsRequestCallback extends ApiCallback {
       CountdownTimer.getInstance().cancel();
     }
     // The message goes to a.f on success too, and in that case the countdown keeps running.
-    com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
   }
 }

@@ -21,13 +21,13 @@ final class SubmitCallback extends ApiCallback {
 	public final void onFailure(int code, String msg) {
 		LoadingDialog.dismiss();
 		owner.listener.hideKeyboard();
-		com.a3733.speed_library.shadowhook.a.f(msg);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 	}
 
 	@Override
 	public final void onSuccess(ApiResponse response) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 		if (response.isSuccess()) {
 			owner.passwordInput.setText("");
 			owner.listener.cancelLogin();

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.account2;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtil;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 
@@ -19,14 +19,14 @@ final class ToastCallback extends ApiCallback {
     @Override
     public final void onFailure(int i, String str) {
         if (!TextUtils.isEmpty(str)) {
-            CommonUtil.showToast(str);
+            ShadowHookConfig.showToast(str);
         }
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
         if (!TextUtils.isEmpty(apiResponse.getMessage())) {
-            CommonUtil.showToast(apiResponse.getMessage());
+            ShadowHookConfig.showToast(apiResponse.getMessage());
         }
     }
 }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.manager.CountdownTimer;
-import com.c3733.sdk.core.manager.StatusListener;
+import com.c3733.sdk.core.timer.CountdownTimer;
+import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.helper.ActionItem;

@@ -18,18 +18,18 @@ final class BindCallback extends ApiCallback {
 	@Override
 	public final void onFailure(int code, String message) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(message);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
 	}
 
 	@Override
 	public final void onSuccess(ApiResponse response) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
 		// A response can arrive and still report failure; in that case the inputs stay for another
 		// try.
 		if (response.isSuccess()) {
 			owner.phoneInput.setText("");
-			owner.codeInput.setInputText("");
+			owner.codeInput.setText("");
 			if (owner.listener != null) {
 				owner.listener.navigateBack();
 			}

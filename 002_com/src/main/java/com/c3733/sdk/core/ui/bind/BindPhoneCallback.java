@@ -4,7 +4,7 @@
  */
 package com.c3733.sdk.core.ui.bind;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.bean.UserInfo;
@@ -34,7 +34,7 @@ final class BindPhoneCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
-        CommonUtils.showToast(msg);
+        ShadowHookConfig.showToast(msg);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class BindPhoneCallback extends ApiCallback {
         if (response.isSuccess()) {
             SessionManager.getInstance().phone = phone;
 
-            CommonUtils.showToast(LocaleStrings.bindPhoneSuccess);
+            ShadowHookConfig.showToast(LocaleStrings.bindPhoneSuccess);
 
             // 更新并保存当前用户的绑定状态
             UserInfo userInfo = CoreApi.getUserInfo();
@@ -67,7 +67,7 @@ final class BindPhoneCallback extends ApiCallback {
         } else {
             // On rejection the inputs stay as they are, and the countdown keeps running, so no new
             // code can be requested until it ends.
-            CommonUtils.showToast(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

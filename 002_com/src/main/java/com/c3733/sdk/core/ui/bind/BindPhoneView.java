@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.ui.BaseView;
@@ -262,7 +262,7 @@ public final class BindPhoneView extends BaseView {
         CountdownTimer.getInstance().setListener(countdownListener);
         if (!CountdownTimer.getInstance().isRunning()) {
             if (countdownListener != null) {
-                countdownListener.onCountdown(0);
+                countdownListener.onTick(0);
             }
         }
         super.onAttachedToWindow();
@@ -287,8 +287,8 @@ public final class BindPhoneView extends BaseView {
                 String phone = phoneInput.getText().toString();
                 // isNullOrEmpty is the only check. There is no trimming or format check, so any
                 // non-empty input of up to 11 characters is sent.
-                if (CommonUtils.isNullOrEmpty(phone)) {
-                    CommonUtils.showToast(LocaleStrings.phoneHint);
+                if (ShadowHookConfig.isNullOrEmpty(phone)) {
+                    ShadowHookConfig.showToast(LocaleStrings.phoneHint);
                 } else {
                     // 直接显示60s倒计时
                     sendCodeButton.setEnabled(false);
@@ -315,13 +315,13 @@ public final class BindPhoneView extends BaseView {
             // returns without a request.
             String phone = phoneInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                CommonUtils.showToast(LocaleStrings.phoneHint);
+                ShadowHookConfig.showToast(LocaleStrings.phoneHint);
                 return;
             }
 
             String smsCode = codeInput.getText().toString();
-            if (CommonUtils.isNullOrEmpty(smsCode)) {
-                CommonUtils.showToast(LocaleStrings.smsCodeHint);
+            if (ShadowHookConfig.isNullOrEmpty(smsCode)) {
+                ShadowHookConfig.showToast(LocaleStrings.smsCodeHint);
                 return;
             }
 

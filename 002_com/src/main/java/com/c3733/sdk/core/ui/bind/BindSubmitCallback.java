@@ -25,7 +25,7 @@ extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         if (response.isSuccess()) {
             // Stopping the countdown after a successful bind lets the next send-code start at
             // once.

@@ -167,7 +167,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		codeLabelParams.topMargin = this.scale(30);
 		container.addView(codeLabel, codeLabelParams);
 		this.codeInput = new PasswordInputView(ctx);
-		this.codeInput.setHintText(LocaleStrings.codeHint);
+		this.codeInput.setHint(LocaleStrings.codeHint);
 		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(-1, this.scale(78));
 		codeInputParams.setMargins(0, this.scale(32), 0, 0);
 		container.addView(this.codeInput, codeInputParams);
@@ -213,16 +213,16 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 			// The dropdown text changes only in onItemSelected, so any text other than the hint
 			// means selectedItem is set before its id is read below.
 			if (type.equals(LocaleStrings.selectHint)) {
-				com.a3733.speed_library.shadowhook.a.f(LocaleStrings.selectHint);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectHint);
 				return;
 			}
 			if (TextUtils.isEmpty(id)) {
-				com.a3733.speed_library.shadowhook.a.f(LocaleStrings.inputEmpty);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.inputEmpty);
 				return;
 			}
-			String code = this.codeInput.getInputText().toString();
+			String code = this.codeInput.getText().toString();
 			if (!ActionItem.hasText(code)) {
-				com.a3733.speed_library.shadowhook.a.f(LocaleStrings.codeLabel);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeLabel);
 				return;
 			}
 			// The dialog stays up until BindCallback dismisses it on either outcome.
@@ -247,7 +247,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 				// every open ends in a dismiss.
 				this.rotateArrow(true);
 			} else {
-				com.a3733.speed_library.shadowhook.a.f(LocaleStrings.listEmpty);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.listEmpty);
 			}
 		}
 	}

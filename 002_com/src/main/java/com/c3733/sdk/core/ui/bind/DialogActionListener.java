@@ -15,10 +15,10 @@ final class DialogActionListener implements ConfirmListener {
         this.dialog = dialog;
     }
     /**
-     * Same steps as VerifyCallback.onRetry: clear the passcode and open the phone login screen.
+     * Same steps as VerifyCallback.onConfirm: clear the passcode and open the phone login screen.
      */
     @Override
-    public void onRetry() {
+    public void onConfirm() {
         PasswordInputView pw = owner.owner;
         if (pw.dialogHost != null) {
             PasscodeView k = pw.passwordField;
@@ -32,7 +32,7 @@ final class DialogActionListener implements ConfirmListener {
     @Override
     public void onCancel() {
         // Closes the dialog and clears the passcode so the user can type it again.
-        dialog.close();
+        dialog.dismiss();
         PasswordInputView pv = owner.owner;
         pv.passwordField.reset();
     }

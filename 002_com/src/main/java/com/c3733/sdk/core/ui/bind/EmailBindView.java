@@ -55,7 +55,7 @@ extends BaseView {
 
     // Shows a message for the request callbacks.
     static void showToast(EmailBindView view, String message) {
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     private String getAccountText() {
@@ -129,7 +129,7 @@ extends BaseView {
         UserInfo userInfo = CoreApi.getUserInfo();
         // When the user info reports an email, the email is filled in and locked, so only the code
         // and passwords are left to type.
-        if (userInfo != null && !com.a3733.speed_library.shadowhook.a.e(userInfo.email)) {
+        if (userInfo != null && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo.email)) {
             this.accountInput.setText(userInfo.email);
             this.accountInput.setEnabled(false);
         }
@@ -264,22 +264,22 @@ extends BaseView {
         } else if (view == this.submitButton) {
             String account = this.getAccountText();
             if (TextUtils.isEmpty(account)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.emailHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailHint);
             } else {
                 // Only the account is trimmed here. The code and passwords are checked and sent
                 // exactly as typed.
                 String code = this.codeInput.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.codeHint);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 } else {
                     String password = this.passwordInput.getText().toString();
                     String confirm = this.confirmInput.getText().toString();
                     if (TextUtils.isEmpty(password)) {
-                        com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordHint);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordHint);
                     } else if (TextUtils.isEmpty(confirm)) {
-                        com.a3733.speed_library.shadowhook.a.f(LocaleStrings.confirmPasswordHint);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
                     } else if (!password.equals(confirm)) {
-                        com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordMismatch);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                     } else {
                         LoadingDialog.show();
                         // confirm equals password at this point, so sending either gives the same
@@ -290,7 +290,7 @@ extends BaseView {
             }
         } else if (view == this.sendCodeButton) {
             if (TextUtils.isEmpty(this.getAccountText())) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.emailHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailHint);
             } else if (!CountdownTimer.getInstance().isRunning()) {
                 this.sendCodeButton.setEnabled(false);
                 // The 60 shown here should match the start value, so the first number agrees with

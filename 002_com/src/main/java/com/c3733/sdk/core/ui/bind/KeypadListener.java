@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.bind;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.widget.NumberPadListener;
@@ -36,7 +36,7 @@ final class KeypadListener implements NumberPadListener {
     public void onConfirm() {
         // A confirm press with an incomplete passcode only shows a toast.
         if (!owner.keyboardView.isConfirmEnabled()) {
-            CommonUtils.showToast(LocaleStrings.passwordIncomplete);
+            ShadowHookConfig.showToast(LocaleStrings.passwordIncomplete);
         } else {
             // Both submit paths end in callbacks that dismiss this dialog.
             LoadingDialog.show();

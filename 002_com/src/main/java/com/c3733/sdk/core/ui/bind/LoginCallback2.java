@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.bind;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -19,14 +19,14 @@ final class LoginCallback2 extends ApiCallback {
     public void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
         if (!TextUtils.isEmpty(msg)) {
-            CommonUtils.showToast(msg);
+            ShadowHookConfig.showToast(msg);
         }
     }
 
     @Override
     public void onSuccess(ApiResponse resp) {
         LoadingDialog.dismiss();
-        CommonUtils.showToast(resp.getMessage());
+        ShadowHookConfig.showToast(resp.getMessage());
         // The message is toasted whatever the result. Only on success is pw_token passed on, and
         // only then is the password view closed.
         if (resp.isSuccess()) {

@@ -18,14 +18,14 @@ final class LoginSubmitCallback extends ApiCallback {
     @Override
     public final void onFailure(int errorCode, String msg) {
         LoadingDialog.dismiss();
-	    com.a3733.speed_library.shadowhook.a.f(msg);
+	    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
     }
 
     @Override
     public final void onSuccess(ApiResponse data) {
         // The message is passed to f before the success check, so it is passed for every reply.
         LoadingDialog.dismiss();
-	    com.a3733.speed_library.shadowhook.a.f(data.getMessage());
+	    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(data.getMessage());
         // Only a successful reply clears all four inputs, cancels the shared countdown and closes
         // the view.
         if (data.isSuccess()) {

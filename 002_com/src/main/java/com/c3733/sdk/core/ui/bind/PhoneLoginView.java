@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.helper.DimenUtils;
@@ -33,7 +33,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 
 /**
- * Phone and SMS-code login screen opened from the password view's onRetry handlers. A successful
+ * Phone and SMS-code login screen opened from the password view's onConfirm handlers. A successful
  * login hands pw_token to tokenCallback and then closes passwordView.
  */
 public final class PhoneLoginView extends BaseView implements PopupWindow.OnDismissListener {
@@ -210,7 +210,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             // With no countdown running, a zero tick resets the button to the enabled "get code"
             // state.
             if (statusListener != null) {
-                statusListener.onCountdown(0);
+                statusListener.onTick(0);
             }
         }
         super.onAttachedToWindow();
@@ -235,8 +235,8 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             // Clicks are ignored while a countdown is running.
             if (!CountdownTimer.getInstance().isRunning()) {
                 String phone = phoneInput.getText().toString();
-                if (CommonUtils.isNullOrEmpty(phone)) {
-                    CommonUtils.showToast(LocaleStrings.phoneHint);
+                if (ShadowHookConfig.isNullOrEmpty(phone)) {
+                    ShadowHookConfig.showToast(LocaleStrings.phoneHint);
                 } else {
                     // The button is disabled and shows 60 before the request goes out.
                     // SendCodeCallback re-enables it and stops the timer if sending fails.
@@ -252,12 +252,12 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             String phone = phoneInput.getText().toString();
             // The phone is checked before the code, and each empty field shows its own hint as a
             // toast.
-            if (CommonUtils.isNullOrEmpty(phone)) {
-                CommonUtils.showToast(LocaleStrings.phoneHint);
+            if (ShadowHookConfig.isNullOrEmpty(phone)) {
+                ShadowHookConfig.showToast(LocaleStrings.phoneHint);
             } else {
                 String code = codeInput.getText().toString();
-                if (CommonUtils.isNullOrEmpty(code)) {
-                    CommonUtils.showToast(LocaleStrings.codeHint);
+                if (ShadowHookConfig.isNullOrEmpty(code)) {
+                    ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 } else {
                     LoadingDialog.show();
                     AccountApi.loginWithCode(phone, code, countryCodeView.getText().toString().substring(1), new LoginCallback2(this));

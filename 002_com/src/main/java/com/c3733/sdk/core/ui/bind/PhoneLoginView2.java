@@ -393,8 +393,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             // before the timer ends.
             if (!CountdownTimer.getInstance().isRunning()) {
                 String phone = phoneInput.getText().toString();
-                if (com.a3733.speed_library.shadowhook.a.e(phone)) {
-                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.phoneHint);
+                if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
                 } else {
                     // The button is disabled and shows the 60 count before the request goes out.
                     // SendCodeCallback4 undoes this and cancels the timer if the request fails.
@@ -414,24 +414,24 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             // The checks run in order: phone, code, password, confirmation, match, then the
             // selector fields. The first check that fails passes its tip to f, and nothing is
             // sent.
-            if (com.a3733.speed_library.shadowhook.a.e(phone)) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.phoneHint);
+            if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
             } else {
                 String code = codeInput.getText().toString();
-                if (com.a3733.speed_library.shadowhook.a.e(code)) {
-                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.codeHint);
+                if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(code)) {
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 } else {
                     String pwd = passwordInput.getText().toString();
                     // Each password is checked on its own with ActionItem.isValidPassword before
                     // the two are compared, so each field gets its own tip.
-                    if (!ActionItem.isValidPassword(pwd)) {
-                        com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordInvalidTip);
+                    if (!ActionItem.hasText(pwd)) {
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordInvalidTip);
                     } else {
                         String confirmPwd = confirmPasswordInput.getText().toString();
-                        if (!ActionItem.isValidPassword(confirmPwd)) {
-                            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.confirmPasswordInvalidTip);
+                        if (!ActionItem.hasText(confirmPwd)) {
+                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmPasswordInvalidTip);
                         } else if (!pwd.equals(confirmPwd)) {
-                            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.passwordMismatchTip);
+                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatchTip);
                         } else {
                             // Without the selector, gid and gname stay empty strings in the
                             // request.
@@ -440,7 +440,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                                 // If the label still shows the hint, nothing has been picked, and
                                 // the method returns before anything is sent.
                                 if (selectorText.getText().toString().equals(LocaleStrings.selectorHint)) {
-                                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.selectorHint);
+                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectorHint);
                                     return;
                                 }
 
@@ -449,7 +449,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                                 gid = selectedItem.id;
                                 gname = extraInput.getText().toString();
                                 if (TextUtils.isEmpty(gname)) {
-                                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.extraEmptyTip);
+                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.extraEmptyTip);
                                     return;
                                 }
                             }
@@ -478,7 +478,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                 selectorPopup.showBelowAnchor();
                 rotateArrow(true);
             } else {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.selectorEmptyTip);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectorEmptyTip);
             }
         }
     }

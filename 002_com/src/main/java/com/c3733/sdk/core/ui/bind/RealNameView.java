@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -58,7 +58,7 @@ public final class RealNameView extends BaseView {
      * without a view reference.
      */
     protected static void showToast(String text) {
-        CommonUtils.showToast(text);
+        ShadowHookConfig.showToast(text);
     }
 
     public RealNameView(Context ctx, RechargeView cbk) {

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.bind;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -25,7 +25,7 @@ final class SendCodeCallback extends ApiCallback {
         owner.getCodeButton.setEnabled(true);
         owner.getCodeButton.setText(LocaleStrings.getCode);
         CountdownTimer.getInstance().stop();
-        CommonUtils.showToast(msg);
+        ShadowHookConfig.showToast(msg);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class SendCodeCallback extends ApiCallback {
             owner.getCodeButton.setText(LocaleStrings.getCode);
             CountdownTimer.getInstance().stop();
         }
-        CommonUtils.showToast(resp.getMessage());
+        ShadowHookConfig.showToast(resp.getMessage());
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.c3733.sdk.core.ui.bind;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -29,7 +29,7 @@ final class SendCodeCallback3 extends ApiCallback {
         owner.sendCodeButton.setText(LocaleStrings.getSmsCode);
         // 关闭 60s 倒计时
         CountdownTimer.getInstance().cancel();
-        CommonUtils.showToast(msg);
+        ShadowHookConfig.showToast(msg);
     }
 
     @Override
@@ -44,6 +44,6 @@ final class SendCodeCallback3 extends ApiCallback {
             CountdownTimer.getInstance().cancel();
         }
 
-        CommonUtils.showToast(response.getMessage());
+        ShadowHookConfig.showToast(response.getMessage());
     }
 }

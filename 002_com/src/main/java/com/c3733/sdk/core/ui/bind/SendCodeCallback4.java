@@ -25,7 +25,7 @@ final class SendCodeCallback4 extends ApiCallback {
         owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
         // The shared countdown is cancelled so the button isn't disabled again by a later tick.
         CountdownTimer.getInstance().cancel();
-	    com.a3733.speed_library.shadowhook.a.f(msg);
+	    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
     }
 
     @Override
@@ -39,6 +39,6 @@ final class SendCodeCallback4 extends ApiCallback {
             CountdownTimer.getInstance().cancel();
         }
 	    // The server message is passed to f in both cases.
-	    com.a3733.speed_library.shadowhook.a.f(data.getMessage());
+	    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(data.getMessage());
     }
 }

@@ -7,7 +7,7 @@ package com.c3733.sdk.core.ui.bind;
 
 import android.content.Intent;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -28,7 +28,7 @@ final class UnbindPhoneCallback extends ApiCallback {
     public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
 
-        CommonUtils.showToast(msg);
+        ShadowHookConfig.showToast(msg);
     }
 
     @Override
@@ -43,7 +43,7 @@ final class UnbindPhoneCallback extends ApiCallback {
             // pre-fill the next time change mode opens.
             SessionManager.getInstance().phone = null;
 
-            CommonUtils.showToast(LocaleStrings.unbindPhoneSuccess);
+            ShadowHookConfig.showToast(LocaleStrings.unbindPhoneSuccess);
 
             // 强制刷新界面
             LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));
@@ -52,7 +52,7 @@ final class UnbindPhoneCallback extends ApiCallback {
         } else {
             // On rejection, as on a failed call, the toast is the only action: the countdown keeps
             // running and the screen stays open.
-            CommonUtils.showToast(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.bind;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -26,7 +26,7 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
      * PasswordSetListener.
      */
     @Override
-    public void onRetry() {
+    public void onConfirm() {
         if (owner.dialogHost != null) {
             final PasscodeView kb = owner.passwordField;
             if (kb != null) {
@@ -47,12 +47,12 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
         // -45 shows a dialog handled by DialogActionListener. -46 shows a dismissible dialog with
         // one action handled here. Any other code shows a toast if the message is non-empty.
         if (code == -45) {
-            dialog.show(LocaleStrings.passwordErrorTitle, msg, LocaleStrings.forgotPassword, LocaleStrings.retry, new DialogActionListener(this, dialog));
+            dialog.showWithCancel(LocaleStrings.passwordErrorTitle, msg, LocaleStrings.forgotPassword, LocaleStrings.retry, new DialogActionListener(this, dialog));
         } else if (code == -46) {
-            dialog.show(LocaleStrings.passwordLockedTitle, msg, LocaleStrings.forgotPassword, "", this);
-            dialog.setDismissible(true);
+            dialog.showWithCancel(LocaleStrings.passwordLockedTitle, msg, LocaleStrings.forgotPassword, "", this);
+            dialog.setDismissOnClick(true);
         } else if (!TextUtils.isEmpty(msg)) {
-            CommonUtils.showToast(msg);
+            ShadowHookConfig.showToast(msg);
         }
     }
 
@@ -64,7 +64,7 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
             // that submitPassword will send with this token.
             owner.passwordToken = resp.getString("pw_token");
             if (owner.fromLogin) {
-                CommonUtils.showToast(resp.getMessage());
+                ShadowHookConfig.showToast(resp.getMessage());
                 if (owner.completeListener != null) {
                     owner.completeListener.onComplete();
                 }
@@ -73,7 +73,7 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
                 owner.setState(0);
             }
         } else {
-            CommonUtils.showToast(resp.getMessage());
+            ShadowHookConfig.showToast(resp.getMessage());
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -291,14 +291,14 @@ public final class BindAccountView extends BaseView {
             // Holds the trimmed account email shown in the disabled field.
             String emailStr = getAccount();
             if (TextUtils.isEmpty(emailStr)) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
 
             // The code is not trimmed, so surrounding spaces are sent with it.
             String codeStr = codeInput.getText().toString();
             if (TextUtils.isEmpty(codeStr)) {
-                a.f(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 return;
             }
 
@@ -309,7 +309,7 @@ public final class BindAccountView extends BaseView {
             AccountApi.verifyEmailCode(emailStr, codeStr, "1", "", new ShowBindPageCallback(this, emailStr));
         } else if (v == sendCodeButton) {
             if (TextUtils.isEmpty(getAccount())) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
 

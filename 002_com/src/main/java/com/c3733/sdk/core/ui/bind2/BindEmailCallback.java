@@ -4,7 +4,7 @@
  */
 package com.c3733.sdk.core.ui.bind2;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
@@ -28,13 +28,13 @@ final class BindEmailCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String message) {
         LoadingDialog.dismiss();
-        a.f(message);
+        ShadowHookConfig.showToast(message);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        a.f(response.getMessage());
+        ShadowHookConfig.showToast(response.getMessage());
 
         // On success, the steps run in order: the cached user gets the new email, callback is
         // notified, the countdown is cancelled so later screens start without one, and the view

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
@@ -292,13 +292,13 @@ public final class BindEmailView extends BaseView {
             // The email is trimmed, but the code is sent exactly as typed.
             String emailStr = getEmail();
             if (TextUtils.isEmpty(emailStr)) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
 
             String codeStr = codeInput.getText().toString();
             if (TextUtils.isEmpty(codeStr)) {
-                a.f(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.codeHint);
                 return;
             }
 
@@ -307,7 +307,7 @@ public final class BindEmailView extends BaseView {
             AccountApi.bindEmail(emailStr, codeStr, appId, scene, channel, "", new BindEmailCallback(this, emailStr));
         } else if (v == sendCodeButton) {
             if (TextUtils.isEmpty(getEmail())) {
-                a.f(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.emailHint);
                 return;
             }
 

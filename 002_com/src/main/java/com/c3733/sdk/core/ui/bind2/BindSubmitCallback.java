@@ -1,9 +1,9 @@
 package com.c3733.sdk.core.ui.bind2;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -25,13 +25,13 @@ final class BindSubmitCallback extends ApiCallback {
     @Override
     public void onFailure(int errorCode, String message) {
         LoadingDialog.dismiss();
-        a.f(message);
+        ShadowHookConfig.showToast(message);
     }
 
     @Override
     public void onSuccess(ApiResponse json) {
         LoadingDialog.dismiss();
-        a.f(json.getMessage());
+        ShadowHookConfig.showToast(json.getMessage());
         if (json.isSuccess()) {
             UserInfo userInfo = CoreApi.getUserInfo();
             if (userInfo != null) {

@@ -5,7 +5,7 @@
  */
 package com.c3733.sdk.core.ui.bind2;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -27,7 +27,7 @@ final class EmailCodeCallback extends ApiCallback {
         view.sendCodeButton.setEnabled(true);
         view.sendCodeButton.setText(LocaleStrings.getCode);
         CountdownTimer.getInstance().cancel();
-        a.f(message);
+        ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class EmailCodeCallback extends ApiCallback {
             CountdownTimer.getInstance().cancel();
         }
         // The server message is passed on whether or not the request succeeded.
-        a.f(response.getMessage());
+        ShadowHookConfig.showToast(response.getMessage());
     }
 
 }

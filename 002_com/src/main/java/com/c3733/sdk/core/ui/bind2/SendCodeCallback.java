@@ -1,7 +1,7 @@
 package com.c3733.sdk.core.ui.bind2;
 
-import com.a3733.speed_library.shadowhook.a;
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -25,7 +25,7 @@ final class SendCodeCallback extends ApiCallback {
         page.sendCodeButton.setEnabled(true);
         page.sendCodeButton.setText(LocaleStrings.getCode);
         CountdownTimer.getInstance().stop();
-        a.f(message);
+        ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class SendCodeCallback extends ApiCallback {
             page.sendCodeButton.setText(LocaleStrings.getCode);
             CountdownTimer.getInstance().stop();
         }
-        a.f(json.getMessage());
+        ShadowHookConfig.showToast(json.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.c3733.sdk.core.ui.bind2;
 
-import com.a3733.speed_library.shadowhook.a;
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -29,7 +29,7 @@ final class ShowBindPageCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse json) {
         LoadingDialog.dismiss();
-        a.f(json.getMessage());
+        ShadowHookConfig.showToast(json.getMessage());
         if (json.isSuccess()) {
             // The shared timer is stopped first, so the next page attaches with its send-code
             // button already reset.

@@ -23,6 +23,6 @@ final class GiftItemListener implements CardListener {
 
     @Override
     public final void onCardPicked(CardInfo card) {
-        panel.presenter.openCard(card);
+        panel.presenter.showDialog(card);
     }
 }

@@ -17,8 +17,7 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.toolbox.autoclick.util.MainHandler;
 import com.c3733.sdk.core.ui.cardlist.CardAdapter;
-import com.c3733.sdk.core.ui.cardlist.view.CardHeaderView;
-import com.c3733.sdk.core.ui.floatview.view.FloatPanelView;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -26,7 +25,7 @@ import com.c3733.sdk.core.util.LayoutBuilder;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.util.ReceiverHelper;
-import com.c3733.sdk.core.ui.BaseView;
+import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.CardItemView;
 import com.c3733.sdk.core.widget.FlingSafeListView;
@@ -38,20 +37,20 @@ import java.util.List;
  * Gift list with a header, banner and sign-in rows as list headers, and a footer holding the
  * action button or the count hint.
  */
-public class GiftPanelView extends BaseView<FloatPanelView> {
+public class GiftPanelView extends BaseView2<FloatTabsView> {
     int giftCount;
     int pendingCount;
     FlingSafeListView listContainer;
     CardAdapter adapter;
     List<CardInfo> gifts;
-    FloatPanelView presenter;
+    FloatTabsView presenter;
     TextView actionButton;
     SignInView pageBar;
     com.c3733.sdk.core.ui.download.DownloadButton loadingView;
     private GameIdReceiver refreshReceiver;
     private LinearLayout footer;
     private TextView hintView;
-    private CardHeaderView headerView;
+    private SignInBannerView headerView;
     boolean requesting;
     private final String TAG = GiftPanelView.class.getSimpleName();
     /**
@@ -62,8 +61,8 @@ public class GiftPanelView extends BaseView<FloatPanelView> {
     private int scrollPosition;
     private int scrollOffset;
 
-    public GiftPanelView(Context context, FloatPanelView floatPanelView) {
-        super(context, new FloatPanelView[]{floatPanelView});
+    public GiftPanelView(Context context, FloatTabsView floatPanelView) {
+        super(context, new FloatTabsView[]{floatPanelView});
     }
 
     /**
@@ -159,6 +158,17 @@ public class GiftPanelView extends BaseView<FloatPanelView> {
     }
 
     /**
+     * Shows the top banner while the first page has gifts and hides it otherwise.
+     */
+    void setHintVisible(boolean visible) {
+        if (visible) {
+            headerView.refresh();
+        } else {
+            headerView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Drops the banner header and redraws the list.
      */
     final void refreshList() {
@@ -188,7 +198,7 @@ public class GiftPanelView extends BaseView<FloatPanelView> {
         listContainer = new FlingSafeListView(context);
         listContainer.initListStyle();
 
-        headerView = new CardHeaderView(context, presenter);
+        headerView = new SignInBannerView(context);
         // This id must be set before listParams uses it to place the list below the header.
         headerView.setId(headerView.hashCode());
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -237,14 +247,14 @@ public class GiftPanelView extends BaseView<FloatPanelView> {
         pageBar.loadSignInDays();
 
         listContainer.setListAdapter(adapter);
-        listContainer.setOnRefreshListener(new SignInRefreshListener(this));
-        listContainer.setOnLoadMoreListener(new SignInResetListener(this));
+        listContainer.setScrollListener(new SignInRefreshListener(this));
+        listContainer.setRefreshListener(new SignInResetListener(this));
         registerRefreshReceiver();
     }
 
     @Override
     protected final void bindTarget(Object[] targets) {
-        this.presenter = ((FloatPanelView[]) targets)[0];
+        this.presenter = ((FloatTabsView[]) targets)[0];
     }
 
     /**
@@ -302,7 +312,7 @@ public class GiftPanelView extends BaseView<FloatPanelView> {
             // Saves the first visible index and the first child's top offset, which is 0 when
             // there is no child.
             this.scrollPosition = this.listContainer.getFirstVisibleIndex();
-            View firstChild = this.listContainer.getChildAt(0);
+            View firstChild = this.listContainer.getListView().getChildAt(0);
             this.scrollOffset = firstChild == null ? 0 : firstChild.getTop();
         }
     }

@@ -14,6 +14,6 @@ final class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        factory.panel.presenter.openSheet();
+        factory.panel.presenter.showSearch();
     }
 }

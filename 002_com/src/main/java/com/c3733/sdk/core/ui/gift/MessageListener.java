@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.gift;
 import com.c3733.sdk.core.util.callback.ClickCallback;
 
 /**
- * Forwards the message string to presenter.openPage; it is ignored when no presenter is bound.
+ * Forwards the message string to presenter.showOrUpdate; it is ignored when no presenter is bound.
  */
 final class MessageListener implements ClickCallback {
     private GiftPanelView panel;
@@ -16,7 +16,7 @@ final class MessageListener implements ClickCallback {
     public final void onValueChanged(Object o) {
         String msg = (String) o;
         if (panel.presenter != null) {
-            panel.presenter.openPage(msg, "");
+            panel.presenter.showOrUpdate(msg, "");
         }
     }
 }

@@ -14,6 +14,6 @@ final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GiftPanelView.scrollToPosition(parent.panel, position);
+        parent.panel.scrollToPosition(position);
     }
 }

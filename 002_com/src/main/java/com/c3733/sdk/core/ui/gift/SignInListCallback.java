@@ -30,8 +30,8 @@ final class SignInListCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        GiftPanelView.setLoading(panel, false);
-        panel.listContainer.stopLoading();
+        panel.requesting = false;
+        panel.listContainer.resetPosition();
 
         // Cards for which a.e(tag) holds are appended; the rest are inserted at the front, so they
         // show up in reverse of the order received.
@@ -61,9 +61,9 @@ final class SignInListCallback extends ApiCallback {
                         panel.giftCount = 0;
                         panel.gifts.clear();
                         if (data.size() > 0) {
-                            GiftPanelView.setHintVisible(panel, true);
+                            panel.setHintVisible(true);
                         } else {
-                            GiftPanelView.setHintVisible(panel, false);
+                            panel.setHintVisible(false);
                         }
                     }
                     // Accumulates across pages, since it is reset only on a mode 1 load.
@@ -73,31 +73,31 @@ final class SignInListCallback extends ApiCallback {
                         // Only a non-empty page advances the page index, so an empty page is
                         // requested again next time.
                         panel.pageIndex++;
-                        panel.listContainer.setNoMoreData(false);
+                        panel.listContainer.setLoadingState(false);
                     } else {
                         // An empty first page shows the empty state; an empty later page marks the
                         // end of the list.
                         if (loadMode == 1) {
-                            panel.listContainer.showEmpty();
+                            panel.listContainer.resetState();
                         } else {
-                            panel.listContainer.showNoMoreData();
+                            panel.listContainer.clearState();
                         }
                     }
                     panel.adapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
-                Logger.error(e);
-                GiftPanelView.setRequesting(panel, false);
+                Logger.log(e);
+                panel.requesting = false;
             }
         } else {
             // A rejected response wipes the counters and list so the header shows no stale totals.
             panel.pendingCount = 0;
             panel.giftCount = 0;
             panel.gifts.clear();
-            GiftPanelView.setHintVisible(panel, false);
+            panel.setHintVisible(false);
             a.f(response.getMessage());
         }
-        GiftPanelView.setRequesting(panel, false);
+        panel.requesting = false;
         panel.refreshHeader();
     }
 
@@ -106,10 +106,10 @@ final class SignInListCallback extends ApiCallback {
         panel.pendingCount = 0;
         panel.giftCount = 0;
         LoadingDialog.dismiss();
-        panel.listContainer.stopLoading();
+        panel.listContainer.resetPosition();
         a.f(msg);
-        GiftPanelView.setHintVisible(panel, false);
-        GiftPanelView.setRequesting(panel, false);
+        panel.setHintVisible(false);
+        panel.requesting = false;
         panel.gifts.clear();
         panel.refreshHeader();
     }

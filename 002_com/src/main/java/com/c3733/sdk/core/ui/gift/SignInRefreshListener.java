@@ -16,6 +16,6 @@ final class SignInRefreshListener implements LoadMoreListener {
     public final void onLoadMore() {
         // pageIndex already points at the next page, because SignInListCallback increments it
         // after every non-empty page.
-        GiftPanelView.load(panel, panel.pageIndex, false);
+        panel.load(panel.pageIndex, false);
     }
 }

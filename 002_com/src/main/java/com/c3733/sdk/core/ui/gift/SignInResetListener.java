@@ -15,8 +15,8 @@ final class SignInResetListener implements x {
     @Override
     public final void a() {
         // Load mode 1 makes SignInListCallback clear the old gifts before adding the new page.
-        GiftPanelView.setLoadMode(panel, 1);
+        panel.pageIndex = 1;
         panel.listContainer.getListView().setSelection(0);
-        GiftPanelView.load(panel, panel.pageIndex, false);
+        panel.load(panel.pageIndex, false);
     }
 }

@@ -24,8 +24,8 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
         if (response.isSuccess()) {
             // The list is reloaded in mode 1 so the new sign-in state replaces the old page
             // instead of being appended to it.
-            GiftPanelView.setLoadMode(parentClick.panel, 1);
-            GiftPanelView.load(parentClick.panel, parentClick.panel.pageIndex, false);
+            parentClick.panel.pageIndex = 1;
+            parentClick.panel.load(parentClick.panel.pageIndex, false);
             ConfirmDialog dialog = new ConfirmDialog(parentClick.panel.getContext());
             // The message is built from the "getCount" field of the response.
             dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.signInSuccessButton, this).showDialog();
@@ -46,6 +46,6 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
     @Override
     public void onConfirm() {
         // Confirming the success dialog refreshes the whole panel through the presenter.
-        parentClick.panel.presenter.refresh();
+        parentClick.panel.presenter.refreshFirstPage();
     }
 }

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
@@ -70,7 +70,7 @@ public final class AccountPickerDialog extends BaseView2 {
             if (loginListener != null) {
                 loginListener.loginCancel();
             }
-            a.f(LocaleStrings.loginFailed);
+            ShadowHookConfig.showToast(LocaleStrings.loginFailed);
             dismiss();
         } else {
             userInfo.accountName = result.name;
@@ -81,7 +81,7 @@ public final class AccountPickerDialog extends BaseView2 {
                     loginCallback.mem_id = result.memId;
                 } else {
                     loginCallback.mem_id = SubAccountManager.getInstance().subAccountId;
-                    a.g("当前登录的小号id:" + SubAccountManager.getInstance().subAccountId);
+                    ShadowHookConfig.showToastMessage("当前登录的小号id:" + SubAccountManager.getInstance().subAccountId);
                 }
                 loginCallback.user_token = CoreApi.getSDKParam().userToken;
 
@@ -117,7 +117,7 @@ public final class AccountPickerDialog extends BaseView2 {
                 loginCallback.mem_id = userInfo.memId;
             } else {
                 loginCallback.mem_id = SubAccountManager.getInstance().subAccountId;
-                a.g("当前登录的id:" + SubAccountManager.getInstance().subAccountId);
+                ShadowHookConfig.showToastMessage("当前登录的id:" + SubAccountManager.getInstance().subAccountId);
             }
             loginCallback.user_token = CoreApi.getSDKParam().userToken;
 

@@ -75,7 +75,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
         stack = new Navigator(container);
 
         UserInfo userInfo = loadSavedUser();
-        if (AuthState.isAppLoginDisabled() || !AppUtils.isAppLoginAvailable(context)) {
+        if (AuthState.isAppLoginDisabled() || !AppUtils.hasPushSupport(context)) {
             showRegisterPage();
         } else {
             showOneKeyLogin();
@@ -87,7 +87,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
             AuthState.setShowRegisterOnOpen(false);
         } else {
             boolean quickLogin = AuthState.isQuickLoginEnabled();
-            if (null == userInfo || !com.c3733.sdk.core.helper.ActionItem.isAvailable(context) || !quickLogin) {
+            if (null == userInfo || !com.c3733.sdk.core.helper.ActionItem.isNetworkAvailable(context) || !quickLogin) {
                 if (!com.c3733.sdk.core.message.MessageCenter.getInstance().isEmpty()) {
                     UiMessage uiBean = com.c3733.sdk.core.message.MessageCenter.getInstance().peek();
                     if (uiBean != null) {
@@ -116,7 +116,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
             case 0:
                 userName = AuthState.getUserName();
                 String password = AuthState.getPassword();
-                if (!com.a3733.speed_library.shadowhook.a.e(userName) && !com.a3733.speed_library.shadowhook.a.e(password)) {
+                if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userName) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(password)) {
                     userInfo = UserStore.findUser(userName, password);
                     if (userInfo == null) {
                         userInfo = new UserInfo();
@@ -130,7 +130,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
                 String otp_type = AuthState.getOtpType();
                 String otp_id = AuthState.getOtpId();
                 String otp_ext = AuthState.getOtpExt();
-                if (!com.a3733.speed_library.shadowhook.a.e(email) && !com.a3733.speed_library.shadowhook.a.e(otp_type) && !com.a3733.speed_library.shadowhook.a.e(otp_id) && !com.a3733.speed_library.shadowhook.a.e(otp_ext)) {
+                if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(email) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_type) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_id) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_ext)) {
                     userInfo = UserStore.findUser(email);
                     if (userInfo == null) {
                         userInfo = new UserInfo();
@@ -253,7 +253,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
             showBanAccountMsg();
         }
 
-        if (!com.a3733.speed_library.shadowhook.a.e(userInfo.phoneNotice)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo.phoneNotice)) {
             new PhoneChangeView(getContext()).show();
         }
 
@@ -261,7 +261,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
         if (AppUtils.isBannerEnabled()) {
             AccountApi.requestBanner(BannerHelper.isFullMode() ? 1 : 0, new LoginResultCallback(this));
         }
-        if (com.a3733.speed_library.shadowhook.a.e(userInfo.email) && AuthState.getConfig().emailMode && AuthState.getConfig().bindEmailEnabled && AuthState.shouldPromptBindEmail()) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo.email) && AuthState.getConfig().emailMode && AuthState.getConfig().bindEmailEnabled && AuthState.shouldPromptBindEmail()) {
             new BindEmailView2(GameSDK.defaultSDK().getActivityContext()).show();
             AuthState.markBindEmailPrompted();
         }
@@ -287,7 +287,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
         if (AuthState.getConfig().banEndTime == 0L) {
             time = LocaleStrings.banForever;
         } else {
-            time = com.a3733.speed_library.shadowhook.a.a(AuthState.getConfig().banEndTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+            time = com.a3733.speed_library.shadowhook.ShadowHookConfig.formatDate(AuthState.getConfig().banEndTime * 1000L, "yyyy-MM-dd HH:mm:ss");
         }
         MessageInfo messageInfo = new MessageInfo();
         messageInfo.type = 1;
@@ -359,7 +359,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
 
     public void showQuickLogin() {
         LoginTabView loginTabView = (LoginTabView) getOrCreatePage(LoginTabView.class.getName());
-        loginTabView.selectQuickLogin();
+        loginTabView.showDefaultTab();
         stack.push(loginTabView);
     }
 

@@ -9,7 +9,7 @@ package com.c3733.sdk.core.ui.popup;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 
 final class BoundRequestCallback extends ApiCallback {
 
@@ -28,7 +28,7 @@ final class BoundRequestCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        CommonUtils.showToast(response.getMessage());
+        ShadowHookConfig.showToast(response.getMessage());
         // A reply that is not a success still shows its message above, but leaves the dialog open
         // with the typed name intact.
         if (response.isSuccess()) {

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.view.BaseRelativeView;
 
@@ -75,7 +75,7 @@ public final class ItemRowView extends BaseRelativeView {
         titleText.setText(dimenUtils.label);
         // An empty or null selection highlights nothing; the else branch resets the colour so that
         // a reused row loses an earlier highlight.
-        if (!CommonUtils.isNullOrEmpty(popup.selectedValue) && popup.selectedValue.equals(dimenUtils.label)) {
+        if (!ShadowHookConfig.isNullOrEmpty(popup.selectedValue) && popup.selectedValue.equals(dimenUtils.label)) {
             titleText.setTextColor(0xFF3CD279);
         } else {
             titleText.setTextColor(0xFF767575);

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.helper.DeviceConfig;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -83,7 +83,7 @@ public final class TextInputDialog extends BaseView {
         // Shakes the whole card and then shows the message as a toast; both request callbacks use
         // this for failures.
         MissionItem.shake(this);
-        CommonUtils.showToast(errorMessage);
+        ShadowHookConfig.showToast(errorMessage);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class TextInputDialog extends BaseView {
                 LoadingDialog.show(getContext());
                 AccountApi.createAccount(code, new UnboundRequestCallback(this));
             } else { // 编辑
-                if (CommonUtils.isNullOrEmpty(code)) {
+                if (ShadowHookConfig.isNullOrEmpty(code)) {
                     showErrorToast(LocaleStrings.codeHint);
                 } else {
                     LoadingDialog.show(getContext());

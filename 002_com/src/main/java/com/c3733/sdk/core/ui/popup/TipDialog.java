@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.IdUtils;
@@ -123,7 +123,7 @@ public final class TipDialog extends BaseView {
         // An empty or null link skips the copy and the toast; the dismiss below always runs.
         if (!TextUtils.isEmpty(link)) {
             IdUtils.copyToClipboard(getContext(), link);
-            CommonUtils.showToastMessage("链接已复制");
+            ShadowHookConfig.showToastMessage("链接已复制");
         }
         dialog.dismiss();
     }

@@ -61,17 +61,17 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 if (sessionManager != null) {
                     UserInfo userInfo = CoreApi.getUserInfo();
                     if (!AuthState.getInstance().loggedIn) {
-                        if (com.a3733.speed_library.shadowhook.a.e(sessionManager.bindPhone)) {
+                        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.bindPhone)) {
                             rechargeView.showDefaultPage();
                         } else {
                             rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView));
                         }
                     } else if (userInfo != null) {
-                        if (!com.a3733.speed_library.shadowhook.a.e(userInfo.email)) {
+                        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo.email)) {
                             rechargeView.showAnchoredView(new EmailBindView(rechargeView.getContext(), rechargeView));
                         } else if (userInfo.authType == 1) {
                             rechargeView.showAnchoredView(new ResetPasswordView(rechargeView.getContext(), rechargeView));
-                        } else if (com.a3733.speed_library.shadowhook.a.e(sessionManager.bindPhone)) {
+                        } else if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.bindPhone)) {
                             rechargeView.showDefaultPage();
                         } else {
                             rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView));
@@ -89,7 +89,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 // page reports done.
                 UserInfo userInfo2 = CoreApi.getUserInfo();
                 if (userInfo2 != null) {
-                    if (!com.a3733.speed_library.shadowhook.a.e(userInfo2.email)) {
+                    if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo2.email)) {
                         rechargeView2.showAnchoredView(new BindAccountView(rechargeView2.getContext(), rechargeView2, new BindAccountCallback(rechargeView2)));
                     } else {
                         rechargeView2.showAnchoredView(new BindEmailView(rechargeView2.getContext(), rechargeView2, "2", "", "", new RefreshCallback(rechargeView2)));
@@ -102,7 +102,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 // phone change view.
                 switch (SessionManager.getInstance().payMode) {
                     case 1:
-                        com.a3733.speed_library.shadowhook.a.f(LocaleStrings.payModeTip);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.payModeTip);
                         return;
                     case 2:
                         owner.page.showAnchoredView(new PasswordSetView(owner.page.getContext(), owner.page));
@@ -124,7 +124,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
             case 62:
                 // Action 62 opens the page only while checked is false; otherwise it shows a tip.
                 if (info.checked) {
-                    com.a3733.speed_library.shadowhook.a.f(LocaleStrings.ptbCheckedTip);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.ptbCheckedTip);
                     break;
                 } else {
                     owner.page.showPayment(info, false);

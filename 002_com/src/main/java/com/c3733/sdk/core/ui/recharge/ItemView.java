@@ -118,7 +118,7 @@ public final class ItemView extends BaseView2 {
                 titleText.setText(Html.fromHtml(item.title));
             }
 
-            valueText.setText(com.a3733.speed_library.shadowhook.a.e(item.rightText) ? "" : item.rightText);
+            valueText.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.rightText) ? "" : item.rightText);
 
             Drawable drawable = DrawableUtils.createRoundRectDrawable(0xfff5f5f5, getPixelWith750(24));
             ImageLoader.getInstance().display(iconView, item.icon, drawable, drawable, null);

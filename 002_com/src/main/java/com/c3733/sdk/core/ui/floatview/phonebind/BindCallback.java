@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.floatview.phonebind;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.bean.UserInfo;
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.UserStore;
 import com.c3733.sdk.core.res.LocaleStrings;

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.floatview.phonebind;
 
-import com.c3733.sdk.core.countdown.StatusListener;
+import com.c3733.sdk.core.timer.StatusListener;
 
 final class CountdownListener implements StatusListener {
     final PhoneBindView owner;

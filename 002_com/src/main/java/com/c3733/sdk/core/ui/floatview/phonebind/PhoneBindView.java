@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.bean.SessionManager;
-import com.c3733.sdk.core.countdown.CountdownTimer;
-import com.c3733.sdk.core.countdown.StatusListener;
+import com.c3733.sdk.core.timer.CountdownTimer;
+import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.helper.ImeConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.MissionItem;
@@ -77,7 +77,7 @@ public final class PhoneBindView extends BasePromptDialog {
 
         // The countdown timer is a singleton holding one listener. Registering here replaces
         // whichever view registered before.
-        CountdownTimer.getInstance().setStatusListener(statusListener);
+        CountdownTimer.getInstance().setListener(statusListener);
     }
 
     // Accessors used by the listener and callback classes of this package
@@ -274,7 +274,7 @@ public final class PhoneBindView extends BasePromptDialog {
     @Override
     public void close() {
         // Detaches first, so ticks the shared timer fires later no longer reach this closed view.
-        CountdownTimer.getInstance().setStatusListener(null);
+        CountdownTimer.getInstance().setListener(null);
         super.close();
     }
 

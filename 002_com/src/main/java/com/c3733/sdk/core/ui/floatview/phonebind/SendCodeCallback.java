@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.floatview.phonebind;
 
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.ApiCallback;

@@ -1,7 +1,7 @@
 package com.c3733.sdk.core.ui.floatview.phonebind;
 
 import com.c3733.sdk.core.bean.SessionManager;
-import com.c3733.sdk.core.countdown.CountdownTimer;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.ApiCallback;

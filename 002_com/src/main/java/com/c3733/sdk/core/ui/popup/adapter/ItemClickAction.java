@@ -37,7 +37,7 @@ class ItemClickAction implements ClickCallback<FilterItem>, OnItemActionListener
                 case 4:
                     // The last argument is "id,code,flag", where flag is true unless status is 10;
                     // for example id 12, code A1, status 3 gives "12,A1,true".
-                    Navigator.open(adapter.context, 5009, true, "",
+                    Navigator.openPageWithExtra(adapter.context, 5009, true, "",
                             bean.id + "," + bean.code + "," + (bean.status != 10));
                     break;
                 case 1:
@@ -60,7 +60,7 @@ class ItemClickAction implements ClickCallback<FilterItem>, OnItemActionListener
                     AccountApi.submitItem(item.id, new RequestCallback(adapter));
                     break;
                 case 4:
-                    Navigator.open(adapter.context, 5009, true, "",
+                    Navigator.openPageWithExtra(adapter.context, 5009, true, "",
                             item.id + "," + item.code + "," + (item.status != 10));
                     break;
                 case 1:

@@ -29,7 +29,7 @@ final class OptionClickListener implements View.OnClickListener {
                 switch (vo.type) {
                     case "1":
                     case "35":
-                        Navigator.open(owner.context, 5008, false, "", vo.targetId + "," + vo.targetExtra);
+                        Navigator.openPageWithExtra(owner.context, 5008, false, "", vo.targetId + "," + vo.targetExtra);
                         break;
                     default:
                         break;

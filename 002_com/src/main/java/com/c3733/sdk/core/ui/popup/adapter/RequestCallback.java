@@ -20,7 +20,7 @@ final class RequestCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String errorMsg) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(errorMsg);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(errorMsg);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class RequestCallback extends ApiCallback {
         if (response.isSuccess()) {
             adapter.callback.openPage(new TabContainerView(adapter.callback.getContext(), adapter.callback));
         }
-        com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
     }
 
 }
