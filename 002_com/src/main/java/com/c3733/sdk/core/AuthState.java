@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * State every screen reads: the init config (filled from the init reply by {@link #applyInit}),
+ * State every screen reads: the init config (filled from the init reply by {@link #initConfig}),
  * the login session (filled from the login reply by {@link #update}) and the settings kept in
  * SharedPreferences (static getters and setters).
  */
@@ -105,9 +105,13 @@ public final class AuthState {
     }
 
     /**
-     * Takes the init reply's data object.
+     * Takes the init reply (AccountApi.handleInit).
      */
-    public void applyInit(JSONObject d) {
+    public static void initConfig(ApiResponse response) {
+        getInstance().applyInit(response.getData());
+    }
+
+    private void applyInit(JSONObject d) {
         if (d == null) {
             return;
         }
@@ -396,6 +400,10 @@ public final class AuthState {
 
     public static void setShowRegisterOnOpen(boolean show) {
         putBoolean("register_on_open", show);
+    }
+
+    public static boolean isShowRegisterOnOpen() {
+        return getBoolean("register_on_open", false);
     }
 
     // ---- settings ----

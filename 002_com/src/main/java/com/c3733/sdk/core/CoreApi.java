@@ -8,8 +8,6 @@ import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoginManager;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.net.AccountApi;
-import com.c3733.sdk.core.net.ApiCallback;
-import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.ui.floatview.FloatWidgetManager;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.widget.dialog.ExitDialog;
@@ -17,10 +15,9 @@ import com.c3733.sdk.listener.OnExitListener;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.listener.OnPayListener;
 import com.c3733.sdk.params.PayParams;
-import com.c3733.sdk.utils.SDKUtil;
 
 /**
- * The core entry behind GameSDK: init (init reply → AuthState, then SDKUtil.initSuccess()),
+ * The core entry behind GameSDK: init (AccountApi.requestInit → handleInit → SDKUtil.initSuccess()),
  * login UI, the current user, entering the game (floating ball), logout and exit.
  */
 public final class CoreApi {
@@ -53,30 +50,8 @@ public final class CoreApi {
             coreApi.activity = activity;
         }
         AccountApi.retryCount = 0;
-        AccountApi.requestInit(new InitCallback());
-    }
-
-    /**
-     * Init reply accepted (after the update check): keep the config and tell the game.
-     */
-    static final class InitCallback extends ApiCallback {
-        @Override
-        public void onSuccess(ApiResponse response) {
-            if (response.isSuccess()) {
-                AuthState.getInstance().applyInit(response.getData());
-                SDKUtil.initSuccess();
-            } else {
-                onFailure(response.getCode(), response.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailure(int code, String msg) {
-            if (coreApi != null) {
-                coreApi.initFailure();
-            }
-            SDKUtil.initFailure(msg);
-        }
+        // Without a next callback the init chain ends in SDKUtil.initSuccess() / initFailure().
+        AccountApi.requestInit(null);
     }
 
     public void initFailure() {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.AccountHelper;
@@ -58,7 +58,7 @@ public final class AppUtils {
             dialog.setMessage(update_msg);
             dialog.show();
         } else {
-            CommonUtils.showToast(LocaleStrings.updateNoticeFallback);
+            ShadowHookConfig.showToast(LocaleStrings.updateNoticeFallback);
         }
     }
 
@@ -95,7 +95,7 @@ public final class AppUtils {
             // NEW_TASK is needed because context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A non-empty packageName limits which app may handle the intent.
-            if (!CommonUtils.isNullOrEmpty(packageName)) {
+            if (!ShadowHookConfig.isNullOrEmpty(packageName)) {
                 intent.setPackage(packageName);
             }
             context.startActivity(intent);
@@ -103,11 +103,11 @@ public final class AppUtils {
         } catch (URISyntaxException ex) {
             // A toast appears only when showToast is set. Errors are always logged.
             if (showToast)
-                CommonUtils.showToast(LocaleStrings.invalidUriTip);
+                ShadowHookConfig.showToast(LocaleStrings.invalidUriTip);
             Logger.error(ex);
         } catch (Exception exx) {
             if (showToast)
-                CommonUtils.showToast(LocaleStrings.openFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
             Logger.error(exx);
         }
         return processed;
@@ -234,8 +234,8 @@ public final class AppUtils {
     }
 
     public static void launchApp(Context context, String packageName) {
-        if (CommonUtils.isNullOrEmpty(packageName)) {
-            CommonUtils.showToast(LocaleStrings.emptyPackageTip);
+        if (ShadowHookConfig.isNullOrEmpty(packageName)) {
+            ShadowHookConfig.showToast(LocaleStrings.emptyPackageTip);
         } else {
             try {
                 Logger.debug("open app", packageName);
@@ -246,7 +246,7 @@ public final class AppUtils {
                 intent.setPackage(packageName);
                 context.startActivity(intent);
             } catch (Exception ex) {
-                CommonUtils.showToast(LocaleStrings.openFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
                 Logger.error(ex);
             }
         }
@@ -264,7 +264,7 @@ public final class AppUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.showToast(LocaleStrings.openQqGroupFailedTip);
+            ShadowHookConfig.showToast(LocaleStrings.openQqGroupFailedTip);
         }
     }
 
@@ -278,7 +278,7 @@ public final class AppUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.showToast(LocaleStrings.openUrlFailedTip);
+            ShadowHookConfig.showToast(LocaleStrings.openUrlFailedTip);
         }
     }
 

@@ -3,7 +3,7 @@ package com.c3733.sdk.core.helper;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
@@ -40,7 +40,7 @@ final class LoginCheckCallback extends ApiCallback {
             AuthState.setLoggedIn(false);
             CoreApi.getCoreApi().login((Activity) GameSDK.defaultSDK().getActivityContext(), manager.listener);
         } else {
-            CommonUtils.showToast(e);
+            ShadowHookConfig.showToast(e);
         }
     }
 
@@ -55,22 +55,22 @@ final class LoginCheckCallback extends ApiCallback {
                 if (manager.listener != null) {
                     manager.listener.loginCancel();
                 }
-                CommonUtils.showToast(LocaleStrings.loginFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.loginFailedTip);
                 return;
             }
             // 设置用户信息
-            userInfo.loginAccountId = loginAccount.id;
+            userInfo.accountId = loginAccount.id;
             userInfo.loginAccount = loginAccount;
             // 登录成功
             if (manager.listener != null) {
                 LoginCallback callback = new LoginCallback();
-                // A non-empty SubAccountManager selectedId takes priority over the account's memId
+                // A non-empty SubAccountManager subAccountId takes priority over the account's memId
                 // as mem_id.
-                if (TextUtils.isEmpty(SubAccountManager.getInstance().selectedId)) {
+                if (TextUtils.isEmpty(SubAccountManager.getInstance().subAccountId)) {
                     callback.mem_id = loginAccount.memId;
                 } else {
-                    callback.mem_id = SubAccountManager.getInstance().selectedId;
-                    CommonUtils.showToastMessage("当前登录的小号id:" + SubAccountManager.getInstance().selectedId);
+                    callback.mem_id = SubAccountManager.getInstance().subAccountId;
+                    ShadowHookConfig.showToastMessage("当前登录的小号id:" + SubAccountManager.getInstance().subAccountId);
                 }
                 callback.user_token = CoreApi.getSDKParam().userToken;
                 manager.listener.loginSuccess(callback);
@@ -78,7 +78,7 @@ final class LoginCheckCallback extends ApiCallback {
             // 执行进入游戏流程
             CoreApi.onEnterGame();
         } else {
-            CommonUtils.showToast(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

@@ -2,13 +2,14 @@ package com.c3733.sdk.core.helper;
 
 import android.content.Context;
 
+import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmListener;
 import com.c3733.sdk.listener.OnLoginListener;
 
 /**
  * Singleton that runs the sub-account login check. As the ConfirmListener of the error dialogs,
- * login2 reruns startLogin with the last context and listener it stored.
+ * onConfirm reruns startLogin with the last context and listener it stored.
  */
 public class LoginManager implements ConfirmListener {
 
@@ -39,12 +40,22 @@ public class LoginManager implements ConfirmListener {
         AccountApi.getSubAccountList(new LoginListCallback(this, context));
     }
 
-    @Override
-    public void onDismiss() {
+    /**
+     * Logs in as the given sub-account of the signed-in user.
+     */
+    public final void switchTo(Context context, OnLoginListener listener, LoginAccount account) {
+        this.context = context;
+        this.listener = listener;
+        LoadingDialog.show(context);
+        AccountApi.loginSubAccount(String.valueOf(account.id), new LoginCheckCallback(this, account));
     }
 
     @Override
-    public void login2() {
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
         startLogin(context, listener);
     }
 }

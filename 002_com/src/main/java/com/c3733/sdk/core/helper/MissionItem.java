@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 
 import org.json.JSONObject;
 
@@ -114,11 +114,11 @@ public class MissionItem {
     public double getGroupNumber() {
         // Parsed on every call. groupKey is null after the two-argument constructor or a null
         // json.
-        return CommonUtils.parseDouble(groupKey);
+        return ShadowHookConfig.parseDoubleOrZero(groupKey);
     }
 
     public double getNeedValueNumber() {
-        return CommonUtils.parseDouble(needValue);
+        return ShadowHookConfig.parseDoubleOrZero(needValue);
     }
 
     public boolean isShown() {

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.SDKActivity;
 import com.c3733.sdk.core.AuthState;
@@ -21,7 +21,7 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.UserAgentInfo;
 import com.c3733.sdk.core.bean.UserInfo;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.manager.ExitManager;
 import com.c3733.sdk.core.manager.LaunchSourceManager;
@@ -110,7 +110,7 @@ public class Navigator {
             this.clientKey = metaData.clientKey;
         }
 
-        if (!a.e(agentId)) {
+        if (!ShadowHookConfig.isNullOrEmpty(agentId)) {
             this.agentId = agentId;
             channelOverridden = true;
         }
@@ -123,7 +123,7 @@ public class Navigator {
         String result = null;
 
         try {
-            result = a.c(context);
+            result = ShadowHookConfig.getChannel(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class Navigator {
             return;
         }
         if (AuthState.isBoxDisabled()) {
-            a.f(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
             return;
         }
         Intent intent;
@@ -246,13 +246,13 @@ public class Navigator {
             startIntent(context, intent, boxPkgName, true);
         } else {
             AppUtils.openDownloadUrl(GameSDK.defaultSDK().getContext(), AppConfig2.getBoxDownloadUrl());
-            a.f(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
         }
     }
 
     public static void showMessage(Context context, String title, String content, DialogInterface.OnDismissListener onDismiss) {
-        if (a.e(title)) {
-            a.f(LocaleStrings.EMPTY_CONTENT);
+        if (ShadowHookConfig.isNullOrEmpty(title)) {
+            ShadowHookConfig.showToast(LocaleStrings.EMPTY_CONTENT);
         } else {
             Log.e("aaaaaaaaa","3");
             new SlidePanelDialog(context).showFloatMessage(title, content, onDismiss);
@@ -263,8 +263,8 @@ public class Navigator {
      * @param postData 未使用，始终以null提交
      */
     public static void openWebDialog(Context context, String title, String url, byte[] postData) {
-        if (a.e(url)) {
-            a.f(LocaleStrings.EMPTY_CONTENT);
+        if (ShadowHookConfig.isNullOrEmpty(url)) {
+            ShadowHookConfig.showToast(LocaleStrings.EMPTY_CONTENT);
         } else {
             WebViewDialog webDialog = new WebViewDialog(context);
             webDialog.setTitle(title);
@@ -339,7 +339,7 @@ public class Navigator {
                 }
                 sanitizeAction(actionInfo);
                 if (AuthState.isBoxDisabled()) {
-                    a.f(LocaleStrings.PAGE_UNAVAILABLE);
+                    ShadowHookConfig.showToast(LocaleStrings.PAGE_UNAVAILABLE);
                     return;
                 }
 
@@ -390,7 +390,7 @@ public class Navigator {
                     int boxVerCode = IdUtils.getVersionCode(context, boxPkgName);
                     if (boxVerCode < 4000) {
                         AppUtils.launchApp(GameSDK.defaultSDK().getContext(), boxPkgName);
-                        a.f(LocaleStrings.BOX_VERSION_TOO_LOW);
+                        ShadowHookConfig.showToast(LocaleStrings.BOX_VERSION_TOO_LOW);
                     } else if (startBox) {
                         try {
                             launchFromWeb.setAction("com.3733.action.sdk2box");
@@ -423,7 +423,7 @@ public class Navigator {
 
     public static void openAppOrGameBox() {
         if (AuthState.isBoxDisabled()) {
-            a.f(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
             return;
         }
 
@@ -440,7 +440,7 @@ public class Navigator {
         }
 
         final String boxPkgName = PushConfig.getBoxPackageName();
-        if (!a.e(boxPkgName)) {
+        if (!ShadowHookConfig.isNullOrEmpty(boxPkgName)) {
             if (AppUtils.isAppInstalled(context, boxPkgName)) {
                 AppUtils.launchApp(context, boxPkgName);
                 return;
@@ -570,7 +570,7 @@ public class Navigator {
         boolean started = false;
         if (intent == null) {
             if (showToast) {
-                a.f(LocaleStrings.LAUNCH_FAILED);
+                ShadowHookConfig.showToast(LocaleStrings.LAUNCH_FAILED);
             }
         } else {
             try {
@@ -581,7 +581,7 @@ public class Navigator {
             } catch (Exception e) {
                 Logger.logException(e);
                 if (showToast) {
-                    a.f(LocaleStrings.LAUNCH_FAILED);
+                    ShadowHookConfig.showToast(LocaleStrings.LAUNCH_FAILED);
                 }
             }
         }
@@ -617,7 +617,7 @@ public class Navigator {
 
         if (TextUtils.isEmpty(adChannel)) {
             //CPS
-            if (a.e(channel) || "default".equalsIgnoreCase(channel)) {
+            if (ShadowHookConfig.isNullOrEmpty(channel) || "default".equalsIgnoreCase(channel)) {
                 adChannel = "empty";
             } else {
                 try {

@@ -3,7 +3,7 @@ package com.c3733.sdk.core.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.PopAdEntity;
 import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -95,7 +95,7 @@ final class PopupConfigCallback extends ApiCallback {
 
                 // If filtering leaves nothing, the saved id is cleared and the full list is
                 // filtered again with mode 1.
-                if (CommonUtils.isEmpty(this.popupManager.pendingAds)) {
+                if (ShadowHookConfig.isEmpty(this.popupManager.pendingAds)) {
                     CacheStore.getInstance().putString(this.popupManager.activityId, "");
                     this.popupManager.pendingAds = this.popupManager.getPopAdList(temp, temp, 1);
                 }

@@ -214,9 +214,17 @@ public final class UserStore {
             info.channel = AppUtils.getAppName(context);
             JSONObject adUserObj = data.getJsonObject("ad_user");
             info.adUser = new AdUser(adUserObj);
+            info.reportInfo = new UserInfo.ReportInfo();
+            info.reportInfo.enabled = info.adUser.open;
+            info.reportInfo.isNew = info.adUser.isNew;
+            info.reportInfo.byPhone = type == 1;
             info.avatarPendant = data.getString("avatar_pendant");
             JSONObject membObj = data.getJsonObject("mem_guide");
-            info.memGuide = new DrawableUtils(membObj);
+            info.memGuide = membObj;
+            if (membObj != null) {
+                info.floatGuide = new UserInfo.FloatGuide();
+                info.floatGuide.state = membObj.optInt("state");
+            }
             hasUserInfo = true;
         }
     }

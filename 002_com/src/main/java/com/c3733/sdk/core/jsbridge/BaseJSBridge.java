@@ -13,8 +13,8 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.SdkVersion;
 import com.c3733.sdk.core.bean.UserInfo;
-import com.c3733.sdk.core.cloud.CacheStore;
-import com.c3733.sdk.core.cloud.CloudGameManager;
+import com.c3733.sdk.core.cache.CacheStore;
+import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.net.AppConfig2;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.helper.Logger;
@@ -202,12 +202,12 @@ public abstract class BaseJSBridge {
 
     @JavascriptInterface
     public int sdkVersionCode() {
-        return SdkVersion.getVersionInfo().versionCode;
+        return SdkVersion.current().versionCode;
     }
 
     @JavascriptInterface
     public String sdkVersionName() {
-        return SdkVersion.getVersionInfo().versionName;
+        return SdkVersion.current().versionName;
     }
 
     @JavascriptInterface

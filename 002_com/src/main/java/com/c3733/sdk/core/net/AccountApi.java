@@ -2,11 +2,12 @@ package com.c3733.sdk.core.net;
 
 import android.content.Context;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.Logger;
+import com.c3733.sdk.params.PayParams;
 import com.c3733.sdk.utils.SDKUtil;
 
 import java.io.File;
@@ -117,6 +118,7 @@ public final class AccountApi {
     public static void handleInit(ApiResponse response, ApiCallback next) {
         retryCount = 0;
         AuthState.initConfig(response);
+        AccountHelper.setConfig(response.getData());
         showRegisterOnOpen = AuthState.isShowRegisterOnOpen();
         if (next != null) {
             next.onSuccess(response);
@@ -129,7 +131,7 @@ public final class AccountApi {
      * code 2 的 data: 用 AuthState 的公钥解出明文.
      */
     public static String decryptData(String data) {
-        return new String(a.b(data, AuthState.getDecryptKey()));
+        return new String(ShadowHookConfig.rsaDecryptBytes(data, AuthState.getDecryptKey()));
     }
 
     public static void reportDownloadDone(ApiCallback callback) {
@@ -535,6 +537,20 @@ public final class AccountApi {
 
     public static void likeComment(Object id, String sourceType, ApiCallback callback) {
         post("likeComment", callback, "id", id, "source_type", sourceType);
+    }
+
+    // ---------------------------------------------------------------- 支付
+
+    /**
+     * 下单, 返回 order_id; 支付在收银台网页完成.
+     */
+    public static void requestPay(PayParams payParams, ApiCallback callback) {
+        try {
+            send("pay", AdUser.payRequest(payParams), callback);
+        } catch (Exception e) {
+            Logger.error(e);
+            new CallbackHandler(callback).dispatchFailure(-1, String.valueOf(e.getMessage()));
+        }
     }
 
     // ---------------------------------------------------------------- 视频

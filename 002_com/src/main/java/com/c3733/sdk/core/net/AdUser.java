@@ -14,8 +14,8 @@ import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.SignUtils;
 import com.c3733.sdk.core.source.LaunchSource;
-import com.c3733.sdk.core.store.CacheStore;
-import com.c3733.sdk.core.store.CloudGameManager;
+import com.c3733.sdk.core.cache.CacheStore;
+import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.params.PayParams;
 import com.github.gzuliyujiang.oaid3733.DeviceIdentifier;
 

@@ -21,6 +21,6 @@ public class CountryInfo {
     }
 
     public static String getFeedbackUrl() {
-        return AppConfig.getInstance().getBaseUrl() + "/h5/html/feedback";
+        return AppConfig.getInstance().getBaseUrl() + "h5/html/feedback";
     }
 }

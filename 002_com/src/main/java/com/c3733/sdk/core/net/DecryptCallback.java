@@ -2,7 +2,7 @@ package com.c3733.sdk.core.net;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.Logger;
 
@@ -61,10 +61,10 @@ final class DecryptCallback extends ApiCallback {
                     // The response's own key and iv replace the constructor ones only when both
                     // are present.
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(iv)) {
-                        aesKey = a.b(key, AuthState.getDecryptKey());
-                        aesIv = a.b(iv, AuthState.getDecryptKey());
+                        aesKey = ShadowHookConfig.rsaDecryptBytes(key, AuthState.getDecryptKey());
+                        aesIv = ShadowHookConfig.rsaDecryptBytes(iv, AuthState.getDecryptKey());
                     }
-                    result = a.b(text, aesKey, aesIv);
+                    result = ShadowHookConfig.aesDecrypt(text, aesKey, aesIv);
                 }
                 // Plain text starting with "{" becomes an object. Anything else must parse as a
                 // JSON array or the call fails.

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.net;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.Logger;
@@ -36,7 +36,7 @@ final class ForceUpdateListener implements ConfirmListener {
         if (CacheStore.getInstance().isEmbedded()) {
             UpdateHelper.start();
         } else {
-            if (a.e(packageName)) {
+            if (ShadowHookConfig.isNullOrEmpty(packageName)) {
                 Navigator.openHomePage();
             } else {
                 Navigator.openGameDetail(GameSDK.defaultSDK().getContext(), packageName, 0);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.tips.dialog.TipDialog;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 
 /**
  * Updates the session from a successful response and may show its notice. The response is passed
@@ -37,7 +37,7 @@ final class NoticeCallback extends ApiCallback {
                 // Shown only when AuthState allows it. The notice is marked as shown before the
                 // dialog opens.
                 AuthState.markNoticeShown();
-                new TipDialog(context).setContent(LocaleStrings.dialogTitle, bean.notice, "").open();
+                new TipDialog(context).setContent(LocaleStrings.dialogTitle, bean.notice, "").show();
             }
         }
         // next receives unsuccessful responses too, not only successful ones.

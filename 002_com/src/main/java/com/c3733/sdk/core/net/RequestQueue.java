@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.c3733.sdk.core.net.request.BodyRequest;
 import com.c3733.sdk.core.net.request.CacheDispatcher;
 import com.c3733.sdk.core.net.request.NetworkDispatcher;
-import com.c3733.sdk.core.net.request.Request;
+import com.c3733.sdk.core.net.http.Request;
 import com.c3733.sdk.core.net.request.RequestCallback;
 import com.c3733.sdk.core.net.request.RequestConfig;
 import com.c3733.sdk.core.net.request.RequestHolder;

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.net;
 
 import android.os.Handler;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.Logger;
@@ -39,7 +39,7 @@ final class UpdateDialogListener implements ConfirmListener {
         if (CacheStore.getInstance().isEmbedded()) {
             UpdateHelper.start();
         } else {
-            if (a.e(packageName)) {
+            if (ShadowHookConfig.isNullOrEmpty(packageName)) {
                 Navigator.openHomePage();
             } else {
                 Navigator.openGameDetail(GameSDK.defaultSDK().getContext(), packageName, 0);

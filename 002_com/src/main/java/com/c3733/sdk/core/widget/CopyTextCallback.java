@@ -14,7 +14,7 @@ final class CopyTextCallback implements LinkCallback {
 	@Override
 	public final void copyText(String text) {
 		IdUtils.copyToClipboard(owner.getContext(), text);
-		com.a3733.speed_library.shadowhook.a.f("已复制");
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("已复制");
 	}
 
 }

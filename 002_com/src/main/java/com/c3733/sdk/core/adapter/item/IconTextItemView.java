@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.ActionEntity;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.ui.BaseView2;

@@ -176,9 +176,9 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 		// The DialogWrapper is created on the first show and reused on later ones.
 		if (dialog == null) {
 			dialog = new DialogWrapper(getContext(), false, this);
-			dialog.setStyle(0);
+			dialog.setWindowAnimations(0);
 		}
-		dialog.show(this);
+		dialog.showContentView(this, Gravity.CENTER);
 		// Clears any dismiss listener after showing, so closing the dialog fires no dismiss
 		// callback.
 		dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
@@ -200,13 +200,13 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 		if (view == confirmButton) {
 			Context context = getContext();
 			if (!IdUtils.isVerified(context)) {
-				com.a3733.speed_library.shadowhook.a.g(LocaleStrings.unverifiedText);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(LocaleStrings.unverifiedText);
 			} else uploadVideo();
 		} else if (view == closeButton) new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showConfirm(LocaleStrings.closeConfirmText, LocaleStrings.confirmText, LocaleStrings.cancelText, new CloseConfirmListener(this));
 		else if (view == playButton) {
 			Map<String, String> data = new HashMap<>();
 			data.put("video_path", videoPath);
-			Navigator.startActivity(GameSDK.defaultSDK().getActivityContext(), VideoPlayActivity.class, data);
+			Navigator.startProxyActivity(GameSDK.defaultSDK().getActivityContext(), VideoPlayActivity.class, data);
 		}
 	}
 

@@ -19,6 +19,6 @@ final class ShowMessageTask implements Runnable {
 	@Override
 	public final void run() {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.g(message);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(message);
 	}
 }

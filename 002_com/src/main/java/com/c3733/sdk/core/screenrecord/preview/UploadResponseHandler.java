@@ -22,7 +22,7 @@ final class UploadResponseHandler extends ApiCallback {
 	@Override
 	public final void onFailure(int code, String message) {
 		LoadingDialog.dismiss();
-		com.a3733.speed_library.shadowhook.a.f(message);
+		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class UploadResponseHandler extends ApiCallback {
 		else {
 			String message = response.getMessage();
 			// An unsuccessful reply with a null or empty message produces no output at all.
-			if (!TextUtils.isEmpty(message)) com.a3733.speed_library.shadowhook.a.f(message);
+			if (!TextUtils.isEmpty(message)) com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
 		}
 
 	}

@@ -245,7 +245,7 @@ public final class FloatingRecordButton extends BaseView {
 								// the label starts at 00:30s.
 								this.countDownTimer = new RecordCountDownTimer(this, this.recordDurationMillis, 1000L);
 								this.countDownTimer.start();
-								this.recordButton.setText(String.format("00:%ds", this.recordDurationMillis / 1000L));
+								this.recordButton.setText(String.format("%02d:%02ds", this.recordDurationMillis / 60000L, this.recordDurationMillis / 1000L % 60L));
 								Drawable stopPlayIcon = ResourceUtil.getDrawable("icon_stop_play");
 								stopPlayIcon.setBounds(0, 0, DimenUtils.dpToPx(60), DimenUtils.dpToPx(60));
 								// Replaces both icons with a single stop icon, so the right-hand

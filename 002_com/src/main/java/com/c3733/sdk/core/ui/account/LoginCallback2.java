@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.account;
 
-import com.c3733.sdk.core.SdkSession;
+import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.UserStore;
@@ -35,7 +35,7 @@ final class LoginCallback2 extends ApiCallback {
 			UserStore.applyUserData(loginView.getContext(), user, response, 0);
 			user.account = account;
 			user.password = password;
-			SdkSession.setLoginType(0);
+			AuthState.setLoginType(0);
 			loginView.host.onLoginSuccess(user, true);
 		} else if (response.getCode() == -11) {
 			com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());

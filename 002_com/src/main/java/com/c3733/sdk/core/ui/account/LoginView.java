@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.SdkSession;
+import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -95,7 +95,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		} else if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(password)) {
 			showError(LocaleStrings.emptyPasswordError);
 		} else if (!agreeCheck.isSelected()) {
-			LoadingDialog.showThen(new AgreementPrompt(this));
+			LoadingDialog.showAgreementPrompt(new AgreementPrompt(this));
 		} else {
 			LoadingDialog.show(getContext(), LocaleStrings.loggingIn);
 			AccountApi.login(account, password,
@@ -239,9 +239,9 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 			if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(currentAccount)) {
 				if (currentAccount.equals(user.account)
 						|| currentAccount.equals(null)) {
-					SdkSession.setAccount("");
-					SdkSession.setToken("");
-					SdkSession.setLoggedIn(false);
+					AuthState.setAccount("");
+					AuthState.setToken("");
+					AuthState.setLoggedIn(false);
 					accountInput.setText("");
 					passwordInput.setText("");
 					popup.dismiss();

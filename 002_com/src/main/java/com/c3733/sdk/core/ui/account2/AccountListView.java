@@ -52,7 +52,7 @@ public final class AccountListView extends BaseView implements ItemCallback {
         if (adapter.getCount() != 0) {
             ShadowHookConfig.showToast(message);
         } else {
-            new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).show(LocaleStrings.dialogTitle,
+            new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showWithCancel(LocaleStrings.dialogTitle,
                     TextUtils.isEmpty(message) ? LocaleStrings.defaultError : message,
                     LocaleStrings.dialogPositive, LocaleStrings.dialogNegative, new RetryCallback(this));
         }
@@ -186,6 +186,20 @@ public final class AccountListView extends BaseView implements ItemCallback {
     public final void onConfirm() {
         if (this.listener != null) {
             this.listener.onConfirm();
+        }
+    }
+
+    @Override
+    public final void proceed() {
+        if (this.listener != null) {
+            this.listener.proceed();
+        }
+    }
+
+    @Override
+    public final void switchTo(int index) {
+        if (this.listener != null) {
+            this.listener.switchTo(index);
         }
     }
 

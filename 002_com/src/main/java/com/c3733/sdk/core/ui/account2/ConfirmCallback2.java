@@ -1,5 +1,5 @@
 /*
- * Handles the server reply to the request made from a ConfirmCallback, reaching the ExitView
+ * Handles the server reply to the request made from a MessageLoginTask, reaching the ExitView
  * through parent. A success builds a fresh UserInfo named with parent.username, shows the password
  * page and finishes through DelayedAddTask 500 ms later. Code -11 leads to registration; other
  * failures cancel the view.
@@ -14,9 +14,9 @@ import com.c3733.sdk.core.net.ApiResponse;
 
 final class ConfirmCallback2 extends ApiCallback {
 
-	final ConfirmCallback parent;
+	final MessageLoginTask parent;
 
-	ConfirmCallback2(ConfirmCallback parent) {
+	ConfirmCallback2(MessageLoginTask parent) {
 		this.parent = parent;
 	}
 

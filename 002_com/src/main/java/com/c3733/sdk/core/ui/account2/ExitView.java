@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.auth.model.MessageInfo;
+import com.c3733.sdk.core.message.model.UiMessage;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.net.AccountApi;
@@ -200,14 +200,14 @@ public final class ExitView extends BaseView {
 		titleView.setText(item.username);
 	}
 
-	public final void showMessage(MessageInfo message) {
+	public final void showMessage(UiMessage message) {
 		loadingDialog = new LoadingIndicatorBuilder().setTarget(subtitleView).build();
-		// A null or empty message becomes "", so the title and ConfirmCallback never receive null.
+		// A null or empty message becomes "", so the title and MessageLoginTask never receive null.
 		String text = TextUtils.isEmpty(message.getMessage()) ? "" : message.getMessage();
 		titleView.setText(text);
 		// dismiss does not remove this Runnable; after a cancel, the later handling relies on the
 		// dismissed flag.
-		handler.postDelayed(new ConfirmCallback(this, message, text), 1000L);
+		handler.postDelayed(new MessageLoginTask(this, message, text), 1000L);
 	}
 
 	@Override

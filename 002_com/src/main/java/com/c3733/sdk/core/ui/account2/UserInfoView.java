@@ -28,7 +28,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.support.v4.view.TabIndicator;
@@ -283,6 +283,16 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         } else if (v == tabTwo) {
             pager.selectTab(1);
         }
+    }
+
+    @Override
+    public final void proceed() {
+        controller.onAccountReady();
+    }
+
+    @Override
+    public final void switchTo(int index) {
+        pager.selectTab(index);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.c3733.sdk.core.bean.ToolBoxItem;
+import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.FloatView;
@@ -23,11 +23,11 @@ import java.util.List;
 public class ToolBoxAdapter extends BaseAdapter {
 	private final Context context;
 	private FloatView floatHost;
-    private final List<ToolBoxItem> items;
+    private final List<ToolItem> items;
     private final ToolItemListener callback;
 	private boolean showEmpty;
 
-	public ToolBoxAdapter(Context context, FloatView floatHost, ToolItemListener callback, List<ToolBoxItem> items) {
+	public ToolBoxAdapter(Context context, FloatView floatHost, ToolItemListener callback, List<ToolItem> items) {
 		this.context = context;
 		this.floatHost = floatHost;
 		this.items = items;
@@ -70,7 +70,7 @@ public class ToolBoxAdapter extends BaseAdapter {
             final ToolBoxItemView toolBoxItem = new ToolBoxItemView(context, callback);
 			toolBoxItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			// Safe to index here because getCount returned items.size().
-			final ToolBoxItem item = items.get(position);
+			final ToolItem item = items.get(position);
 			Logger.log(ToolBoxAdapter.class.getSimpleName(), "toolBoxItem " + item);
 			toolBoxItem.bind(item, floatHost);
 			result = toolBoxItem;

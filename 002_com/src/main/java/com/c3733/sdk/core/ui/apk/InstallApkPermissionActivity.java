@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.BaseActivity;
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -34,7 +34,7 @@ public class InstallApkPermissionActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 AppUtils.installApkDirect(getActivity(), apkPath);
             } else {
-                a.f(LocaleStrings.installPermissionDenied);
+                ShadowHookConfig.showToast(LocaleStrings.installPermissionDenied);
             }
             finish();
         }

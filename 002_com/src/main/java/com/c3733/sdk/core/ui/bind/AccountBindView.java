@@ -37,7 +37,7 @@ extends BaseView {
     private ImageView backButton;
     private String boundAccount;
     /**
-     * Set only by refresh. onClick passes it on, so a click before the first refresh passes false.
+     * Set only by refresh.
      */
     private boolean bound;
 
@@ -153,12 +153,11 @@ extends BaseView {
                 this.listener.navigateBack();
             }
         } else if (view == this.actionButton && this.listener != null) {
-            // The controller is dismissed before the unbind view is shown. The bound flag read at
-            // click time decides what that view is created with.
+            // The controller is dismissed before the bind view is shown. The button is only
+            // enabled while unbound.
             this.listener.dismissController();
             RechargeView rechargeView = this.listener;
-            boolean isBound = this.bound;
-            rechargeView.showAnchoredView(new UnbindView(rechargeView.getContext(), rechargeView, isBound));
+            rechargeView.showAnchoredView(new BindView(rechargeView.getContext(), rechargeView));
         }
     }
 }

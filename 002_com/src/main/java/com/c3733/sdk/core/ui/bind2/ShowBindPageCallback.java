@@ -23,7 +23,7 @@ final class ShowBindPageCallback extends ApiCallback {
     @Override
     public void onFailure(int errorCode, String message) {
         LoadingDialog.dismiss();
-        BindAccountView.showError(dialog, message);
+        ShadowHookConfig.showToast(message);
     }
 
     @Override

@@ -21,13 +21,13 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.view.AvatarView;
-import com.c3733.sdk.core.ui.floatview.view.FloatDialogView;
-import com.c3733.sdk.core.ui.floatview.view.FloatPanelView;
-import com.c3733.sdk.core.ui.floatview.view.FloatSheetView;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
+import com.c3733.sdk.core.ui.floatview.view.FloatTwoTabsView;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 
@@ -64,21 +64,21 @@ public final class CardDetailView extends BaseView {
      */
     boolean requesting = false;
 
-    FloatSheetView ownerSheet;
-    FloatDialogView dialogView;
-    FloatPanelView dialogPanel;
+    FloatMenuView3 ownerSheet;
+    FloatTwoTabsView dialogView;
+    FloatTabsView dialogPanel;
 
-    public CardDetailView(Context ctx, FloatSheetView sheet) {
+    public CardDetailView(Context ctx, FloatMenuView3 sheet) {
         super(ctx);
         this.ownerSheet = sheet;
     }
 
-    public CardDetailView(Context ctx, FloatDialogView dialog) {
+    public CardDetailView(Context ctx, FloatTwoTabsView dialog) {
         super(ctx);
         this.dialogView = dialog;
     }
 
-    public CardDetailView(Context ctx, FloatPanelView panel) {
+    public CardDetailView(Context ctx, FloatTabsView panel) {
         super(ctx);
         this.dialogPanel = panel;
     }
@@ -87,26 +87,26 @@ public final class CardDetailView extends BaseView {
      * Shows the pass in the gift bar and again in a CardPassDialog. It runs right after the pass
      * has been copied.
      */
-    private void showCard(CardInfo cardInfo) {
+    void showCard(CardInfo cardInfo) {
         giftBar.setVisibility(VISIBLE);
         giftText.setText(String.format(LocaleStrings.cardPassLabel + ": %s", cardInfo.cardPass));
-        CardPassDialog dialog = new CardPassDialog(getContext());
-        dialog.show(cardInfo);
+        GiftDialog dialog = new GiftDialog(getContext());
+        dialog.setGift(cardInfo);
     }
 
     /**
-     * Locks the button in the received state and notifies a dialog or panel host. A sheet host is
-     * not notified.
+     * Locks the button in the received state and has a dialog or panel host refresh its gift
+     * pages. A sheet host is not notified.
      */
     void markReceived(CardInfo received) {
         primaryButton.setEnabled(false);
         primaryButton.setBackgroundDrawable(disabledBackground);
         primaryButton.setText(LocaleStrings.receivedLabel);
         if (dialogPanel != null) {
-            dialogPanel.onCardReceived();
+            dialogPanel.refreshFirstPage();
         }
         if (dialogView != null) {
-            dialogView.onCardReceived();
+            dialogView.refreshPages();
         }
     }
 
@@ -115,7 +115,7 @@ public final class CardDetailView extends BaseView {
      */
     private void requestExchange() {
         LoadingDialog.show();
-        AccountApi.receiveCard(this.card.id, new ExchangeCallback(this));
+        AccountApi.receiveCard(this.card.id, new CardPassCallback(this));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class CardDetailView extends BaseView {
         scrollView.addView(scrollContainer, new FrameLayout.LayoutParams(-1, -2));
 
         RelativeLayout layout1 = new RelativeLayout(ctx);
-        layout1.setPadding(px(36), 30, px(36), px(30));
+        layout1.setPadding(px(36), px(30), px(36), px(30));
         scrollContainer.addView(layout1, new LinearLayout.LayoutParams(-1, -2));
         {
             iconView = new AvatarView(ctx, px(12));
@@ -319,7 +319,7 @@ public final class CardDetailView extends BaseView {
 
             // With no pass, the button follows stock and type. With a pass, the card counts as
             // received and its pass is shown.
-            if (com.a3733.speed_library.shadowhook.a.e(card.cardPass)) {
+            if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(card.cardPass)) {
                 // A remaining count of zero or less shows sold out and disables the button.
                 if (card.remain <= 0) {
                     primaryButton.setText(LocaleStrings.soldOutLabel);
@@ -377,21 +377,21 @@ public final class CardDetailView extends BaseView {
         // At most one host is set, so at most one goBack runs.
         if (view == backButton) {
             if (dialogPanel != null) {
-                dialogPanel.goBack();
+                dialogPanel.resetView();
             }
 
             if (dialogView != null) {
-                dialogView.goBack();
+                dialogView.resetView();
             }
 
             if (ownerSheet != null) {
-                ownerSheet.goBack();
+                ownerSheet.resetLayout();
             }
         } else if (view == this.exchangeButton) {
             // Copying works only once a pass exists; without one, the bar holding this button is
             // hidden.
-            if (this.card != null && !com.a3733.speed_library.shadowhook.a.e(this.card.cardPass)) {
-                IdUtils.copy(this.getContext(), this.card.cardPass);
+            if (this.card != null && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(this.card.cardPass)) {
+                IdUtils.copyText(this.getContext(), this.card.cardPass);
                 this.showCard(this.card);
             }
         } else if (view == this.primaryButton && this.card != null) {
@@ -405,7 +405,7 @@ public final class CardDetailView extends BaseView {
                     UserInfo userInfo = CoreApi.getUserInfo();
                     if (userInfo != null && userInfo.account != null) {
                         String extra = this.card.id + "," + userInfo.account.id;
-                        Navigator.openPage(this.getContext(), 5006, false, "", extra);
+                        Navigator.openPageWithExtra(this.getContext(), 5006, false, "", extra);
                     } else {
                         this.requestExchange();
                     }

@@ -1,16 +1,16 @@
 /*
  * Handles the reply to a card-pass request for the CardDetailView it holds, and is also the
  * ConfirmListener that this object hands to a ConfirmDialog. On success, onSuccess stores the
- * returned "cardpass" on the owner's card and redraws it. A code of -10 with a message opens the
- * confirm dialog, and any other message is shown as a toast. runDefaultAction either opens the
+ * returned "cardpass" on the owner's card, redraws it and marks it received. A code of -10 with a message opens the
+ * confirm dialog, and any other message is shown as a toast. onConfirm either opens the
  * Svip page as its own screen or loads the Svip URL into whichever of the owner's containers
  * exist.
  */
 package com.c3733.sdk.core.ui.carddetail;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
-import com.c3733.sdk.core.data.CacheStore;
-import com.c3733.sdk.core.data.CloudGameManager;
+import com.c3733.sdk.core.cache.CacheStore;
+import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.Navigator;
@@ -29,31 +29,31 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
     }
 
     @Override
-    public void runDefaultAction() {
+    public void onConfirm() {
         // When Svip is enabled in CacheStore and the current cloud-game user isn't Svip, the page
         // opens as a separate "Svip" screen and none of the containers is touched.
         String url = AccountHelper.getSvipUrl();
         String str = "";
         CacheStore.getInstance();
         if (CacheStore.isSvipEnabled() && !CloudGameManager.getInstance().isSvipUser()) {
-            Navigator.openPage(this.owner.getContext(), url, "Svip");
+            Navigator.openWebDialog(this.owner.getContext(), "Svip", url, null);
             return;
         }
         // The owner may have any mix of dialogPanel, dialogView and ownerSheet, so more than one
         // can load the same URL, with an empty second argument.
         if (this.owner.dialogPanel != null) {
-            this.owner.dialogPanel.loadPage(url, str);
+            this.owner.dialogPanel.showOrUpdate(url, str);
         }
         if (this.owner.dialogView != null) {
-            this.owner.dialogView.loadPage(url, str);
+            this.owner.dialogView.showPopup(url, str);
         }
         if (this.owner.ownerSheet != null) {
-            this.owner.ownerSheet.loadPage(url, str);
+            this.owner.ownerSheet.openPage(url, str);
         }
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
     @Override
@@ -78,6 +78,7 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
                 // new cardPass.
                 this.owner.setCard(this.owner.card);
                 this.owner.showCard(this.owner.card);
+                this.owner.markReceived(this.owner.card);
                 if (!ShadowHookConfig.isNullOrEmpty(message)) {
                     ShadowHookConfig.showToast(message);
                 }

@@ -22,7 +22,7 @@ final class CardRedeemCallback extends ApiCallback {
     public final void onFailure(int code, String message) {
         owner.requesting = false;
         if (!TextUtils.isEmpty(message)) {
-            com.a3733.speed_library.shadowhook.a.f(message);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         }
         LoadingDialog.dismiss();
     }
@@ -37,7 +37,7 @@ final class CardRedeemCallback extends ApiCallback {
             CardInfo bean = new CardInfo(response.getData());
             owner.setCard(bean);
         } else {
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
 
     }

@@ -79,7 +79,7 @@ public final class GiftDialog extends BaseView2 {
         // descriptionText later receives the gift's description parsed as HTML.
         this.descriptionText = PrizeCard.createGravityTextView(context, LocaleStrings.giftDialogTip, -9013899, Gravity.LEFT, false, getPixelWith750(24));
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams4.topMargin = 26;
+        layoutParams4.topMargin = getPixelWith750(26);
         linearLayout.addView(this.descriptionText, layoutParams4);
         this.confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.copyCodeText, -1, Gravity.CENTER, false, getPixelWith750(26));
         this.confirmButton.setBackgroundDrawable(DrawableUtils.stateRoundRect(-12791175, -12791175, getPixelWith750(12)));
@@ -104,9 +104,9 @@ public final class GiftDialog extends BaseView2 {
         // every later setGift.
         if (this.loadingDialog == null) {
             this.loadingDialog = new DialogWrapper(getContext(), false);
-            this.loadingDialog.setAnimationStyle(0);
+            this.loadingDialog.setWindowAnimations(0);
         }
-        this.loadingDialog.show(this);
+        this.loadingDialog.setContentView(this);
     }
 
     @Override

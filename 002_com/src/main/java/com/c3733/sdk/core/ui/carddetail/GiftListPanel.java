@@ -190,8 +190,8 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
     @Override
     public final void onClick(View view) {
         if (view == this.closeButton) {
-            // Closing goes through FloatWidgetManager.dismiss rather than removing the view here.
-            FloatWidgetManager.dismiss();
+            // Closing goes through FloatWidgetManager.hideGiftFloat rather than removing the view here.
+            FloatWidgetManager.hideGiftFloat();
         }
     }
 

@@ -28,7 +28,7 @@ final class ListLoadCallback extends ApiCallback {
         LoadingDialog.dismiss();
         // Every outcome first dismisses the loading dialog and ends the list's load state.
         this.owner.listView.finishLoad();
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         if (this.owner.resultCallback != null) {
             this.owner.resultCallback.onCallback(Boolean.FALSE);
         }
@@ -55,7 +55,7 @@ final class ListLoadCallback extends ApiCallback {
                 for (i = 0; i < length; ++i) {
                     CardInfo card = new CardInfo(array.optJSONObject(i));
                     // tagged cards go to the front of the page
-                    if (com.a3733.speed_library.shadowhook.a.e(card.topTag)) {
+                    if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(card.topTag)) {
                         loaded.add(card);
                     } else {
                         loaded.add(0, card);
@@ -114,7 +114,7 @@ final class ListLoadCallback extends ApiCallback {
                 this.owner.resultCallback.onCallback(Boolean.FALSE);
             }
 
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
 
     }

@@ -33,7 +33,7 @@ public final class CardAdapter extends BaseAdapter {
     /**
      * Forwards a card choice to the listener. It does nothing until setListener has been called.
      */
-    public void dispatchSelect(CardInfo card) {
+    public void onItemClick(CardInfo card) {
         if (listener != null) {
             listener.onCardPicked(card);
         }
@@ -43,7 +43,7 @@ public final class CardAdapter extends BaseAdapter {
      * A null card is ignored. The loading dialog shown here is dismissed by CardPassCallback on
      * both success and failure.
      */
-    public void loadDetail(CardInfo card, ClickCallback<String> callback) {
+    public void onReceiveClick(CardInfo card, ClickCallback<String> callback) {
         if (card != null) {
             LoadingDialog.show();
             AccountApi.receiveCard(card.id, new CardPassCallback(this, card, callback));
@@ -91,7 +91,7 @@ public final class CardAdapter extends BaseAdapter {
         // The first row gets null as its previous card. Every other row gets the card directly
         // above it.
         CardInfo preCard = pos > 0 ? items.get(pos - 1) : null;
-        ((CardItemView) view).bind(items.get(pos), preCard);
+        ((CardItemView) view).bindItem(items.get(pos), preCard);
         return view;
     }
 }

@@ -5,7 +5,7 @@ import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.callback.ClickCallback;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.UserManager;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -15,7 +15,7 @@ import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmListener;
 
 /**
- * Handles the reply to CardAdapter.loadDetail. It also listens to the confirm dialog that a -10
+ * Handles the reply to CardAdapter.onReceiveClick. It also listens to the confirm dialog that a -10
  * reply opens.
  */
 class CardPassCallback extends ApiCallback implements ConfirmListener {
@@ -36,9 +36,9 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
         CacheStore.getInstance();
         // In SVIP mode a non-SVIP user is sent to the web page, and the callback is not called.
         if (CacheStore.isSvipMode() && !UserManager.getInstance().isSvip()) {
-            Navigator.openWebPage(this.adapter.context, AccountHelper.getToken(), "Svip");
+            Navigator.openWebDialog(this.adapter.context, "Svip", AccountHelper.getSvipUrl(), null);
         } else if (this.callback != null) {
-            this.callback.onCallback(AccountHelper.getToken());
+            this.callback.onCallback(AccountHelper.getSvipUrl());
         }
 
     }
@@ -52,10 +52,10 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
 
     @Override
     public final void onFailure(int code, String message) {
-        // Every outcome dismisses the loading dialog that loadDetail showed.
+        // Every outcome dismisses the loading dialog that onReceiveClick showed.
         LoadingDialog.dismiss();
-        if (!com.a3733.speed_library.shadowhook.a.e(message)) {
-            com.a3733.speed_library.shadowhook.a.f(message);
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         }
 
     }
@@ -78,14 +78,14 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
                 Logger.log(e);
             }
 
-            if (!com.a3733.speed_library.shadowhook.a.e(message)) {
-                com.a3733.speed_library.shadowhook.a.f(message);
+            if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
             }
-        } else if (response.getCode() == -10 && !com.a3733.speed_library.shadowhook.a.e(message)) {
+        } else if (response.getCode() == -10 && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
             // code -10 asks the user to confirm before going on
-            (new ConfirmDialog(this.adapter.context)).show(message, LocaleStrings.confirmLabel, LocaleStrings.cancelLabel, this);
-        } else if (!com.a3733.speed_library.shadowhook.a.e(message)) {
-            com.a3733.speed_library.shadowhook.a.f(message);
+            (new ConfirmDialog(this.adapter.context)).showConfirm(message, LocaleStrings.confirmLabel, LocaleStrings.cancelLabel, this);
+        } else if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.comment.bean.Comment;
+import com.c3733.sdk.core.ui.comment.model.Comment;
 import com.c3733.sdk.core.ui.comment.list.CommentItemView;
 import com.c3733.sdk.core.widget.EmptyDataView;
 

@@ -16,7 +16,7 @@ import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
-import com.c3733.sdk.core.ui.comment.bean.Comment;
+import com.c3733.sdk.core.ui.comment.model.Comment;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.widget.dialog.DialogWrapper;
 
@@ -115,11 +115,11 @@ public final class CommentInputDialog extends BaseView2 {
         } else if (view == sendButton) {
             String content = input.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                com.a3733.speed_library.shadowhook.a.f("请输入文字");
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("请输入文字");
             } else if (content.length() < 5) {
-                com.a3733.speed_library.shadowhook.a.f("亲，评论内容不可少于5个字哦~");
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("亲，评论内容不可少于5个字哦~");
             } else if (content.length() > maxLength) {
-                com.a3733.speed_library.shadowhook.a.f("超过最大字数限制" + maxLength);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("超过最大字数限制" + maxLength);
             } else {
                 LoadingDialog.show(getContext());
                 // A missing comment or reply is sent as a null id.

@@ -2,11 +2,11 @@ package com.c3733.sdk.core.ui.comment;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
-import com.c3733.sdk.core.ui.comment.bean.Comment;
+import com.c3733.sdk.core.ui.comment.model.Comment;
 import com.c3733.sdk.core.ui.comment.list.CommentItemView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class LoadRepliesCallback extends ApiCallback {
 
     @Override
     public void onFailure(int errorCode, String message) {
-        a.f(message);
+        ShadowHookConfig.showToast(message);
         itemView.setExpandEnabled(false);
     }
 
@@ -49,7 +49,7 @@ final class LoadRepliesCallback extends ApiCallback {
                 // Pages 1 and 2 both start from the first reply, so earlier replies are dropped
                 // here to avoid duplicates.
                 if (page == 1 || page == 2) {
-                    comment.visibleReplies.clear();
+                    comment.replies.clear();
                     comment.allReplies.clear();
                 }
 
@@ -62,7 +62,7 @@ final class LoadRepliesCallback extends ApiCallback {
                     // Replies are added only after every item has parsed. A JSONException leaves
                     // the lists as cleared above and the page unchanged.
                     comment.allReplies.addAll(replies);
-                    comment.visibleReplies.addAll(replies);
+                    comment.replies.addAll(replies);
                     adapter.notifyDataSetChanged();
                     // The page is not advanced when "replies" is absent, so the next request
                     // repeats the same page.
@@ -74,7 +74,7 @@ final class LoadRepliesCallback extends ApiCallback {
         } else {
             String message = json.getMessage();
             if (!TextUtils.isEmpty(message)) {
-                a.f(message);
+                ShadowHookConfig.showToast(message);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.comment;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -17,7 +17,7 @@ final class SendCommentCallback extends ApiCallback {
 
     @Override
     public void onFailure(int errorCode, String message) {
-        a.f(message);
+        ShadowHookConfig.showToast(message);
         LoadingDialog.dismiss();
     }
 
@@ -26,7 +26,7 @@ final class SendCommentCallback extends ApiCallback {
         LoadingDialog.dismiss();
         String message = json.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            a.f(message);
+            ShadowHookConfig.showToast(message);
         }
         // The popup closes only on success, so the typed text stays for a retry after any failure.
         if (json.isSuccess()) {

@@ -23,7 +23,7 @@ final class ClaimCallback extends ApiCallback {
     public void onFailure(int status, String err) {
         super.onFailure(status, err);
         LoadingDialog.hideLoading();
-        com.a3733.speed_library.shadowhook.a.g(err);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(err);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class ClaimCallback extends ApiCallback {
                 owner.confirmButton.setOnClickListener(new ConfirmClickListener(owner));
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.g(res.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(res.getMessage());
         }
     }
 }

@@ -301,9 +301,9 @@ public final class CouponView extends BaseView2 {
         CouponDetail detail = coupon.expansionInfo;
         expanded = detail.state == 1;
         ruleText.setText(detail.rule);
-        ruleText.setVisibility(com.a3733.speed_library.shadowhook.a.e(detail.rule) ? View.GONE : View.VISIBLE);
+        ruleText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.rule) ? View.GONE : View.VISIBLE);
         hintText.setText(detail.hint);
-        hintText.setVisibility(com.a3733.speed_library.shadowhook.a.e(detail.hint) ? View.GONE : View.VISIBLE);
+        hintText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.hint) ? View.GONE : View.VISIBLE);
 
         if (expanded) {
             beforeCard.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ final class RedeemCallback extends ApiCallback {
     public void onFailure(int status, String err) {
         super.onFailure(status, err);
         LoadingDialog.hideLoading();
-        com.a3733.speed_library.shadowhook.a.g(err);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(err);
     }
 
     @Override
@@ -23,15 +23,15 @@ final class RedeemCallback extends ApiCallback {
         super.onSuccess(res);
         LoadingDialog.hideLoading();
         String msg = res.getMessage();
-        if (com.a3733.speed_library.shadowhook.a.e(msg)) {
-            com.a3733.speed_library.shadowhook.a.f(msg);
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(msg)) {
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
         if (res.isSuccess()) {
             if (owner.resultListener != null) {
                 owner.resultListener.onResult(Boolean.TRUE);
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.g(res.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(res.getMessage());
         }
     }
 }

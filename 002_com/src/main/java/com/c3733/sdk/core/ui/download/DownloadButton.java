@@ -19,7 +19,7 @@ import com.c3733.sdk.core.bean.BannerInfo;
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 
 /**
  * Banner with a cover image and a bottom-right action button. The button's text, colour and

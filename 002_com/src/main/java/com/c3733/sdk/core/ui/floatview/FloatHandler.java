@@ -19,7 +19,7 @@ final class FloatHandler extends Handler {
         // Collapses only when no tip is present and the bubble is hidden; the message code is not
         // checked.
         if (manager.toolView != null && manager.tipView == null && !manager.isBubbleShowing()) {
-            manager.toolView.collapse();
+            manager.toolView.hideToEdge();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.floatview;
 
-import com.a3733.speed_library.shadowhook.ToastUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -28,7 +28,7 @@ final class FloatLoadCallback extends ApiCallback {
                 }
             }
         } else {
-            ToastUtils.showToast(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
             //关闭
             host.dismissPanel();
         }
@@ -38,7 +38,7 @@ final class FloatLoadCallback extends ApiCallback {
     public final void onFailure(int code, String msg) {
         // A network failure is handled like a failed response: toast, then close the panel.
         LoadingDialog.dismiss();
-        ToastUtils.showToast(msg);
+        ShadowHookConfig.showToast(msg);
         //关闭
         host.dismissPanel();
     }

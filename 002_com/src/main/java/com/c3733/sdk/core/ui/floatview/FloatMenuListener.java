@@ -18,23 +18,23 @@ final class FloatMenuListener implements OnTabSelectedListener {
         host.hideSubPage();
         switch (tabId) {
             case 4097:
-                host.showGiftView();
+                host.getOptionView();
                 break;
             case 4098:
-                host.showWelfareView();
+                host.reloadHelp();
                 break;
             case 4099:
-                host.getRewardView();
+                host.showGiftView();
                 break;
             case 4100:
-                host.reloadHelp();
+                host.showWelfareView();
                 break;
             case 4101:
                 // This tab opens the home screen through Navigator rather than a panel view.
-                Navigator.openHome();
+                Navigator.openHome(host.getContext());
                 break;
             case 4102:
-                host.getOptionView();
+                host.getRewardView();
                 break;
             case 4104:
                 host.getMineView();
@@ -43,7 +43,7 @@ final class FloatMenuListener implements OnTabSelectedListener {
                 host.showLoginRegisterDialog();
                 break;
             case 4107:
-                host.logout();
+                Navigator.logout();
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.helper.DimenUtils;
-import com.c3733.sdk.core.ui.card.detail.CardDetailView;
+import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
 
 /**
  * description ：加速球显隐状态或礼包信息存放接收广播
@@ -53,13 +53,13 @@ final class FloatStateReceiver extends BroadcastReceiver {
                 // The view is created once; a second show broadcast while it is displayed does
                 // nothing.
                 if (manager.giftView == null) {
-                    manager.giftView = new CardDetailView(manager.activity);
-                    manager.giftView.setFloatListener(manager);
-                    manager.giftParams = new WindowManager.LayoutParams(manager.giftView.viewWidth, manager.giftView.viewHeight, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
+                    manager.giftView = new GiftListPanel(manager.activity);
+                    manager.giftView.setDragListener(manager);
+                    manager.giftParams = new WindowManager.LayoutParams(manager.giftView.panelWidth, manager.giftView.panelHeight, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
                     manager.giftParams.gravity = Gravity.LEFT | Gravity.TOP;
                     // Top-right corner, just below the status bar. Example: width 1080 with a
                     // 600px view gives x=480.
-                    manager.giftParams.x = DimenUtils.getScreenWidth(manager.activity) - manager.giftView.viewWidth;
+                    manager.giftParams.x = DimenUtils.getScreenWidth(manager.activity) - manager.giftView.panelWidth;
                     manager.giftParams.y = DimenUtils.getStatusBarHeight((Context) manager.activity);
                     if (manager.windowManager != null) {
                         manager.windowManager.addView(manager.giftView, manager.giftParams);
@@ -74,7 +74,7 @@ final class FloatStateReceiver extends BroadcastReceiver {
                 // broadcast cannot crash. A null entity is passed on as is.
                 ActionEntity actionEntity = (ActionEntity) intent.getSerializableExtra("sdk_page_open_action_info");
                 if (manager.toolView != null) {
-                    manager.toolView.onPageOpen(actionEntity);
+                    manager.toolView.forwardEvent(actionEntity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.base.PageHost;
 import com.c3733.sdk.core.base.SlidePanel;
 import com.c3733.sdk.core.bean.SessionManager;
-import com.c3733.sdk.core.bean.TabItem;
+import com.c3733.sdk.core.bean.TabData;
 import com.c3733.sdk.core.helper.AnimHelper;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.FloatStateHelper;
@@ -103,7 +103,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
     private View maskView;
     private int leftWidth = 0;
 
-    private List<TabItem> tabItems;
+    private List<TabData> tabItems;
 
     private LifecycleCallbacks lifecycleCallbacks;
 
@@ -447,10 +447,10 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
         tabItems = new ArrayList<>();
         // List order is the order of the tab bar, and selectFirstTab(0) starts on the first entry.
-        tabItems.add(new TabItem(4104, LocaleStrings.cS, "ic_mine_normal", "ic_mine_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabItem(4099, LocaleStrings.eo, "ic_gift_normal", "ic_gift_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabItem(4098, LocaleStrings.cN, "ic_money_save_card_normal", "ic_money_save_card_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabItem(4100, LocaleStrings.eX, "ic_welfare_normal", "ic_welfare_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4104, LocaleStrings.cS, "ic_mine_normal", "ic_mine_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4099, LocaleStrings.eo, "ic_gift_normal", "ic_gift_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4098, LocaleStrings.cN, "ic_money_save_card_normal", "ic_money_save_card_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4100, LocaleStrings.eX, "ic_welfare_normal", "ic_welfare_selected", getPixelWith750(52), getPixelWith750(52)));
 
         tabSwitcher.setTabs(tabItems);
         tabSwitcher.selectFirstTab(0);

@@ -31,12 +31,12 @@ import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.helper.ScreenUtil;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.speed.SpeedConfig;
-import com.c3733.sdk.core.ui.card.detail.CardDetailView;
+import com.c3733.sdk.core.config.SpeedConfig;
+import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
 import com.c3733.sdk.core.ui.floatview.view.FloatSpeedView;
-import com.c3733.sdk.core.ui.floatview.view.FloatToolButton;
-import com.c3733.sdk.core.ui.floatview.view.FloatToolView;
-import com.c3733.sdk.core.ui.speed.area.SpeedDropArea;
+import com.c3733.sdk.core.ui.floatview.view.FloatIconView;
+import com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView;
+import com.c3733.sdk.core.ui.speed.SpeedRemoveFloatView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.dialog.GuideDialog;
 import com.c3733.sdk.utils.LightBroadcastManager;
@@ -59,7 +59,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     /**
      * 加速工具小球
      */
-    FloatToolView toolView;
+    FloatIconView toolView;
     /**
      * Created once in show() and kept until destroy(); every bubble and tip position is derived
      * from it.
@@ -80,12 +80,12 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     /**
      * 释放区域
      */
-    private SpeedDropArea dropArea;
+    private SpeedRemoveFloatView dropArea;
 
     /**
      * 礼包视图+参数
      */
-    CardDetailView giftView;
+    GiftListPanel giftView;
     WindowManager.LayoutParams giftParams;
 
     /**
@@ -310,7 +310,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         // The view is built and added once; repeated calls only refresh it.
         if (menuView == null) {
             menuView = new FloatSpeedView(activity, this);
-            menuView.setFloatListener(this);
+            menuView.setCallback(this);
 
             if (menuParams == null) {
                 menuParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, menuView.getViewHeight(), WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
@@ -327,7 +327,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             }
         }
 
-        menuView.refresh();
+        menuView.updateSpeed();
         // The drop area belongs only to a drag in progress.
         hideDropArea();
     }
@@ -348,7 +348,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         if (bubbleLayout == null) {
             bubbleLayout = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.dp2px(210), DimenUtils.dp2px(80));
-            bubbleButton = PrizeCard.createAdjustingImageView(activity);
+            bubbleButton = PrizeCard.createImageView(activity);
             layoutParams.gravity = 0x800053;
             bubbleLayout.addView(bubbleButton, layoutParams);
 
@@ -487,7 +487,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
      * @param view 所触发的哪个视图: toolView=悬浮球视图, menuView=加速菜单视图
      */
     @Override
-    public final void onViewPressed(View view) {
+    public final void onViewAdded(View view) {
         // Pressing the ball cancels any pending collapse, so the ball stays expanded while
         // dragged.
         if (view == toolView) {
@@ -592,10 +592,10 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
                 // The drop area is added on the first move of a drag, not on press, so a plain tap
                 // never shows it.
                 if (dropArea == null) {
-                    dropArea = new SpeedDropArea(activity);
+                    dropArea = new SpeedRemoveFloatView(activity);
 
                     if (dropAreaParams == null) {
-                        dropAreaParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, dropArea.areaHeight, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
+                        dropAreaParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, dropArea.bottomMargin, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
                         dropAreaParams.gravity = Gravity.BOTTOM;
                     }
 
@@ -607,7 +607,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
                 if (menuView != null) {
                     // The hit test uses the menu's centre. Example: menu at (100,200) sized
                     // 300x400 tests (250,400).
-                    inDropArea = dropArea.isInside(menuParams.x + menuView.getViewWidth() / 2, menuParams.y + menuView.getViewHeight() / 2);
+                    inDropArea = dropArea.updateHover(menuParams.x + menuView.getViewWidth() / 2, menuParams.y + menuView.getViewHeight() / 2);
                 }
             }
         } else if (view == giftView) {
@@ -680,7 +680,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
      * @param view 所触发的哪个视图: toolView=悬浮球视图, menuView=加速菜单视图
      */
     @Override
-    public final void onViewReleased(View view) {
+    public final void onViewPressed(View view) {
         // Refreshed so the orientation flag is current, because positions are saved per
         // orientation.
         updateScreenSize();
@@ -689,7 +689,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             hideHandler.removeMessages(1);
             // Two seconds after release the ball collapses, unless a tip or the bubble is showing.
             hideHandler.sendEmptyMessageDelayed(1, 2000);
-            toolView.attachToEdge();
+            toolView.bounceHint();
             // Saved under the current orientation flag, so each orientation keeps its own ball
             // position.
             AuthState.saveToolPosition(toolParams.x, toolParams.y, landscape);
@@ -713,8 +713,8 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         }
 
         if (toolView == null) {
-            toolView = new FloatToolButton(activity);
-            toolView.setFloatListener(this);
+            toolView = new GatedFloatIconView(activity);
+            toolView.setCallback(this);
             toolSize = toolView.getViewSize();
         }
 
@@ -722,7 +722,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         // tip stays gone.
         boolean showTip = AuthState.isTipEnabled() && TipConfig.getInstance().isCouponTipEnabled();
         if (showTip && tipView == null) {
-            tipView = PrizeCard.createPlainTextView(activity, LocaleStrings.couponTip, Color.WHITE, DimenUtils.dp2px(20));
+            tipView = PrizeCard.createPxTextView(activity, LocaleStrings.couponTip, Color.WHITE, DimenUtils.dp2px(20));
             tipView.setVisibility(View.GONE);
         }
 
@@ -815,7 +815,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
      * @param view 所触发的哪个视图: toolView=悬浮球视图, menuView=加速菜单视图
      */
     @Override
-    public final void onViewTouched(View view) {
+    public final void onViewReleased(View view) {
         // Any touch on the ball restarts the two-second idle timer.
         if (view == toolView) {
             hideHandler.removeMessages(1);
@@ -837,7 +837,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
 
         if (windowManager != null) {
             if (toolView != null) {
-                toolView.release();
+                toolView.dismissPanel();
                 visible = false;
 
                 try {
@@ -890,7 +890,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
      * 菜单释放的处理
      */
     @Override
-    public final void onMenuReleased(View menu) {
+    public final void onViewClicked(View menu) {
         // Only releases of the menu count here. menuHidden stops later moves from reopening the
         // drop area until the next press.
         if (menu != toolView && menu == menuView) {
@@ -919,7 +919,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     @Override
     public final void resume() {
         // show() must have run first, because toolView is used without a null check.
-        toolView.restore();
+        toolView.show();
         showToolFloat();
         visible = true;
         hideHandler.removeMessages(1);
@@ -928,7 +928,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     }
 
     @Override
-    public final void onTipDismissed(View tip) {
+    public final void onViewLongPressed(View tip) {
         // Only the ball's tip is handled. Dismissing it disables tips persistently through
         // AuthState.
         if (tip == toolView) {
@@ -943,6 +943,11 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
                 tipParams = null;
             }
         }
+    }
+
+    @Override
+    public final void onFloatHidden() {
+        refresh();
     }
 
     @Override
@@ -961,7 +966,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     }
 
     @Override
-    public final void postUpdate(View view) {
+    public final void onViewRemoved(View view) {
         // Deferred through the view's message queue rather than run immediately.
         view.post(new FloatPositionUpdater(this, view));
     }
@@ -1018,7 +1023,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         toolView.getBadgeView().setCouponType(getCouponType());
     }
 
-    public final FloatToolView getToolView() {
+    public final FloatIconView getToolView() {
         return toolView;
     }
 }

@@ -18,7 +18,7 @@ final class GiftClickListener implements View.OnClickListener {
         // opening it.
         manager.enabled = false;
         manager.setVisible(false);
-        manager.toolView.collapse();
+        manager.toolView.hideToEdge();
         FloatPolicy.getInstance().setBubbleClicked(true);
     }
 }

@@ -17,7 +17,7 @@ final class ToolClickListener implements View.OnClickListener {
         // until destroy().
         manager.enabled = false;
         manager.setVisible(false);
-        manager.toolView.onBubbleClick();
+        manager.toolView.showPendingDialogs();
         manager.toolView.getBadgeView().setCouponType(manager.getCouponType());
         FloatPolicy.getInstance().setBubbleClicked(true);
     }

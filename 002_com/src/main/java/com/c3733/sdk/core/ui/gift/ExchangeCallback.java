@@ -5,7 +5,7 @@
  */
 package com.c3733.sdk.core.ui.gift;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -20,7 +20,7 @@ final class ExchangeCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         if (response.isSuccess()) {
-            a.f(LocaleStrings.exchangeSuccess);
+            ShadowHookConfig.showToast(LocaleStrings.exchangeSuccess);
 
             // 重新加载签到数据
             listener.builder.builder.row.panel.loadSignInDays();
@@ -29,7 +29,7 @@ final class ExchangeCallback extends ApiCallback {
                 listener.builder.builder.row.panel.signHeader.update();
             }
         } else {
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

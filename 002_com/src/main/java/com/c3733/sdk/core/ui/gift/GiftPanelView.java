@@ -23,6 +23,7 @@ import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.util.LayoutBuilder;
 import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.util.ReceiverHelper;
 import com.c3733.sdk.core.ui.BaseView2;
@@ -150,10 +151,10 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
     private void requestList() {
         // When logged out or gifts can't be opened, the banner request is skipped and the list is
         // just refreshed.
-        if (!CoreApi.isLogin() || !Navigator.canOpenGifts(getContext())) {
+        if (!CoreApi.isLogin() || !ActionItem.isNetworkAvailable(getContext())) {
             refreshList();
         } else {
-            AccountApi.fetchBanner(Navigator.isGiftTabSelected() ? 1 : 0, new GiftListCallback(this));
+            AccountApi.fetchBanner(Navigator.isWifi() ? 1 : 0, new GiftListCallback(this));
         }
     }
 

@@ -19,6 +19,6 @@ final class MoreActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This is the same call RewardClickListener makes.
-        Navigator.openWithArgs(builder.owner.row.panel.getContext(), 23, false, "", AuthState.getInstance().session);
+        Navigator.openPageWithExtra(builder.owner.row.panel.getContext(), 23, false, "", AuthState.getInstance().session);
     }
 }

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.gift;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -19,10 +19,10 @@ final class RequestCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         if (response.isSuccess()) {
-            a.f(LocaleStrings.claimSuccessText);
+            ShadowHookConfig.showToast(LocaleStrings.claimSuccessText);
             clickListener.factory.host.slot.pager.loadSignInDays();
         } else {
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

@@ -19,6 +19,6 @@ final class RewardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This is the same call MoreActivityClickListener makes.
-        Navigator.openWithArgs(builder.builder.row.panel.getContext(), 23, false, "", AuthState.getInstance().session);
+        Navigator.openPageWithExtra(builder.builder.row.panel.getContext(), 23, false, "", AuthState.getInstance().session);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.PushConfig;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -85,6 +85,6 @@ public final class SignInBannerView extends BaseView {
 
     @Override
     public final void onClick(View v) {
-        Navigator.open(getContext(), 46, false);
+        Navigator.openPage(getContext(), 46, false);
     }
 }

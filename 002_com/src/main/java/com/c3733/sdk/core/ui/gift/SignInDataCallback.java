@@ -4,7 +4,7 @@
  */
 package com.c3733.sdk.core.ui.gift;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -45,7 +45,7 @@ final class SignInDataCallback extends ApiCallback {
                 panel.setSignInDays(rewards);
             }
         } else {
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

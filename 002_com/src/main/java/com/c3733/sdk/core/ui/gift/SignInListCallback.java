@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.gift;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.Logger;
@@ -33,7 +33,7 @@ final class SignInListCallback extends ApiCallback {
         panel.requesting = false;
         panel.listContainer.resetPosition();
 
-        // Cards for which a.e(tag) holds are appended; the rest are inserted at the front, so they
+        // Cards for which ShadowHookConfig.isNullOrEmpty(tag) holds are appended; the rest are inserted at the front, so they
         // show up in reverse of the order received.
         List<CardInfo> data = new LinkedList<>();
         if (response.isSuccess()) {
@@ -48,7 +48,7 @@ final class SignInListCallback extends ApiCallback {
                         JSONObject jo = jArr.getJSONObject(i);
                         CardInfo card = new CardInfo(jo);
 
-                        if (a.e(card.tag)) {
+                        if (ShadowHookConfig.isNullOrEmpty(card.tag)) {
                             data.add(card);
                         } else {
                             data.add(0, card);
@@ -95,7 +95,7 @@ final class SignInListCallback extends ApiCallback {
             panel.giftCount = 0;
             panel.gifts.clear();
             panel.setHintVisible(false);
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
         panel.requesting = false;
         panel.refreshHeader();
@@ -107,7 +107,7 @@ final class SignInListCallback extends ApiCallback {
         panel.giftCount = 0;
         LoadingDialog.dismiss();
         panel.listContainer.resetPosition();
-        a.f(msg);
+        ShadowHookConfig.showToast(msg);
         panel.setHintVisible(false);
         panel.requesting = false;
         panel.gifts.clear();

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.gift;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.callback.ItemCallback;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -30,16 +30,16 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
             // The message is built from the "getCount" field of the response.
             dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.signInSuccessButton, this).showDialog();
         } else {
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 
     @Override
     public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
-        // Failure messages for which a.e(msg) holds are not shown.
-        if (!a.e(msg)) {
-            a.f(msg);
+        // Failure messages for which ShadowHookConfig.isNullOrEmpty(msg) holds are not shown.
+        if (!ShadowHookConfig.isNullOrEmpty(msg)) {
+            ShadowHookConfig.showToast(msg);
         }
     }
 

@@ -20,7 +20,7 @@ final class DataLoadCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         BannerEntity bannerBean = new BannerEntity(response);
         if (bannerBean.isValid()) {
-            owner.showBanner(bannerBean.banner);
+            owner.showHeaderData(bannerBean.banner);
         } else {
             owner.removeEmptyView();
         }

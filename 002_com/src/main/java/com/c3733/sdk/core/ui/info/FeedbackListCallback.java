@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.c3733.sdk.core.helper.Logger;
-import com.c3733.sdk.core.net.AccountHelper;
+import com.c3733.sdk.core.net.FeedbackItem;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -37,13 +37,13 @@ final class FeedbackListCallback extends ApiCallback {
     @Override
     public void onFailure(int errCode, String errMsg) {
         if (!TextUtils.isEmpty(errMsg)) {
-            com.a3733.speed_library.shadowhook.a.f(errMsg);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(errMsg);
         }
         owner.recyclerView.resetPosition();
         owner.recyclerView.setVisibility(View.INVISIBLE);
         owner.emptyView.setVisibility(View.VISIBLE);
-        // The error message goes above the hint, separated by a newline.
-        owner.emptyView.setText(errMsg + "\n" + LocaleStrings.emptyHint);
+        // The error message, if any, goes above the hint, separated by a newline.
+        owner.emptyView.setText((TextUtils.isEmpty(errMsg) ? "" : errMsg + "\n") + LocaleStrings.emptyHint);
     }
 
     @Override
@@ -53,7 +53,7 @@ final class FeedbackListCallback extends ApiCallback {
         owner.recyclerView.resetPosition();
         owner.emptyView.setVisibility(View.INVISIBLE);
         owner.recyclerView.setVisibility(View.VISIBLE);
-        List<AccountHelper> items = new ArrayList<>();
+        List<FeedbackItem> items = new ArrayList<>();
         if (response.isSuccess()) {
             try {
                 JSONArray array = response.getData().getJSONArray("feedbackList");
@@ -64,7 +64,7 @@ final class FeedbackListCallback extends ApiCallback {
                 }
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
-                    items.add(new AccountHelper(array.getJSONObject(i)));
+                    items.add(new FeedbackItem(array.getJSONObject(i)));
                 }
                 // Clearing happens only after the whole array has parsed. A JSONException partway
                 // through leaves the old page 1 items in place.
@@ -94,7 +94,7 @@ final class FeedbackListCallback extends ApiCallback {
                 Logger.logError(e);
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
     }
 

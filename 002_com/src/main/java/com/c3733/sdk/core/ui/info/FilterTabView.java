@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.FilterItem;
-import com.c3733.sdk.core.bean.HeaderData;
+import com.c3733.sdk.core.bean.BannerInfo;
 import com.c3733.sdk.core.helper.DensityHelper;
 import com.c3733.sdk.core.helper.DrawableHelper;
 import com.c3733.sdk.core.helper.Navigator;
@@ -118,7 +118,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         // 列表下拉刷新回调
         list.setRefreshListener(new FilterRefreshListener(this));
         // 列表到底回调
-        list.setLoadMoreListener(new FilterLoadMoreListener(this));
+        list.setScrollListener(new FilterLoadMoreListener(this));
         // 加载第一页
         page = 1;
         // Page 1 is passed as the mode of the first load.
@@ -127,7 +127,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
     }
 
     // 创建一个筛选标签并加入容器
-    TextView addTab(String text, LinearLayout parent) {
+    TextView createTab(String text, LinearLayout parent) {
         TextView tabView = PrizeCard.createPlainTextView(getContext(), text, 0xff93999f, getPixelWith750(24));
         // The selected state is listed before the empty fallback because a ColorStateList uses the
         // first entry that matches.
@@ -172,7 +172,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
     }
 
     // 显示顶部数据视图，数据为空时隐藏
-    void showHeaderData(HeaderData data) {
+    void showHeaderData(BannerInfo data) {
         // Created on demand if still null. A null data only hides the card and leaves it in place
         // as a header.
         if (emptyView == null) {
@@ -206,6 +206,13 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         }
         if (loadMoreFooter != null && !hidden) {
             list.addFooter(loadMoreFooter);
+        }
+    }
+
+    // 列表有数据时显示底部横幅，没有数据或加载失败时隐藏
+    void setEmptyVisible(boolean visible) {
+        if (footer != null) {
+            footer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -284,9 +291,10 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
     }
 
     /**
-     * Reloads using the current page as mode, then asks the header card to refresh its own state.
+     * Reloads from page 1, then asks the header card to refresh its own state.
      */
     public final void reload() {
+        page = 1;
         loadPage(page);
         if (emptyView != null) {
             emptyView.refreshState();

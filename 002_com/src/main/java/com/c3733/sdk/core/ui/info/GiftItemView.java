@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.helper.callback.TwoArgCallback;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.view.AvatarView;
@@ -165,7 +165,7 @@ public final class GiftItemView extends BaseView2 {
 
     @SuppressLint("SetTextI18n")
     public void bind(AgreementLinks info, TwoArgCallback<Integer, AgreementLinks> itemClick) {
-        if (!CommonUtils.isNullOrEmpty(info.iconUrl)) {
+        if (!ShadowHookConfig.isNullOrEmpty(info.iconUrl)) {
             ImageLoader.getInstance().displayImage(iconView, info.iconUrl);
         }
         nameText.setText(info.name);
@@ -180,7 +180,7 @@ public final class GiftItemView extends BaseView2 {
         switch (info.type) {
             case 3:
                 noticeText.setVisibility(GONE);
-                if (!CommonUtils.isNullOrEmpty(info.extra)) {
+                if (!ShadowHookConfig.isNullOrEmpty(info.extra)) {
                     tagLayout.setVisibility(VISIBLE);
                     // The extra value is always drawn in #FE6600, whatever valueColor is.
                     giftTitleText.setText(Html.fromHtml(LocaleStrings.extraTitle + "：<font color=#FE6600>" + info.extra + "</font>"));

@@ -10,7 +10,7 @@ package com.c3733.sdk.core.ui.info;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -37,7 +37,7 @@ final class ListLoadCallback extends ApiCallback {
     public final void onFailure(int code, String t) {
         // 数据加载失败回调
         if (!TextUtils.isEmpty(t)) {
-            a.f(t);
+            ShadowHookConfig.showToast(t);
         }
         owner.list.resetPosition();
         owner.list.setVisibility(View.INVISIBLE);
@@ -90,7 +90,7 @@ final class ListLoadCallback extends ApiCallback {
             }
         } else {
             // 数据加载异常
-            a.f(resp.getMessage());
+            ShadowHookConfig.showToast(resp.getMessage());
         }
     }
 }

@@ -130,7 +130,7 @@ final class ListLoadCallback2 extends ApiCallback {
         } else {
             // A refused response calls setEmptyVisible(false), as an empty first page does.
             owner.setEmptyVisible(false);
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
     }
 
@@ -139,7 +139,7 @@ final class ListLoadCallback2 extends ApiCallback {
         // The message step is skipped for a null or empty message. setEmptyVisible(false) and
         // resetPosition still run for every failure.
         if (!TextUtils.isEmpty(errMsg)) {
-            com.a3733.speed_library.shadowhook.a.f(errMsg);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(errMsg);
         }
         owner.setEmptyVisible(false);
         owner.list.resetPosition();

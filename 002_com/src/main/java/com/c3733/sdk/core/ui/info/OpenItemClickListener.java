@@ -7,7 +7,7 @@ package com.c3733.sdk.core.ui.info;
 
 import android.view.View;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -31,7 +31,7 @@ final class OpenItemClickListener implements View.OnClickListener {
         if (!host.shouldIgnoreClick()) {
             // 复制到剪贴板并提示
             ActionItem.copyToClipboard(host.getContext(), item.copyContent);
-            a.g(LocaleStrings.copiedTip);
+            ShadowHookConfig.showToastMessage(LocaleStrings.copiedTip);
         }
     }
 }

@@ -87,7 +87,7 @@ public final class RebateItemView extends BaseView2 {
 
     }
 
-    public void setListener(OnItemActionListener listener) {
+    public void setActionListener(OnItemActionListener listener) {
         this.listener = listener;
     }
 

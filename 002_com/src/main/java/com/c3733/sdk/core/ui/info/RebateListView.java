@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.net.AccountApi;
-import com.c3733.sdk.core.net.AccountHelper;
+import com.c3733.sdk.core.net.FeedbackItem;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
 import com.c3733.sdk.core.ui.popup.adapter.DetailAdapter;
@@ -35,7 +35,7 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
      * directly.
      */
     DetailAdapter adapter;
-    List<AccountHelper> feedbacks;
+    List<FeedbackItem> feedbacks;
     FlingSafeListView recyclerView;
     /**
      * The next page to request. It starts at 1 and only FeedbackListCallback advances it, after a
@@ -70,7 +70,7 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
         feedbacks = new ArrayList<>();
         adapter = new DetailAdapter(getContext(), feedbacks);
         recyclerView.setListAdapter(adapter);
-        recyclerView.setRefreshCallback(new RefreshListener(this));
+        recyclerView.setRefreshListener(new RefreshListener(this));
         recyclerView.setScrollListener(new FeedbackLoadMoreListener(this));
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -25,10 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.view.AvatarView;
@@ -480,7 +480,7 @@ public final class RoleInfoView extends BaseView {
                 // 1700000000 is passed on as 1700000000000.
                 if (info.expireTime != 0L) {
                     row7.setVisibility(VISIBLE);
-                    row7ValueText.setText(CommonUtils.formatDate(info.expireTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
+                    row7ValueText.setText(ShadowHookConfig.formatDate(info.expireTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
                 } else {
                     row7.setVisibility(GONE);
                 }
@@ -533,7 +533,7 @@ public final class RoleInfoView extends BaseView {
             // Copies info.extra and then always shows the copied toast, whatever the text was.
             if (info != null) {
                 ActionItem.copyToClipboard(getContext(), info.extra);
-                CommonUtils.showToastMessage(LocaleStrings.copiedToast);
+                ShadowHookConfig.showToastMessage(LocaleStrings.copiedToast);
             }
         }
     }

@@ -27,10 +27,10 @@ final class SecondTabCallback implements TwoArgCallback {
             if (type == 0 ) {
                 // 显示详情视图
                 if (owner.pageHost != null) {
-                    owner.pageHost.showDialog(new ItemDetailView(owner.getContext(), owner.pageHost, item));
+                    owner.pageHost.showView(new RoleInfoView(owner.getContext(), owner.pageHost, item));
                 } else if (owner.popupHost != null) {
                     owner.popupHost.showAnchoredView(
-                            new ItemDetailView(owner.getContext(), owner.popupHost, item));
+                            new RoleInfoView(owner.getContext(), owner.popupHost, item));
                 }
             } else {
                 // 显示提示信息

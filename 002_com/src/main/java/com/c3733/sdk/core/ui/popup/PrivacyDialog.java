@@ -128,10 +128,10 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Reject reports the fixed code 0 through onResult rather than through a separate method.
+        // Reject reports the fixed code 0 through switchTo rather than through a separate method.
         if (v == rejectButton) {
             if (listener != null) {
-                listener.onResult(0);
+                listener.switchTo(0);
             }
             // Dismissal happens whether or not a listener was supplied.
             dismiss();
@@ -140,9 +140,9 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
                 if(agreeCheckBox.isSelected()){
                     AuthState.setPrivacyAgreed(false);
                 }
-                // onAccept is only called when a listener exists; the dismiss below runs in both
+                // proceed is only called when a listener exists; the dismiss below runs in both
                 // cases.
-                listener.onAccept();
+                listener.proceed();
             }
             dismiss();
         }

@@ -10,8 +10,7 @@ import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.bind.BindPhoneView;
 import com.c3733.sdk.core.ui.bind.EmailBindView;
-import com.c3733.sdk.core.ui.bind.PasswordSetView;
-import com.c3733.sdk.core.ui.bind.ResetPasswordView;
+import com.c3733.sdk.core.ui.bind.PhoneLoginView2;
 import com.c3733.sdk.core.ui.bind2.BindAccountView;
 import com.c3733.sdk.core.ui.bind2.BindEmailView;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
@@ -64,17 +63,19 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                         if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.bindPhone)) {
                             rechargeView.showDefaultPage();
                         } else {
-                            rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView));
+                            rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView,
+                                    !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.phone)));
                         }
                     } else if (userInfo != null) {
                         if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo.email)) {
                             rechargeView.showAnchoredView(new EmailBindView(rechargeView.getContext(), rechargeView));
                         } else if (userInfo.authType == 1) {
-                            rechargeView.showAnchoredView(new ResetPasswordView(rechargeView.getContext(), rechargeView));
+                            rechargeView.showAnchoredView(new PhoneLoginView2(rechargeView.getContext(), rechargeView));
                         } else if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.bindPhone)) {
                             rechargeView.showDefaultPage();
                         } else {
-                            rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView));
+                            rechargeView.showAnchoredView(new BindPhoneView(rechargeView.getContext(), rechargeView,
+                                    !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(sessionManager.phone)));
                         }
                     }
                 }
@@ -90,7 +91,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 UserInfo userInfo2 = CoreApi.getUserInfo();
                 if (userInfo2 != null) {
                     if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(userInfo2.email)) {
-                        rechargeView2.showAnchoredView(new BindAccountView(rechargeView2.getContext(), rechargeView2, new BindAccountCallback(rechargeView2)));
+                        rechargeView2.showAnchoredView(new BindAccountView(rechargeView2.getContext(), rechargeView2, new RefreshCallback(rechargeView2)));
                     } else {
                         rechargeView2.showAnchoredView(new BindEmailView(rechargeView2.getContext(), rechargeView2, "2", "", "", new RefreshCallback(rechargeView2)));
                     }
@@ -98,14 +99,14 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 break;
             }
             case 40:
-                // payMode 1 shows a tip, 2 opens PasswordSetView, and any other value opens the
+                // payMode 1 shows a tip, 2 opens the payment-password page, and any other value opens the
                 // phone change view.
                 switch (SessionManager.getInstance().payMode) {
                     case 1:
                         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.payModeTip);
                         return;
                     case 2:
-                        owner.page.showAnchoredView(new PasswordSetView(owner.page.getContext(), owner.page));
+                        owner.page.showPayment(info, false);
                         return;
                     default:
                         (new PhoneChangeView(owner.page.getContext())).show();
@@ -113,7 +114,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 }
             case 41:
                 (new ConfirmDialog(owner.page.getContext()))
-                        .show(LocaleStrings.logoutDialogTitle, LocaleStrings.logoutDialogMessage,
+                        .showWithCancel(LocaleStrings.logoutDialogTitle, LocaleStrings.logoutDialogMessage,
                                 LocaleStrings.confirmText, LocaleStrings.cancelText, this);
                 break;
             // 61 and 62 both open the payment page with the PtbInfo from the last load. The flag

@@ -18,7 +18,7 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.PtbInfo;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.helper.callback.ClickCallback;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 
 /**
  * 充值页的单行业务项：左侧图标 + 标题 + 右侧说明与箭头。

@@ -25,7 +25,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;

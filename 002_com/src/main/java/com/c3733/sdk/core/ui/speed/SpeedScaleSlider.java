@@ -7,7 +7,7 @@ package com.c3733.sdk.core.ui.speed;
 import android.content.Context;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.manager.SpeedManager;
+import com.c3733.sdk.core.config.SpeedConfig;
 
 public final class SpeedScaleSlider extends ValueSlider
 {
@@ -58,7 +58,7 @@ public final class SpeedScaleSlider extends ValueSlider
     protected final int getMaxIndex()
     {
         // Positions 0 to 9 (0.1 to 1.0) in the extended range, otherwise 0 to 1 (0.1 to 0.2).
-        return SpeedManager.getInstance().isExtendedRange() ? 9 : 1;
+        return SpeedConfig.getInstance().isExtendedRange() ? 9 : 1;
     }
 
 }

@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.speed;
 import android.content.Context;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.manager.SpeedConfig;
+import com.c3733.sdk.core.config.SpeedConfig;
 
 public final class SpeedSliderView extends BaseSpeedSliderView {
     @Override

@@ -10,7 +10,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.helper.ResourceUtils;
-import com.c3733.sdk.core.manager.SpeedConfig;
+import com.c3733.sdk.core.config.SpeedConfig;
 
 /**
  * Two-tab switch: speed up is mode 0 and speed down is mode 1. Every selection, including the

@@ -12,7 +12,7 @@ final class UrlLoadCallback implements UrlCallback {
 
 	@Override
 	public final void onUrlResult(String url) {
-		if (!com.a3733.speed_library.shadowhook.a.e(url)) {
+		if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(url)) {
 			client.activity.webView.loadUrl(url);
 		}
 	}

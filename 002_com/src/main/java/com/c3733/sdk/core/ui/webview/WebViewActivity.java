@@ -104,6 +104,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		backButton = PrizeCard.createScaledImageView(getActivity(), "arrow_left_black");
 		backButton.setPadding(dp(28), dp(27), dp(28), dp(27));
 		backButton.setScaleType(ImageView.ScaleType.FIT_XY);
+		backButton.setId(backButton.hashCode());
 		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(dp(77), dp(92));
 		titleBar.addView(backButton, lp0);
 		closeButton = PrizeCard.createScaledImageView(getActivity(), "icon_close");

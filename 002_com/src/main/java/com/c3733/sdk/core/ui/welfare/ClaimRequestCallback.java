@@ -22,7 +22,7 @@ final class ClaimRequestCallback extends ApiCallback {
     @Override
     public final void onFailure(int statusCode, String message) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;

@@ -26,7 +26,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.view.FloatPageHost;
 
@@ -183,9 +183,9 @@ public final class TaskItemView extends BaseView {
                 ImageLoader.getInstance().load(icon, task.sdkIcon, placeholder, placeholder, null);
                 // The result of e on task.name picks an empty title or the name itself. The xp and
                 // coin lines below follow the same pattern but add a leading plus.
-                titleView.setText(com.a3733.speed_library.shadowhook.a.e(task.name) ? "" : task.name);
+                titleView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.name) ? "" : task.name);
 
-                xpView.setText(com.a3733.speed_library.shadowhook.a.e(task.exp) ? "" : "+" + task.exp);
+                xpView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.exp) ? "" : "+" + task.exp);
                 // Type 1 hides this label, so types 0 and 2 set it visible on every bind.
                 xpView.setVisibility(View.VISIBLE);
 
@@ -193,11 +193,11 @@ public final class TaskItemView extends BaseView {
                 // The result of e on task.gold chooses the label. The coupon branch shows
                 // task.coupon with no plus sign and the coupon icon. The gold branch shows "+" and
                 // the gold value with the coin icon, replacing the icon set in buildLayout.
-                if (com.a3733.speed_library.shadowhook.a.e(task.gold)) {
-                    coinView.setText(com.a3733.speed_library.shadowhook.a.e(task.coupon) ? "" : task.coupon);
+                if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.gold)) {
+                    coinView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.coupon) ? "" : task.coupon);
                     coinIcon = ResourceUtil.getDrawable("ic_earn_coin_coupon");
                 } else {
-                    coinView.setText(com.a3733.speed_library.shadowhook.a.e(task.gold) ? "" : "+" + task.gold);
+                    coinView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.gold) ? "" : "+" + task.gold);
                     coinIcon = ResourceUtil.getDrawable("ic_earn_coin_coin");
                 }
                 // The drawable is fetched fresh on each bind, so its bounds must be set again, or
@@ -232,7 +232,7 @@ public final class TaskItemView extends BaseView {
                 ImageLoader.getInstance().load(icon, task.sdkIcon, placeholder, placeholder, null);
                 // Example: levelName "Lv2", groupKey 3 and needValue 10 give the title
                 // "Lv2(3/10)".
-                String titleText = (com.a3733.speed_library.shadowhook.a.e(task.levelName) ? "" : task.levelName) + "(" + task.groupKey + "/" + task.needValue + ")";
+                String titleText = (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.levelName) ? "" : task.levelName) + "(" + task.groupKey + "/" + task.needValue + ")";
                 titleView.setText(titleText);
                 // The reward is shown as "+", then task.reward, then the levelRewardUnit string; a
                 // reward of 50 gives "+50" and the unit.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.ActionEntity;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.ResourceUtil;
@@ -111,18 +111,18 @@ public final class WelfareItemView extends BaseView {
 		item = welfareItem;
 		Drawable picDefaultSpec = DrawableUtils.createSolidRoundRect(0xFFE5F0FF, dp(6));
 		ImageLoader.getInstance().load(iconImage, item.imageUrl, picDefaultSpec, picDefaultSpec, null);
-		titleText.setText(com.a3733.speed_library.shadowhook.a.e(item.title) ? "" : item.title);
+		titleText.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.title) ? "" : item.title);
 		// 类型 35 按游戏券消耗显示，其余按金币消耗显示
 		if (item.type == 35) {
 			descriptionText.setText(Html.fromHtml("消耗<font color=#FF8819>" + item.ticketCost + "</font>" + LocaleStrings.ticketSuffix));
 		} else {
 			descriptionText.setText(Html.fromHtml("消耗<font color=#FF8819>" + item.coinCost + "</font>" + LocaleStrings.coinSuffix));
 		}
-		badgeText.setText(com.a3733.speed_library.shadowhook.a.e(item.badgeText) ? "" : item.badgeText);
+		badgeText.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.badgeText) ? "" : item.badgeText);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dp(64), dp(28));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.rightMargin = scale(24);
-		if (com.a3733.speed_library.shadowhook.a.e(item.badgeText)) {
+		if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.badgeText)) {
 			badgeText.setVisibility(View.INVISIBLE);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			actionButton.setLayoutParams(lp);

@@ -9,7 +9,7 @@ package com.c3733.sdk.core.ui.welfare2;
 
 import android.view.View;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.WelfareCard;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -116,7 +116,7 @@ final class WelfareCardsCallback extends ApiCallback {
         } else {
             // On an unsuccessful response the lists and tabs stay as they were, and only the
             // message is passed to a.f.
-            a.f(response.getMessage());
+            ShadowHookConfig.showToast(response.getMessage());
         }
     }
 

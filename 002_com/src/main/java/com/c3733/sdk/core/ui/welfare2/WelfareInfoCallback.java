@@ -4,7 +4,7 @@
  */
 package com.c3733.sdk.core.ui.welfare2;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.WelfareAd;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -37,10 +37,10 @@ final class WelfareInfoCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         owner.welfareInfo = new WelfareAd(response);
-        // welfareInfo is replaced on every success. When a.e(link) is true the card is collapsed,
+        // welfareInfo is replaced on every success. When ShadowHookConfig.isNullOrEmpty(link) is true the card is collapsed,
         // and nothing here adds it back on a later success.
-        if (!a.e(owner.welfareInfo.link)) {
-            owner.subtitleView.setText(a.e(owner.welfareInfo.text) ? "" : owner.welfareInfo.text);
+        if (!ShadowHookConfig.isNullOrEmpty(owner.welfareInfo.link)) {
+            owner.subtitleView.setText(ShadowHookConfig.isNullOrEmpty(owner.welfareInfo.text) ? "" : owner.welfareInfo.text);
         } else {
             owner.collapseContent();
         }

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.a;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.bean.UserInfo;
@@ -317,7 +317,7 @@ public final class WelfareView extends BaseView<FloatPanelView> {
             collapseContent();
         } else if (view == contentContainer) {
             // 广告数据有效时才打开
-            if (welfareInfo != null && !a.e(welfareInfo.link)) {
+            if (welfareInfo != null && !ShadowHookConfig.isNullOrEmpty(welfareInfo.link)) {
                 // Opens only after WelfareInfoCallback has stored welfareInfo and its link passes
                 // the same a.e check used there; before the ad response arrives, welfareInfo is
                 // null and taps do nothing.

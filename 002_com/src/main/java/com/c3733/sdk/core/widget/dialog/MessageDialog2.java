@@ -52,10 +52,10 @@ public final class MessageDialog2 extends BaseView {
      */
     public final MessageDialog2 setContent(String title, String message, ItemCallback listener) {
         this.listener = listener;
-        if (!com.a3733.speed_library.shadowhook.a.e(title)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title)) {
             titleView.setText(title);
         }
-        if (!com.a3733.speed_library.shadowhook.a.e(message)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
             messageView.setText(message);
         }
         return this;

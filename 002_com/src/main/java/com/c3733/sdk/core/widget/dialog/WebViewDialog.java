@@ -28,7 +28,7 @@ import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
-import com.a3733.speed_library.shadowhook.CommonUtils;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 
 /**
  * WebView 弹窗
@@ -158,7 +158,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
         }
 
         dialog.setContentView(this);
-        if (!CommonUtils.isEmpty(url) && url.startsWith("http")) {
+        if (!ShadowHookConfig.isEmpty(url) && url.startsWith("http")) {
             Logger.debug("load url", url);
             if (postData == null) {
                 webView.loadUrl(url);
@@ -194,7 +194,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
-            CommonUtils.showToast(LocaleStrings.openUrlFailed);
+            ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
             e.printStackTrace();
         }
     }
@@ -238,7 +238,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
     public void goToGift(String giftId) {
         Logger.debug("get gift", giftId);
         ActionItem.openGift(getContext(),giftId);
-        CommonUtils.showMessage(LocaleStrings.giftNotice);
+        ShadowHookConfig.showToastMessage(LocaleStrings.giftNotice);
     }
 
     @JavascriptInterface

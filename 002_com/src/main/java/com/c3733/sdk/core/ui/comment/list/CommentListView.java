@@ -118,8 +118,8 @@ public final class CommentListView extends BaseView {
         commentList.setListAdapter(adapter);
         // Load-more requests the page the callback has already advanced to, without showing the
         // loading dialog.
-        commentList.setOnLoadMoreListener(new WriteCommentListener(this));
-        commentList.setScrollListener(new CommentScrollListener(this));
+        commentList.setScrollListener(new WriteCommentListener(this));
+        commentList.setRefreshListener(new CommentScrollListener(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.helper.TimeUtils;
-import com.c3733.sdk.core.image.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.ui.comment.model.Comment;
 
 /**

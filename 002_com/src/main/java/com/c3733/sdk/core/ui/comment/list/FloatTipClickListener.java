@@ -11,7 +11,7 @@ import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 
 /**
  * Handles thumbnail taps. When AuthState reports restricted, it passes the tip text to
- * com.a3733.speed_library.shadowhook.a.f instead of opening the dialog. Fast repeat taps are
+ * com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast instead of opening the dialog. Fast repeat taps are
  * ignored.
  */
 final class FloatTipClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class FloatTipClickListener implements View.OnClickListener {
             // The confirm button's label depends on whether the target package is installed.
             boolean installed = AppUtils.isPackageInstalled(GameSDK.defaultSDK().getContext(), PushConfig.getTargetPackage());
             if (AuthState.isRestricted()) {
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.imageTipText);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.imageTipText);
             } else {
                 owner.floatView.show(LocaleStrings.imageTipText, installed ? LocaleStrings.openAppText : LocaleStrings.installAppText, LocaleStrings.confirmText, new FloatTipCallback(this));
             }

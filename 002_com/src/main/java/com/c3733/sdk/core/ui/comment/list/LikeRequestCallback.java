@@ -24,7 +24,7 @@ final class LikeRequestCallback extends ApiCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        com.a3733.speed_library.shadowhook.a.f(msg);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         // The loading dialog is closed on failure as well as on success.
         LoadingDialog.dismiss();
     }
@@ -42,11 +42,11 @@ final class LikeRequestCallback extends ApiCallback {
             this.holder.likeIcon.setImageDrawable(ResourceUtil.getDrawable("ic_comment_like_selected"));
             this.holder.likeCount.setText(this.comment.likeCount + "");
             this.holder.likeCount.setVisibility(View.VISIBLE);
-            com.a3733.speed_library.shadowhook.a.f("顶成功");
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("顶成功");
         } else {
             String msg = response.getMessage();
             if (!TextUtils.isEmpty(msg)) {
-                com.a3733.speed_library.shadowhook.a.f(msg);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
             }
         }
 

@@ -18,7 +18,7 @@ final class ClaimCallback extends ApiCallback {
     @Override
     public final void onFailure(int paramInt, String paramString) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(paramString);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(paramString);
     }
 
     @Override
@@ -29,6 +29,6 @@ final class ClaimCallback extends ApiCallback {
             this.card.data.takeStatus = true;
             this.card.callback.onResult(1, null);
         }
-        com.a3733.speed_library.shadowhook.a.f(paramApiResponse.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(paramApiResponse.getMessage());
     }
 }

@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.data.CacheStore;
-import com.c3733.sdk.core.data.CloudGameManager;
+import com.c3733.sdk.core.cache.CacheStore;
+import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountHelper;
@@ -169,7 +169,7 @@ public final class CouponCardView extends BaseView {
         // current cloud-game user is not SVIP, either panel opens the SVIP URL through Navigator
         // with the title "Svip" and skips the listener.
         if (CacheStore.getInstance().isSvipEnabled() && !CloudGameManager.getInstance().isSvip()) {
-            Navigator.open(getContext(), AccountHelper.getSvipUrl(), "Svip");
+            Navigator.openWebDialog(getContext(), "Svip", AccountHelper.getSvipUrl(), null);
         } else {
             if (svip) {
                 listener.showMessage(AccountHelper.getSvipUrl(), LocaleStrings.svipPageTitle);

@@ -317,7 +317,7 @@ public final class CouponDetailView extends BaseView {
         } else if (view == useButton) {
             // Reached only while the button has this view as its listener, that is, for a status
             // -1 coupon not yet taken; the token is read from AuthState at click time.
-            Navigator.openPage(getContext(), 5007, false, "", AuthState.getInstance().token);
+            Navigator.openPageWithExtra(getContext(), 5007, false, "", AuthState.getInstance().token);
         }
     }
 }

@@ -39,7 +39,7 @@ final class CouponListCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            com.a3733.speed_library.shadowhook.a.f(msg);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
         // A failure leaves items untouched but hides the list as INVISIBLE, so it still keeps its
         // space.
@@ -89,7 +89,7 @@ final class CouponListCallback extends ApiCallback {
                 Logger.log(e);
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

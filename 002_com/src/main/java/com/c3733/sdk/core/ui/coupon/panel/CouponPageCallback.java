@@ -40,7 +40,7 @@ final class CouponPageCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            com.a3733.speed_library.shadowhook.a.f(msg);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
         owner.recyclerView.resetPosition();
         owner.recyclerView.setVisibility(View.INVISIBLE);
@@ -91,7 +91,7 @@ final class CouponPageCallback extends ApiCallback {
                 Logger.log(e);
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.callback.TwoArgCallback;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.support.v4.view.PageChangeListener;
@@ -179,7 +179,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
         // window or as a popup elsewhere, and CouponDismissListener reloads pages when it
         // finishes.
         if (CacheStore.isEnabled() && !CloudGameManager.getInstance().isRunning()) {
-            Navigator.openWebPage(getContext(), packageName, detailSource);
+            Navigator.openWebDialog(getContext(), detailSource, packageName, null);
         } else {
             ActionListener dismissListener = new CouponDismissListener(this);
             if (inFloatWindow) {

@@ -16,6 +16,7 @@ import com.c3733.sdk.core.bean.CouponEntity;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LayoutBuilder;
+import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.ReceiverHelper;
 import com.c3733.sdk.core.net.AccountApi;
@@ -208,7 +209,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
     private void requestCoupons() {
         // Without login or network, no banner request is made and the list headers are reset right
         // away.
-        if (!CoreApi.isLogin() || !Navigator.isNetworkAvailable(getContext())) {
+        if (!CoreApi.isLogin() || !ActionItem.isNetworkAvailable(getContext())) {
             updateListView();
             return;
         }

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.floatview.download;
 
-import com.a3733.speed_library.shadowhook.ToastHelper;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
 
 final class ErrorToastRunnable implements Runnable {
@@ -12,6 +12,6 @@ final class ErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.showToastMessage(LocaleStrings.downloadFailed);
+        ShadowHookConfig.showToastMessage(LocaleStrings.downloadFailed);
     }
 }

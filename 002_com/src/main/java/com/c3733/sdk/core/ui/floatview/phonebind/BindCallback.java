@@ -37,7 +37,7 @@ final class BindCallback extends ApiCallback {
             // The session phone is written only on a success reply. After that, getTitle and the
             // next PhoneBindView treat the account as bound.
             pm.phone = phone;
-            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.bindSuccess);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.bindSuccess);
 
             UserInfo user = CoreApi.getUserInfo();
             if (user != null && user.isValid()) {

@@ -33,7 +33,7 @@ final class ChangeCallback extends ApiCallback {
             LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));
             // An empty server message is skipped rather than shown as a blank toast.
             if (!TextUtils.isEmpty(resp.getMessage()))
-                com.a3733.speed_library.shadowhook.a.f(resp.getMessage());
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(resp.getMessage());
             if (owner.listener != null) {
                 // The listener is told of success before the dialog is dismissed.
                 owner.listener.onSuccess();

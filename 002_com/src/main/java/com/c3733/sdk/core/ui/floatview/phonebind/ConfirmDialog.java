@@ -190,7 +190,7 @@ public final class ConfirmDialog extends BaseView2 {
     }
 
     public final void setDismissOnClick(boolean dismiss) {
-        this.dismissOnClick = false;
+        this.dismissOnClick = dismiss;
     }
 
     /**
@@ -203,7 +203,7 @@ public final class ConfirmDialog extends BaseView2 {
 
     public final void setCloseButtonVisible(boolean visible) {
         if (closeButton != null) {
-            closeButton.setVisibility(VISIBLE);
+            closeButton.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 

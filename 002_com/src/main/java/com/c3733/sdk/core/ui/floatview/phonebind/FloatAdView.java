@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.c3733.sdk.core.bean.PopAdEntity;
-import com.c3733.sdk.core.cache.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.helper.ActivityAdManager;
 
 public final class FloatAdView extends FloatDialogContent {

@@ -69,7 +69,7 @@ public final class NicknameDialog extends BaseView2 {
      */
     void showToast(String message) {
         MissionItem.shake(this);
-        com.a3733.speed_library.shadowhook.a.f(message);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class NicknameDialog extends BaseView2 {
             String nickname = inputField.getText().toString();
             // When this check on the entered text returns true, the hint is shown as the error
             // message and no request is sent.
-            if (com.a3733.speed_library.shadowhook.a.e(nickname)) {
+            if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(nickname)) {
                 showToast(LocaleStrings.nicknameHint);
             } else {
                 // The loading indicator stays up until NicknameCallback dismisses it on either

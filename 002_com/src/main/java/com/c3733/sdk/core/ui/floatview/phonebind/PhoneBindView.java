@@ -70,7 +70,7 @@ public final class PhoneBindView extends BasePromptDialog {
         // returns.
         SessionManager pm = SessionManager.getInstance();
         String phone = pm.phone;
-        if (!com.a3733.speed_library.shadowhook.a.e(phone)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
             phoneInput.setText(phone);
             phoneBound = true;
         }
@@ -92,7 +92,7 @@ public final class PhoneBindView extends BasePromptDialog {
 
     static void requestSendCode(PhoneBindView view) {
         String phone = textOf(view.phoneInput);
-        if (com.a3733.speed_library.shadowhook.a.e(phone)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
             view.dismissAndOpen(LocaleStrings.phoneHint);
         } else {
             // The button is disabled and the countdown started before the request goes out, so
@@ -224,7 +224,7 @@ public final class PhoneBindView extends BasePromptDialog {
         String result = LocaleStrings.titleBind;
         SessionManager pm = SessionManager.getInstance();
         String phone = pm.phone;
-        if (!com.a3733.speed_library.shadowhook.a.e(phone)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
             result = LocaleStrings.titleChange;
         }
         return result;
@@ -244,15 +244,15 @@ public final class PhoneBindView extends BasePromptDialog {
     @Override
     public boolean onConfirm() {
         String phone = textOf(phoneInput);
-        if (com.a3733.speed_library.shadowhook.a.e(phone)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
             MissionItem.shake(getContainer());
-            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.phoneHint);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
             return false;
         }
         String code = textOf(codeInput);
-        if (com.a3733.speed_library.shadowhook.a.e(code)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(code)) {
             MissionItem.shake(getContainer());
-            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.codeHint);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
             return false;
         }
         // When a phone is already bound, the user must confirm a dialog naming the account first.

@@ -140,7 +140,7 @@ public final class PhoneChangeView extends BaseView {
      */
     protected void showMessage(String msg) {
         MissionItem.shake(this);
-        com.a3733.speed_library.shadowhook.a.f(msg);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
     }
 
     public void show() {

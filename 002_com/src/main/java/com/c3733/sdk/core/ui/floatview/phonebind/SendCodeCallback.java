@@ -34,7 +34,7 @@ final class SendCodeCallback extends ApiCallback {
             CountdownTimer.getInstance().stop();
         } else {
             // On success the countdown keeps running and only the server's message is shown.
-            com.a3733.speed_library.shadowhook.a.f(resp.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(resp.getMessage());
         }
     }
 }

@@ -32,7 +32,7 @@ final class UnbindCallback extends ApiCallback {
             // Clearing the session phone makes getTitle and the next PhoneBindView treat the
             // account as unbound.
             pm.phone = null;
-            com.a3733.speed_library.shadowhook.a.f(LocaleStrings.unbindSuccess);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.unbindSuccess);
             PhoneBindView.refreshAfterUnbind(owner);
             owner.close();
         } else {

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.floatview.view;
 
 import android.text.TextUtils;
 
-import com.a3733.speed_library.shadowhook.ToastHelper;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.LoginAccount;
@@ -35,7 +35,7 @@ final class CouponListCallback extends ApiCallback {
         owner.pageView.resetPosition();
         LoadingDialog.dismiss();
         if (owner.adapter.getCount() != 0) {
-            ToastHelper.show(msg);
+            ShadowHookConfig.showToast(msg);
         } else {
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
                     .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(msg) ? LocaleStrings.defaultErrorMessage : msg,
@@ -80,7 +80,7 @@ final class CouponListCallback extends ApiCallback {
             } catch (Exception e) {
                 Logger.error(e);
                 if (owner.adapter.getCount() != 0) {
-                    ToastHelper.show(LocaleStrings.parseErrorMessage);
+                    ShadowHookConfig.showToast(LocaleStrings.parseErrorMessage);
                 } else {
                     new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
                             .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(LocaleStrings.parseErrorMessage) ? LocaleStrings.defaultErrorMessage : LocaleStrings.parseErrorMessage,
@@ -89,7 +89,7 @@ final class CouponListCallback extends ApiCallback {
             }
         } else {
             if (owner.adapter.getCount() != 0) {
-                ToastHelper.show(response.getMessage());
+                ShadowHookConfig.showToast(response.getMessage());
             } else {
                 new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
                         .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(response.getMessage()) ? LocaleStrings.defaultErrorMessage : response.getMessage(),

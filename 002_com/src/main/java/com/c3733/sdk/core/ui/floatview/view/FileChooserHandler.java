@@ -22,7 +22,7 @@ import android.provider.OpenableColumns;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import com.a3733.speed_library.shadowhook.ToastHelper;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.FileChooser;
 import com.c3733.sdk.core.helper.PermissionUtils;
@@ -162,7 +162,7 @@ public final class FileChooserHandler implements FileChooser {
             // Any exception, such as a URI with no scheme, shows the fileChooseError toast and
             // then answers the callbacks with empty results.
             e.printStackTrace();
-            ToastHelper.showToast(LocaleStrings.fileChooseError);
+            ShadowHookConfig.showToast(LocaleStrings.fileChooseError);
             this.cancel();
         }
     }

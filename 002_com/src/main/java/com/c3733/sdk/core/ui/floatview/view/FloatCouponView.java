@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.ToastHelper;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.adapter.SelectCallback;
 import com.c3733.sdk.core.adapter.SelectableAdapter;
 import com.c3733.sdk.core.bean.LoginAccount;
@@ -184,7 +184,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         } else if (v == submitButton) {
             LoginAccount account = adapter.getSelected();
             if (null == account) {
-                ToastHelper.show(LocaleStrings.noSelectionMessage);
+                ShadowHookConfig.showToast(LocaleStrings.noSelectionMessage);
             } else {
                 LoadingDialog.show();
                 // The state flag is 0 when the account is already in use and 1 otherwise.

@@ -225,7 +225,7 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
         this.touchSlop = (float) ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public final int getIconSize() {
+    public final int getViewSize() {
         return this.iconSize;
     }
 

@@ -18,7 +18,7 @@ import com.c3733.sdk.core.adapter.MenuAdapter;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.res.LocaleStrings;

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a3733.speed_library.shadowhook.ToastUtil;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
@@ -399,7 +399,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         // The context is cast to Activity, so this view must be created with an Activity context.
         // While the DownloadPaths task is running, only a toast appears and no panel opens.
         if (com.c3733.sdk.core.manager.DownloadPaths.getInstance().isRunning((Activity) getContext()))
-            ToastUtil.show("挂机助手正在运行中");
+            ShadowHookConfig.showToast("挂机助手正在运行中");
         else if (viewSwitcher != null) {
             if (helperPanel == null) helperPanel = new com.c3733.sdk.core.ui.tool.view.HelperPanelView(getContext(), viewSwitcher);
             viewSwitcher.push(helperPanel, null, MissionItem.slideFromBelow(getHeight()));

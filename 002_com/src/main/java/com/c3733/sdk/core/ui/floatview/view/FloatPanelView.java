@@ -27,9 +27,9 @@ import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.javaCodeUi.ItemMyVipInfoTabJavaCode;
 import com.c3733.sdk.core.javaCodeUi.MyUserCardJavaCode;
-import com.c3733.sdk.core.manager.CacheStore;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.helper.DimenUtils;
@@ -539,7 +539,7 @@ public final class FloatPanelView extends BaseView {
         SessionManager session = SessionManager.getInstance();
         debugButton.setVisibility(session.debugEnabled ? VISIBLE : GONE);
 
-        if (com.a3733.speed_library.shadowhook.a.e(session.avatarUrl)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(session.avatarUrl)) {
             avatarView.setImageBitmap(ResourceUtil.getBitmap("float_icon"));
             avatarView.setBackgroundColor(Color.TRANSPARENT);
         } else {
@@ -548,7 +548,7 @@ public final class FloatPanelView extends BaseView {
 
         // New avatar params on each refresh replace the CENTER gravity set in the constructor.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(px(102), px(102));
-        if (com.a3733.speed_library.shadowhook.a.e(session.avatarFrameUrl)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(session.avatarFrameUrl)) {
             avatarFrame.setVisibility(GONE);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
 

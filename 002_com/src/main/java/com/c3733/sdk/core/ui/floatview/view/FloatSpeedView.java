@@ -246,7 +246,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		post(new LayoutRunnable(this));
 	}
 
-	public final int getIconSize()
+	public final int getViewHeight()
 	{
 		return buttonSize;
 	}
@@ -265,8 +265,8 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 	public final void updateSpeed()
 	{
 		int speedTys = 1, speedLen = 0;
-		int speedType = AuthState.getSpeedType();
-		String speedStr = speedType == 0 ? AuthState.getSpeedUpValue() : AuthState.getSlowDownValue();
+		int speedType = AuthState.getSpeedMode();
+		String speedStr = speedType == 0 ? AuthState.getSpeedMultiple() : AuthState.getSpeedValue();
 		float oldSpeed = -1f;
 		try
 		{

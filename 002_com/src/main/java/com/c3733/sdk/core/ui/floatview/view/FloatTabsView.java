@@ -221,7 +221,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         menuPopup = new WebPanelView(getContext(), callback, filter, listener);
         // plainPageTitle loads the bare page with RefreshCompleteCallback, and any other title
         // uses loadPageWithTitle with RefreshFailCallback. Both callbacks just pop the stack.
-        if (!com.a3733.speed_library.shadowhook.a.e(title) && title.equals(LocaleStrings.plainPageTitle)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.plainPageTitle)) {
             menuPopup.loadPage(url, new RefreshCompleteCallback(this));
         } else {
             menuPopup.loadPageWithTitle(url, title, false, new RefreshFailCallback(this));
@@ -239,9 +239,9 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         // ForwardingCallback; plainPageTitle gives a bare load with VersionForwardingCallback; any
         // other title shows a titled page with ParamForwardingCallback. Each callback pops the
         // stack before calling listener.
-        if (com.a3733.speed_library.shadowhook.a.e(title)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title)) {
             popup.loadUrlWithListener(content, new ForwardingCallback(this, listener));
-        } else if (!com.a3733.speed_library.shadowhook.a.e(title) && title.equals(LocaleStrings.plainPageTitle)) {
+        } else if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.plainPageTitle)) {
             popup.loadUrlWithListener(content, new VersionForwardingCallback(this, listener));
         } else {
             popup.showTitledPage(content, title, false, new ParamForwardingCallback(this, listener));

@@ -160,7 +160,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
             popup = new FloatWebView(getContext(), null);
             // plainPageTitle loads the bare URL with ReshowCallback, and any other title shows a
             // titled page with ReshowFailCallback; both only pop the stack.
-            if (!com.a3733.speed_library.shadowhook.a.e(title) && title.equals(LocaleStrings.plainPageTitle)) {
+            if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.plainPageTitle)) {
                 popup.loadUrlWithListener(content, new ReshowCallback(this));
             } else {
                 popup.showTitledPage(content, title, false, new ReshowFailCallback(this));

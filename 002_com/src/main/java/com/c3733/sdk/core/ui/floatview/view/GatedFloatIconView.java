@@ -6,7 +6,7 @@ package com.c3733.sdk.core.ui.floatview.view;
 
 import android.app.Activity;
 
-import com.c3733.sdk.core.cloud.CloudGameManager;
+import com.c3733.sdk.core.manager.CloudGameManager;
 
 public final class GatedFloatIconView extends FloatIconView {
 

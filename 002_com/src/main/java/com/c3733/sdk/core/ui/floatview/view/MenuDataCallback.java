@@ -18,7 +18,7 @@ import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.feature.tool.ToolSupport;
-import com.c3733.sdk.core.manager.ImageLoader;
+import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.ui.ad.adapter.AdGridAdapter;
 import com.c3733.sdk.core.ui.adapter2.ToolBoxAdapter;
 import com.c3733.sdk.core.util.ActionDispatcher;

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
-import com.a3733.speed_library.shadowhook.ToastHelper;
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
@@ -15,7 +15,7 @@ final class RefreshCallback extends ApiCallback {
     @Override
     public void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
-        ToastHelper.show(msg);
+        ShadowHookConfig.showToast(msg);
     }
 
     /**
@@ -25,7 +25,7 @@ final class RefreshCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        ToastHelper.show(response.getMessage());
+        ShadowHookConfig.showToast(response.getMessage());
         if (response.isSuccess()) {
             owner.loadRecords();
         }

@@ -27,13 +27,13 @@ final class SpeedValueListener implements OnValueSettledListener
         SpeedConfig.getInstance().setSpeed(value);
         if (value >= 1.0f)
         {
-            AuthState.setSpeedUpValue(String.valueOf(value));
-            AuthState.setSpeedType(0);
+            AuthState.setSpeedMultiple(String.valueOf(value));
+            AuthState.setSpeedMode(0);
         }
         else
         {
-            AuthState.setSlowDownValue(String.valueOf(value));
-            AuthState.setSpeedType(1);
+            AuthState.setSpeedValue(String.valueOf(value));
+            AuthState.setSpeedMode(1);
         }
     }
 }

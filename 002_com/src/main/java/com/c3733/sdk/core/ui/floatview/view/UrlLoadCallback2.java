@@ -12,7 +12,7 @@ final class UrlLoadCallback2 implements UrlCallback {
 
     @Override
     public final void onUrlResult(String url) {
-        if (com.a3733.speed_library.shadowhook.a.e(url)) {
+        if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(url)) {
             owner.owner.webView.reload();
         } else {
             owner.owner.webView.loadUrl(url);

@@ -84,6 +84,7 @@ public final class PaySuccessView
 
     public void show()
     {
+        tvTip.setText(msg);
         if (dialog == null)
         {
             dialog = new CutoutDialog(getContext());

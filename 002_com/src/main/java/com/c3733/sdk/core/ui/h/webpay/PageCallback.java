@@ -36,7 +36,7 @@ final class PageCallback extends ApiCallback {
     @Override
     public final void onFailure(int errcode, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            com.a3733.speed_library.shadowhook.a.f(msg);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
 
         listView.refreshLayout.resetPosition();
@@ -89,10 +89,10 @@ final class PageCallback extends ApiCallback {
                 listView.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 Logger.logException(e);
-                com.a3733.speed_library.shadowhook.a.f(LocaleStrings.dataParseError);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.dataParseError);
             }
         } else {
-            com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         }
     }
 }

@@ -34,6 +34,8 @@ public final class PayChannelPage
     public PayChannelPage(Context context)
     {
         super(context);
+        // Shown inside a page that has its own title bar and no PayHost to go back to.
+        hideTitleBar();
     }
 
     public PayChannelPage(PayHost host)

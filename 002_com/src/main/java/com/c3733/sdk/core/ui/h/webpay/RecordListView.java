@@ -49,9 +49,7 @@ public final class RecordListView extends BaseView2 {
         // notifyDataSetChanged shows those edits without rebinding.
         adapter = new RecordAdapter(getContext(), this.type, records, this);
         refreshLayout.setListAdapter(adapter);
-        refreshLayout.setScrollListener(new RefreshListener(this));
-        // This is the second setScrollListener call, made right after the one with
-        // RefreshListener.
+        refreshLayout.setRefreshListener(new RefreshListener(this));
         refreshLayout.setScrollListener(new RecordLoadMoreListener(this));
         loadPage(page);
     }

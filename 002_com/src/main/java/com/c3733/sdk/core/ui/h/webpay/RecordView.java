@@ -297,15 +297,15 @@ public final class RecordView extends BaseView2 {
             priceView.setText("¥ " + record.price);
             // Besides the a.e check, the literal string "null" in any letter case, such as "NULL",
             // also shows LocaleStrings.noTitle.
-            titleView.setText(com.a3733.speed_library.shadowhook.a.e(record.title) || "null".equalsIgnoreCase(record.title) ? LocaleStrings.noTitle : record.title);
+            titleView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.title) || "null".equalsIgnoreCase(record.title) ? LocaleStrings.noTitle : record.title);
             idView.setText(record.id);
 
             // createTime must be a whole number of seconds: Long.parseLong throws on other text,
             // and nothing here catches it. It is multiplied by 1000 to get milliseconds, so 1500
             // becomes 1500000.
             long timestamp = Long.parseLong(record.createTime);
-            createTimeView.setText(com.a3733.speed_library.shadowhook.a.a(timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
-            remarkView.setText(com.a3733.speed_library.shadowhook.a.e(record.remark) ? LocaleStrings.noGameName : record.remark);
+            createTimeView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.formatDate(timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
+            remarkView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.remark) ? LocaleStrings.noGameName : record.remark);
             // Only a pending record gets the button. A closed record shows a disabled "returned"
             // button, and its status text becomes statusClosed, overriding what setStatus wrote.
             // An open record shows an enabled return button and the pending text.

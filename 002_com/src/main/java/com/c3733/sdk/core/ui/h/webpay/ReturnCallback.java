@@ -20,13 +20,13 @@ final class ReturnCallback extends ApiCallback {
     @Override
     public final void onFailure(int errcode, String msg) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(msg);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.a.f(response.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
         if (response.isSuccess()) {
             // The reload is posted to the main looper with a 500 ms delay, so RefreshTask runs on
             // the UI thread even if this callback does not.

@@ -168,6 +168,14 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
         menuButton.setVisibility(INVISIBLE);
     }
 
+    /** Called by PayHost when its activity pauses. */
+    public void onPause() {
+    }
+
+    /** Called by PayHost when the page is closed or the pay activity ends. */
+    public void onDestroy() {
+    }
+
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         // Padding goes to the content area only, so the title bar stays full width.

@@ -14,11 +14,11 @@ final class UrlLoadCallback implements UrlCallback
     @Override
     public void onUrlResult(String url)
     {
-        if (!com.a3733.speed_library.shadowhook.a.e(url))
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(url))
             owner.owner.webView.loadUrl(url);
         else
         {
-            if (com.a3733.speed_library.shadowhook.a.e(owner.owner.url))
+            if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(owner.owner.url))
                 owner.owner.webView.reload();
             else
                 owner.owner.webView.loadUrl(owner.owner.url);

@@ -37,6 +37,7 @@ public final class WebPayPage
     ProgressBar progressBar;
     String url;
     private boolean hasCutout;
+    boolean sideLayout;
     int cutoutHeight = 0;
 
     public WebPayPage(PayHost host)
@@ -47,8 +48,6 @@ public final class WebPayPage
         ClientJSInterface jsi = new ClientJSInterface(host, webView);
         webView.addJavascriptInterface(jsi, "client");
         webView.addJavascriptInterface(jsi, "BOX");
-
-        initTitleBar();
     }
 
     // Re-applies the corner radii and the side bar / web view layout for the current layout mode.
@@ -191,7 +190,7 @@ public final class WebPayPage
         switch (id)
         {
             case 43690:
-                if (com.a3733.speed_library.shadowhook.a.e(url))
+                if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(url))
                     host.showRecords();
                 else
                 {
@@ -270,7 +269,7 @@ public final class WebPayPage
 
     public void postPayCenter()
     {
-        String data = AdUser.buildOrderParams(host.payParams.order_id);
+        String data = AdUser.buildQuery(host.payParams.order_id);
         webView.postUrl(AppConfig.getInstance().getBaseUrl() + "float.php/float/sdk/pay_center.html", data.getBytes());
     }
 

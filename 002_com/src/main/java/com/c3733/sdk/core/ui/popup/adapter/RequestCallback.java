@@ -1,6 +1,6 @@
 /*
  * Handles the reply to AccountApi.submitItem: both outcomes dismiss the loading dialog and pass a
- * message to com.a3733.speed_library.shadowhook.a.f.
+ * message to com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast.
  */
 package com.c3733.sdk.core.ui.popup.adapter;
 

@@ -1,0 +1,4 @@
+package com.c3733.sdk.core.helper;
+
+public class ImeFlags {
+}
