@@ -17,11 +17,14 @@ import android.widget.Toast;
 import com.c3733.channel.ChannelInfo;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.storage.StorageManager;
 import com.c3733.sdk.core.helper.CodecConfig;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.StreamUtils;
+import com.c3733.sdk.core.source.LaunchSource;
+import com.melvoto.speed.SpeedTool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -295,6 +300,13 @@ public class ShadowHookConfig {
         return collection == null || collection.size() <= 0;
     }
 
+    /**
+     * Same test as isNullOrEmpty: the literal "null" also counts as empty.
+     */
+    public static boolean isEmpty(String text) {
+        return isNullOrEmpty(text);
+    }
+
 
     /**
      * Returns null on failure, including null data.
@@ -408,7 +420,7 @@ public class ShadowHookConfig {
      * "m". Null gives "". Empty text gives "m", which decodeCustomText turns into "".
      */
     public static String encodeCustomText(String text) {
-        char[] keyChars = CoreApi.getSDKParam().keyChars;
+        char[] keyChars = CoreApi.getSDKParam().alphabet;
         if (text == null) {
             return "";
         } else {
@@ -513,7 +525,7 @@ public class ShadowHookConfig {
      * NumberFormatException.
      */
     public static String decodeCustomText(String text) {
-        char[] keyChars = CoreApi.getSDKParam().keyChars;
+        char[] keyChars = CoreApi.getSDKParam().alphabet;
         if (text == null) {
             return null;
         } else if (!text.startsWith("z") || !text.endsWith("m")) {
@@ -584,8 +596,52 @@ public class ShadowHookConfig {
         return result;
     }
 
+    public static String hash(String text) {
+        return md5Hex(text);
+    }
+
+    /**
+     * URL-encodes text (UTF-8) for use as a query or form value.
+     */
+    public static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /**
+     * Hands the hook config of the init reply (JSON text) to the native speed library, once
+     * SpeedTool has loaded it. Empty or invalid text is ignored.
+     */
+    public static void apply(String hookConfig) {
+        if (isNullOrEmpty(hookConfig) || !SpeedTool.getInstance().isLoaded()) {
+            return;
+        }
+        try {
+            SpeedTool.apply(new JSONObject(hookConfig));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
     public static boolean isDebugMode() {
         return "301".equals("3");
+    }
+
+    /**
+     * True when the game runs inside the cloud-game host.
+     */
+    public static boolean isCloudGame() {
+        return CacheStore.getInstance().isInCloud();
+    }
+
+    /**
+     * True when the launch source holds an ex_from value to send with requests.
+     */
+    public static boolean hasExFrom() {
+        return !isNullOrEmpty(String.valueOf(LaunchSource.getInstance().getExFrom()));
     }
 
     /**
@@ -607,6 +663,12 @@ public class ShadowHookConfig {
             showToastView(text);
         }
 
+    }
+
+    public static void showLongToast(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            showToastView(text, Toast.LENGTH_LONG);
+        }
     }
 
     /**
@@ -658,6 +720,10 @@ public class ShadowHookConfig {
     private static int toastUnit;
 
     private static void showToastView(String text) {
+        showToastView(text, Toast.LENGTH_SHORT);
+    }
+
+    private static void showToastView(String text, int duration) {
 
         if (toastUnit == 0) {
             toastUnit = DimenUtils.dpToPx(10.0f);
@@ -680,6 +746,7 @@ public class ShadowHookConfig {
         toast_tv.setText(text);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(toast_tv);
+        toast.setDuration(duration);
 
         toast.show();
 

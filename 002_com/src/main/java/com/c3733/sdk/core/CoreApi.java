@@ -68,10 +68,7 @@ public final class CoreApi {
         userInfo = null;
         AuthState.setLoggedIn(false);
         SessionManager.clear();
-        if (floatManager != null) {
-            floatManager.destroy();
-            floatManager = null;
-        }
+        onExitGame();
         Navigator.logout();
     }
 
@@ -137,6 +134,16 @@ public final class CoreApi {
             coreApi.floatManager = new FloatWidgetManager(coreApi.activity);
         }
         coreApi.floatManager.show();
+    }
+
+    /**
+     * The game exits: remove the floating ball.
+     */
+    public static void onExitGame() {
+        if (coreApi != null && coreApi.floatManager != null) {
+            coreApi.floatManager.destroy();
+            coreApi.floatManager = null;
+        }
     }
 
     public static void paySuccess(String msg) {

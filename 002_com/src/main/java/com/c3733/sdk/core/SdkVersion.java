@@ -22,4 +22,8 @@ public final class SdkVersion {
         }
         return version;
     }
+
+    public static Version getInfo() {
+        return current();
+    }
 }

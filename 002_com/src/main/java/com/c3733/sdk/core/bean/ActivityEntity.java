@@ -60,7 +60,7 @@ public final class ActivityEntity {
 					// give 4 rows.
 					if (i == 0) {
 						VipPrice headerVipPrice = new VipPrice();
-						headerVipPrice.levelTitle = LocaleStrings.vipLevelTitle;
+						headerVipPrice.levelTitle = LocaleStrings.vipLevel;
 						headerVipPrice.recharge = "RMB";
 						vipPrices.add(headerVipPrice);
 					}

@@ -93,7 +93,7 @@ public class ActivityAdManager {
 
         if (ShadowHookConfig.isEmpty(filtered)) {
             if (attempts != 3) {
-                filterAds(allAds, allAds, 3);
+                return filterAds(allAds, allAds, 3);
             }
         } else {
             PopAdEntity temp = filtered.get(0);
@@ -147,7 +147,7 @@ public class ActivityAdManager {
                         if (item != null && item.webInfo != null) {
                             String url = item.webInfo.url;
                             if (ShadowHookConfig.isNullOrEmpty(url)) {
-                                ShadowHookConfig.showToast(LocaleStrings.emptyUrlTip);
+                                ShadowHookConfig.showToast(LocaleStrings.urlEmpty);
                                 break;
                             }
                             try {

@@ -103,7 +103,7 @@ public final class AppUtils {
         } catch (URISyntaxException ex) {
             // A toast appears only when showToast is set. Errors are always logged.
             if (showToast)
-                ShadowHookConfig.showToast(LocaleStrings.invalidUriTip);
+                ShadowHookConfig.showToast(LocaleStrings.uriParseFailed);
             Logger.error(ex);
         } catch (Exception exx) {
             if (showToast)
@@ -235,7 +235,7 @@ public final class AppUtils {
 
     public static void launchApp(Context context, String packageName) {
         if (ShadowHookConfig.isNullOrEmpty(packageName)) {
-            ShadowHookConfig.showToast(LocaleStrings.emptyPackageTip);
+            ShadowHookConfig.showToast(LocaleStrings.packageNameEmpty);
         } else {
             try {
                 Logger.debug("open app", packageName);
@@ -264,7 +264,7 @@ public final class AppUtils {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ShadowHookConfig.showToast(LocaleStrings.openQqGroupFailedTip);
+            ShadowHookConfig.showToast(LocaleStrings.qqNotInstalled);
         }
     }
 
@@ -278,7 +278,7 @@ public final class AppUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ShadowHookConfig.showToast(LocaleStrings.openUrlFailedTip);
+            ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
         }
     }
 

@@ -3,6 +3,7 @@ package com.c3733.sdk.core.helper;
 import android.content.Context;
 
 import com.c3733.sdk.core.bean.ActionEntity;
+import com.c3733.sdk.core.bean.DataManager;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 
@@ -26,6 +27,7 @@ final class ClassIdCallback extends ApiCallback {
     public final void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         String classId = response.getString("classId");
+        DataManager.getInstance().classId = classId;
         ActionEntity actionInfo = new ActionEntity(1000, "");
         actionInfo.extraId = extraId;
         actionInfo.cateId = classId;

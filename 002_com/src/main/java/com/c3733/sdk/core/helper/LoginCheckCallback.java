@@ -55,7 +55,7 @@ final class LoginCheckCallback extends ApiCallback {
                 if (manager.listener != null) {
                     manager.listener.loginCancel();
                 }
-                ShadowHookConfig.showToast(LocaleStrings.loginFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.loginFailed);
                 return;
             }
             // 设置用户信息

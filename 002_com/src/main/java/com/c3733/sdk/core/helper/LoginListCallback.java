@@ -56,8 +56,8 @@ final class LoginListCallback extends ApiCallback {
         // The manager is passed as the listener, so the dialog can call login2, which repeats the
         // whole list request.
         new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(e) ? LocaleStrings.defaultErrorMessage : e,
-                        LocaleStrings.confirmText, LocaleStrings.cancelText, this.manager);
+                .show(LocaleStrings.kindReminder, TextUtils.isEmpty(e) ? LocaleStrings.networkRequestError : e,
+                        LocaleStrings.ok, LocaleStrings.cancel, this.manager);
     }
 
     @Override
@@ -114,17 +114,17 @@ final class LoginListCallback extends ApiCallback {
                 // empty.
                 Logger.error(e);
                 new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                        .show(LocaleStrings.dialogTitle,
-                                TextUtils.isEmpty(LocaleStrings.dataErrorMessage) ? LocaleStrings.defaultErrorMessage : LocaleStrings.dataErrorMessage,
-                                LocaleStrings.confirmText, LocaleStrings.cancelText, this.manager);
+                        .show(LocaleStrings.kindReminder,
+                                TextUtils.isEmpty(LocaleStrings.dataError) ? LocaleStrings.networkRequestError : LocaleStrings.dataError,
+                                LocaleStrings.ok, LocaleStrings.cancel, this.manager);
             }
         } else {
             // A failed response shows its own message, falling back to defaultErrorMessage when
             // the message is empty.
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                    .show(LocaleStrings.dialogTitle,
-                            TextUtils.isEmpty(response.getMessage()) ? LocaleStrings.defaultErrorMessage : response.getMessage(),
-                            LocaleStrings.confirmText, LocaleStrings.cancelText, this.manager);
+                    .show(LocaleStrings.kindReminder,
+                            TextUtils.isEmpty(response.getMessage()) ? LocaleStrings.networkRequestError : response.getMessage(),
+                            LocaleStrings.ok, LocaleStrings.cancel, this.manager);
         }
     }
 }

@@ -224,7 +224,7 @@ public class Navigator {
             return;
         }
         if (AuthState.isBoxDisabled()) {
-            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
             return;
         }
         Intent intent;
@@ -246,13 +246,13 @@ public class Navigator {
             startIntent(context, intent, boxPkgName, true);
         } else {
             AppUtils.openDownloadUrl(GameSDK.defaultSDK().getContext(), AppConfig2.getBoxDownloadUrl());
-            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.downloadingWait);
         }
     }
 
     public static void showMessage(Context context, String title, String content, DialogInterface.OnDismissListener onDismiss) {
         if (ShadowHookConfig.isNullOrEmpty(title)) {
-            ShadowHookConfig.showToast(LocaleStrings.EMPTY_CONTENT);
+            ShadowHookConfig.showToast(LocaleStrings.urlEmpty);
         } else {
             Log.e("aaaaaaaaa","3");
             new SlidePanelDialog(context).showFloatMessage(title, content, onDismiss);
@@ -264,7 +264,7 @@ public class Navigator {
      */
     public static void openWebDialog(Context context, String title, String url, byte[] postData) {
         if (ShadowHookConfig.isNullOrEmpty(url)) {
-            ShadowHookConfig.showToast(LocaleStrings.EMPTY_CONTENT);
+            ShadowHookConfig.showToast(LocaleStrings.urlEmpty);
         } else {
             WebViewDialog webDialog = new WebViewDialog(context);
             webDialog.setTitle(title);
@@ -339,7 +339,7 @@ public class Navigator {
                 }
                 sanitizeAction(actionInfo);
                 if (AuthState.isBoxDisabled()) {
-                    ShadowHookConfig.showToast(LocaleStrings.PAGE_UNAVAILABLE);
+                    ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
                     return;
                 }
 
@@ -390,7 +390,7 @@ public class Navigator {
                     int boxVerCode = IdUtils.getVersionCode(context, boxPkgName);
                     if (boxVerCode < 4000) {
                         AppUtils.launchApp(GameSDK.defaultSDK().getContext(), boxPkgName);
-                        ShadowHookConfig.showToast(LocaleStrings.BOX_VERSION_TOO_LOW);
+                        ShadowHookConfig.showToast(LocaleStrings.upgradeGameBox);
                     } else if (startBox) {
                         try {
                             launchFromWeb.setAction("com.3733.action.sdk2box");
@@ -423,7 +423,7 @@ public class Navigator {
 
     public static void openAppOrGameBox() {
         if (AuthState.isBoxDisabled()) {
-            ShadowHookConfig.showToast(LocaleStrings.BOX_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
             return;
         }
 
@@ -570,7 +570,7 @@ public class Navigator {
         boolean started = false;
         if (intent == null) {
             if (showToast) {
-                ShadowHookConfig.showToast(LocaleStrings.LAUNCH_FAILED);
+                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
             }
         } else {
             try {
@@ -581,7 +581,7 @@ public class Navigator {
             } catch (Exception e) {
                 Logger.logException(e);
                 if (showToast) {
-                    ShadowHookConfig.showToast(LocaleStrings.LAUNCH_FAILED);
+                    ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
                 }
             }
         }

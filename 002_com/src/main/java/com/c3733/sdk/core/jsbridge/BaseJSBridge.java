@@ -88,7 +88,7 @@ public abstract class BaseJSBridge {
     public void goToBoxRoleDetail(String roleId) {
         Context context = GameSDK.defaultSDK().getActivityContext();
         if (AuthState.isRestricted()) {
-            ShadowHookConfig.showToast(LocaleStrings.ROLE_DETAIL_UNAVAILABLE);
+            ShadowHookConfig.showToast(LocaleStrings.viewInGameBox);
             return;
         }
 
@@ -159,7 +159,7 @@ public abstract class BaseJSBridge {
             }
             getContext3().startActivity(intent);
         } catch (Exception e) {
-            ShadowHookConfig.showToast(LocaleStrings.OPEN_APP_FAILED);
+            ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
             Logger.error(e);
         }
     }
@@ -175,7 +175,7 @@ public abstract class BaseJSBridge {
         Logger.debug("openInBrowser", url);
         boolean open = AppUtils.openUriWithToast(getContext3(), url, notFoundTip == null);
         if (!open && !TextUtils.isEmpty(notFoundTip)) {
-            new TipDialog(getContext3()).setContent(LocaleStrings.TIP_TITLE, notFoundTip, "").show();
+            new TipDialog(getContext3()).setContent(LocaleStrings.kindReminder, notFoundTip, "").show();
         }
         return open;
     }

@@ -1,4 +1,19 @@
 package com.c3733.sdk.core.manager;
 
-public class ExitManager {
+import com.c3733.sdk.core.CoreApi;
+
+/**
+ * Runs before the game process exits: removes the SDK's floating windows.
+ */
+public final class ExitManager {
+
+    private static final ExitManager instance = new ExitManager();
+
+    public static ExitManager getInstance() {
+        return instance;
+    }
+
+    public void onExit() {
+        CoreApi.onExitGame();
+    }
 }

@@ -130,8 +130,8 @@ public final class AccountApi {
     /**
      * code 2 的 data: 用 AuthState 的公钥解出明文.
      */
-    public static String decryptData(String data) {
-        return new String(ShadowHookConfig.rsaDecryptBytes(data, AuthState.getDecryptKey()));
+    public static String decryptData(String data) throws Exception {
+        return new String(ShadowHookConfig.rsaDecryptBytes(data, AuthState.getDecryptKey()), "UTF-8");
     }
 
     public static void reportDownloadDone(ApiCallback callback) {
@@ -261,6 +261,20 @@ public final class AccountApi {
 
     public static void updateAccount(String id, String name, ApiCallback callback) {
         post("subAccountUpdate", callback, "id", id, "name", name);
+    }
+
+    /**
+     * 小号列表 (悬浮菜单的小号页)
+     */
+    public static void requestCouponList(ApiCallback callback) {
+        getSubAccountList(callback);
+    }
+
+    /**
+     * 小号的使用状态: 1 使用, 0 不使用
+     */
+    public static void changeCouponState(Object id, int inUse, ApiCallback callback) {
+        post("subAccountInUse", callback, "id", id, "in_use", inUse);
     }
 
     public static void checkAccount(String account, ApiCallback callback) {
@@ -438,10 +452,6 @@ public final class AccountApi {
 
     // ---------------------------------------------------------------- 代金券
 
-    public static void requestCouponList(ApiCallback callback) {
-        post("coupons", callback, "usage", 0, "page", 1);
-    }
-
     public static void requestCoupons(int usageType, int page, ApiCallback callback) {
         post("coupons", callback, "usage", usageType, "page", page);
     }
@@ -452,10 +462,6 @@ public final class AccountApi {
 
     public static void requestGameCoupons(int page, String gameId, ApiCallback callback) {
         post("coupons", callback, "usage", 0, "page", page, "game_id", gameId);
-    }
-
-    public static void changeCouponState(Object id, int state, ApiCallback callback) {
-        post("couponState", callback, "id", id, "state", state);
     }
 
     public static void takeCoupon(String id, ApiCallback callback) {

@@ -30,12 +30,12 @@ public final class ApiRequest implements Runnable {
     }
 
     /**
-     * 重发用的副本
+     * 重发用的副本 (null 时为空请求, 只用于 LoginFlow 的回调)
      */
     public ApiRequest(ApiRequest request) {
-        this.url = request.url;
-        this.params = request.params;
-        this.handler = request.handler;
+        this.url = request == null ? "" : request.url;
+        this.params = request == null ? "{}" : request.params;
+        this.handler = request == null ? null : request.handler;
         this.retried = true;
     }
 

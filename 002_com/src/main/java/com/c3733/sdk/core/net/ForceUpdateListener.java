@@ -42,7 +42,7 @@ final class ForceUpdateListener implements ConfirmListener {
                 Navigator.openGameDetail(GameSDK.defaultSDK().getContext(), packageName, 0);
             }
 
-            dialog.close();
+            dialog.dismiss();
             // Unlike UpdateDialogListener, the exit happens immediately, without the one-second
             // delay.
             Navigator.exit();
@@ -54,13 +54,13 @@ final class ForceUpdateListener implements ConfirmListener {
         // Forced: cancel exits. In embedded mode the dialog stays open.
         if (force) {
             if (!CacheStore.getInstance().isEmbedded()) {
-                dialog.close();
+                dialog.dismiss();
             }
             Navigator.exit();
         } else {
             // Not forced: cancel continues init with the saved response and reports init failure
             // if that throws.
-            dialog.close();
+            dialog.dismiss();
             try {
                 AccountApi.handleInit(info, owner.next);
             } catch (Exception e) {

@@ -60,7 +60,7 @@ final class LoginApiCallback extends ApiCallback {
                     if (flow.callback != null) {
                         flow.callback.onLoginFailed();
                     } else if (flow.handler != null) {
-                        flow.handler.dispatchFailure(-1, LocaleStrings.parseError);
+                        flow.handler.dispatchFailure(-1, LocaleStrings.dataError);
                     }
                 }
             } else {

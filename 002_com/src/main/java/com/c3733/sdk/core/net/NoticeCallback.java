@@ -37,7 +37,7 @@ final class NoticeCallback extends ApiCallback {
                 // Shown only when AuthState allows it. The notice is marked as shown before the
                 // dialog opens.
                 AuthState.markNoticeShown();
-                new TipDialog(context).setContent(LocaleStrings.dialogTitle, bean.notice, "").show();
+                new TipDialog(context).setContent(LocaleStrings.kindReminder, bean.notice, "").show();
             }
         }
         // next receives unsuccessful responses too, not only successful ones.

@@ -60,13 +60,13 @@ final class UpdateCheckCallback extends ApiCallback {
                     // 需要更新
                     final String packageName = response.getString("game_id");
                     final ConfirmDialog dialog = new ConfirmDialog(GameSDK.defaultSDK().getActivityContext());
-                    dialog.setDismissible(false);
-                    String title = CacheStore.getInstance().isEmbedded() ? LocaleStrings.embeddedUpdateConfirmText : LocaleStrings.updateConfirmText;
-                    String singleOkText = CacheStore.getInstance().isEmbedded() ? LocaleStrings.embeddedForceUpdateCancelText : LocaleStrings.forceUpdateCancelText;
+                    dialog.setDismissOnClick(false);
+                    String title = CacheStore.getInstance().isEmbedded() ? LocaleStrings.updateGame : LocaleStrings.goDownload;
+                    String singleOkText = CacheStore.getInstance().isEmbedded() ? LocaleStrings.exitGame : LocaleStrings.exitGame;
                     // With rule 1 the cancel button gets the force-update label and cancelling
                     // exits. With rule 2, cancelling continues init.
-                    dialog.showConfirm(LocaleStrings.dialogTitle, response.getMessage(), title,
-                            updateRule == 1 ? singleOkText : LocaleStrings.updateCancelText,
+                    dialog.showDialog(LocaleStrings.kindReminder, response.getMessage(), title,
+                            updateRule == 1 ? singleOkText : LocaleStrings.later,
                             false, new UpdateDialogListener(this, packageName, dialog, updateRule, response));
 
                 } else {
@@ -78,8 +78,8 @@ final class UpdateCheckCallback extends ApiCallback {
                 final boolean force = response.getBoolean("force", true);
                 final String packageName = response.getString("game_id");
                 final ConfirmDialog dialog = new ConfirmDialog(GameSDK.defaultSDK().getActivityContext());
-                dialog.setDismissible(false);
-                dialog.showConfirm(LocaleStrings.dialogTitle, response.getMessage(), LocaleStrings.serverUpdateConfirmText, LocaleStrings.serverUpdateCancelText, false, new ForceUpdateListener(this, packageName, dialog, force, response));
+                dialog.setDismissOnClick(false);
+                dialog.showDialog(LocaleStrings.kindReminder, response.getMessage(), LocaleStrings.updateGame, LocaleStrings.later, false, new ForceUpdateListener(this, packageName, dialog, force, response));
             } else if (next != null) {
                 next.onFailure(response.getCode(), response.getMessage());
             } else {

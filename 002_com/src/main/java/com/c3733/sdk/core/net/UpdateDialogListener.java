@@ -45,7 +45,7 @@ final class UpdateDialogListener implements ConfirmListener {
                 Navigator.openGameDetail(GameSDK.defaultSDK().getContext(), packageName, 0);
             }
 
-            dialog.close();
+            dialog.dismiss();
 
             // The exit runs one second later. new Handler() binds to the calling thread's looper,
             // so this must run on a thread that has one.
@@ -58,11 +58,11 @@ final class UpdateDialogListener implements ConfirmListener {
         // Rule 1 is the forced update: cancel exits. In embedded mode the dialog is left open.
         if (updateRule == 1) {
             if (!CacheStore.getInstance().isEmbedded()) {
-                dialog.close();
+                dialog.dismiss();
             }
             Navigator.exit();
         } else {
-            dialog.close();
+            dialog.dismiss();
             // Rule 2: cancel continues init with the same response and reports init failure if
             // that throws.
             try {

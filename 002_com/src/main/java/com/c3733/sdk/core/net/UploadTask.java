@@ -142,7 +142,7 @@ public final class UploadTask extends Thread {
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
-                    this.callback.onFailure(LocaleStrings.networkErrorMessage);
+                    this.callback.onFailure(LocaleStrings.networkRequestError);
                 }
             }
 
@@ -151,7 +151,7 @@ public final class UploadTask extends Thread {
         } catch (Exception exception) {
             exception.printStackTrace();
             if (this.callback != null) {
-                this.callback.onFailure(LocaleStrings.networkErrorMessage);
+                this.callback.onFailure(LocaleStrings.networkRequestError);
             }
         } finally {
             if (httpUrlConnection != null) {

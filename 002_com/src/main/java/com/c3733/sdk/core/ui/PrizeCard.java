@@ -77,6 +77,15 @@ public class PrizeCard {
         return vipOtherPrize > 0;
     }
 
+    /** The card kind of this day's prize as a number (1 marks the special day); 0 when it has none. */
+    public int getSpecialType() {
+        try {
+            return Integer.parseInt(card.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
     /**
      * Maps status and vipStatus to 0, 1 or 2, and passes any other status through unchanged. With
      * an extra prize, status 1 and vipStatus 2 give 2, while status 3 and vipStatus 3 give 1.
@@ -135,7 +144,7 @@ public class PrizeCard {
 
     public static ColorStateList createTabTextColors(int selectedColor, int pressedColor, int normalColor) {
         return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {android.R.attr.state_pressed},
-                new int[0]}, new int[]{-12791175, -12791175, -7829368});
+                new int[0]}, new int[]{selectedColor, pressedColor, normalColor});
     }
 
     public static LayerDrawable createProgressDrawable(int backgroundColor, int progressColor, float radius,
@@ -440,5 +449,166 @@ public class PrizeCard {
     public static Button createSmallButton(Context context, String text) {
         // Corner radius is 12 scaled units; the text size comes from createButton.
         return createButton(context, DimenUtils.scale(12), text);
+    }
+
+    // The factory under the other names its callers use.
+
+    // Text size in px.
+    public static TextView createGravityTextView(Context context, String text, int color, int gravity, boolean bold,
+                                                 float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    public static TextView createText(Context context, String text, int color, int gravity, boolean bold,
+                                      float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    public static TextView createTitleView(Context context, String text, int color, int gravity, boolean bold,
+                                           float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    public static TextView createTitle(Context context, String text, int color, int gravity, boolean bold,
+                                       float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    public static TextView createStyledText(Context context, String text, int color, int gravity, boolean bold,
+                                            float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    public static TextView createTextView(Context context, String text, int color, int gravity, boolean bold,
+                                          float size) {
+        return createPxTextViewWithGravity(context, text, color, gravity, bold, size);
+    }
+
+    // Text size in sp.
+    public static TextView createFullTextView(Context context, String text, int color, int gravity, boolean bold,
+                                              float size) {
+        return createSpTextView(context, text, color, gravity, bold, size);
+    }
+
+    // Size in sp, centred.
+    public static TextView createText(Context context, String text, int color, float size) {
+        return createTextView(context, text, color, size);
+    }
+
+    // Centred, size in px.
+    public static TextView createPlainTextView(Context context, String text, int color, float size) {
+        return createPxTextView(context, text, color, size);
+    }
+
+    public static TextView createLabel(Context context, String text, int color, float size) {
+        return createPxTextView(context, text, color, size);
+    }
+
+    public static TextView createColoredTextView(Context context, String text, int color, float size) {
+        return createPxTextView(context, text, color, size);
+    }
+
+    public static TextView createBoldTextView(Context context, String text, int color, boolean bold, float size) {
+        return createCenteredPxTextView(context, text, color, bold, size);
+    }
+
+    public static TextView createLabel(Context context, String text, int color, boolean bold, float size) {
+        return createCenteredPxTextView(context, text, color, bold, size);
+    }
+
+    public static ImageView createScaledImageView(Context context, String imageName) {
+        return createFitXyImageView(context, imageName);
+    }
+
+    public static ImageView createImageView(Context context, String imageName) {
+        return createBitmapImageView(context, imageName);
+    }
+
+    public static ImageView createImage(Context context, String imageName) {
+        return createBitmapImageView(context, imageName);
+    }
+
+    public static ImageView createIcon(Context context, String imageName) {
+        return createBitmapImageView(context, imageName);
+    }
+
+    public static ImageView createAdjustingImageView(Context context) {
+        return createImageView(context);
+    }
+
+    public static EditText createBorderedEditText(Context context, String hint, boolean withBackground) {
+        return createPaddedEditText(context, hint, withBackground);
+    }
+
+    public static Button createDefaultButton(Context context, String text) {
+        return createSmallButton(context, text);
+    }
+
+    public static Button createButton(Context context, String text) {
+        return createSmallButton(context, text);
+    }
+
+    // Green button, size in px.
+    public static Button createSolidButton(Context context, float radius, String text, float textSize) {
+        return createSizedButton(context, radius, text, textSize);
+    }
+
+    public static Button createPrimaryButton(Context context, float radius, String text, float textSize) {
+        return createSizedButton(context, radius, text, textSize);
+    }
+
+    // Grey button, size in px.
+    public static Button createAccentButton(Context context, float radius, String text, float textSize) {
+        return createGreyButton(context, radius, text, textSize);
+    }
+
+    public static Button createSecondaryButton(Context context, float radius, String text, float textSize) {
+        return createGreyButton(context, radius, text, textSize);
+    }
+
+    // Outlined button, size in px.
+    public static Button createOutlineButton(Context context, float radius, String text, float textSize) {
+        return createLightButton(context, radius, text, textSize);
+    }
+
+    /** A button on a left-to-right gradient with the given text colour; size in px. */
+    public static Button createGradientButtonWithSize(Context context, int startColor, int endColor, int textColor,
+                                                      float radius, String text, float textSize) {
+        Button button = createSizedButton(context, radius, text, textSize);
+        button.setTextColor(textColor);
+        button.setBackgroundDrawable(DrawableUtils.gradientRoundRect(startColor, endColor, radius));
+        return button;
+    }
+
+    public static Button createGradientButton(Context context, int startColor, int endColor, int textColor,
+                                              float radius, String text) {
+        return createGradientButtonWithSize(context, startColor, endColor, textColor, radius, text,
+                DimenUtils.scale(30));
+    }
+
+    public static Button createColorButton(Context context, int startColor, int endColor, int textColor,
+                                           float radius, String text) {
+        return createGradientButton(context, startColor, endColor, textColor, radius, text);
+    }
+
+    public static WebView createCustomWebView(Context context, int cornerRadius, boolean reserved) {
+        return createRoundedWebView(context, cornerRadius, reserved);
+    }
+
+    public static com.c3733.sdk.core.support.v4.e.p createRefreshLayout(Context context) {
+        return createSafeTouchLayout(context);
+    }
+
+    public static LayerDrawable progressDrawable(int backgroundColor, int progressColor, float radius,
+                                                 int orientation) {
+        return createProgressDrawable(backgroundColor, progressColor, radius, orientation);
+    }
+
+    public static ColorStateList selectedColorList(int selectedColor, int pressedColor, int normalColor) {
+        return createTabTextColors(selectedColor, pressedColor, normalColor);
+    }
+
+    public static boolean containsMarker(String text) {
+        return containsShortfall(text);
     }
 }

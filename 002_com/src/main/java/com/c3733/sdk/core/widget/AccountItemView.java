@@ -60,7 +60,7 @@ public final class AccountItemView extends BaseView2 {
         l.rightMargin = getPixelWith750(36);
         addView(container, l);
 
-        switchButton = PrizeCard.createGradientButton(context, 0xff3CD279, 0xff3CD279, Color.WHITE, getPixelWith750(12), LocaleStrings.switchLabel);
+        switchButton = PrizeCard.createGradientButton(context, 0xff3CD279, 0xff3CD279, Color.WHITE, getPixelWith750(12), LocaleStrings.switchAccount);
         // The hash-code id lets nickContainer's LEFT_OF rule keep the name clear of the button.
         switchButton.setId(switchButton.hashCode());
         switchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scaledSize(22));
@@ -73,7 +73,7 @@ public final class AccountItemView extends BaseView2 {
 
         // Uses the same size and rules as switchButton so both fill one slot; bindData shows
         // exactly one of them.
-        currentTag = PrizeCard.createPlainTextView(context, LocaleStrings.currentLabel, Color.WHITE, getPixelWith750(22));
+        currentTag = PrizeCard.createPlainTextView(context, LocaleStrings.currentlyUsed, Color.WHITE, getPixelWith750(22));
         currentTag.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffB1B1B1, getPixelWith750(12)));
         l = new RelativeLayout.LayoutParams(getPixelWith750(112), getPixelWith750(52));
         l.topMargin = getPixelWith750(32);
@@ -129,7 +129,7 @@ public final class AccountItemView extends BaseView2 {
         checkBox.setCompoundDrawablePadding(getPixelWith750(8));
         checkBox.setTextColor(0xff969696);
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scaledSize(22));
-        checkBox.setHtmlText(LocaleStrings.checkLabel);
+        checkBox.setHtmlText(LocaleStrings.useSubAccountByDefault);
         checkBox.setStateIcons("ic_xh_check", "ic_xh_normal", getPixelWith750(26));
         rl = new RelativeLayout.LayoutParams(-2, -2);
         rl.leftMargin = getPixelWith750(32);

@@ -27,7 +27,7 @@ final class ArrowLabelFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         TextView textView = PrizeCard.createText(parent.context,
-                LocaleStrings.exclusiveGiftMore,
+                LocaleStrings.claimExclusiveGift,
                 0xFF93999F,
                 Gravity.CENTER, true, parent.owner.px(24));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

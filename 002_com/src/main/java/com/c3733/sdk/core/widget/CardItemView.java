@@ -235,11 +235,11 @@ public final class CardItemView extends BaseView {
         solidBg = DrawableUtils.stateRoundRect(0xFF3CD279,
                 0xFF3CD279,
                 px(28));
-        secondaryButton = PrizeCard.createLabel(context, LocaleStrings.copyButton, Color.WHITE, px(26));
+        secondaryButton = PrizeCard.createLabel(context, LocaleStrings.copy, Color.WHITE, px(26));
         secondaryButton.setMinEms(4);
         secondaryButton.setBackgroundDrawable(solidBg);
         secondaryButton.setEnabled(true);
-        secondaryButton.setText(LocaleStrings.copyButton);
+        secondaryButton.setText(LocaleStrings.copy);
 
         // Pinned right and aligned to priceText's baseline, so the copy button lines up with the
         // code text.
@@ -253,7 +253,7 @@ public final class CardItemView extends BaseView {
 
         // Shows 100% until bindItem writes the real remaining percentage; it sits in the card's
         // top-right corner at 144 by 48 px.
-        progressText = PrizeCard.createLabel(context, LocaleStrings.remainLabel + ":100%", 0xFF767575, px(24));
+        progressText = PrizeCard.createLabel(context, LocaleStrings.remaining + ":100%", 0xFF767575, px(24));
         progressText.setIncludeFontPadding(false);
         progressText.setBackgroundDrawable(DrawableUtils.cornerRect(0xFFEBFEF8, px(16)));
         reParams = new RelativeLayout.LayoutParams(px(144), px(48));
@@ -263,7 +263,7 @@ public final class CardItemView extends BaseView {
 
         // Shares the top-right corner with the progress label; it stays hidden until a "23" item
         // is bound.
-        badgeText = PrizeCard.createText(context, LocaleStrings.svipBadge, Color.WHITE, Gravity.CENTER,
+        badgeText = PrizeCard.createText(context, LocaleStrings.svipExclusive, Color.WHITE, Gravity.CENTER,
                 true, px(18));
         badgeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         badgeText.setBackgroundDrawable(DrawableUtils.cornerRect(0xFFFF8C74, px(16)));
@@ -348,13 +348,13 @@ public final class CardItemView extends BaseView {
             statusText.setText(item.groupTitle);
         } else {
             if (item.id.equals("22")) {
-                statusText.setText(LocaleStrings.titleType22);
+                statusText.setText(LocaleStrings.rechargeGift);
             } else if (item.id.equals("23")) {
-                statusText.setText(LocaleStrings.titleSvip);
+                statusText.setText(LocaleStrings.svipGift);
             } else if (item.id.equals("24")) {
-                statusText.setText(LocaleStrings.titleType24);
+                statusText.setText(LocaleStrings.playCardGift);
             } else {
-                statusText.setText(LocaleStrings.titleDefault);
+                statusText.setText(LocaleStrings.normalGift);
             }
         }
         // An empty groupDesc leaves the description text as it was.
@@ -382,7 +382,7 @@ public final class CardItemView extends BaseView {
                     primaryButton.setBackgroundDrawable(normalBg);
                     primaryButton.setEnabled(true);
                     item.type.equals("31");
-                    primaryButton.setText(LocaleStrings.receiveButton);
+                    primaryButton.setText(LocaleStrings.claim);
                 }
                 priceText.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public final class CardItemView extends BaseView {
                 primaryButton.setTextColor(cs);
                 primaryButton.setBackgroundDrawable(solidBg);
                 primaryButton.setEnabled(true);
-                primaryButton.setText(LocaleStrings.copyButton);
+                primaryButton.setText(LocaleStrings.copy);
                 // In copy mode the primary button is hidden, and the copy button next to the code
                 // line takes the tap.
                 primaryButton.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public final class CardItemView extends BaseView {
             linkButton.setVisibility(View.VISIBLE);
             divider.setVisibility(View.GONE);
             // The link is wrapped in an orange font tag and shown through Html.fromHtml.
-            subtitleText.setText(Html.fromHtml(LocaleStrings.linkLabel + "：<font color=#ff6905>" + item.link + "</font>"));
+            subtitleText.setText(Html.fromHtml(LocaleStrings.qqGroupNumber + "：<font color=#ff6905>" + item.link + "</font>"));
             progressText.setVisibility(View.GONE);
             priceText.setVisibility(View.GONE);
         }
@@ -437,7 +437,7 @@ public final class CardItemView extends BaseView {
             badgeText.setVisibility(View.VISIBLE);
             divider.setLineColor(0xFFEDDCD4);
             progressText.setBackgroundDrawable(DrawableUtils.cornerRect(0xFFFFF9F0, px(16)));
-            progressText.setText(Html.fromHtml(LocaleStrings.remainLabel + "<font color=#FF6C5B>" + item.remainPercent + "%</font>"));
+            progressText.setText(Html.fromHtml(LocaleStrings.remaining + "<font color=#FF6C5B>" + item.remainPercent + "%</font>"));
             progressText.setTextColor(0xFFA99289);
             // The exclusive-gift row is shown only for "23" items and only while the session's
             // vipActive flag is false.
@@ -454,7 +454,7 @@ public final class CardItemView extends BaseView {
             badgeText.setVisibility(View.GONE);
             divider.setLineColor(0xFFE9ECF1);
             progressText.setBackgroundDrawable(DrawableUtils.cornerRect(0xFFEBFEF8, px(16)));
-            progressText.setText(Html.fromHtml(LocaleStrings.remainLabel + "<font color=#1CCE94>" + item.remainPercent + "%</font>"));
+            progressText.setText(Html.fromHtml(LocaleStrings.remaining + "<font color=#1CCE94>" + item.remainPercent + "%</font>"));
             progressText.setTextColor(0xFF93999F);
             giftButtonRow.setVisibility(View.GONE);
             priceText.setTextColor(0xFF30343B);
@@ -489,7 +489,7 @@ public final class CardItemView extends BaseView {
                 primaryButton.setTextColor(cs);
                 primaryButton.setBackgroundDrawable(solidBg);
                 primaryButton.setEnabled(true);
-                primaryButton.setText(LocaleStrings.copyButton);
+                primaryButton.setText(LocaleStrings.copy);
                 primaryButton.setVisibility(View.GONE);
                 // In copy mode the type chooses between the gradient and the green fill for the
                 // copy button.
@@ -525,7 +525,7 @@ public final class CardItemView extends BaseView {
             if (item != null && listener != null) {
                 if (!ShadowHookConfig.isNullOrEmpty(item.giftCode)) {
                     IdUtils.copyText(getContext(), item.giftCode);
-                    ShadowHookConfig.showToast(LocaleStrings.copied);
+                    ShadowHookConfig.showToast(LocaleStrings.copySuccess);
                     item.copied = true;
                     refreshButtons();
                     return;
@@ -549,7 +549,7 @@ public final class CardItemView extends BaseView {
             // CardInfo.
             if (item != null) {
                 IdUtils.copyText(getContext(), item.giftCode);
-                ShadowHookConfig.showToast(LocaleStrings.copied);
+                ShadowHookConfig.showToast(LocaleStrings.copySuccess);
                 item.copied = true;
                 refreshButtons();
             }

@@ -20,9 +20,9 @@ final class ClickableLinkListener implements LinkCallback {
         String name = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("float/help/agreement")) {
-                name = LocaleStrings.agreementTitle;
+                name = LocaleStrings.userAgreement;
             } else if (url.contains("sdk/privacy")) {
-                name = LocaleStrings.privacyTitle;
+                name = LocaleStrings.privacyPolicy;
             }
         }
         Navigator.open(owner.getContext(), name, url, null);

@@ -29,7 +29,7 @@ final class DetailButtonFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         owner.linkButton = PrizeCard.createLabel(context,
-                LocaleStrings.linkButtonText, Color.WHITE, owner.px(26));
+                LocaleStrings.joinGroup, Color.WHITE, owner.px(26));
         owner.linkButton.setBackgroundDrawable(DrawableUtils.roundRect(
                 0xFF3CD279, owner.px(28)));
         owner.linkButton.setVisibility(View.GONE);

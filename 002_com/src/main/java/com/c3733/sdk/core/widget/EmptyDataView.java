@@ -43,7 +43,7 @@ public final class EmptyDataView extends BaseView {
         this.addView(icon, iconLP);
         
         // 提示
-        this.hintText = PrizeCard.createColoredTextView(ctx, LocaleStrings.emptyText, 0xFF93999F, dp(24));
+        this.hintText = PrizeCard.createColoredTextView(ctx, LocaleStrings.noData, 0xFF93999F, dp(24));
         // Top padding keeps the hint text clear of the icon.
         this.hintText.setPadding(0, dp(12), 0, 0);
         LayoutParams hintTextLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

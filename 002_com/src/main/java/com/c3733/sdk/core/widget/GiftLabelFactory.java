@@ -24,7 +24,7 @@ final class GiftLabelFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         TextView textView = PrizeCard.createText(parent.context,
-                LocaleStrings.exclusiveGift, 0xFFFF6C5B,
+                LocaleStrings.svipExclusive, 0xFFFF6C5B,
                 Gravity.CENTER, true, parent.owner.px(24));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         return new ViewSpec(textView, -2, -2);

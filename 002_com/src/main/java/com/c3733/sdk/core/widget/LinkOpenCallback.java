@@ -23,9 +23,9 @@ final class LinkOpenCallback implements LinkCallback {
         String name = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("float/help/agreement")) {
-                name = LocaleStrings.agreementTitle;
+                name = LocaleStrings.userAgreement;
             } else if (url.contains("sdk/privacy")) {
-                name = LocaleStrings.privacyTitle;
+                name = LocaleStrings.privacyPolicy;
             }
         }
         // A supplied callback replaces navigation entirely and receives the title first, then the

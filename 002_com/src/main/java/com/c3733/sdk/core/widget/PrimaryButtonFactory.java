@@ -27,7 +27,7 @@ final class PrimaryButtonFactory implements ViewFactory {
     public ViewSpec create() {
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(-2, owner.px(56));
-        owner.primaryButton = PrizeCard.createLabel(context, LocaleStrings.receiveButton, 0xFFE8ECF3, owner.px(26));
+        owner.primaryButton = PrizeCard.createLabel(context, LocaleStrings.claim, 0xFFE8ECF3, owner.px(26));
 
         owner.primaryButton.setTextColor(Color.WHITE);
         owner.primaryButton.setMinEms(4);

@@ -29,7 +29,7 @@ final class TitleViewFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        owner.statusText = PrizeCard.createText(context, LocaleStrings.titleDefault,
+        owner.statusText = PrizeCard.createText(context, LocaleStrings.normalGift,
                 Color.BLACK, Gravity.CENTER, true, owner.px(30));
         owner.statusText.setPadding(owner.px(26), 0, owner.px(10), 0);
 

@@ -75,9 +75,7 @@ public final class FileImageLoader {
             if (bitmap == null) {
                 notifyError(callback, new RuntimeException("bitmap create error"));
             } else {
-                // The bitmap is cached under currentUrl as read at this moment, not under the
-                // filePath argument.
-                ImageConfig.cache.put(currentUrl, bitmap);
+                ImageConfig.cache.put(filePath, bitmap);
                 if (callback != null) {
                     this.handler.post(new BitmapDeliveryRunnable(this, callback, bitmap));
                 }

@@ -17,6 +17,7 @@ import java.util.HashSet;
  * treated as a file path and handled by a FileImageLoader created on first use.
  */
 public class ImageLoader {
+    private static ImageLoader instance;
     ImageManager imageManager;
 
     /**
@@ -44,6 +45,37 @@ public class ImageLoader {
 
     public ImageLoader() {
         this(null);
+    }
+
+    public static synchronized ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Loads url into the view (ImageView source, else background), sized to the view.
+     */
+    public void display(View target, String url, Drawable placeholder, Drawable errorDrawable, ImageCallback callback) {
+        new ImageRequestBuilder().setTarget(target).setUrl(url).setPlaceholder(placeholder)
+                .setError(errorDrawable).setCallback(callback).start(this);
+    }
+
+    public void load(View target, String url, Drawable placeholder, Drawable errorDrawable, ImageCallback callback) {
+        display(target, url, placeholder, errorDrawable, callback);
+    }
+
+    public void load(View target, String url, ImageCallback callback) {
+        display(target, url, null, null, callback);
+    }
+
+    public void load(View target, String url) {
+        display(target, url, null, null, null);
+    }
+
+    public void displayImage(View target, String url) {
+        display(target, url, null, null, null);
     }
 
     /**

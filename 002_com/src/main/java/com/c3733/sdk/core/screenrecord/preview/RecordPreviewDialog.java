@@ -93,7 +93,7 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 	 */
 	final void uploadVideo() {
 		File file = new File(videoPath);
-		LoadingDialog.show(LocaleStrings.uploadingText, false);
+		LoadingDialog.show(LocaleStrings.uploading, false);
 		AccountApi.uploadVideo(file, new ShareResultCallback(this));
 	}
 
@@ -163,7 +163,7 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 		closeButton.setImageDrawable(ResourceUtil.getDrawable("icon_close"));
 		previewFrame.addView(closeButton, p);
 		Drawable bg = DrawableUtils.createButtonDrawable(-12791175, -12791175);
-		confirmButton = PrizeCard.createPlainTextView(context, LocaleStrings.confirmText, -1, getPixelWith750(30));
+		confirmButton = PrizeCard.createPlainTextView(context, LocaleStrings.ok, -1, getPixelWith750(30));
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(getPixelWith750(220), getPixelWith750(70));
 		buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 		confirmButton.setBackgroundDrawable(bg);
@@ -200,9 +200,9 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 		if (view == confirmButton) {
 			Context context = getContext();
 			if (!IdUtils.isVerified(context)) {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(LocaleStrings.unverifiedText);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToastMessage(LocaleStrings.realNameRequired);
 			} else uploadVideo();
-		} else if (view == closeButton) new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showConfirm(LocaleStrings.closeConfirmText, LocaleStrings.confirmText, LocaleStrings.cancelText, new CloseConfirmListener(this));
+		} else if (view == closeButton) new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showConfirm(LocaleStrings.closeVideoWarning, LocaleStrings.ok, LocaleStrings.cancel, new CloseConfirmListener(this));
 		else if (view == playButton) {
 			Map<String, String> data = new HashMap<>();
 			data.put("video_path", videoPath);

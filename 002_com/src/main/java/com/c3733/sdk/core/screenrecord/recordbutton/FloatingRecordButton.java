@@ -31,7 +31,7 @@ import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.helper.MathUtils;
+import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.screenrecord.utils.ScreenRecordManager;
@@ -203,13 +203,13 @@ public final class FloatingRecordButton extends BaseView {
 				// landscape does the same for x.
 				if (this.isPortrait) {
 					this.dragOffsetX = 0.0F;
-					layoutParams.y = MathUtils.clamp(layoutParams.y, 0, screenHeight - this.getHeight());
+					layoutParams.y = ActionItem.clamp(layoutParams.y, 0, screenHeight - this.getHeight());
 					// For example, rawY 600, local y 20 and layout y 500 give an offset of 600 -
 					// 20 - 500 = 80.
 					this.dragOffsetY = this.touchDownPoint.y - this.touchDownY - (float) layoutParams.y;
 					this.dragOffsetY = this.dragOffsetY < 0.0F ? 0.0F : this.dragOffsetY;
 				} else {
-					layoutParams.x = MathUtils.clamp(layoutParams.x, 0, screenWidth - this.getWidth());
+					layoutParams.x = ActionItem.clamp(layoutParams.x, 0, screenWidth - this.getWidth());
 					this.dragOffsetX = this.touchDownPoint.x - this.touchDownX - (float) layoutParams.x;
 					this.dragOffsetX = this.dragOffsetX < 0.0F ? 0.0F : this.dragOffsetX;
 					this.dragOffsetY = 0.0F;

@@ -24,9 +24,9 @@ final class AgreementLinkListener implements LinkCallback {
         String title = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("float/help/agreement")) {
-                title = LocaleStrings.USER_AGREEMENT_TITLE;
+                title = LocaleStrings.userAgreement;
             } else if (url.contains("sdk/privacy")) {
-                title = LocaleStrings.PRIVACY_POLICY_TITLE;
+                title = LocaleStrings.privacyPolicy;
             }
         }
         Navigator.openWebDialog(dialog.getContext(), title, url, (byte[]) null);

@@ -68,7 +68,7 @@ public final class BindEmailView extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.bindEmailTitle, Color.BLACK,
+        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.bindEmail, Color.BLACK,
                 Gravity.CENTER, true, px(32));
         titleLayout.addView(title, -1, px(107));
 
@@ -103,14 +103,14 @@ public final class BindEmailView extends BaseView {
         emailIconParams.gravity = Gravity.CENTER_VERTICAL;
         tempLayout.addView(emailIcon, emailIconParams);
 
-        emailInput = ViewFactory.createEditText(context, LocaleStrings.emailHint);
+        emailInput = ViewFactory.createEditText(context, LocaleStrings.enterEmail);
         emailInput.setGravity(Gravity.CENTER_VERTICAL);
         emailInput.setMaxLines(1);
         LinearLayout.LayoutParams emailInputParam = new LinearLayout.LayoutParams(-1, -1);
         tempLayout.addView(emailInput, emailInputParam);
 
         sendCodeButton = new TextView(context);
-        sendCodeButton.setText(LocaleStrings.getCodeText);
+        sendCodeButton.setText(LocaleStrings.getVerificationCode);
         sendCodeButton.setHintTextColor(0xFFB1B1B1);
 
         // The first matching state wins. The empty state set matches anything, so it must stay
@@ -149,7 +149,7 @@ public final class BindEmailView extends BaseView {
         pwdParams.leftMargin = px(25);
         pwdParams.gravity = Gravity.CENTER_VERTICAL;
         pwdLayout.addView(pwdIcon, pwdParams);
-        passwordInput = ViewFactory.createEditText(context, LocaleStrings.passwordHint);
+        passwordInput = ViewFactory.createEditText(context, LocaleStrings.enterPassword);
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setMaxLines(1);
         LinearLayout.LayoutParams pwdInputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -170,7 +170,7 @@ public final class BindEmailView extends BaseView {
         iconParams.leftMargin = px(25);
         iconParams.gravity = Gravity.CENTER_VERTICAL;
         cfrLayout.addView(cfrIcon, iconParams);
-        confirmInput = ViewFactory.createEditText(context, LocaleStrings.confirmHint);
+        confirmInput = ViewFactory.createEditText(context, LocaleStrings.enterPasswordAgain);
         confirmInput.setGravity(Gravity.CENTER_VERTICAL);
         confirmInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -183,7 +183,7 @@ public final class BindEmailView extends BaseView {
         cfrp.rightMargin = px(44);
         addView(cfrLayout, cfrp);
 
-        submitButton = ViewFactory.createDefaultButton(context, LocaleStrings.bindEmailTitle);
+        submitButton = ViewFactory.createDefaultButton(context, LocaleStrings.bindEmail);
         LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-1, px(88));
         submitParams.topMargin = px(50);
         submitParams.bottomMargin = px(50);
@@ -219,17 +219,17 @@ public final class BindEmailView extends BaseView {
             // failure is reported.
             String email = emailInput.getText().toString().trim();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailEmptyMessage);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
             String password1 = passwordInput.getText().toString();
             String password2 = confirmInput.getText().toString();
             if (TextUtils.isEmpty(password1)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPassword);
                 return;
             }
             if (TextUtils.isEmpty(password2)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPasswordAgain);
                 return;
             }
             if (!password1.equals(password2)) {
@@ -245,7 +245,7 @@ public final class BindEmailView extends BaseView {
                 sendCodeButton.setEnabled(false);
                 // 0x3C is 60, the same as the countdown length, so the label is right before the
                 // first tick arrives.
-                sendCodeButton.setText(String.format(LocaleStrings.resendCountdownFormat, 0x3C));
+                sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 0x3C));
                 // The listener is set before start so the first tick reaches this view.
                 CountdownTimer.getInstance().setListener(codeListener);
                 CountdownTimer.getInstance().start(60);

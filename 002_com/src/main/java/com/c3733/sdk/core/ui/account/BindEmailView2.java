@@ -81,7 +81,7 @@ public final class BindEmailView2 extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout headerLayout = new RelativeLayout(getContext());
-        TextView titleView = ViewFactory.createTextView(context, LocaleStrings.bindEmailTitle, 0xFF000000, Gravity.CENTER, true, px(32));
+        TextView titleView = ViewFactory.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, px(32));
         headerLayout.addView(titleView, -1, px(107));
         backButton = ViewFactory.createImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(34), px(28), px(34));
@@ -110,7 +110,7 @@ public final class BindEmailView2 extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         inputLayout.addView(accountIcon, layoutParams);
 
-        accountEdit = ViewFactory.createEditText(context, LocaleStrings.emailHint);
+        accountEdit = ViewFactory.createEditText(context, LocaleStrings.enterEmail);
         accountEdit.setGravity(Gravity.CENTER_VERTICAL);
         accountEdit.setMaxLines(1);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -149,14 +149,14 @@ public final class BindEmailView2 extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         verifyLayout.addView(codeIcon, layoutParams);
 
-        codeEdit = ViewFactory.createEditText(context, LocaleStrings.codeHint);
+        codeEdit = ViewFactory.createEditText(context, LocaleStrings.enterVerificationCode);
         codeEdit.setGravity(Gravity.CENTER_VERTICAL);
         codeEdit.setMaxLines(1);
         LinearLayout.LayoutParams verifyParams = new LinearLayout.LayoutParams(-1, -1);
         verifyLayout.addView(codeEdit, verifyParams);
 
         sendCodeView = new TextView(context);
-        sendCodeView.setText(LocaleStrings.getCode);
+        sendCodeView.setText(LocaleStrings.getVerificationCode);
         sendCodeView.setHintTextColor(0xFFB1B1B1);
         // The enabled state is green and anything else is grey. The empty state array matches
         // every state, so it must stay last, because the first matching entry wins.
@@ -206,7 +206,7 @@ public final class BindEmailView2 extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             inputLayout.addView(passwordIcon, layoutParams);
 
-            passwordEdit = ViewFactory.createEditText(context, LocaleStrings.newPasswordHint);
+            passwordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPassword);
             passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
             passwordEdit.setMaxLines(1);
             inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -232,7 +232,7 @@ public final class BindEmailView2 extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             inputLayout.addView(confirmPasswordIcon, layoutParams);
 
-            confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.confirmPasswordHint);
+            confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPasswordAgain);
             confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
             confirmPasswordEdit.setMaxLines(1);
             inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -285,10 +285,10 @@ public final class BindEmailView2 extends BaseView {
             // button disabled.
             if (seconds == 0) {
                 sendCodeView.setEnabled(true);
-                sendCodeView.setText(LocaleStrings.getCode);
+                sendCodeView.setText(LocaleStrings.getVerificationCode);
             } else {
                 sendCodeView.setEnabled(false);
-                sendCodeView.setText(String.format(LocaleStrings.codeCountdown, seconds));
+                sendCodeView.setText(String.format(LocaleStrings.resendCountdown, seconds));
             }
         }
     };
@@ -321,12 +321,12 @@ public final class BindEmailView2 extends BaseView {
 
             String account = getAccount();
             if (TextUtils.isEmpty(account)) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
             String code = codeEdit.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 return;
             }
 
@@ -342,12 +342,12 @@ public final class BindEmailView2 extends BaseView {
                     newPassword = passwordEdit.getText().toString();
                     confirmPassword = confirmPasswordEdit.getText().toString();
                     if (TextUtils.isEmpty(newPassword)) {
-                        ShadowHookConfig.showToast(LocaleStrings.newPasswordHint);
+                        ShadowHookConfig.showToast(LocaleStrings.enterNewPassword);
                         return;
                     }
 
                     if (TextUtils.isEmpty(confirmPassword)) {
-                        ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
+                        ShadowHookConfig.showToast(LocaleStrings.enterNewPasswordAgain);
                         return;
                     }
 
@@ -365,7 +365,7 @@ public final class BindEmailView2 extends BaseView {
 
             String account = getAccount();
             if (TextUtils.isEmpty(account)) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
@@ -374,7 +374,7 @@ public final class BindEmailView2 extends BaseView {
             // tick. SendCodeCallback2 undoes all of this if the request fails.
             if (!CountdownTimer.getInstance().isRunning()) {
                 sendCodeView.setEnabled(false);
-                sendCodeView.setText(String.format(LocaleStrings.codeCountdown, 60));
+                sendCodeView.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
                 LoadingDialog.show();
                 AccountApi.sendCode(getAccount(), "1", "11", new SendCodeCallback2(this));

@@ -156,7 +156,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         setOrientation(LinearLayout.VERTICAL);
         // 标题 返回
         RelativeLayout rlTop = new RelativeLayout(getContext());
-        TextView tv = PrizeCard.createTextView(context, LocaleStrings.TITLE_BIND_EMAIL, 0xFF000000, Gravity.CENTER, true, scale(32));
+        TextView tv = PrizeCard.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, scale(32));
         // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The title spans the
         // full width, and the back arrow added after it is drawn over its left end.
         rlTop.addView(tv, -1, scale(107));
@@ -184,7 +184,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         llp.leftMargin = scale(25);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llEmail.addView(imvEmail, llp);
-        etEmail = PrizeCard.createEditText(context, LocaleStrings.HINT_EMAIL);
+        etEmail = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         etEmail.setGravity(Gravity.CENTER_VERTICAL);
         etEmail.setMaxLines(1);
         llp = new LinearLayout.LayoutParams(-1, -1);
@@ -218,13 +218,13 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         llp.rightMargin = scale(20);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llCodeInput.addView(imvCode, llp);
-        etVerifyCode = PrizeCard.createEditText(context, LocaleStrings.HINT_EMAIL_CODE);
+        etVerifyCode = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
         etVerifyCode.setGravity(Gravity.CENTER_VERTICAL);
         etVerifyCode.setMaxLines(1);
         llp = new LinearLayout.LayoutParams(-1, -1);
         llCodeInput.addView(etVerifyCode, llp);
         tvSend = new TextView(context);
-        tvSend.setText(LocaleStrings.SEND_CODE);
+        tvSend.setText(LocaleStrings.getVerificationCode);
         tvSend.setHintTextColor(0xFFB1B1B1);
         // A ColorStateList uses the first matching state set, and the empty set matches anything.
         // So the enabled state gives green and every other state gives grey; swapping the order
@@ -258,7 +258,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         llp.leftMargin = scale(25);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llPwd.addView(imvPwd, llp);
-        etPwd = PrizeCard.createEditText(context, LocaleStrings.HINT_PASSWORD);
+        etPwd = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         etPwd.setGravity(Gravity.CENTER_VERTICAL);
         etPwd.setMaxLines(1);
         llp = new LinearLayout.LayoutParams(-1, -1);
@@ -279,7 +279,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         llp.leftMargin = scale(25);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llRepeatPwd.addView(imvRepeatPwd, llp);
-        etRepeatPwd = PrizeCard.createEditText(context, LocaleStrings.HINT_REPEAT_PASSWORD);
+        etRepeatPwd = PrizeCard.createEditText(context, LocaleStrings.enterPasswordAgain);
         etRepeatPwd.setGravity(Gravity.CENTER_VERTICAL);
         etRepeatPwd.setMaxLines(1);
         llp = new LinearLayout.LayoutParams(-1, -1);
@@ -293,7 +293,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         vLlContainer.addView(llRepeatPwd, llp);
 
         // 提交
-        tvSubmit = PrizeCard.createButton(context, LocaleStrings.SUBMIT);
+        tvSubmit = PrizeCard.createButton(context, LocaleStrings.submit);
         llp = new LinearLayout.LayoutParams(-1, scale(88));
         llp.topMargin = scale(40);
         llp.leftMargin = scale(44);
@@ -336,13 +336,13 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         // is answered through EmailConfigCallback.
         String url1 = AgreementLinks.getAgreementUrl();
         String url2 = AccountHelper.getPrivacyUrl();
-        String msg = LocaleStrings.AGREEMENT_PREFIX + "<a href="
+        String msg = LocaleStrings.readAndAgreed + "<a href="
                 + url1 + ">" +
-                LocaleStrings.USER_AGREEMENT + "</a>" +
+                LocaleStrings.userAgreementQuoted + "</a>" +
                 "与" +
                 "<a href="
                 + url2 + ">" +
-                LocaleStrings.PRIVACY_POLICY + "</a>";
+                LocaleStrings.privacyPolicyQuoted + "</a>";
         tvMsg.setText(Html.fromHtml(msg));
         LinkSpanUtil.setLinks(tvMsg, 0xFF0078D7, false, new AgreementLinkListener(this));
         AccountApi.getEmailConfig(new EmailConfigCallback(this));
@@ -374,7 +374,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
 
             String email = getTrimmedEmail();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
@@ -384,7 +384,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             if (useEmailCode == 1) {
                 code = etVerifyCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL_CODE);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                     return;
                 }
             }
@@ -393,22 +393,22 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             String pwd2 = etRepeatPwd.getText().toString();
 
             if (TextUtils.isEmpty(pwd)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_PASSWORD);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPassword);
                 return;
             }
 
             if (TextUtils.isEmpty(pwd2)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_REPEAT_PASSWORD);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPasswordAgain);
                 return;
             }
 
             if (!pwd.equals(pwd2)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.PASSWORD_MISMATCH);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                 return;
             }
 
             if (!ctvAgree.isSelected()) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.AGREE_FIRST);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.agreeToTermsFirst);
                 // Runs AgreementHintRunnable later on the UI thread through the scroll view's
                 // queue, after this click handling has returned.
                 scrollView.post(new AgreementHintRunnable(this));
@@ -417,14 +417,14 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
 
             // The loading dialog is shown before the asynchronous bind. NavigateCallback receives
             // the email and pwd2, which equals pwd at this point.
-            LoadingDialog.show(getContext(), LocaleStrings.LOADING);
+            LoadingDialog.show(getContext(), LocaleStrings.loading);
             AccountApi.bindEmail(email, pwd2, code,
                     new NavigateCallback(this, email, pwd2));
         } else if (v == tvSend) {
             // 重新发送邮箱验证码
             String email = getTrimmedEmail();
             if (TextUtils.isEmpty(email)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.HINT_EMAIL);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
@@ -433,7 +433,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
             // instead of waiting for the first tick. The timer starts before the request is sent.
             if (!CountdownTimer.getInstance().isRunning()) {
                 tvSend.setEnabled(false);
-                tvSend.setText(String.format(LocaleStrings.RESEND_COUNTDOWN_FORMAT, 60));
+                tvSend.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
                 LoadingDialog.show();
                 // ResetButtonCallback is given this view. The request uses a freshly trimmed copy

@@ -27,10 +27,10 @@ final class CodeTimerListener implements StatusListener {
             public void run() {
                 if (seconds == 0) {
                     button.setEnabled(true);
-                    button.setText(LocaleStrings.getCodeText);
+                    button.setText(LocaleStrings.getVerificationCode);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.resendCountdownFormat, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

@@ -22,9 +22,9 @@ final class LinkClickListener implements LinkCallback {
 		if (TextUtils.isEmpty(url)) {
 			title = "";
 		} else if (url.contains("float/help/agreement")) {
-			title = LocaleStrings.agreementTitle;
+			title = LocaleStrings.userAgreement;
 		} else if (url.contains("sdk/privacy")) {
-			title = LocaleStrings.privacyTitle;
+			title = LocaleStrings.privacyPolicy;
 		} else {
 			title = "";
 		}

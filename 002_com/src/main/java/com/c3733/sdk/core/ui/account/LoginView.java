@@ -29,9 +29,9 @@ import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.login.Host;
-import com.c3733.sdk.core.ui.account.dropdown.AccountDismissListener;
-import com.c3733.sdk.core.ui.account.dropdown.AccountDropdown;
-import com.c3733.sdk.core.ui.account.dropdown.AccountSelectListener;
+import com.c3733.sdk.core.ui.login.dialog.AccountDismissListener;
+import com.c3733.sdk.core.ui.login.dialog.AccountDropdown;
+import com.c3733.sdk.core.ui.login.dialog.AccountSelectListener;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.CheckableTextView;
@@ -91,9 +91,9 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		String account = accountInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(account)) {
-			showError(LocaleStrings.emptyAccountError);
+			showError(LocaleStrings.usernameEmpty);
 		} else if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(password)) {
-			showError(LocaleStrings.emptyPasswordError);
+			showError(LocaleStrings.passwordEmpty);
 		} else if (!agreeCheck.isSelected()) {
 			LoadingDialog.showAgreementPrompt(new AgreementPrompt(this));
 		} else {
@@ -141,7 +141,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		LinearLayout.LayoutParams p0 = new LinearLayout.LayoutParams(scale(40), scale(40));
 		p0.leftMargin = scale(25);
 		accountRow.addView(userIcon, p0);
-		accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.accountHint, false);
+		accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneOrUsername, false);
 		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, -1);
 		p2.weight = 1.0F;
 		accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
@@ -171,7 +171,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		p8.leftMargin = scale(25);
 		passwordRow.addView(pwdIcon, p8);
 		passwordInput = new PasswordInputView(context);
-		passwordInput.setHint(LocaleStrings.passwordHint);
+		passwordInput.setHint(LocaleStrings.enterPassword);
 		passwordInput.setBackgroundDrawable(null);
 		passwordInput.getInputField().setPadding(scale(20), 0, 0, 0);
 		LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(-1, -1);
@@ -192,7 +192,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		FrameLayout.LayoutParams p14 = new FrameLayout.LayoutParams(-2, -2);
 		p14.gravity = Gravity.CENTER_VERTICAL;
 		actionRow.addView(agreeText, p14);
-		agreeText.setText(LocaleStrings.checkboxLabel);
+		agreeText.setText(LocaleStrings.readAndAgreed);
 		forgotView = PrizeCard.createPlainTextView(context, LocaleStrings.forgotPassword,
 				-15311361, scale(24));
 		forgotView.setPadding(scale(40), scale(40), 0, scale(40));
@@ -222,7 +222,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		addView(registerRow, p24);
 		registerRow.setPadding(scale(20), scale(10), 0, scale(10));
 		TextView registerPrompt = PrizeCard.createPlainTextView(context,
-				LocaleStrings.registerPrompt, -9079435, scale(24));
+				LocaleStrings.noAccountYet, -9079435, scale(24));
 		TextView registerLink = PrizeCard.createPlainTextView(context,
 				LocaleStrings.register, -15311361, scale(24));
 		registerLink.getPaint().setFlags(9);
@@ -233,7 +233,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	}
 
 	@Override
-	public final void onAccountRemoved(PopupWindow popup, UserInfo user) {
+	public final void onItemDeleted(PopupWindow popup, UserInfo user) {
 		if (user != null) {
 			String currentAccount = accountInput.getText().toString();
 			if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(currentAccount)) {
@@ -251,7 +251,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	}
 
 	@Override
-	public final void fillAccount(UserInfo user) {
+	public final void fillFields(UserInfo user) {
 		if (user != null) {
 			accountInput.setText(user.account);
 			passwordInput.setText(user.password);
@@ -260,17 +260,17 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 
 	@Override
 	protected final void setAgreementText(Context context) {
-		String html = LocaleStrings.agreementPrefix
+		String html = LocaleStrings.readAndAgreed
 				+ "<a href="
 				+ AgreementLinks.getUrl()
 				+ ">"
-				+ LocaleStrings.agreementLinkText
+				+ LocaleStrings.userAgreementQuoted
 				+ "</a>"
 				+ "\u4e0e"
 				+ "<a href="
 				+ AccountHelper.getUrl()
 				+ ">"
-				+ LocaleStrings.privacyLinkText
+				+ LocaleStrings.privacyPolicyQuoted
 				+ "</a>";
 		agreementView.setText(Html.fromHtml(html));
 		LinkSpanUtil.applyLinkStyle(agreementView, -16746281, false,
@@ -283,10 +283,10 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 			if (dropdown == null) {
 				dropdown = new AccountDropdown(accountRow);
 				dropdown.setOnDismissListener(this);
-				dropdown.setDismissListener(this);
-				dropdown.setSelectListener(this);
+				dropdown.setAccountDismissListener(this);
+				dropdown.setAccountSelectListener(this);
 			}
-			dropdown.setAccount(accountInput.getText().toString());
+			dropdown.setCurrentAccount(accountInput.getText().toString());
 			dropdown.show();
 			rotateArrow(true);
 		} else if (target == forgotView) {

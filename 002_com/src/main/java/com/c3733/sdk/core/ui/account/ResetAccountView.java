@@ -62,7 +62,7 @@ public class ResetAccountView extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.resetAccountTitle, Color.BLACK,
+        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.recoverPassword, Color.BLACK,
                 Gravity.CENTER, true, px(32));
         // -1 is MATCH_PARENT, so the title spans the whole row and stays centred whatever the
         // arrow's width.
@@ -81,7 +81,7 @@ public class ResetAccountView extends BaseView {
         inputLayout.setOrientation(VERTICAL);
         inputLayout.setPadding(px(44), px(15), px(44), 0);
         addView(inputLayout);
-        TextView label = ViewFactory.createPlainTextView(context, LocaleStrings.accountLabel, Color.BLACK, px(24));
+        TextView label = ViewFactory.createPlainTextView(context, LocaleStrings.account, Color.BLACK, px(24));
         label.setPadding(0, 0, 0, px(14));
         label.setGravity(Gravity.LEFT);
         inputLayout.addView(label);
@@ -98,7 +98,7 @@ public class ResetAccountView extends BaseView {
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(px(40), px(40));
         iconParams.leftMargin = px(25);
         accountLayout.addView(inputIcon, iconParams);
-        accountInput = ViewFactory.createBorderedEditText(context, LocaleStrings.accountInputHint, false);
+        accountInput = ViewFactory.createBorderedEditText(context, LocaleStrings.enterAccountToRecover, false);
         // Zero width with weight 1 lets the field fill whatever width is left after the icon and
         // its margin.
         LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(0, -1);
@@ -108,7 +108,7 @@ public class ResetAccountView extends BaseView {
         // IME_FLAG_NO_EXTRACT_UI
         if (ImeConfig.noFullscreen) accountInput.setImeOptions(268435456);
 
-        nextButton = ViewFactory.createButton(context, px(12), LocaleStrings.nextText);
+        nextButton = ViewFactory.createButton(context, px(12), LocaleStrings.next);
         LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, px(88));
         sendParams.topMargin = px(161);
         sendParams.bottomMargin = px(50);
@@ -129,7 +129,7 @@ public class ResetAccountView extends BaseView {
             // If the account check fails, the hint text is reused as the message and no request is
             // sent.
             if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(account)) {
-                showMessage(LocaleStrings.accountInputHint);
+                showMessage(LocaleStrings.enterAccountToRecover);
             } else {
                 // The loading dialog is dismissed by ResetResponseCallback on every path, success
                 // or failure.

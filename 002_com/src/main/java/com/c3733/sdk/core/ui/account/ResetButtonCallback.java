@@ -26,7 +26,7 @@ final class ResetButtonCallback extends ApiCallback {
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
         owner.tvSend.setEnabled(true);
-        owner.tvSend.setText(LocaleStrings.getCodeText);
+        owner.tvSend.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         BindEmailView3.showToast(owner, message);
     }
@@ -38,7 +38,7 @@ final class ResetButtonCallback extends ApiCallback {
         // shown in both cases.
         if (!response.isSuccess()) {
             owner.tvSend.setEnabled(true);
-            owner.tvSend.setText(LocaleStrings.getCodeText);
+            owner.tvSend.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         BindEmailView3.showToast(owner, response.getMessage());

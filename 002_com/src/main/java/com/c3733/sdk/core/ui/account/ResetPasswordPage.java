@@ -115,7 +115,7 @@ public final class ResetPasswordPage extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             answerLayout.addView(answerIcon, layoutParams);
 
-            answerEdit = ViewFactory.createEditText(context, LocaleStrings.securityAnswerHint);
+            answerEdit = ViewFactory.createEditText(context, LocaleStrings.enterSecurityAnswer);
             answerEdit.setGravity(Gravity.CENTER_VERTICAL);
             answerEdit.setMaxLines(1);
             LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -140,7 +140,7 @@ public final class ResetPasswordPage extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         newPasswordLayout.addView(passwordIcon, layoutParams);
 
-        newPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.newPasswordHint);
+        newPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPassword);
         newPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         newPasswordEdit.setMaxLines(1);
         LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -171,7 +171,7 @@ public final class ResetPasswordPage extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         confirmPasswordLayout.addView(confirmPasswordIcon, layoutParams);
 
-        confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.confirmPasswordHint);
+        confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPasswordAgain);
         confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         confirmPasswordEdit.setMaxLines(1);
         LinearLayout.LayoutParams confirmPasswordParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -213,7 +213,7 @@ public final class ResetPasswordPage extends BaseView {
             if (!TextUtils.isEmpty(question) && answerEdit != null) {
                 oldPassword = answerEdit.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    ShadowHookConfig.showToast(LocaleStrings.securityAnswerHint);
+                    ShadowHookConfig.showToast(LocaleStrings.enterSecurityAnswer);
                     return;
                 }
             }
@@ -221,12 +221,12 @@ public final class ResetPasswordPage extends BaseView {
             newPassword = newPasswordEdit.getText().toString();
             confirmPassword = confirmPasswordEdit.getText().toString();
             if (TextUtils.isEmpty(newPassword)) {
-                ShadowHookConfig.showToast(LocaleStrings.newPasswordHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterNewPassword);
                 return;
             }
 
             if (TextUtils.isEmpty(confirmPassword)) {
-                ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterNewPasswordAgain);
                 return;
             }
 

@@ -62,7 +62,7 @@ final class ResetResponseCallback extends ApiCallback {
                 }
             } catch (Exception e) {
                 Logger.logException(e);
-                owner.showMessage(LocaleStrings.errorMessage);
+                owner.showMessage(LocaleStrings.dataError);
             }
         } else {
             owner.showMessage(response.getMessage());

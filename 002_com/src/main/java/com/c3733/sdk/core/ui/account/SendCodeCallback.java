@@ -26,7 +26,7 @@ final class SendCodeCallback extends ApiCallback {
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
         owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.getCodeText);
+        owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
     }
@@ -38,7 +38,7 @@ final class SendCodeCallback extends ApiCallback {
         // The message is shown in both cases.
         if (!response.isSuccess()) {
             owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.getCodeText);
+            owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());

@@ -26,7 +26,7 @@ final class SendCodeCallback2 extends ApiCallback {
     public void onFailure(int code, String errMsg) {
         LoadingDialog.dismiss();
         view.sendCodeView.setEnabled(true);
-        view.sendCodeView.setText(LocaleStrings.getCode);
+        view.sendCodeView.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().cancel();
         ShadowHookConfig.showToast(errMsg);
     }
@@ -38,7 +38,7 @@ final class SendCodeCallback2 extends ApiCallback {
         // keeps running.
         if (!resp.isSuccess()) {
             view.sendCodeView.setEnabled(true);
-            view.sendCodeView.setText(LocaleStrings.getCode);
+            view.sendCodeView.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().cancel();
         }
         ShadowHookConfig.showToast(resp.getMessage());

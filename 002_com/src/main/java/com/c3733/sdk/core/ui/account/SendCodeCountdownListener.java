@@ -27,10 +27,10 @@ final class SendCodeCountdownListener implements StatusListener {
             public void run() {
                 if (seconds == 0) {
                     button.setEnabled(true);
-                    button.setText(LocaleStrings.SEND_CODE);
+                    button.setText(LocaleStrings.getVerificationCode);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.RESEND_COUNTDOWN_FORMAT, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

@@ -81,7 +81,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (ShadowHookConfig.isNullOrEmpty(account)) {
-            showError(LocaleStrings.accountEmpty);
+            showError(LocaleStrings.usernameEmpty);
         } else if (ShadowHookConfig.isNullOrEmpty(password)) {
             showError(LocaleStrings.passwordEmpty);
         } else if (!agreeCheck.isSelected()) {
@@ -121,13 +121,13 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
     protected final void initViews(Context context) {
         setOrientation(LinearLayout.VERTICAL);
         setPadding(px(44), px(34), px(44), px(0));
-        TextView label = PrizeCard.createPlainTextView(context, LocaleStrings.accountLabel, -5131855, px(24));
+        TextView label = PrizeCard.createPlainTextView(context, LocaleStrings.account, -5131855, px(24));
         label.setPadding(0, 0, 0, px(14));
         label.setGravity(Gravity.LEFT);
         addView(label);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         addView(relativeLayout, -1, px(78));
-        this.accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.accountHint, true);
+        this.accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneOrUsername, true);
         RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, px(78));
         // The 80px right padding matches the arrow's 80px width, so typed text never runs under
         // the arrow.
@@ -148,7 +148,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         arrowParams.addRule(15);
         relativeLayout.addView(this.dropdownArrow, arrowParams);
         this.passwordInput = new PasswordInputView(context);
-        this.passwordInput.setHint(LocaleStrings.passwordHint);
+        this.passwordInput.setHint(LocaleStrings.enterPassword);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, px(78));
         layoutParams.setMargins(0, px(24), 0, 0);
         addView(this.passwordInput, layoutParams);
@@ -157,7 +157,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
             // instead of a full-screen editor.
             this.passwordInput.getInputField().setImeOptions(268435456);
         }
-        this.registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.registerText, -7303024, px(24));
+        this.registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.quickRegister, -7303024, px(24));
         this.registerLink.setPadding(px(20), px(20), 0, px(20));
         // Gravity 5 is RIGHT and 1 is CENTER_HORIZONTAL.
         this.registerLink.setGravity(5);
@@ -171,11 +171,11 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 1;
         addView(this.agreeCheck, layoutParams);
-        this.submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.submitText);
+        this.submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.submit);
         layoutParams = new LinearLayout.LayoutParams(-1, px(88));
         layoutParams.topMargin = px(30);
         addView(this.submitButton, layoutParams);
-        this.moreLink = PrizeCard.createPlainTextView(context, LocaleStrings.moreText + ">", -9079435, px(24));
+        this.moreLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherMethods + ">", -9079435, px(24));
         this.moreLink.setPadding(px(34), px(20), px(34), px(20));
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 1;
@@ -219,7 +219,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
     protected final void initData(Context context) {
         // The agreement box text is HTML holding two links, one for the agreement and one for the
         // policy.
-        this.agreeCheck.setHtmlText(LocaleStrings.agreementPrefix + "<a href=" + AgreementLinks.getUrl() + ">" + LocaleStrings.agreementLink + "</a>和<a href=" + AccountHelper.getUrl() + ">" + LocaleStrings.policyLink + "</a>");
+        this.agreeCheck.setHtmlText(LocaleStrings.readAndAgreed + "<a href=" + AgreementLinks.getUrl() + ">" + LocaleStrings.userAgreementQuoted + "</a>和<a href=" + AccountHelper.getUrl() + ">" + LocaleStrings.privacyPolicyQuoted + "</a>");
     }
 
     @Override

@@ -68,7 +68,7 @@ final class AccountListCallback extends ApiCallback {
                     view.adapter.setItems(list);
                 } catch (Exception e) {
                     Logger.error(e);
-                    view.showLoadError(LocaleStrings.parseError);
+                    view.showLoadError(LocaleStrings.dataError);
                 }
             } else {
                 view.showLoadError(apiResponse.getMessage());

@@ -22,8 +22,8 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.login.ItemCallback;
-import com.c3733.sdk.core.ui.login.dialog.AddAccountDialog;
-import com.c3733.sdk.core.ui.login.dialog.TipDialog;
+import com.c3733.sdk.core.ui.popup.TextInputDialog;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 import com.c3733.sdk.core.widget.FlingSafeListView;
 
 /**
@@ -52,9 +52,9 @@ public final class AccountListView extends BaseView implements ItemCallback {
         if (adapter.getCount() != 0) {
             ShadowHookConfig.showToast(message);
         } else {
-            new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showWithCancel(LocaleStrings.dialogTitle,
-                    TextUtils.isEmpty(message) ? LocaleStrings.defaultError : message,
-                    LocaleStrings.dialogPositive, LocaleStrings.dialogNegative, new RetryCallback(this));
+            new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).showWithCancel(LocaleStrings.kindReminder,
+                    TextUtils.isEmpty(message) ? LocaleStrings.networkRequestError : message,
+                    LocaleStrings.retry, LocaleStrings.cancel, new RetryCallback(this));
         }
     }
 
@@ -99,7 +99,7 @@ public final class AccountListView extends BaseView implements ItemCallback {
         linearLayout.setPadding(px(24), 0, px(24), px(20));
         linearLayout.setGravity(16);
         addView(linearLayout, -1, -2);
-        linearLayout.addView(PrizeCard.createPlainTextView(context, LocaleStrings.accountListTitle, -6908266, px(26)));
+        linearLayout.addView(PrizeCard.createPlainTextView(context, LocaleStrings.chooseAccountToLogin, -6908266, px(26)));
         this.helpIcon = new ImageView(context);
         this.helpIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         this.helpIcon.setPadding(px(8), px(8), px(8), px(8));
@@ -112,7 +112,7 @@ public final class AccountListView extends BaseView implements ItemCallback {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 1);
         layoutParams.weight = 1.0f;
         linearLayout.addView(view, layoutParams);
-        this.addButton = PrizeCard.createPlainTextView(context, LocaleStrings.addAccountText, -15099649, px(22));
+        this.addButton = PrizeCard.createPlainTextView(context, LocaleStrings.addSubAccount, -15099649, px(22));
         this.addButton.setPadding(px(20), 0, px(0), 0);
         this.addButton.setCompoundDrawablePadding(px(10));
         Drawable addDrawable = ResourceUtil.getDrawable("ic_xh_add");
@@ -218,9 +218,10 @@ public final class AccountListView extends BaseView implements ItemCallback {
         if (view == this.addButton) {
             // Passes how many accounts are listed, or 0 when there is no adapter. Adding an
             // account reloads the list.
-            new AddAccountDialog(getContext(), null, this.adapter == null ? 0 : this.adapter.getCount(), new ReloadCallback(this)).show();
+            new TextInputDialog(getContext(), null, this.adapter == null ? 0 : this.adapter.getCount(), new ReloadCallback(this)).show();
         } else if (view == this.helpIcon) {
-            new TipDialog(getContext()).show();
+            new TipDialog(getContext()).setContent(LocaleStrings.aboutSubAccounts, LocaleStrings.subAccountTip1 + "<br/>" + LocaleStrings.subAccountTip2
+                    + "<br/>" + LocaleStrings.subAccountTip3 + "<br/>" + LocaleStrings.subAccountTip4, null).show();
         }
     }
 

@@ -28,7 +28,7 @@ final class CountdownListener implements StatusListener {
         if (button == null) {
             return;
         }
-        final String idle = loginView != null ? LocaleStrings.getCode : LocaleStrings.sendCodeText;
+        final String idle = loginView != null ? LocaleStrings.getVerificationCode : LocaleStrings.getVerificationCode;
         button.post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ final class CountdownListener implements StatusListener {
                     button.setText(idle);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.resendFormat, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

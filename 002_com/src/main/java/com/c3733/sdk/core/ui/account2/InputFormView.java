@@ -111,7 +111,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 
 		// 自定义标题栏
 		RelativeLayout titlebar = new RelativeLayout(getContext());
-		titlebar.addView(PrizeCard.createGravityTextView(context, LocaleStrings.formTitle, Color.BLACK, Gravity.CENTER, true, dp(16 * 2)),
+		titlebar.addView(PrizeCard.createGravityTextView(context, LocaleStrings.recoverPassword, Color.BLACK, Gravity.CENTER, true, dp(16 * 2)),
 				LayoutParams.MATCH_PARENT, dp(54 * 2 - 1));
 
 		backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
@@ -121,7 +121,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		addView(titlebar);
 
 		// 子标题栏
-		TextView subtitle = PrizeCard.createGravityTextView(context, LocaleStrings.formSubtitle, Color.BLACK, Gravity.CENTER, false, dp(14 * 2));
+		TextView subtitle = PrizeCard.createGravityTextView(context, LocaleStrings.chooseSecurityQuestion, Color.BLACK, Gravity.CENTER, false, dp(14 * 2));
 		LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params4.topMargin = dp(5 * 2);
 		params4.leftMargin = dp(20 * 2);
@@ -131,8 +131,8 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		// 下拉，用户从列表中选择一项
 		RelativeLayout dropdownContainer = new RelativeLayout(getContext());
 		// The hint text also marks that nothing has been chosen yet: submit compares the field
-		// against LocaleStrings.dropdownHint.
-		typeField = PrizeCard.createGravityTextView(context, LocaleStrings.dropdownHint, Color.BLACK, Gravity.LEFT, false, dp(13 * 2));
+		// against LocaleStrings.chooseQuestion.
+		typeField = PrizeCard.createGravityTextView(context, LocaleStrings.chooseQuestion, Color.BLACK, Gravity.LEFT, false, dp(13 * 2));
 		typeField.setPadding(dp(19 * 2), dp(14 * 2), dp(19 * 2), dp(14 * 2));
 		typeField.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffF2F2F2, dp(6 * 2)));
 		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -154,14 +154,14 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		addView(dropdownContainer, params5);
 
 		// 输入框
-		TextView phoneLabel = PrizeCard.createGravityTextView(context, LocaleStrings.inputLabel, Color.BLACK, Gravity.CENTER, false, dp(14 * 2));
+		TextView phoneLabel = PrizeCard.createGravityTextView(context, LocaleStrings.enterSecurityAnswer, Color.BLACK, Gravity.CENTER, false, dp(14 * 2));
 		LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params2.topMargin = dp(20 * 2);
 		params2.leftMargin = dp(20 * 2);
 		params2.rightMargin = dp(20 * 2);
 		addView(phoneLabel, params2);
 
-		inputField = PrizeCard.createEditText(context, LocaleStrings.inputHint);
+		inputField = PrizeCard.createEditText(context, LocaleStrings.enterSecurityAnswer);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = dp(15 * 2);
 		params.leftMargin = dp(20 * 2);
@@ -181,7 +181,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 
 		// 密码
 		passwordInput = new PasswordInputView(context);
-		passwordInput.setHint(LocaleStrings.passwordHint);
+		passwordInput.setHint(LocaleStrings.enterPassword);
 		LayoutParams params8 = new LayoutParams(LayoutParams.MATCH_PARENT, dp(38 * 2 + 2));
 		params8.topMargin = dp(15 * 2);
 		params8.leftMargin = dp(20 * 2);
@@ -194,7 +194,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		}
 
 		// 提交
-		submitButton = PrizeCard.createButton(context, dp(22 * 2), LocaleStrings.submitText);
+		submitButton = PrizeCard.createButton(context, dp(22 * 2), LocaleStrings.submit);
 		LayoutParams params9 = new LayoutParams(LayoutParams.MATCH_PARENT, dp(44 * 2 + 0));
 		params9.leftMargin = dp(55 * 2);
 		params9.rightMargin = dp(55 * 2);
@@ -230,21 +230,21 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 				dropdownPopup.showBelowAnchor();
 				animateArrow(true);
 			} else {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emptyDropdownNotice);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.securityQuestionsUnavailable);
 			}
 		} else if (v == submitButton) {
 			// In this class only onItemSelected changes this text, and it sets pendingUser at the
 			// same time, so passing this check means pendingUser is set before its code is read
 			// below.
-			if (typeField.getText().toString().equals(LocaleStrings.dropdownHint)) {
-				showError(LocaleStrings.dropdownHint);
+			if (typeField.getText().toString().equals(LocaleStrings.chooseQuestion)) {
+				showError(LocaleStrings.chooseQuestion);
 				return;
 			}
 
 			String phone = inputField.getText().toString();
 			// An empty field is rejected, but whitespace alone passes.
 			if (TextUtils.isEmpty(phone)) {
-				showError(LocaleStrings.inputLabel);
+				showError(LocaleStrings.enterSecurityAnswer);
 				return;
 			}
 
@@ -252,7 +252,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 			// ActionItem.hasText decides whether the password is acceptable; if not, the
 			// invalidPassword text is shown.
 			if (!ActionItem.hasText(password)) {
-				showError(LocaleStrings.invalidPassword);
+				showError(LocaleStrings.passwordRule);
 				return;
 			}
 

@@ -48,13 +48,13 @@ final class LoginCallback2 extends ApiCallback {
             page.host.onLoginSuccess(userInfo, false);
 
         } else {
-            PhoneLoginView.showMessage(page, response.getMessage());
+            page.showMessage(response.getMessage());
         }
     }
 
     @Override
     public final void onFailure(int statusCode, String errorMsg) {
         LoadingDialog.dismiss();
-        PhoneLoginView.showMessage(page, errorMsg);
+        page.showMessage(errorMsg);
     }
 }

@@ -78,7 +78,7 @@ public class LoginDialog extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        titleLayout.addView(PrizeCard.createGravityTextView(context, LocaleStrings.loginTitle, 0xff000000, Gravity.CENTER, true, px(32)), -1,
+        titleLayout.addView(PrizeCard.createGravityTextView(context, LocaleStrings.login, 0xff000000, Gravity.CENTER, true, px(32)), -1,
                 px(107));
 
         titleLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -99,7 +99,7 @@ public class LoginDialog extends BaseView {
         loginButtonLp.topMargin = px(98);
         layout.addView(loginButton, loginButtonLp);
 
-        switchLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherLogin + ">", 0xff757575, px(24));
+        switchLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherMethods + ">", 0xff757575, px(24));
         switchLink.setPadding(px(34), px(20), px(34), px(20));
         LayoutParams backToLoginLinkLP = new LayoutParams(-2, -2);
         backToLoginLinkLP.gravity = Gravity.CENTER_HORIZONTAL;
@@ -169,7 +169,7 @@ public class LoginDialog extends BaseView {
                         int versionCode = IdUtils.getVersionCode(context, pkgName);
                         if (versionCode < 1154) {
                             AppUtils.launchApp(GameSDK.defaultSDK().getContext(), pkgName);
-                            ShadowHookConfig.showToast(LocaleStrings.appVersionTooOld);
+                            ShadowHookConfig.showToast(LocaleStrings.gameBoxVersionTooLow);
                         } else {
                             Navigator.startIntent(context, intent, pkgName, true);
                         }

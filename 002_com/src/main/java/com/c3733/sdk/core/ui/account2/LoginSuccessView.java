@@ -77,7 +77,7 @@ public final class LoginSuccessView extends BaseView {
         nameLabel.setEllipsize(TextUtils.TruncateAt.END);
         textLayout.addView(nameLabel, -2, -2);
 
-        hintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.loginSuccessHint, 0xff3CD279, px(22));
+        hintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.loginSuccess, 0xff3CD279, px(22));
         textLayout.addView(hintLabel, -2, -2);
     }
 

@@ -118,13 +118,13 @@ public class LoginTabView extends BaseView implements aa {
     // The order of these checks fixes the tab order: phone, account, register. A status other than
     // 1, or a false flag, leaves that tab out.
     if (AuthState.getInstance().phoneLoginStatus == 1) {
-      tabKeys.add(LocaleStrings.phoneLoginTab);
+      tabKeys.add(LocaleStrings.phoneLogin);
     }
     if (AuthState.getInstance().accountLoginStatus == 1) {
-      tabKeys.add(LocaleStrings.accountLoginTab);
+      tabKeys.add(LocaleStrings.accountLogin);
     }
     if (AuthState.getInstance().registerEnabled) {
-      tabKeys.add(LocaleStrings.registerTab);
+      tabKeys.add(LocaleStrings.accountRegister);
     }
 
     LinearLayout tabs = new LinearLayout(context);
@@ -184,11 +184,11 @@ public class LoginTabView extends BaseView implements aa {
   }
 
   public final void showAccountTab() {
-    moveIndicator(tabKeys.indexOf(LocaleStrings.accountLoginTab));
+    moveIndicator(tabKeys.indexOf(LocaleStrings.accountLogin));
   }
 
   public final void selectRegister() {
-    moveIndicator(tabKeys.indexOf(LocaleStrings.registerTab));
+    moveIndicator(tabKeys.indexOf(LocaleStrings.accountRegister));
   }
 
   @Override
@@ -202,12 +202,12 @@ public class LoginTabView extends BaseView implements aa {
    * move stands.
    */
   public final void showDefaultTab() {
-    moveIndicator(tabKeys.indexOf(LocaleStrings.phoneLoginTab));
+    moveIndicator(tabKeys.indexOf(LocaleStrings.phoneLogin));
 
     if (AuthState.getInstance().loginAndRegister) {
-      moveIndicator(tabKeys.indexOf(LocaleStrings.accountLoginTab));
+      moveIndicator(tabKeys.indexOf(LocaleStrings.accountLogin));
     } else {
-      moveIndicator(tabKeys.indexOf(LocaleStrings.phoneLoginTab));
+      moveIndicator(tabKeys.indexOf(LocaleStrings.phoneLogin));
     }
   }
 
@@ -234,15 +234,15 @@ public class LoginTabView extends BaseView implements aa {
     // LoginView when loginAndRegister is set and AccountInputView otherwise.
     Context context1 = getContext();
     for (String key: tabKeys) {
-      if (key.equals(LocaleStrings.phoneLoginTab)) {
+      if (key.equals(LocaleStrings.phoneLogin)) {
         tabPages.add(new PhoneLoginView(callback, context1));
-      } else if (key.equals(LocaleStrings.accountLoginTab)) {
+      } else if (key.equals(LocaleStrings.accountLogin)) {
         if (AuthState.getInstance().loginAndRegister) {
           tabPages.add(new LoginView(callback, context1));
         } else {
           tabPages.add(new AccountInputView(callback, context1));
         }
-      } else if (key.equals(LocaleStrings.registerTab)) {
+      } else if (key.equals(LocaleStrings.accountRegister)) {
         RegisterView registerView = new RegisterView(callback, context1);
         // restoreInput runs before the page joins the list.
         registerView.restoreInput();

@@ -42,7 +42,7 @@ final class PhoneCheckCallback extends ApiCallback {
 
             } catch (Exception e) {
                 Logger.logError(e);
-                view.showError(LocaleStrings.loadFailed);
+                view.showError(LocaleStrings.requestFailed);
             }
 
         } else {

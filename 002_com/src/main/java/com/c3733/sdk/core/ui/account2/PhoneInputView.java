@@ -72,7 +72,7 @@ public class PhoneInputView extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout header = new RelativeLayout(getContext());
-        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.titleText, Color.BLACK,
+        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.bindPhoneNumber, Color.BLACK,
                 Gravity.CENTER, true, dp(32));
         // Width -1 is MATCH_PARENT, so the title spans the whole header and stays centred while
         // the back arrow sits over its left edge.
@@ -98,7 +98,7 @@ public class PhoneInputView extends BaseView {
         phoneLabel.setGravity(Gravity.LEFT);
         content.addView(phoneLabel);
 
-        phoneInput = PrizeCard.createBorderedEditText(context, LocaleStrings.phoneHint, true);
+        phoneInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneNumber, true);
         LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-1, dp(78));
         content.addView(phoneInput, phoneParams);
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from switching to a full-screen editor in
@@ -107,7 +107,7 @@ public class PhoneInputView extends BaseView {
             phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
-        submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.nextText);
+        submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.next);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, dp(88));
         buttonParams.leftMargin = dp(110);
         buttonParams.rightMargin = dp(110);
@@ -122,7 +122,7 @@ public class PhoneInputView extends BaseView {
             String phone = phoneInput.getText().toString();
             // Only an empty field is rejected here; any other text goes to the server as it is.
             if (ShadowHookConfig.isNullOrEmpty(phone)) {
-                showError(LocaleStrings.phoneEmptyError);
+                showError(LocaleStrings.enterPhoneNumber);
             } else {
                 // The dialog stays up until PhoneCheckCallback dismisses it, on success or on
                 // failure.

@@ -78,7 +78,7 @@ public final class PhoneLoginView extends BaseView {
   /**
    * Hides the keyboard first, then passes the message to a.f.
    */
-  private void showMessage(String message) {
+  void showMessage(String message) {
     host.hideKeyboard();
     com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
   }
@@ -90,18 +90,18 @@ public final class PhoneLoginView extends BaseView {
   final void login() {
     String phone = phoneInput.getText().toString();
     if (TextUtils.isEmpty(phone)) {
-      showMessage(LocaleStrings.phoneHint);
+      showMessage(LocaleStrings.enterPhoneNumber);
     } else {
       String code = codeInput.getText().toString();
       if (TextUtils.isEmpty(code)) {
-        showMessage(LocaleStrings.codeHint);
+        showMessage(LocaleStrings.enterVerificationCode);
       } else if (!agreementCheck.isSelected()) {
         LoadingDialog.showAgreementTip(new TabSelectListener(this));
       } else {
         LoadingDialog.showLoading(getContext(), LocaleStrings.loggingIn);
         // substring(1) drops the leading plus, so "+86" is sent as "86"; the two null arguments
         // are passed as they are.
-        AccountApi.loginBySms(phone, code, countryCode.getText().toString().substring(1), null, null, new LoginCallback2(this, phone, code));
+        AccountApi.loginBySms(phone, code, countryCode.getText().toString().substring(1), null, null, new LoginCallback2(this, phone, countryCode.getText().toString().substring(1)));
       }
     }
   }
@@ -116,7 +116,7 @@ public final class PhoneLoginView extends BaseView {
       // isDigitsOnly is true for an empty string, so that half of the condition rejects only
       // non-digit characters.
       if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone) || !TextUtils.isDigitsOnly(phone)) {
-        showMessage(LocaleStrings.phoneHint);
+        showMessage(LocaleStrings.enterPhoneNumber);
       } else {
         // The button is disabled and the countdown of 60 started before the request goes out;
         // SmsRequestCallback re-enables the button and cancels the countdown on failure.
@@ -146,7 +146,7 @@ public final class PhoneLoginView extends BaseView {
     setOrientation(LinearLayout.VERTICAL);
     setPadding(scale(44), scale(14), scale(44), scale(0));
 
-    TextView tip = PrizeCard.createPlainTextView(context, LocaleStrings.phoneLoginTip, 0xFFB1B1B1, scale(24));
+    TextView tip = PrizeCard.createPlainTextView(context, LocaleStrings.autoRegisterHint, 0xFFB1B1B1, scale(24));
     tip.setPadding(0, 0, 0, scale(14));
     tip.setGravity(Gravity.LEFT);
     addView(tip);
@@ -165,7 +165,7 @@ public final class PhoneLoginView extends BaseView {
     });
     phoneInput.setBackgroundColor(Color.TRANSPARENT);
     phoneInput.setHintTextColor(0xFFB1B1B1);
-    phoneInput.setHint(LocaleStrings.phoneHint);
+    phoneInput.setHint(LocaleStrings.enterPhoneNumber);
     phoneInput.setTextColor(Color.BLACK);
     phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(26));
     phoneInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -200,7 +200,7 @@ public final class PhoneLoginView extends BaseView {
     cvLP.setMargins(0, scale(24), 0, 0);
     addView(codeContainer, cvLP);
 
-    codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.codeHint, true);
+    codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterVerificationCode, true);
     cvLP = new LayoutParams(scale(320), scale(78));
     cvLP.setMargins(0, 0, scale(20), 0);
     codeContainer.addView(codeInput, cvLP);
@@ -209,7 +209,7 @@ public final class PhoneLoginView extends BaseView {
     }
 
     sendCodeButton = new TextView(context);
-    sendCodeButton.setText(LocaleStrings.getCode);
+    sendCodeButton.setText(LocaleStrings.getVerificationCode);
     sendCodeButton.setHintTextColor(0xFFB1B1B1);
     // The enabled state comes first because the empty state set matches any state and the first
     // match wins; the background list below uses the same order.
@@ -247,7 +247,7 @@ public final class PhoneLoginView extends BaseView {
     cvLP.gravity = Gravity.CENTER_HORIZONTAL;
     addView(agreementCheck, cvLP);
 
-    loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.loginText);
+    loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.login);
     avLP = new LayoutParams(-1, scale(88));
     avLP.topMargin = scale(30);
     addView(loginButton, avLP);
@@ -262,15 +262,15 @@ public final class PhoneLoginView extends BaseView {
       addView(linkContainer, cvLP);
       linkContainer.setPadding(scale(20), scale(5), 0, 0);
 
-      TextView tip1 = PrizeCard.createPlainTextView(context, LocaleStrings.linkPrompt, 0xFF757575, scale(24));
-      TextView tip2 = PrizeCard.createPlainTextView(context, LocaleStrings.linkText, 0xFF165DFF, scale(24));
+      TextView tip1 = PrizeCard.createPlainTextView(context, LocaleStrings.loginMeansAgree, 0xFF757575, scale(24));
+      TextView tip2 = PrizeCard.createPlainTextView(context, LocaleStrings.userAgreementQuoted, 0xFF165DFF, scale(24));
       tip2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       linkContainer.addView(tip1);
       LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(-2, -2);
       _lp.leftMargin = scale(8);
       linkContainer.addView(tip2, _lp);
     } else {
-      registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.oneKeyLoginEntry + ">", 0xFF757575, scale(24));
+      registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.oneTapLogin + ">", 0xFF757575, scale(24));
       registerLink.setPadding(scale(34), scale(20), scale(34), scale(20));
       cvLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       cvLP.gravity = Gravity.CENTER_HORIZONTAL;
@@ -291,14 +291,14 @@ public final class PhoneLoginView extends BaseView {
   protected final void initData(Context context) {
     // Builds two anchors from the agreement and policy URLs, joins them with a literal connector
     // string, and sets the result as the check box's HTML label.
-    String agreement1 = LocaleStrings.agreementPrefix + "<a href=" + AgreementLinks.getAgreementUrl() + ">" + LocaleStrings.agreementTitle + "</a>"
-        + "和" + "<a href=" + AccountHelper.getPolicyUrl() + ">" + LocaleStrings.policyTitle + "</a>";
+    String agreement1 = LocaleStrings.readAndAgreed + "<a href=" + AgreementLinks.getAgreementUrl() + ">" + LocaleStrings.userAgreement + "</a>"
+        + "和" + "<a href=" + AccountHelper.getPolicyUrl() + ">" + LocaleStrings.privacyPolicy + "</a>";
     agreementCheck.setHtmlText(agreement1);
     // Fills in the last phone number and country code from AuthState.
     phoneInput.setText(AuthState.getPhone());
     countryCode.setText("+" + AuthState.getCountryCode());
 
-    String agreement2 = LocaleStrings.codeHelpHtml;
+    String agreement2 = LocaleStrings.voiceCodeHint;
     agreementText.setText(Html.fromHtml(agreement2));
     // Links in the code help text are wired to AgreementLinkListener, which requests a code with
     // pcodeAvail set.

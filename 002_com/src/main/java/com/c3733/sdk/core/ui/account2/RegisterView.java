@@ -68,13 +68,13 @@ public final class RegisterView extends BaseView implements MessageListener {
     final void submit() {
         String name = nameInput.getText().toString();
         if (ShadowHookConfig.isNullOrEmpty(name)) {
-            showError(LocaleStrings.userNameHint);
+            showError(LocaleStrings.enterUsername);
             return;
         }
 
         String password = passwordInput.getText().toString();
         if (!ActionItem.hasText(password)) {
-            showError(LocaleStrings.passwordInvalid);
+            showError(LocaleStrings.passwordRule);
             return;
         }
 
@@ -122,26 +122,26 @@ public final class RegisterView extends BaseView implements MessageListener {
         // LayoutParams of -1 mean MATCH_PARENT and -2 mean WRAP_CONTENT throughout this layout.
         setPadding(px(44), px(34), px(44), px(0));
 
-        TextView registerHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.registerTip, 0xffb1b1b1, px(24));
+        TextView registerHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.randomAccountGenerated, 0xffb1b1b1, px(24));
         registerHintLabel.setPadding(0, 0, 0, px(14));
         registerHintLabel.setGravity(Gravity.LEFT);
         addView(registerHintLabel);
 
-        nameInput = PrizeCard.createBorderedEditText(context, LocaleStrings.userNameHint, true);
+        nameInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterUsername, true);
         LayoutParams nameInputLp = new LayoutParams(-1, px(78));
         addView(nameInput, nameInputLp);
         if (DeviceConfig.useNewIME)
             nameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         passwordInput = new PasswordInputView(context);
-        passwordInput.setHint(LocaleStrings.passwordHint);
+        passwordInput.setHint(LocaleStrings.enterPassword);
         LayoutParams passwordInputLP = new LayoutParams(-1, px(78));
         passwordInputLP.setMargins(0, px(24), 0, 0);
         addView(passwordInput, passwordInputLP);
         if (DeviceConfig.useNewIME)
             passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-        TextView agreeHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.registerNotice, 0xffFE4A55, px(24));
+        TextView agreeHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.useExistingAccountNote, 0xffFE4A55, px(24));
         LayoutParams agreeHintLabelLP = new LayoutParams(-2, -2);
         agreeHintLabelLP.topMargin = px(20);
         addView(agreeHintLabel, agreeHintLabelLP);
@@ -161,13 +161,13 @@ public final class RegisterView extends BaseView implements MessageListener {
         checkLayoutLP.gravity = Gravity.CENTER_HORIZONTAL;
         addView(agreeBox, checkLayoutLP);
 
-        registerButton = PrizeCard.createDefaultButton(context,LocaleStrings.registerButton);
+        registerButton = PrizeCard.createDefaultButton(context,LocaleStrings.register);
 
         LayoutParams registerButtonLP = new LayoutParams(-1, px(88));
         registerButtonLP.topMargin = px(30);
         addView(registerButton, registerButtonLP);
 
-        loginLink = PrizeCard.createPlainTextView(context, LocaleStrings.loginTitle + ">", 0xff757575, px(24));
+        loginLink = PrizeCard.createPlainTextView(context, LocaleStrings.login + ">", 0xff757575, px(24));
         loginLink.setPadding(px(34), px(20), px(34), px(20));
         LayoutParams loginLinkLP = new LayoutParams(-2, -2);
         loginLinkLP.gravity = Gravity.CENTER_HORIZONTAL;
@@ -217,9 +217,9 @@ public final class RegisterView extends BaseView implements MessageListener {
     protected final void initData(Context context) {
         // The link targets are read when data is initialised, so both URLs must be available by
         // then.
-        agreeBox.setHtmlText(LocaleStrings.agreementPrefix + "<a href=" + AgreementLinks.getUrl() + ">" +
-                LocaleStrings.firstLinkLabel + "</a>和<a href=" + AccountHelper.getUrl() + ">" +
-                LocaleStrings.secondLinkLabel + "</a>");
+        agreeBox.setHtmlText(LocaleStrings.readAndAgreed + "<a href=" + AgreementLinks.getUrl() + ">" +
+                LocaleStrings.userAgreementQuoted + "</a>和<a href=" + AccountHelper.getUrl() + ">" +
+                LocaleStrings.privacyPolicyQuoted + "</a>");
     }
 
     /**

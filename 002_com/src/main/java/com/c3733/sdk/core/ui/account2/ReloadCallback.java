@@ -1,12 +1,12 @@
 package com.c3733.sdk.core.ui.account2;
 
-import com.c3733.sdk.core.ui.login.dialog.AddAccountListener;
+import com.c3733.sdk.core.ui.popup.SubmitCallback;
 
 /**
  * After an account is added, the list reloads. A loading dialog appears only if the list was
  * empty.
  */
-final class ReloadCallback implements AddAccountListener {
+final class ReloadCallback implements SubmitCallback {
     private AccountListView view;
 
     ReloadCallback(AccountListView accountListView) {
@@ -14,7 +14,7 @@ final class ReloadCallback implements AddAccountListener {
     }
 
     @Override
-    public final void onAccountAdded() {
+    public final void onSubmitted() {
         this.view.loadAccounts();
     }
 }

@@ -25,7 +25,7 @@ final class SendCodeCallback extends ApiCallback {
         LoadingDialog.dismiss();
         if (!response.isSuccess()) {
             owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+            owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         // The server message is shown whether or not the response succeeded.
@@ -36,7 +36,7 @@ final class SendCodeCallback extends ApiCallback {
     public final void onFailure(int statusCode, String errorMsg) {
         LoadingDialog.dismiss();
         owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+        owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         // showError also hides the keyboard, unlike the plain toast used for a rejected response
         // above.

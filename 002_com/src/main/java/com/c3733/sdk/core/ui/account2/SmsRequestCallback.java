@@ -23,7 +23,7 @@ final class SmsRequestCallback extends ApiCallback {
   public final void onFailure(int code, String message) {
     LoadingDialog.dismiss();
     owner.sendCodeButton.setEnabled(true);
-    owner.sendCodeButton.setText(LocaleStrings.getCode);
+    owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
     CountdownTimer.getInstance().cancel();
     owner.host.hideKeyboard();
     com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
@@ -34,7 +34,7 @@ final class SmsRequestCallback extends ApiCallback {
     LoadingDialog.dismiss();
     if (!response.isSuccess()) {
       owner.sendCodeButton.setEnabled(true);
-      owner.sendCodeButton.setText(LocaleStrings.getCode);
+      owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
       owner.host.hideKeyboard();
       CountdownTimer.getInstance().cancel();
     }

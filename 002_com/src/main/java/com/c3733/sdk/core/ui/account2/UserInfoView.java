@@ -113,7 +113,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         levelIcon.setVisibility(View.GONE);
 
         helpButton = PrizeCard.createGradientButtonWithSize(context, 0xFF3CD279,
-                0xFF3CD279, Color.WHITE, dp(27), LocaleStrings.loginText, dp(24));
+                0xFF3CD279, Color.WHITE, dp(27), LocaleStrings.login, dp(24));
         helpButton.setPadding(dp(20), 0, dp(20), 0);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, dp(54));
@@ -148,7 +148,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         barParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(tabBar, barParams);
 
-        tabOne = PrizeCard.createPlainTextView(context, LocaleStrings.tabOneText, Color.TRANSPARENT, dp(30));
+        tabOne = PrizeCard.createPlainTextView(context, LocaleStrings.mySubAccounts, Color.TRANSPARENT, dp(30));
         // Text colour and the outlined background change with the selected state; the empty state
         // set is added last because the first matching set wins.
         tabOne.setTextColor(PrizeCard.selectedColorList(0xFF3CD279, 0xFF3CD279, Color.GRAY));
@@ -161,7 +161,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         oneParams.weight = 1;
         tabBar.addView(tabOne, oneParams);
 
-        tabTwo = PrizeCard.createPlainTextView(context, LocaleStrings.tabTwoText, Color.TRANSPARENT, dp(30));
+        tabTwo = PrizeCard.createPlainTextView(context, LocaleStrings.subAccountRecycle, Color.TRANSPARENT, dp(30));
         tabTwo.setTextColor(PrizeCard.selectedColorList(0xFF3CD279, 0xFF3CD279, Color.GRAY));
         StateListDrawable bgTwo = new StateListDrawable();
         bgTwo.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.roundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
@@ -273,8 +273,8 @@ public final class UserInfoView extends BaseView implements ItemCallback {
     public final void onClick(View v) {
         // The help button asks for confirmation first, and DialogCallback receives the answer.
         if (v == helpButton) {
-            new ConfirmDialog(getContext()).showWithCancel(LocaleStrings.dialogTitle, LocaleStrings.dialogMessage,
-                    LocaleStrings.confirmText, LocaleStrings.cancelText, new DialogCallback(this));
+            new ConfirmDialog(getContext()).showWithCancel(LocaleStrings.kindReminder, LocaleStrings.tryRelogin,
+                    LocaleStrings.ok, LocaleStrings.cancel, new DialogCallback(this));
 
         } else if (v == tabOne) {
             // Tab clicks select page 0 or 1 directly; with tabs disabled the bar is hidden, so

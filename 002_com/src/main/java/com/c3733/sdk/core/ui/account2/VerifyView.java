@@ -98,7 +98,7 @@ public final class VerifyView extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout header = new RelativeLayout(getContext());
-        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.titleText, Color.BLACK,
+        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.bindPhoneNumber, Color.BLACK,
                 Gravity.CENTER, true, dp(32));
         header.addView(titleView, -1, dp(107));
 
@@ -120,7 +120,7 @@ public final class VerifyView extends BaseView {
         codeLayoutParams.setMargins(0, 0, 0, dp(0));
         content.addView(codeLayout, codeLayoutParams);
 
-        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.codeHint, true);
+        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterVerificationCode, true);
         LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(dp(320), dp(78));
         codeParams.setMargins(0, 0, dp(16), 0);
         codeLayout.addView(codeInput, codeParams);
@@ -129,7 +129,7 @@ public final class VerifyView extends BaseView {
         }
 
         sendCodeButton = new TextView(context);
-        sendCodeButton.setText(LocaleStrings.sendCodeText);
+        sendCodeButton.setText(LocaleStrings.getVerificationCode);
         sendCodeButton.setHintTextColor(0xFFB1B1B1);
         // The first matching state set wins, so the empty catch-all set must stay last: green text
         // while enabled, grey while disabled.
@@ -152,7 +152,7 @@ public final class VerifyView extends BaseView {
         codeLayout.addView(sendCodeButton, -1, -1);
 
         phoneInput = new PasswordInputView(context);
-        phoneInput.setHint(LocaleStrings.phoneInputHint);
+        phoneInput.setHint(LocaleStrings.enterPhoneNumber);
         LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-1, dp(78));
         phoneParams.setMargins(0, dp(24), dp(0), 0);
         content.addView(phoneInput, phoneParams);
@@ -162,7 +162,7 @@ public final class VerifyView extends BaseView {
             phoneInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
-        submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.submitText);
+        submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.submit);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, dp(88));
         buttonParams.leftMargin = dp(110);
         buttonParams.rightMargin = dp(110);
@@ -197,7 +197,7 @@ public final class VerifyView extends BaseView {
             // The empty code is checked first, then the mobile value; the code hint text also
             // serves as the error message.
             if (ShadowHookConfig.isNullOrEmpty(code)) {
-                showError(LocaleStrings.codeHint);
+                showError(LocaleStrings.enterVerificationCode);
 
             } else {
                 final String mobile = phoneInput.getText().toString();
@@ -220,7 +220,7 @@ public final class VerifyView extends BaseView {
                 // The lockout is applied before the request goes out; SendCodeCallback undoes
                 // these steps if the server rejects the send or the call fails.
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.setText(String.format(LocaleStrings.resendFormat, 60));
+                sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
                 LoadingDialog.show();
 

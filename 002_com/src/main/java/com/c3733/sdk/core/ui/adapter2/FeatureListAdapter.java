@@ -65,7 +65,7 @@ public final class FeatureListAdapter extends BaseAdapter {
         // Also rechecks items, so getView cannot index an empty list even if showEmpty is stale.
         if (showEmpty || items == null || items.isEmpty()) {
             final EmptyDataView emptyDataView = new EmptyDataView(context);
-            emptyDataView.setMessage(LocaleStrings.emptyMessage);
+            emptyDataView.setMessage(LocaleStrings.noData);
             result = emptyDataView;
         } else {
             TitleContentItemView row;

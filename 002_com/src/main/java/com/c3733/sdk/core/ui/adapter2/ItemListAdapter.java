@@ -62,7 +62,7 @@ public final class ItemListAdapter extends BaseAdapter {
         final View result;
         if (showEmpty) {
             final EmptyDataView emptyDataView = new EmptyDataView(context);
-            emptyDataView.setMessage(LocaleStrings.emptyMessage);
+            emptyDataView.setMessage(LocaleStrings.noData);
             result = emptyDataView;
         } else {
             DetailItemView row;

@@ -11,7 +11,7 @@ import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.ToolItemListener;
-import com.c3733.sdk.core.ui.tools.speed.ToolBoxItemView;
+import com.c3733.sdk.core.ui.speed.ActionCardView;
 import com.c3733.sdk.core.widget.EmptyDataView;
 
 import java.util.List;
@@ -64,15 +64,15 @@ public class ToolBoxAdapter extends BaseAdapter {
 		// Depends on getCount having run before this call.
 		if (showEmpty) {
 			final EmptyDataView emptyDataView = new EmptyDataView(context);
-			emptyDataView.setMessage(LocaleStrings.emptyMessage);
+			emptyDataView.setMessage(LocaleStrings.noData);
 			result = emptyDataView;
-        } else if (!(convertView instanceof ToolBoxItemView)) {
-            final ToolBoxItemView toolBoxItem = new ToolBoxItemView(context, callback);
+        } else if (!(convertView instanceof ActionCardView)) {
+            final ActionCardView toolBoxItem = new ActionCardView(context, callback);
 			toolBoxItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			// Safe to index here because getCount returned items.size().
 			final ToolItem item = items.get(position);
 			Logger.log(ToolBoxAdapter.class.getSimpleName(), "toolBoxItem " + item);
-			toolBoxItem.bind(item, floatHost);
+			toolBoxItem.bindItem(item, floatHost);
 			result = toolBoxItem;
 		} else {
             result = convertView;

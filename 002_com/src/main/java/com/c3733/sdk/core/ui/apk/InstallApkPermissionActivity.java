@@ -34,7 +34,7 @@ public class InstallApkPermissionActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 AppUtils.installApkDirect(getActivity(), apkPath);
             } else {
-                ShadowHookConfig.showToast(LocaleStrings.installPermissionDenied);
+                ShadowHookConfig.showToast(LocaleStrings.installPermissionMissing);
             }
             finish();
         }

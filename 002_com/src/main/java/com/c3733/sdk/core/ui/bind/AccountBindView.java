@@ -100,7 +100,7 @@ extends BaseView {
         // Invisible (4) rather than gone keeps the hint's space, so the button does not shift when
         // an account is shown.
         this.hintText.setVisibility(4);
-        this.actionButton = PrizeCard.createButton(context, DimenUtils.dp(45), LocaleStrings.bindButtonText);
+        this.actionButton = PrizeCard.createButton(context, DimenUtils.dp(45), LocaleStrings.bindNow);
         // Order matters: the empty state set matches every state, so it must follow the enabled
         // entry or it would always win. Enabled text is white and disabled text is 0xFF909090.
         this.actionButton.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_enabled}, new int[0]},
@@ -130,12 +130,12 @@ extends BaseView {
             this.accountText.setText(LocaleStrings.unboundHint);
             this.accountText.setTextColor(-7303024);
             this.hintText.setVisibility(4);
-            this.actionButton.setText(LocaleStrings.bindButtonText);
+            this.actionButton.setText(LocaleStrings.bindNow);
         } else {
             this.bound = true;
             this.iconView.setImageDrawable(ResourceUtil.getDrawable("ic_bind"));
             this.titleText.setText(LocaleStrings.accountTitle);
-            this.accountText.setText(LocaleStrings.boundHint);
+            this.accountText.setText(LocaleStrings.boundButtonText);
             this.accountText.setTextColor(-16777216);
             this.hintText.setVisibility(0);
             this.hintText.setText(this.boundAccount);

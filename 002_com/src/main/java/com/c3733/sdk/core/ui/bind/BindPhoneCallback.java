@@ -44,7 +44,7 @@ final class BindPhoneCallback extends ApiCallback {
         if (response.isSuccess()) {
             SessionManager.getInstance().phone = phone;
 
-            ShadowHookConfig.showToast(LocaleStrings.bindPhoneSuccess);
+            ShadowHookConfig.showToast(LocaleStrings.bindSuccess);
 
             // 更新并保存当前用户的绑定状态
             UserInfo userInfo = CoreApi.getUserInfo();

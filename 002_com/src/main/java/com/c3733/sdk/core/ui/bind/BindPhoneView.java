@@ -155,7 +155,7 @@ public final class BindPhoneView extends BaseView {
         contentContainer.setPadding(scaled(36), scaled(36), scaled(36), scaled(36));
         scrollView.addView(contentContainer);
 
-        tipText = PrizeCard.createPlainTextView(ctx, LocaleStrings.bindPhoneTip, 0xff3cd279, scaled(26));
+        tipText = PrizeCard.createPlainTextView(ctx, LocaleStrings.bindPhoneBenefit, 0xff3cd279, scaled(26));
         tipText.setPadding(0, 0, 0, scaled(36));
         tipText.setGravity(Gravity.LEFT);
         contentContainer.addView(tipText);
@@ -172,7 +172,7 @@ public final class BindPhoneView extends BaseView {
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         phoneInput.setBackgroundColor(Color.TRANSPARENT);
         phoneInput.setHintTextColor(0xffb1b1b1);
-        phoneInput.setHint(LocaleStrings.phoneHint);
+        phoneInput.setHint(LocaleStrings.enterPhoneNumber);
         phoneInput.setTextColor(0xff000000);
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -206,7 +206,7 @@ public final class BindPhoneView extends BaseView {
         rowLp.setMargins(0, scaled(32), 0, 0);
         contentContainer.addView(verifyRow, rowLp);
 
-        codeInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.smsCodeHint, true);
+        codeInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.enterVerificationCode, true);
         // The code input is fixed at 320 scaled wide with a right margin of 16; the send button's
         // width of -1 takes the rest of the row.
         LayoutParams codeLp = new LayoutParams(scaled(320), scaled(78));
@@ -214,7 +214,7 @@ public final class BindPhoneView extends BaseView {
         verifyRow.addView(codeInput, codeLp);
 
         sendCodeButton = new TextView(ctx);
-        sendCodeButton.setText(LocaleStrings.getSmsCode);
+        sendCodeButton.setText(LocaleStrings.getVerificationCode);
         sendCodeButton.setHintTextColor(0xffb1b1b1);
         // A ColorStateList uses the first entry whose states match. Enabled gives green; otherwise
         // the empty entry matches and gives grey. The empty entry must stay last, or it would
@@ -288,14 +288,14 @@ public final class BindPhoneView extends BaseView {
                 // isNullOrEmpty is the only check. There is no trimming or format check, so any
                 // non-empty input of up to 11 characters is sent.
                 if (ShadowHookConfig.isNullOrEmpty(phone)) {
-                    ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                    ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
                 } else {
                     // 直接显示60s倒计时
                     sendCodeButton.setEnabled(false);
                     // Before the request is sent, the button is disabled, its label shows the
                     // countdown format with 60, and the timer starts. SendCodeCallback3 undoes all
                     // three when the send fails.
-                    sendCodeButton.setText(String.format(LocaleStrings.smsCountdownFormat, Integer.valueOf(60)));
+                    sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, Integer.valueOf(60)));
                     CountdownTimer.getInstance().start(60);
                     // The country code is the label without its "+", so "+852" is sent as "852".
                     // Both paths in SendCodeCallback3 dismiss this loading dialog.
@@ -315,13 +315,13 @@ public final class BindPhoneView extends BaseView {
             // returns without a request.
             String phone = phoneInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
                 return;
             }
 
             String smsCode = codeInput.getText().toString();
             if (ShadowHookConfig.isNullOrEmpty(smsCode)) {
-                ShadowHookConfig.showToast(LocaleStrings.smsCodeHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 return;
             }
 
@@ -333,7 +333,7 @@ public final class BindPhoneView extends BaseView {
                 SessionManager sessionManager = SessionManager.getInstance();
                 ConfirmDialog dialog = new ConfirmDialog(GameSDK.defaultSDK().getActivityContext());
                 dialog.alignMessageLeft(Gravity.LEFT);
-                dialog.showWithCancel(LocaleStrings.changePhoneConfirmTitle,
+                dialog.showWithCancel(LocaleStrings.changePhoneTitle,
                         LocaleStrings.changePhoneConfirmMessage+sessionManager.displayMobile,
                         LocaleStrings.confirm,
                         LocaleStrings.cancel,

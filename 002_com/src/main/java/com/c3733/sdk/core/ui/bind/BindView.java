@@ -89,7 +89,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		RelativeLayout titleBar = new RelativeLayout(ctx);
 		titleBar.setId(titleBar.hashCode());
 		this.addView(titleBar, new LinearLayout.LayoutParams(-1, this.scale(92)));
-		TextView title = PrizeCard.createGravityTextView(ctx, LocaleStrings.bindTitle, -16777216, 17, true, this.scale(32));
+		TextView title = PrizeCard.createGravityTextView(ctx, LocaleStrings.setSecurityQuestion, -16777216, 17, true, this.scale(32));
 		titleBar.addView(title, new RelativeLayout.LayoutParams(-1, -1));
 		this.backButton = PrizeCard.createScaledImageView(ctx, "arrow_left_black");
 		this.backButton.setPadding(this.scale(28), this.scale(27), this.scale(28), this.scale(27));
@@ -109,7 +109,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		container.setOrientation(VERTICAL);
 		scrollView.addView(container);
 		container.setPadding(this.scale(36), this.scale(36), this.scale(36), this.scale(36));
-		TextView label = PrizeCard.createGravityTextView(ctx, LocaleStrings.accountLabel, -16777216, 17, false, this.scale(28));
+		TextView label = PrizeCard.createGravityTextView(ctx, LocaleStrings.account, -16777216, 17, false, this.scale(28));
 		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
 		labelParams.topMargin = this.scale(30);
 		labelParams.bottomMargin = this.scale(30);
@@ -121,7 +121,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.infoText.setPadding(this.scale(15), 0, 0, 0);
 		this.infoText.setBackgroundDrawable(DrawableUtils.roundRect(-723724, (float) this.scale(12)));
 		container.addView(this.infoText, -1, this.scale(78));
-		TextView phoneLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.itemLabel, -16777216, 17, false, this.scale(28));
+		TextView phoneLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.chooseSecurityQuestion, -16777216, 17, false, this.scale(28));
 		LinearLayout.LayoutParams phoneLabelParams = new LinearLayout.LayoutParams(-2, -2);
 		phoneLabelParams.topMargin = this.scale(30);
 		container.addView(phoneLabel, phoneLabelParams);
@@ -129,7 +129,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 
 		// Shows selectHint until an item is picked, and onClick compares against that hint to tell
 		// whether a choice was made.
-		this.dropdownText = PrizeCard.createGravityTextView(ctx, LocaleStrings.selectHint, -16777216, 3, false, this.scale(26));
+		this.dropdownText = PrizeCard.createGravityTextView(ctx, LocaleStrings.chooseQuestion, -16777216, 3, false, this.scale(26));
 		this.dropdownText.setPadding(this.scale(38), this.scale(28), this.scale(38), this.scale(28));
 		this.dropdownText.setBackgroundDrawable(DrawableUtils.roundRect(-855310, (float) this.scale(12)));
 		RelativeLayout.LayoutParams dropdownTextParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -145,12 +145,12 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		LinearLayout.LayoutParams dropdownContainerParams = new LinearLayout.LayoutParams(-1, -2);
 		dropdownContainerParams.topMargin = this.scale(30);
 		container.addView(dropdownContainer, dropdownContainerParams);
-		TextView phoneInputLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.inputLabel, -16777216, 17, false, this.scale(28));
+		TextView phoneInputLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.setSecurityAnswer, -16777216, 17, false, this.scale(28));
 		LinearLayout.LayoutParams phoneInputLabelParams = new LinearLayout.LayoutParams(-2, -2);
 		phoneInputLabelParams.rightMargin = this.scale(40);
 		phoneInputLabelParams.topMargin = this.scale(30);
 		container.addView(phoneInputLabel, phoneInputLabelParams);
-		this.phoneInput = PrizeCard.createEditText(ctx, LocaleStrings.inputHint);
+		this.phoneInput = PrizeCard.createEditText(ctx, LocaleStrings.enterSecurityQuestionAnswer);
 		LinearLayout.LayoutParams phoneInputParams = new LinearLayout.LayoutParams(-1, -2);
 		phoneInputParams.topMargin = this.scale(30);
 		// Limits the typed value to 10 characters; the filter drops extra input instead of
@@ -167,7 +167,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		codeLabelParams.topMargin = this.scale(30);
 		container.addView(codeLabel, codeLabelParams);
 		this.codeInput = new PasswordInputView(ctx);
-		this.codeInput.setHint(LocaleStrings.codeHint);
+		this.codeInput.setHint(LocaleStrings.enterVerificationCode);
 		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(-1, this.scale(78));
 		codeInputParams.setMargins(0, this.scale(32), 0, 0);
 		container.addView(this.codeInput, codeInputParams);
@@ -212,12 +212,12 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 			String type = this.dropdownText.getText().toString();
 			// The dropdown text changes only in onItemSelected, so any text other than the hint
 			// means selectedItem is set before its id is read below.
-			if (type.equals(LocaleStrings.selectHint)) {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectHint);
+			if (type.equals(LocaleStrings.chooseQuestion)) {
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.chooseQuestion);
 				return;
 			}
 			if (TextUtils.isEmpty(id)) {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.inputEmpty);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterSecurityQuestionAnswer);
 				return;
 			}
 			String code = this.codeInput.getText().toString();
@@ -247,7 +247,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 				// every open ends in a dismiss.
 				this.rotateArrow(true);
 			} else {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.listEmpty);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.securityQuestionsUnavailable);
 			}
 		}
 	}

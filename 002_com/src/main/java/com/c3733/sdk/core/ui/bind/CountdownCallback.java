@@ -27,10 +27,10 @@ final class CountdownCallback implements StatusListener {
             public void run() {
                 if (seconds == 0) {
                     button.setEnabled(true);
-                    button.setText(LocaleStrings.sendCodeText);
+                    button.setText(LocaleStrings.getVerificationCode);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.countdownFormat, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

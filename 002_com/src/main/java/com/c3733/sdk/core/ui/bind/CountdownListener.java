@@ -26,7 +26,7 @@ final class CountdownListener implements StatusListener {
                 @Override
                 public void run() {
                     button.setEnabled(countdown == 0);
-                    button.setText(countdown == 0 ? LocaleStrings.sendCodeText : String.format(LocaleStrings.countdownFormat, countdown));
+                    button.setText(countdown == 0 ? LocaleStrings.getVerificationCode : String.format(LocaleStrings.resendCountdown, countdown));
                 }
             });
             return;

@@ -27,10 +27,10 @@ final class CountdownStatusListener implements StatusListener {
             public void run() {
                 if (seconds == 0) {
                     button.setEnabled(true);
-                    button.setText(LocaleStrings.getSmsCode);
+                    button.setText(LocaleStrings.getVerificationCode);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.smsCountdownFormat, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

@@ -22,10 +22,10 @@ final class CountdownTask implements Runnable {
             // code" label. Any other value keeps the button disabled and shows the seconds left.
             if (seconds == 0) {
                 owner.view.getCodeButton.setEnabled(true);
-                owner.view.getCodeButton.setText(LocaleStrings.getCode);
+                owner.view.getCodeButton.setText(LocaleStrings.getVerificationCode);
             } else {
                 owner.view.getCodeButton.setEnabled(false);
-                owner.view.getCodeButton.setText(String.format(LocaleStrings.countdownFormat, seconds));
+                owner.view.getCodeButton.setText(String.format(LocaleStrings.resendCountdown, seconds));
             }
         }
     }

@@ -87,7 +87,7 @@ extends BaseView {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(relativeLayout.hashCode());
         this.addView(relativeLayout, new LinearLayout.LayoutParams(-1, this.dp(92)));
-        relativeLayout.addView(PrizeCard.createGravityTextView(context, LocaleStrings.emailTitle, -16777216, 17, true, this.dp(32)),
+        relativeLayout.addView(PrizeCard.createGravityTextView(context, LocaleStrings.bindEmail, -16777216, 17, true, this.dp(32)),
                 new RelativeLayout.LayoutParams(-1, -1));
         this.backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         this.backButton.setPadding(this.dp(28), this.dp(27), this.dp(28), this.dp(27));
@@ -116,7 +116,7 @@ extends BaseView {
         layoutParams2.leftMargin = this.dp(25);
         layoutParams2.gravity = 16;
         linearLayout2.addView(imageView, layoutParams2);
-        this.accountInput = PrizeCard.createEditText(context, LocaleStrings.emailHint);
+        this.accountInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         this.accountInput.setGravity(16);
         this.accountInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
@@ -141,7 +141,7 @@ extends BaseView {
         layoutParams5.leftMargin = this.dp(25);
         layoutParams5.gravity = 16;
         linearLayout3.addView(imageView2, layoutParams5);
-        this.codeInput = PrizeCard.createEditText(context, LocaleStrings.codeHint);
+        this.codeInput = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
         this.codeInput.setGravity(16);
         this.codeInput.setMaxLines(1);
         // Width 0 with weight 1 lets the code field take whatever width the send button leaves in
@@ -152,7 +152,7 @@ extends BaseView {
         layoutParams6.weight = 1.0f;
         linearLayout3.addView(this.codeInput, layoutParams6);
         this.sendCodeButton = new TextView(context);
-        this.sendCodeButton.setText(LocaleStrings.sendCodeText);
+        this.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         this.sendCodeButton.setHintTextColor(-5131855);
         // Both states use white text. Only the background shows whether the button is enabled.
         this.sendCodeButton.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_enabled}, new int[0]}, new int[]{-1, -1}));
@@ -184,7 +184,7 @@ extends BaseView {
         layoutParams9.leftMargin = this.dp(25);
         layoutParams9.gravity = 16;
         linearLayout4.addView(imageView3, layoutParams9);
-        this.passwordInput = PrizeCard.createEditText(context, LocaleStrings.passwordHint);
+        this.passwordInput = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         this.passwordInput.setGravity(16);
         this.passwordInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, -1);
@@ -202,7 +202,7 @@ extends BaseView {
         layoutParams12.leftMargin = this.dp(25);
         layoutParams12.gravity = 16;
         linearLayout5.addView(imageView4, layoutParams12);
-        this.confirmInput = PrizeCard.createEditText(context, LocaleStrings.confirmPasswordHint);
+        this.confirmInput = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
         this.confirmInput.setGravity(16);
         this.confirmInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-1, -1);
@@ -212,7 +212,7 @@ extends BaseView {
         LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(-1, this.dp(90));
         layoutParams14.topMargin = this.dp(30);
         linearLayout.addView(linearLayout5, layoutParams14);
-        this.submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.submitText, -1, 17, true, this.dp(32));
+        this.submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.submit, -1, 17, true, this.dp(32));
         StateListDrawable stateListDrawable2 = new StateListDrawable();
         stateListDrawable2.addState(new int[]{android.R.attr.state_enabled},
                 DrawableUtils.gradientRoundRect(-13453464, -11085974, this.dp(55)));
@@ -237,7 +237,7 @@ extends BaseView {
         if (sessionManager != null && !TextUtils.isEmpty(sessionManager.tipAccount)) {
             // The account is inserted before HTML parsing, so its characters are parsed as markup
             // along with the format.
-            this.tipText.setText(Html.fromHtml(String.format(LocaleStrings.boundTipFormat, sessionManager.tipAccount)));
+            this.tipText.setText(Html.fromHtml(String.format(LocaleStrings.changingPasswordOfUser, sessionManager.tipAccount)));
         }
     }
 
@@ -264,20 +264,20 @@ extends BaseView {
         } else if (view == this.submitButton) {
             String account = this.getAccountText();
             if (TextUtils.isEmpty(account)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterEmail);
             } else {
                 // Only the account is trimmed here. The code and passwords are checked and sent
                 // exactly as typed.
                 String code = this.codeInput.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 } else {
                     String password = this.passwordInput.getText().toString();
                     String confirm = this.confirmInput.getText().toString();
                     if (TextUtils.isEmpty(password)) {
-                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordHint);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPassword);
                     } else if (TextUtils.isEmpty(confirm)) {
-                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmPasswordHint);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterNewPasswordAgain);
                     } else if (!password.equals(confirm)) {
                         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                     } else {
@@ -290,12 +290,12 @@ extends BaseView {
             }
         } else if (view == this.sendCodeButton) {
             if (TextUtils.isEmpty(this.getAccountText())) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterEmail);
             } else if (!CountdownTimer.getInstance().isRunning()) {
                 this.sendCodeButton.setEnabled(false);
                 // The 60 shown here should match the start value, so the first number agrees with
                 // the timer.
-                this.sendCodeButton.setText(String.format(LocaleStrings.countdownFormat, 60));
+                this.sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
                 LoadingDialog.show();
                 // If the send fails, SendCodeCallback2 re-enables the button and stops the timer.

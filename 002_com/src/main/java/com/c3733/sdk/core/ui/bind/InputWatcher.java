@@ -22,7 +22,7 @@ final class InputWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.loginButton.setSelected(
-                !TextUtils.isEmpty(owner.phoneInput.getText()) && !TextUtils.isEmpty(owner.phoneInput.getText()));
+                !TextUtils.isEmpty(owner.phoneInput.getText()) && !TextUtils.isEmpty(owner.codeInput.getText()));
     }
 
     @Override

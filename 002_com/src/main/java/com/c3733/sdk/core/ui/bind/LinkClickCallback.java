@@ -20,6 +20,6 @@ final class LinkClickCallback implements TwoArgCallback {
         // The first argument is ignored. The second argument must be a String, or the cast throws
         // ClassCastException.
         String htmlTitle = (String) second;
-        owner.callback.showTipDialog(htmlTitle, LocaleStrings.linkDialogTitle);
+        owner.callback.showTipDialog(htmlTitle, LocaleStrings.antiAddictionPolicy);
     }
 }

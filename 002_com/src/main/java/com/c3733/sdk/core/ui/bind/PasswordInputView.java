@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.helper.PayConfig;
+import com.c3733.sdk.core.helper.PtbInfo;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -31,7 +31,7 @@ public final class PasswordInputView extends BaseView {
     private TextView tipView;
     PasscodeView passwordField;
     NumberPadView keyboardView;
-    PayConfig config;
+    PtbInfo config;
     final boolean fromLogin;
     /**
      * Left at 0 when cfg is null, because the constructor only calls setState for a non-null cfg.
@@ -45,7 +45,7 @@ public final class PasswordInputView extends BaseView {
     String passwordToken = "";
     final CompleteListener completeListener;
 
-    public PasswordInputView(Context context, RechargeView host, PayConfig cfg, boolean fromLogin, CompleteListener listener) {
+    public PasswordInputView(Context context, RechargeView host, PtbInfo cfg, boolean fromLogin, CompleteListener listener) {
         super(context);
         this.dialogHost = host;
         this.config = cfg;
@@ -68,9 +68,9 @@ public final class PasswordInputView extends BaseView {
 
     private void updateTip() {
         if (state == 1 || state == 2) {
-            tipView.setText(LocaleStrings.enterPasswordTip);
+            tipView.setText(LocaleStrings.enterPaymentPassword);
         } else {
-            tipView.setText(LocaleStrings.setPasswordTip);
+            tipView.setText(LocaleStrings.setPaymentPasswordHint);
         }
     }
 
@@ -102,7 +102,7 @@ public final class PasswordInputView extends BaseView {
         header.setId(header.hashCode());
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, dp(92));
         addView(header, headerParams);
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.payPasswordTitle, Color.BLACK, Gravity.CENTER, true, dp(32));
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.setPaymentPasswordTitle, Color.BLACK, Gravity.CENTER, true, dp(32));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         header.addView(titleView, params);
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
@@ -123,12 +123,12 @@ public final class PasswordInputView extends BaseView {
         params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, header.getId());
-        params.topMargin = dp(compact ? 25 : 40);
+        params.topMargin = dp(isLandscape ? 25 : 40);
         content.addView(tipView, params);
         passwordField = new PasscodeView(context);
         params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(RelativeLayout.BELOW, tipView.getId());
-        params.topMargin = dp(compact ? 30 : 60);
+        params.topMargin = dp(isLandscape ? 30 : 60);
         params.leftMargin = dp(48);
         params.rightMargin = dp(48);
         content.addView(passwordField, params);

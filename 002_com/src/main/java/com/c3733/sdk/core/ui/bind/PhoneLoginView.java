@@ -51,7 +51,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
     TextView countryCodeView;
     TokenCallback tokenCallback;
     private TextView sendCodeButton;
-    private EditText codeInput;
+    EditText codeInput;
     private CountryPopup countryPopup;
     public PhoneLoginView(Context context, PasswordInputView host, TokenCallback cb) {
         super(context);
@@ -100,12 +100,12 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         content.setPadding(dp(36), 0, dp(36), dp(36));
         p = new RelativeLayout.LayoutParams(-1, -1);
         addView(content, p);
-        sendCodeButton = PrizeCard.createBoldTextView(context, LocaleStrings.phoneVerifyTip, 0xFF93999F, false, dp(28));
+        sendCodeButton = PrizeCard.createBoldTextView(context, LocaleStrings.getVerificationCode, 0xFF93999F, false, dp(28));
         sendCodeButton.setId(sendCodeButton.hashCode());
         p = new RelativeLayout.LayoutParams(-2, -2);
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
         p.addRule(RelativeLayout.BELOW, header.getId());
-        p.topMargin = dp(compact ? 25 : 40);
+        p.topMargin = dp(isLandscape ? 25 : 40);
         content.addView(sendCodeButton, p);
         phoneContainer = new RelativeLayout(context);
         phoneContainer.setId(phoneContainer.hashCode());
@@ -122,7 +122,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         phoneInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
         phoneInput.setBackgroundColor(Color.TRANSPARENT);
         phoneInput.setHintTextColor(0xFFB1B1B1);
-        phoneInput.setHint(LocaleStrings.phoneHint);
+        phoneInput.setHint(LocaleStrings.enterPhoneNumber);
         phoneInput.setTextColor(Color.BLACK);
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -152,12 +152,12 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         p.addRule(RelativeLayout.BELOW, phoneContainer.getId());
         p.topMargin = dp(32);
         content.addView(inputLayout, p);
-        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.codeHint, true);
+        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterVerificationCode, true);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(dp(320), dp(78));
         ll.setMargins(0, 0, dp(16), 0);
         inputLayout.addView(codeInput, ll);
         getCodeButton = new TextView(context);
-        getCodeButton.setText(LocaleStrings.getCode);
+        getCodeButton.setText(LocaleStrings.getVerificationCode);
         getCodeButton.setHintTextColor(0xFFB1B1B1);
         // The first matching state wins, so the empty catch-all set must stay last: enabled shows
         // green, disabled shows grey. The same applies to bg below.
@@ -236,12 +236,12 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             if (!CountdownTimer.getInstance().isRunning()) {
                 String phone = phoneInput.getText().toString();
                 if (ShadowHookConfig.isNullOrEmpty(phone)) {
-                    ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                    ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
                 } else {
                     // The button is disabled and shows 60 before the request goes out.
                     // SendCodeCallback re-enables it and stops the timer if sending fails.
                     getCodeButton.setEnabled(false);
-                    getCodeButton.setText(String.format(LocaleStrings.countdownFormat, 60));
+                    getCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                     CountdownTimer.getInstance().start(60);
                     LoadingDialog.show();
                     AccountApi.sendCode(phone, countryCodeView.getText().toString().substring(1),
@@ -253,11 +253,11 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             // The phone is checked before the code, and each empty field shows its own hint as a
             // toast.
             if (ShadowHookConfig.isNullOrEmpty(phone)) {
-                ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
             } else {
                 String code = codeInput.getText().toString();
                 if (ShadowHookConfig.isNullOrEmpty(code)) {
-                    ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                    ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 } else {
                     LoadingDialog.show();
                     AccountApi.loginWithCode(phone, code, countryCodeView.getText().toString().substring(1), new LoginCallback2(this));

@@ -148,7 +148,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         titleView.setId(titleView.hashCode());
         addView(titleView, new LinearLayout.LayoutParams(-1, px(92)));
 
-        TextView titleLabel = PrizeCard.createGravityTextView(context, LocaleStrings.formTitle, Color.BLACK, Gravity.CENTER, true, px(32));
+        TextView titleLabel = PrizeCard.createGravityTextView(context, LocaleStrings.resetPassword, Color.BLACK, Gravity.CENTER, true, px(32));
         titleView.addView(titleLabel, new RelativeLayout.LayoutParams(-1, -1));
 
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
@@ -192,7 +192,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         phoneInput.setBackgroundColor(Color.TRANSPARENT);
         phoneInput.setHintTextColor(0xffb1b1b1);
-        phoneInput.setHint(LocaleStrings.phoneHint);
+        phoneInput.setHint(LocaleStrings.enterPhoneNumber);
         phoneInput.setTextColor(Color.BLACK);
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, px(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -229,7 +229,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         containerView.addView(codeGroup, linearParams);
 
         //region codeView
-        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.codeHint, true);
+        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterVerificationCode, true);
         // The code field has a fixed width with a right margin. The send button is added with -1
         // width, so it fills whatever width of the row is left.
         LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(px(320), px(78));
@@ -237,7 +237,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         codeGroup.addView(codeInput, linearParam);
 
         sendCodeButton = new TextView(context);
-        sendCodeButton.setText(LocaleStrings.sendCodeText);
+        sendCodeButton.setText(LocaleStrings.getVerificationCode);
         sendCodeButton.setHintTextColor(0xffb1b1b1);
 
         // The first matching state set wins, so the enabled entry has to come before the empty
@@ -260,27 +260,27 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
 
         // region passwordView
         passwordInput = new PasswordInputView(context);
-        passwordInput.setHint(LocaleStrings.passwordHint);
+        passwordInput.setHint(LocaleStrings.enterPassword);
         linearParams = new LinearLayout.LayoutParams(-1, px(78));
         linearParams.setMargins(0, px(32), 0, 0);
         containerView.addView(passwordInput, linearParams);
 
         confirmPasswordInput = new PasswordInputView(context);
-        confirmPasswordInput.setHint(LocaleStrings.confirmPasswordHint);
+        confirmPasswordInput.setHint(LocaleStrings.enterNewPasswordAgain);
         linearParams = new LinearLayout.LayoutParams(-1, px(78));
         linearParams.setMargins(0, px(32), 0, 0);
         containerView.addView(confirmPasswordInput, linearParams);
         // endregion
 
         if (AuthState.getInstance().selectorEnabled) {
-            TextView areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.selectorLabel, Color.BLACK, Gravity.CENTER, false, px(28));
+            TextView areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.chooseSecurityQuestion, Color.BLACK, Gravity.CENTER, false, px(28));
             linearParams = new LinearLayout.LayoutParams(-2, -2);
             linearParams.topMargin = px(30);
             containerView.addView(areaLabel, linearParams);
 
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
 
-            selectorText = PrizeCard.createGravityTextView(context, LocaleStrings.selectorHint, 0xff000000,
+            selectorText = PrizeCard.createGravityTextView(context, LocaleStrings.chooseQuestion, 0xff000000,
                     Gravity.LEFT, false, px(26));
             selectorText.setPadding(px(38), px(28), px(38), px(28));
             selectorText.setBackgroundDrawable(DrawableUtils.createRounded(0xfff2f2f2, px(12)));
@@ -301,13 +301,13 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             linearParams.topMargin = px(30);
             containerView.addView(relativeLayout, linearParams);
 
-            areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.extraLabel, Color.BLACK, Gravity.CENTER, false, px(28));
+            areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.setSecurityAnswer, Color.BLACK, Gravity.CENTER, false, px(28));
             linearParams = new LinearLayout.LayoutParams(-2, -2);
             linearParams.rightMargin = px(40);
             linearParams.topMargin = px(30);
             containerView.addView(areaLabel, linearParams);
 
-            extraInput = PrizeCard.createEditText(context, LocaleStrings.extraHint);
+            extraInput = PrizeCard.createEditText(context, LocaleStrings.enterSecurityAnswer);
             linearParams = new LinearLayout.LayoutParams(-1, -2);
             linearParams.topMargin = px(30);
             // The extra text is capped at 10 characters.
@@ -322,7 +322,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         }
 
         // region submitButton
-        submitButton = PrizeCard.createButton(context, DimenUtils.dpToPx(45), LocaleStrings.submitText);
+        submitButton = PrizeCard.createButton(context, DimenUtils.dpToPx(45), LocaleStrings.submit);
         linearParams = new LinearLayout.LayoutParams(-1, px(90));
         linearParams.setMargins(px(110), px(60), px(110), 0);
         containerView.addView(submitButton, linearParams);
@@ -351,7 +351,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             // The user name is put into headerFormat and the result is parsed as HTML, so markup
             // in the format string is rendered as styled text.
             if (!TextUtils.isEmpty(session.userName))
-                agreementText.setText(Html.fromHtml(String.format(LocaleStrings.headerFormat, session.userName)));
+                agreementText.setText(Html.fromHtml(String.format(LocaleStrings.changingPasswordOfUser, session.userName)));
 
             if (!TextUtils.isEmpty(session.phone))
                 phoneInput.setText(session.phone);
@@ -394,12 +394,12 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             if (!CountdownTimer.getInstance().isRunning()) {
                 String phone = phoneInput.getText().toString();
                 if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
                 } else {
                     // The button is disabled and shows the 60 count before the request goes out.
                     // SendCodeCallback4 undoes this and cancels the timer if the request fails.
                     sendCodeButton.setEnabled(false);
-                    sendCodeButton.setText(String.format(LocaleStrings.countdownFormat, 60));
+                    sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                     CountdownTimer.getInstance().start(60);
                     // The area code sent below is the label with its first character removed. For
                     // example, "+86" becomes "86".
@@ -415,23 +415,23 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             // selector fields. The first check that fails passes its tip to f, and nothing is
             // sent.
             if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
             } else {
                 String code = codeInput.getText().toString();
                 if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(code)) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 } else {
                     String pwd = passwordInput.getText().toString();
                     // Each password is checked on its own with ActionItem.isValidPassword before
                     // the two are compared, so each field gets its own tip.
                     if (!ActionItem.hasText(pwd)) {
-                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordInvalidTip);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordRule);
                     } else {
                         String confirmPwd = confirmPasswordInput.getText().toString();
                         if (!ActionItem.hasText(confirmPwd)) {
-                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.confirmPasswordInvalidTip);
+                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordRule);
                         } else if (!pwd.equals(confirmPwd)) {
-                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatchTip);
+                            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordMismatch);
                         } else {
                             // Without the selector, gid and gname stay empty strings in the
                             // request.
@@ -439,8 +439,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                             if (AuthState.getInstance().selectorEnabled) {
                                 // If the label still shows the hint, nothing has been picked, and
                                 // the method returns before anything is sent.
-                                if (selectorText.getText().toString().equals(LocaleStrings.selectorHint)) {
-                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectorHint);
+                                if (selectorText.getText().toString().equals(LocaleStrings.chooseQuestion)) {
+                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.chooseQuestion);
                                     return;
                                 }
 
@@ -449,7 +449,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                                 gid = selectedItem.id;
                                 gname = extraInput.getText().toString();
                                 if (TextUtils.isEmpty(gname)) {
-                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.extraEmptyTip);
+                                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterSecurityAnswer);
                                     return;
                                 }
                             }
@@ -478,7 +478,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                 selectorPopup.showBelowAnchor();
                 rotateArrow(true);
             } else {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.selectorEmptyTip);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.securityQuestionsUnavailable);
             }
         }
     }

@@ -21,6 +21,7 @@ final class RealNameInfoCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String msg) {
         super.onFailure(code, msg);
+        owner.submitButton.setEnabled(true);
     }
 
     @Override
@@ -31,7 +32,12 @@ final class RealNameInfoCallback extends ApiCallback {
         // onFailure(0, ""). That only passes on to the base ApiCallback, so the form stays
         // editable.
         try {
-            response.getInt("auth_status");
+            // auth_status 1 or 2 means verified; anything else leaves the form open for a submit.
+            int authStatus = response.getInt("auth_status");
+            if (authStatus != 1 && authStatus != 2) {
+                owner.submitButton.setEnabled(true);
+                return;
+            }
             String realName = response.getString("real_name");
             String idCardNo = response.getString("id_card");
             owner.nameInput.setText(realName);
@@ -41,7 +47,7 @@ final class RealNameInfoCallback extends ApiCallback {
             owner.idCardInput.setEnabled(false);
             owner.idCardInput.setTextColor(0xff797979);
             owner.submitButton.setEnabled(false);
-            owner.submitButton.setText(LocaleStrings.realNameVerified);
+            owner.submitButton.setText(LocaleStrings.verified);
             owner.submitButton.setBackgroundDrawable(DrawableUtils.createRounded(0xffb1b1b1, (float) owner.scaled(44)));
         } catch (Exception e) {
             this.onFailure(0, "");

@@ -89,7 +89,7 @@ public final class RealNameView extends BaseView {
         // left end.
         addView(topBar, new LayoutParams(-1, scaled(92)));
 
-        TextView titleText = PrizeCard.createGravityTextView(ctx, LocaleStrings.realNameTitle, Color.BLACK, Gravity.CENTER, true, scaled(32));
+        TextView titleText = PrizeCard.createGravityTextView(ctx, LocaleStrings.realNameVerification, Color.BLACK, Gravity.CENTER, true, scaled(32));
         topBar.addView(titleText, new RelativeLayout.LayoutParams(-1, -1));
 
         backButton = PrizeCard.createScaledImageView(ctx, "arrow_left_black");
@@ -111,11 +111,11 @@ public final class RealNameView extends BaseView {
         scrollView.addView(contentContainer);
         contentContainer.setPadding(scaled(36), scaled(36), scaled(36), scaled(36));
 
-        TextView tipText = PrizeCard.createPlainTextView(ctx, LocaleStrings.realNameTip, 0xfffe6600, scaled(26));
+        TextView tipText = PrizeCard.createPlainTextView(ctx, LocaleStrings.identityPrivacyNote, 0xfffe6600, scaled(26));
         tipText.setGravity(Gravity.LEFT);
         contentContainer.addView(tipText);
 
-        nameInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.realNameHint, true);
+        nameInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.enterRealName, true);
         // The input height uses dpToPx(78), while the margins use scaled(), so the heights and the
         // spacing scale by different rules.
         LinearLayout.LayoutParams lpName = new LayoutParams(-1, DimenUtils.dpToPx(78));
@@ -127,7 +127,7 @@ public final class RealNameView extends BaseView {
         }
         contentContainer.addView(nameInput, lpName);
 
-        idCardInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.idCardHint, true);
+        idCardInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.enterIdNumber, true);
         LinearLayout.LayoutParams lpId = new LayoutParams(-1, DimenUtils.dpToPx(78));
         lpId.topMargin = scaled(25);
         contentContainer.addView(idCardInput, lpId);
@@ -135,7 +135,7 @@ public final class RealNameView extends BaseView {
             idCardInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
-        submitButton = PrizeCard.createButton(ctx, scaled(44), LocaleStrings.realNameSubmit);
+        submitButton = PrizeCard.createButton(ctx, scaled(44), LocaleStrings.submitVerification);
         LinearLayout.LayoutParams lpSubmit = new LayoutParams(-1, scaled(88));
         // The chained assignment gives the button the same scaled margin of 80 on its left, right
         // and top.
@@ -152,11 +152,11 @@ public final class RealNameView extends BaseView {
         // The text is the prefix, then an anchor whose href is read from AuthState's config at
         // build time, then the suffix. A later change to linkUrl only shows up after initViews
         // runs again. Taps on the link go to LinkClickCallback.
-        linkText.setLinkText(LocaleStrings.linkPrefix +
+        linkText.setLinkText(LocaleStrings.antiAddictionNotice +
                         "<a href=" + AuthState.getConfig().linkUrl + ">" +
-                        LocaleStrings.linkText +
+                        LocaleStrings.antiAddictionPolicyQuoted +
                         "</a>" +
-                        LocaleStrings.linkSuffix,
+                        LocaleStrings.realNameNotice,
                 new LinkClickCallback(this));
     }
 
@@ -179,13 +179,13 @@ public final class RealNameView extends BaseView {
             // sent.
             String name = nameInput.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                showToast(LocaleStrings.realNameHint);
+                showToast(LocaleStrings.enterRealName);
                 return;
             }
 
             String idCardNo = idCardInput.getText().toString();
             if (TextUtils.isEmpty(idCardNo)) {
-                showToast(LocaleStrings.idCardHint);
+                showToast(LocaleStrings.enterIdNumber);
                 return;
             }
 

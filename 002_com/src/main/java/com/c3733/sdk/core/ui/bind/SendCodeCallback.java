@@ -23,7 +23,7 @@ final class SendCodeCallback extends ApiCallback {
     public void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
         owner.getCodeButton.setEnabled(true);
-        owner.getCodeButton.setText(LocaleStrings.getCode);
+        owner.getCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         ShadowHookConfig.showToast(msg);
     }
@@ -35,7 +35,7 @@ final class SendCodeCallback extends ApiCallback {
         // running.
         if (!resp.isSuccess()) {
             owner.getCodeButton.setEnabled(true);
-            owner.getCodeButton.setText(LocaleStrings.getCode);
+            owner.getCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         ShadowHookConfig.showToast(resp.getMessage());

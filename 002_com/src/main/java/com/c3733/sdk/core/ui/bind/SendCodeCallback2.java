@@ -22,7 +22,7 @@ extends ApiCallback {
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
         this.owner.sendCodeButton.setEnabled(true);
-        this.owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+        this.owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         EmailBindView.showToast(this.owner, message);
     }
@@ -34,7 +34,7 @@ extends ApiCallback {
         // and the message is shown either way.
         if (!response.isSuccess()) {
             this.owner.sendCodeButton.setEnabled(true);
-            this.owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+            this.owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         EmailBindView.showToast(this.owner, response.getMessage());

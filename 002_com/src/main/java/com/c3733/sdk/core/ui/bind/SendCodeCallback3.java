@@ -26,7 +26,7 @@ final class SendCodeCallback3 extends ApiCallback {
         // shown.
         LoadingDialog.dismiss();
         owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.getSmsCode);
+        owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         // 关闭 60s 倒计时
         CountdownTimer.getInstance().cancel();
         ShadowHookConfig.showToast(msg);
@@ -40,7 +40,7 @@ final class SendCodeCallback3 extends ApiCallback {
         if (!response.isSuccess()) {
             // 关闭 60s 倒计时
             owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.getSmsCode);
+            owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().cancel();
         }
 

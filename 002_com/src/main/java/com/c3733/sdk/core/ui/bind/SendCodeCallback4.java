@@ -22,7 +22,7 @@ final class SendCodeCallback4 extends ApiCallback {
         // The loading dialog is always dismissed first.
         LoadingDialog.dismiss();
         owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+        owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         // The shared countdown is cancelled so the button isn't disabled again by a later tick.
         CountdownTimer.getInstance().cancel();
 	    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
@@ -35,7 +35,7 @@ final class SendCodeCallback4 extends ApiCallback {
         // network failure. On success, the countdown keeps running.
         if (!data.isSuccess()) {
             owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+            owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().cancel();
         }
 	    // The server message is passed to f in both cases.

@@ -43,7 +43,7 @@ final class UnbindPhoneCallback extends ApiCallback {
             // pre-fill the next time change mode opens.
             SessionManager.getInstance().phone = null;
 
-            ShadowHookConfig.showToast(LocaleStrings.unbindPhoneSuccess);
+            ShadowHookConfig.showToast(LocaleStrings.unbindSuccess);
 
             // 强制刷新界面
             LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));

@@ -47,7 +47,7 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
         // -45 shows a dialog handled by DialogActionListener. -46 shows a dismissible dialog with
         // one action handled here. Any other code shows a toast if the message is non-empty.
         if (code == -45) {
-            dialog.showWithCancel(LocaleStrings.passwordErrorTitle, msg, LocaleStrings.forgotPassword, LocaleStrings.retry, new DialogActionListener(this, dialog));
+            dialog.showWithCancel(LocaleStrings.wrongPassword, msg, LocaleStrings.forgotPassword, LocaleStrings.retry, new DialogActionListener(this, dialog));
         } else if (code == -46) {
             dialog.showWithCancel(LocaleStrings.passwordLockedTitle, msg, LocaleStrings.forgotPassword, "", this);
             dialog.setDismissOnClick(true);

@@ -25,7 +25,7 @@ final class AccountCodeCallback extends ApiCallback {
         LoadingDialog.dismiss();
 
         view.sendCodeButton.setEnabled(true);
-        view.sendCodeButton.setText(LocaleStrings.getCode);
+        view.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().cancel();
         ShadowHookConfig.showToast(message);
     }
@@ -38,7 +38,7 @@ final class AccountCodeCallback extends ApiCallback {
         // until it ends.
         if (!response.isSuccess()) {
             view.sendCodeButton.setEnabled(true);
-            view.sendCodeButton.setText(LocaleStrings.getCode);
+            view.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().cancel();
         }
         // The server message is passed on for both successful and unsuccessful responses.

@@ -94,7 +94,7 @@ public final class BindAccountView extends BaseView {
         titleView.setId(titleView.hashCode());
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, px(92)));
         {
-            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.verifyEmailTitle, Color.BLACK,
+            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmailVerification, Color.BLACK,
                     Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, true, px(32));
             titleView.addView(titleTextView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
@@ -127,7 +127,7 @@ public final class BindAccountView extends BaseView {
         {
             contentView.setPadding(px(36), px(36), px(36), px(36));
 
-            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.emailTip, 0xFF333438,
+            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.bindNewEmailVerification, 0xFF333438,
                     Gravity.CENTER, false, px(30));
             LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
@@ -144,7 +144,7 @@ public final class BindAccountView extends BaseView {
                 accountIconParams.gravity = Gravity.CENTER_VERTICAL;
                 accountView.addView(accountIcon, accountIconParams);
 
-                accountInput = PrizeCard.createEditText(context, LocaleStrings.emailHint);
+                accountInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
                 accountInput.setGravity(Gravity.CENTER_VERTICAL);
                 accountInput.setMaxLines(1);
                 LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -180,7 +180,7 @@ public final class BindAccountView extends BaseView {
                 codeIconParams.gravity = Gravity.CENTER_VERTICAL;
                 codeView.addView(codeIcon, codeIconParams);
 
-                codeInput = PrizeCard.createEditText(context, LocaleStrings.codeHint);
+                codeInput = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
                 codeInput.setGravity(Gravity.CENTER_VERTICAL);
                 codeInput.setMaxLines(1);
                 // Zero width plus weight 1 gives the code input all the width the icon and send
@@ -192,7 +192,7 @@ public final class BindAccountView extends BaseView {
                 codeView.addView(codeInput, codeInputParams);
 
                 sendCodeButton = new TextView(context);
-                sendCodeButton.setText(LocaleStrings.getCode);
+                sendCodeButton.setText(LocaleStrings.getVerificationCode);
                 sendCodeButton.setHintTextColor(0xFFB1B1B1);
                 // The empty set matches every state and must stay last, because the first matching
                 // entry is the one used.
@@ -232,7 +232,7 @@ public final class BindAccountView extends BaseView {
             codeViewParams.topMargin = px(40);
             contentView.addView(codeView, codeViewParams);
 
-            submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.nextStep, Color.WHITE,
+            submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.next, Color.WHITE,
                     Gravity.CENTER, true, px(32));
 
             StateListDrawable loginDrawable = new StateListDrawable();
@@ -291,14 +291,14 @@ public final class BindAccountView extends BaseView {
             // Holds the trimmed account email shown in the disabled field.
             String emailStr = getAccount();
             if (TextUtils.isEmpty(emailStr)) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
             // The code is not trimmed, so surrounding spaces are sent with it.
             String codeStr = codeInput.getText().toString();
             if (TextUtils.isEmpty(codeStr)) {
-                ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 return;
             }
 
@@ -309,7 +309,7 @@ public final class BindAccountView extends BaseView {
             AccountApi.verifyEmailCode(emailStr, codeStr, "1", "", new ShowBindPageCallback(this, emailStr));
         } else if (v == sendCodeButton) {
             if (TextUtils.isEmpty(getAccount())) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
@@ -320,7 +320,7 @@ public final class BindAccountView extends BaseView {
                 // while the request is pending; AccountCodeCallback reverses these steps on
                 // failure.
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.setText(String.format(LocaleStrings.codeCountdown, 60));
+                sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
 
                 LoadingDialog.show();

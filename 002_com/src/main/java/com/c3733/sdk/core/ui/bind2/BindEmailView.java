@@ -107,7 +107,7 @@ public final class BindEmailView extends BaseView {
         titleView.setId(titleView.hashCode());
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, px(92)));
         {
-            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmailTitle, Color.BLACK,
+            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmail, Color.BLACK,
                     Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, true, px(32));
             titleView.addView(titleTextView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
@@ -140,7 +140,7 @@ public final class BindEmailView extends BaseView {
         {
             contentView.setPadding(px(36), px(36), px(36), px(36));
 
-            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.emailTip, 0xFF333438,
+            TextView titleTextView = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmailVerification, 0xFF333438,
                     Gravity.CENTER, false, px(30));
             LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
@@ -157,7 +157,7 @@ public final class BindEmailView extends BaseView {
                 accountIconParams.gravity = Gravity.CENTER_VERTICAL;
                 emailView.addView(accountIcon, accountIconParams);
 
-                emailInput = PrizeCard.createEditText(context, LocaleStrings.emailHint);
+                emailInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
                 emailInput.setGravity(Gravity.CENTER_VERTICAL);
                 emailInput.setMaxLines(1);
                 LinearLayout.LayoutParams emailInputParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -182,7 +182,7 @@ public final class BindEmailView extends BaseView {
                 codeIconParams.gravity = Gravity.CENTER_VERTICAL;
                 codeView.addView(codeIcon, codeIconParams);
 
-                codeInput = PrizeCard.createEditText(context, LocaleStrings.codeHint);
+                codeInput = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
                 codeInput.setGravity(Gravity.CENTER_VERTICAL);
                 codeInput.setMaxLines(1);
                 // Width 0 with weight 1 makes the code input take whatever width remains after the
@@ -194,7 +194,7 @@ public final class BindEmailView extends BaseView {
                 codeView.addView(codeInput, codeInputParams);
 
                 sendCodeButton = new TextView(context);
-                sendCodeButton.setText(LocaleStrings.getCode);
+                sendCodeButton.setText(LocaleStrings.getVerificationCode);
                 sendCodeButton.setHintTextColor(0xFFB1B1B1);
                 // The empty state set matches any state, so it must come after the enabled entry,
                 // because the first matching entry wins in both ColorStateList and
@@ -292,13 +292,13 @@ public final class BindEmailView extends BaseView {
             // The email is trimmed, but the code is sent exactly as typed.
             String emailStr = getEmail();
             if (TextUtils.isEmpty(emailStr)) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
             String codeStr = codeInput.getText().toString();
             if (TextUtils.isEmpty(codeStr)) {
-                ShadowHookConfig.showToast(LocaleStrings.codeHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 return;
             }
 
@@ -307,7 +307,7 @@ public final class BindEmailView extends BaseView {
             AccountApi.bindEmail(emailStr, codeStr, appId, scene, channel, "", new BindEmailCallback(this, emailStr));
         } else if (v == sendCodeButton) {
             if (TextUtils.isEmpty(getEmail())) {
-                ShadowHookConfig.showToast(LocaleStrings.emailHint);
+                ShadowHookConfig.showToast(LocaleStrings.enterEmail);
                 return;
             }
 
@@ -320,7 +320,7 @@ public final class BindEmailView extends BaseView {
                 // undoes these steps if the request fails.
                 sendCodeButton.setEnabled(false);
                 // Shows the starting value of 60 straight away, before the first tick arrives.
-                sendCodeButton.setText(String.format(LocaleStrings.codeCountdown, 60));
+                sendCodeButton.setText(String.format(LocaleStrings.resendCountdown, 60));
                 CountdownTimer.getInstance().start(60);
 
                 LoadingDialog.show();

@@ -36,7 +36,7 @@ final class BindSubmitCallback extends ApiCallback {
             UserInfo userInfo = CoreApi.getUserInfo();
             if (userInfo != null) {
                 // Stores the email typed on the page, not the account from the earlier step.
-                userInfo.account = account;
+                userInfo.email = account;
             }
             CountdownTimer.getInstance().stop();
             if (page.callback != null) {

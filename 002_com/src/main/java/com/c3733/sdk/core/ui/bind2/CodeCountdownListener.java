@@ -27,10 +27,10 @@ final class CodeCountdownListener implements StatusListener {
             public void run() {
                 if (seconds == 0) {
                     button.setEnabled(true);
-                    button.setText(LocaleStrings.getCode);
+                    button.setText(LocaleStrings.getVerificationCode);
                 } else {
                     button.setEnabled(false);
-                    button.setText(String.format(LocaleStrings.countdownFormat, seconds));
+                    button.setText(String.format(LocaleStrings.resendCountdown, seconds));
                 }
             }
         });

@@ -25,7 +25,7 @@ final class EmailCodeCallback extends ApiCallback {
         LoadingDialog.dismiss();
 
         view.sendCodeButton.setEnabled(true);
-        view.sendCodeButton.setText(LocaleStrings.getCode);
+        view.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().cancel();
         ShadowHookConfig.showToast(message);
     }
@@ -38,7 +38,7 @@ final class EmailCodeCallback extends ApiCallback {
         // failure; on success the countdown keeps running.
         if (!response.isSuccess()) {
             view.sendCodeButton.setEnabled(true);
-            view.sendCodeButton.setText(LocaleStrings.getCode);
+            view.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().cancel();
         }
         // The server message is passed on whether or not the request succeeded.

@@ -23,7 +23,7 @@ final class SendCodeCallback extends ApiCallback {
     public void onFailure(int errorCode, String message) {
         LoadingDialog.dismiss();
         page.sendCodeButton.setEnabled(true);
-        page.sendCodeButton.setText(LocaleStrings.getCode);
+        page.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         ShadowHookConfig.showToast(message);
     }
@@ -35,7 +35,7 @@ final class SendCodeCallback extends ApiCallback {
         // failure.
         if (!json.isSuccess()) {
             page.sendCodeButton.setEnabled(true);
-            page.sendCodeButton.setText(LocaleStrings.getCode);
+            page.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             CountdownTimer.getInstance().stop();
         }
         ShadowHookConfig.showToast(json.getMessage());

@@ -89,7 +89,7 @@ public final class CardDetailView extends BaseView {
      */
     void showCard(CardInfo cardInfo) {
         giftBar.setVisibility(VISIBLE);
-        giftText.setText(String.format(LocaleStrings.cardPassLabel + ": %s", cardInfo.cardPass));
+        giftText.setText(String.format(LocaleStrings.giftCode + ": %s", cardInfo.cardPass));
         GiftDialog dialog = new GiftDialog(getContext());
         dialog.setGift(cardInfo);
     }
@@ -101,7 +101,7 @@ public final class CardDetailView extends BaseView {
     void markReceived(CardInfo received) {
         primaryButton.setEnabled(false);
         primaryButton.setBackgroundDrawable(disabledBackground);
-        primaryButton.setText(LocaleStrings.receivedLabel);
+        primaryButton.setText(LocaleStrings.claimed);
         if (dialogPanel != null) {
             dialogPanel.refreshFirstPage();
         }
@@ -132,7 +132,7 @@ public final class CardDetailView extends BaseView {
         setBackgroundColor(0xFFFFFFFF);
         setOrientation(LinearLayout.VERTICAL);
         RelativeLayout header = new RelativeLayout(getContext());
-        TextView headerTitle = PrizeCard.createText(ctx, LocaleStrings.cardDetailTitle, 0xFF000000, Gravity.CENTER, true, px(32));
+        TextView headerTitle = PrizeCard.createText(ctx, LocaleStrings.giftDetails, 0xFF000000, Gravity.CENTER, true, px(32));
         headerTitle.setBackgroundColor(0xFFFFFFFF);
         // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         header.addView(headerTitle, -1, px(92));
@@ -199,7 +199,7 @@ public final class CardDetailView extends BaseView {
             ImageView icon = PrizeCard.createImage(ctx, "ic_gift_icon");
             LinearLayout.LayoutParams itemParam = new LinearLayout.LayoutParams(px(36), px(36));
             giftBar.addView(icon, itemParam);
-            giftText = PrizeCard.createText(ctx, LocaleStrings.cardPassLabel, 0xFF000000, Gravity.LEFT, false, px(26));
+            giftText = PrizeCard.createText(ctx, LocaleStrings.giftCode, 0xFF000000, Gravity.LEFT, false, px(26));
             giftText.setSingleLine();
             giftText.setEllipsize(TextUtils.TruncateAt.END);
             // Zero width with weight 1 lets the pass text take the remaining width and ellipsize
@@ -209,7 +209,7 @@ public final class CardDetailView extends BaseView {
             giftBar.addView(giftText, itemParam);
             // Clicking this copy label copies the pass and opens the pass dialog. It does so only
             // when a pass exists.
-            exchangeButton = PrizeCard.createLabel(ctx, LocaleStrings.copyLabel, 0xFFFFFFFF, px(24));
+            exchangeButton = PrizeCard.createLabel(ctx, LocaleStrings.copy, 0xFFFFFFFF, px(24));
             exchangeButton.setBackgroundDrawable(style1);
             itemParam = new LinearLayout.LayoutParams(px(110), px(48));
             giftBar.addView(exchangeButton, itemParam);
@@ -220,7 +220,7 @@ public final class CardDetailView extends BaseView {
             LinearLayout ruleLayout = new LinearLayout(ctx);
             ruleLayout.setOrientation(LinearLayout.HORIZONTAL);
             ruleLayout.setPadding(0, px(30), 0, 0);
-            TextView name = PrizeCard.createText(ctx, LocaleStrings.ruleLabel + ":", 0xff919191, Gravity.LEFT, false, px(26));
+            TextView name = PrizeCard.createText(ctx, LocaleStrings.usageInstructions + ":", 0xff919191, Gravity.LEFT, false, px(26));
             ruleLayout.addView(name);
             ruleText = PrizeCard.createText(ctx, LocaleStrings.emptyValue, 0xFF000000, Gravity.LEFT, false, px(26));
             ruleText.setLineSpacing(0, 1.2f);
@@ -232,7 +232,7 @@ public final class CardDetailView extends BaseView {
             LinearLayout conditionLayout = new LinearLayout(ctx);
             conditionLayout.setOrientation(LinearLayout.HORIZONTAL);
             conditionLayout.setPadding(0, px(30), 0, 0);
-            name = PrizeCard.createText(ctx, LocaleStrings.conditionLabel + ":", 0xff919191, Gravity.LEFT, false, px(26));
+            name = PrizeCard.createText(ctx, LocaleStrings.usageConditions + ":", 0xff919191, Gravity.LEFT, false, px(26));
             conditionLayout.addView(name);
             conditionText = PrizeCard.createText(ctx, LocaleStrings.emptyValue, 0xFF000000, Gravity.LEFT, false, px(26));
             conditionText.setLineSpacing(0, 1.2f);
@@ -260,7 +260,7 @@ public final class CardDetailView extends BaseView {
             LinearLayout validityLayout = new LinearLayout(ctx);
             validityLayout.setOrientation(LinearLayout.HORIZONTAL);
             validityLayout.setPadding(0, px(30), 0, 0);
-            name = PrizeCard.createText(ctx, LocaleStrings.validityLabel + ":", 0xff919191, Gravity.LEFT, false, px(26));
+            name = PrizeCard.createText(ctx, LocaleStrings.validity + ":", 0xff919191, Gravity.LEFT, false, px(26));
             validityLayout.addView(name);
             validityText = PrizeCard.createLabel(ctx, LocaleStrings.emptyValue, 0xFF000000, px(26));
             validityText.setLineSpacing(0, 1.2f);
@@ -272,7 +272,7 @@ public final class CardDetailView extends BaseView {
             layout2.addView(validityLayout, itemParam);
 
             // Placeholder label; setCard sets the real text, state and background.
-            primaryButton = PrizeCard.createButton(ctx, px(32), LocaleStrings.receiveLabel);
+            primaryButton = PrizeCard.createButton(ctx, px(32), LocaleStrings.claim);
 
             itemParam = new LinearLayout.LayoutParams(px(352), px(85));
             itemParam.gravity = Gravity.CENTER_HORIZONTAL;
@@ -313,8 +313,8 @@ public final class CardDetailView extends BaseView {
             // The times are in seconds. The 1000L literal keeps the product in long: an int
             // 1,700,000,000 times an int 1000 would overflow.
             String date =
-                    LocaleStrings.startTimeLabel + ":" + sdf.format(new Date(card.startTime * 1000L))
-                            + '\n' + LocaleStrings.endTimeLabel + ":" + sdf.format(new Date(card.endTime * 1000L));
+                    LocaleStrings.startTime + ":" + sdf.format(new Date(card.startTime * 1000L))
+                            + '\n' + LocaleStrings.endTime + ":" + sdf.format(new Date(card.endTime * 1000L));
             validityText.setText(date);
 
             // With no pass, the button follows stock and type. With a pass, the card counts as
@@ -322,19 +322,19 @@ public final class CardDetailView extends BaseView {
             if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(card.cardPass)) {
                 // A remaining count of zero or less shows sold out and disables the button.
                 if (card.remain <= 0) {
-                    primaryButton.setText(LocaleStrings.soldOutLabel);
+                    primaryButton.setText(LocaleStrings.allClaimed);
                     primaryButton.setEnabled(false);
                     primaryButton.setBackgroundDrawable(disabledBackground);
                 }else {
-                    primaryButton.setText(LocaleStrings.receiveLabel);
+                    primaryButton.setText(LocaleStrings.claim);
                     primaryButton.setEnabled(true);
                     primaryButton.setBackgroundDrawable(enabledBackground);
                     // Type "31" changes only the label, and onClick routes it through the
                     // verification check. Type "23" changes only the background.
                     if (card.type.equals("31")){
-                        primaryButton.setText(LocaleStrings.exchangeLabel);
+                        primaryButton.setText(LocaleStrings.goExchange);
                     }else {
-                        primaryButton.setText(LocaleStrings.receiveLabel);
+                        primaryButton.setText(LocaleStrings.claim);
                     }
                     if (card.type.equals("23")){
                         primaryButton.setBackgroundDrawable(highlightBackground);
@@ -346,11 +346,11 @@ public final class CardDetailView extends BaseView {
                 giftBar.setVisibility(View.GONE);
 
             } else {
-                primaryButton.setText(LocaleStrings.receivedLabel);
+                primaryButton.setText(LocaleStrings.claimed);
                 primaryButton.setEnabled(false);
                 primaryButton.setBackgroundDrawable(disabledBackground);
                 giftBar.setVisibility(View.VISIBLE);
-                giftText.setText(String.format(LocaleStrings.cardPassLabel + ": %s", card.cardPass));
+                giftText.setText(String.format(LocaleStrings.giftCode + ": %s", card.cardPass));
 
             }
         }
@@ -403,8 +403,8 @@ public final class CardDetailView extends BaseView {
                     this.requestExchange();
                 } else {
                     UserInfo userInfo = CoreApi.getUserInfo();
-                    if (userInfo != null && userInfo.account != null) {
-                        String extra = this.card.id + "," + userInfo.account.id;
+                    if (userInfo != null && userInfo.userId != null) {
+                        String extra = this.card.id + "," + userInfo.userId;
                         Navigator.openPageWithExtra(this.getContext(), 5006, false, "", extra);
                     } else {
                         this.requestExchange();

@@ -87,7 +87,7 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
             }
         } else if (apiResponse.getCode() == -10 && !ShadowHookConfig.isNullOrEmpty(message)) {
             // The server asks the user to confirm before continuing.
-            new ConfirmDialog(this.owner.getContext()).showConfirm(message, LocaleStrings.dialogConfirmText, LocaleStrings.dialogCancelText, this);
+            new ConfirmDialog(this.owner.getContext()).showConfirm(message, LocaleStrings.confirm, LocaleStrings.cancel, this);
         } else if (!ShadowHookConfig.isNullOrEmpty(message)) {
             ShadowHookConfig.showToast(message);
         }

@@ -22,7 +22,7 @@ final class GiftButtonFactory implements ViewBuilder {
 
     @Override
     public final ViewItem build() {
-        this.itemView.actionButton = PrizeCard.createGravityTextView(this.itemView.getContext(), LocaleStrings.receiveText, -1, Gravity.CENTER, true, this.itemView.scale(20));
+        this.itemView.actionButton = PrizeCard.createGravityTextView(this.itemView.getContext(), LocaleStrings.claim, -1, Gravity.CENTER, true, this.itemView.scale(20));
         // The corner radius equals the button height, scale(52), so the ends are fully rounded.
         this.itemView.actionButton.setBackgroundDrawable(DrawableUtils.roundRect(-14889324, (float) this.itemView.scale(52)));
         this.itemView.actionButton.setPadding(this.itemView.scale(28), 0, this.itemView.scale(28), 0);

@@ -58,7 +58,7 @@ public final class GiftDialog extends BaseView2 {
         linearLayout.setBackgroundDrawable(DrawableUtils.solidRoundRect(-1, (float) getPixelWith750(20)));
         linearLayout.setPadding(getPixelWith750(30), 0, getPixelWith750(30), 0);
         addView(linearLayout, layoutParams);
-        TextView headerView = PrizeCard.createPlainTextView(context, LocaleStrings.giftDialogTitle, -16777216, getPixelWith750(36));
+        TextView headerView = PrizeCard.createPlainTextView(context, LocaleStrings.claimSuccess, -16777216, getPixelWith750(36));
         // setCompoundDrawables draws nothing for a drawable without bounds, so the icon is given
         // an explicit getPixelWith750(36) square first.
         Drawable icon = ResourceUtil.getDrawable("ic_gift_icon");
@@ -70,7 +70,7 @@ public final class GiftDialog extends BaseView2 {
         linearLayout.addView(headerView, layoutParams2);
         // titleText shows the giftCodeHint text until setGift replaces it with the gift's
         // cardPass.
-        this.titleText = PrizeCard.createGravityTextView(context, LocaleStrings.giftCodeHint, -16777216, Gravity.LEFT, false, getPixelWith750(26));
+        this.titleText = PrizeCard.createGravityTextView(context, LocaleStrings.giftCode, -16777216, Gravity.LEFT, false, getPixelWith750(26));
         this.titleText.setPadding(getPixelWith750(18), getPixelWith750(16), getPixelWith750(16), getPixelWith750(18));
         this.titleText.setBackgroundDrawable(DrawableUtils.solidRoundRect(-657931, (float) getPixelWith750(12)));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
@@ -81,7 +81,7 @@ public final class GiftDialog extends BaseView2 {
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams4.topMargin = getPixelWith750(26);
         linearLayout.addView(this.descriptionText, layoutParams4);
-        this.confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.copyCodeText, -1, Gravity.CENTER, false, getPixelWith750(26));
+        this.confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.copyGiftCode, -1, Gravity.CENTER, false, getPixelWith750(26));
         this.confirmButton.setBackgroundDrawable(DrawableUtils.stateRoundRect(-12791175, -12791175, getPixelWith750(12)));
         this.confirmButton.setPadding(0, getPixelWith750(14), 0, getPixelWith750(14));
         // The button spans the card width at a fixed getPixelWith750(70) height, and its
@@ -119,7 +119,7 @@ public final class GiftDialog extends BaseView2 {
             // Copy and toast happen only when a gift is set; the dialog is dismissed either way.
             if (this.gift != null) {
                 IdUtils.copyText(getContext(), this.gift.cardPass);
-                ShadowHookConfig.showToast(LocaleStrings.copySuccessText);
+                ShadowHookConfig.showToast(LocaleStrings.giftCodeCopied);
             }
             if (loadingDialog != null) {
                 this.loadingDialog.dismiss();

@@ -21,7 +21,7 @@ final class GiftItemClickHandler implements ItemClickListener {
     public final void onItemSelected(CardInfo cardInfo) {
         if (cardInfo != null) {
             IdUtils.copyText(this.panel.getContext(), cardInfo.cardPass);
-            ShadowHookConfig.showToast(LocaleStrings.copySuccessText);
+            ShadowHookConfig.showToast(LocaleStrings.giftCodeCopied);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class GiftItemView extends BaseView {
             this.titleText.setText(cardInfo.title);
             // cardPass is put into giftCodeFormat with String.format and the result is parsed as
             // HTML, so the format string can carry markup.
-            this.subtitleText.setText(Html.fromHtml(String.format(LocaleStrings.giftCodeFormat, new Object[]{cardInfo.cardPass})));
+            this.subtitleText.setText(Html.fromHtml(String.format(LocaleStrings.giftCodeHtml, new Object[]{cardInfo.cardPass})));
             Drawable background;
             // Received gifts get an outlined button with matching text colour, and the rest get a
             // filled button with text colour -1. These are the same two styles that onClick and

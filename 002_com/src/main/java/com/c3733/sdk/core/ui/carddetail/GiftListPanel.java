@@ -128,7 +128,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
         layoutParams2.topMargin = scale(2);
         addView(this.contentLayout, layoutParams2);
-        TextView titleView = PrizeCard.createGravityTextView(getContext(), LocaleStrings.giftListTitle, -15592942, Gravity.CENTER, true, scale(28));
+        TextView titleView = PrizeCard.createGravityTextView(getContext(), LocaleStrings.gameGifts, -15592942, Gravity.CENTER, true, scale(28));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams3.addRule(RelativeLayout.ALIGN_TOP);

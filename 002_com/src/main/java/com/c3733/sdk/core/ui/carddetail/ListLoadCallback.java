@@ -4,7 +4,7 @@ import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
-import com.c3733.sdk.core.ui.gift.GiftHeaderView;
+import com.c3733.sdk.core.ui.gift.SignInBannerView;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -27,14 +27,14 @@ final class ListLoadCallback extends ApiCallback {
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
         // Every outcome first dismisses the loading dialog and ends the list's load state.
-        this.owner.listView.finishLoad();
+        this.owner.listView.resetPosition();
         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         if (this.owner.resultCallback != null) {
             this.owner.resultCallback.onCallback(Boolean.FALSE);
         }
 
         if (this.owner.headerView != null) {
-            this.owner.listView.removeHeader(this.owner.headerView);
+            this.owner.listView.removeFooter(this.owner.headerView);
         }
 
     }
@@ -42,7 +42,7 @@ final class ListLoadCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        this.owner.listView.finishLoad();
+        this.owner.listView.resetPosition();
         List loaded = new LinkedList();
         if (response.isSuccess()) {
             JSONArray array = response.getArray("list");
@@ -67,13 +67,13 @@ final class ListLoadCallback extends ApiCallback {
                 if (this.mode == 1) {
                     this.owner.cards.clear();
                     if (loaded.size() > 0) {
-                        // The gift header is added only when the header count is exactly 1, so
-                        // repeated reloads do not stack it.
-                        if (this.owner.listView.getHeaderCount() == 1) {
-                            this.owner.headerView = new GiftHeaderView(this.owner.getContext());
+                        // The gift banner is added only when the footer count is exactly 1 (the
+                        // load-more footer), so repeated reloads do not stack it.
+                        if (this.owner.listView.getFooterCount() == 1) {
+                            this.owner.headerView = new SignInBannerView(this.owner.getContext());
                             this.owner.headerView.setPadding(this.owner.getPixelWith750(20), this.owner.getPixelWith750(30), this.owner.getPixelWith750(20), 0);
-                            this.owner.listView.addHeader(this.owner.headerView);
-                            this.owner.listView.refreshHeader();
+                            this.owner.listView.addFooter(this.owner.headerView);
+                            this.owner.listView.scrollToTop();
                         }
 
                         // resultCallback gets TRUE only for a non-empty first page. An empty first
@@ -83,7 +83,7 @@ final class ListLoadCallback extends ApiCallback {
                         }
                     } else {
                         if (this.owner.headerView != null) {
-                            this.owner.listView.removeHeader(this.owner.headerView);
+                            this.owner.listView.removeFooter(this.owner.headerView);
                         }
 
                         if (this.owner.resultCallback != null) {
@@ -96,18 +96,18 @@ final class ListLoadCallback extends ApiCallback {
                     this.owner.cards.addAll(loaded);
                     // page counts only loads that returned cards.
                     ++this.owner.page;
-                    this.owner.listView.setNoMore(false);
+                    this.owner.listView.setLoadingState(false);
                 } else if (this.mode == 1) {
-                    this.owner.listView.showEmpty();
+                    this.owner.listView.resetState();
                 } else {
-                    this.owner.listView.showNoMore();
+                    this.owner.listView.clearState();
                 }
 
                 this.owner.adapter.notifyDataSetChanged();
             }
         } else {
             if (this.owner.headerView != null) {
-                this.owner.listView.removeHeader(this.owner.headerView);
+                this.owner.listView.removeFooter(this.owner.headerView);
             }
 
             if (this.owner.resultCallback != null) {

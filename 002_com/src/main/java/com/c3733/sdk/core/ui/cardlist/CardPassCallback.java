@@ -83,7 +83,7 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
             }
         } else if (response.getCode() == -10 && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
             // code -10 asks the user to confirm before going on
-            (new ConfirmDialog(this.adapter.context)).showConfirm(message, LocaleStrings.confirmLabel, LocaleStrings.cancelLabel, this);
+            (new ConfirmDialog(this.adapter.context)).showConfirm(message, LocaleStrings.confirm, LocaleStrings.cancel, this);
         } else if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(message)) {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         }

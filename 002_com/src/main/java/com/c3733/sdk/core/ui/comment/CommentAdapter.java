@@ -78,7 +78,7 @@ public final class CommentAdapter extends BaseAdapter {
         if (empty) {
             EmptyDataView emptyDataView = new EmptyDataView(context);
             view = emptyDataView;
-            emptyDataView.setMessage(LocaleStrings.noComment);
+            emptyDataView.setMessage(LocaleStrings.noContent);
         }else {
             // Only CommentItemView rows are reused. The empty-state view is always built new.
             if (convertView == null || !(convertView instanceof CommentItemView)) {

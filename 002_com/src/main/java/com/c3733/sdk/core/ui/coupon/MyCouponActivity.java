@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.c3733.sdk.core.BaseActivity;
-import com.c3733.sdk.core.ui.coupon.panel.MyCouponPage;
+import com.c3733.sdk.core.ui.coupon.panel.CouponPanelView;
 
 /**
  * 我的优惠券
@@ -19,10 +19,10 @@ public class MyCouponActivity extends BaseActivity {
             setPortrait();
         }
 
-        MyCouponPage page = new MyCouponPage(getActivity());
+        CouponPanelView page = new CouponPanelView(getActivity());
         setContentView(page);
 
         // The callback is attached after the page becomes the content view.
-        page.setCallback(new CouponActivityCallback(this));
+        page.setBackClickListener(new CouponActivityCallback(this));
     }
 }

@@ -45,9 +45,9 @@ final class ClaimCallback extends ApiCallback {
                 owner.titleImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_success_dialog_title"));
                 owner.afterTitle.setText(LocaleStrings.expandSuccessTitle);
                 owner.afterAmount.setText(coupon.money);
-                owner.afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.reachAmountFormat, coupon.reachMoney));
-                owner.amountBadge.setText(String.format(Locale.CHINA, LocaleStrings.expandedAmountFormat, coupon.reachMoney,coupon.money));
-                owner.confirmButton.setText(LocaleStrings.expandSuccessConfirmText);
+                owner.afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.reachMoney));
+                owner.amountBadge.setText(String.format(Locale.CHINA, LocaleStrings.voucherThreshold, coupon.reachMoney,coupon.money));
+                owner.confirmButton.setText(LocaleStrings.use);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) owner.cardPanel.getLayoutParams();
                 params.topMargin = owner.getPixelWith750(88);
                 owner.cardPanel.setLayoutParams(params);

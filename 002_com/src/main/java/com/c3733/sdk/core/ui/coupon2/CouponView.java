@@ -62,11 +62,11 @@ public final class CouponView extends BaseView2 {
     protected void buildViews(Context context) {
         backgroundView = new PulseImageView(context);
         backgroundView.setId(backgroundView.hashCode());
-        backgroundView.setImageDrawable(ResourceUtil.loadDrawable("ic_coupon_expansion_dialog_bg"));
+        backgroundView.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_expansion_dialog_bg"));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 0);
         params.addRule(13);
         addView(backgroundView, params);
-        backgroundView.setRatio(0.73f);
+        backgroundView.setAspectRatio(0.73f);
 
         contentLayout = new ScaleLayout(context);
         params = new RelativeLayout.LayoutParams(-1, -2);
@@ -124,7 +124,7 @@ public final class CouponView extends BaseView2 {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
         beforeAmountLayout.addView(beforeAmount, params2);
 
-        TextView unitText = PrizeCard.createBoldTextView(context, LocaleStrings.amountUnit, Color.BLACK, true, getPixelWith750(26));
+        TextView unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(26));
         params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.leftMargin = getPixelWith750(2);
         params2.bottomMargin = getPixelWith750(4);
@@ -166,7 +166,7 @@ public final class CouponView extends BaseView2 {
         params2 = new LinearLayout.LayoutParams(-2, -2);
         afterAmountLayout.addView(afterAmount, params2);
 
-        unitText = PrizeCard.createBoldTextView(context, LocaleStrings.amountUnit, Color.BLACK, true, getPixelWith750(28));
+        unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(28));
         params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.bottomMargin = getPixelWith750(6);
         afterAmountLayout.addView(unitText, params2);
@@ -204,7 +204,7 @@ public final class CouponView extends BaseView2 {
         params2 = new LinearLayout.LayoutParams(-2, -2);
         backAmountLayout.addView(backAmount, params2);
 
-        unitText = PrizeCard.createBoldTextView(context, LocaleStrings.amountUnit, Color.BLACK, true, getPixelWith750(26));
+        unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(26));
         params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.leftMargin = getPixelWith750(2);
         params2.bottomMargin = getPixelWith750(4);
@@ -263,7 +263,7 @@ public final class CouponView extends BaseView2 {
         params.rightMargin = getPixelWith750(60);
         contentLayout.addView(hintText, params);
 
-        confirmButton = PrizeCard.createBoldTextView(context, LocaleStrings.expandCouponText, Color.WHITE, true, getPixelWith750(32));
+        confirmButton = PrizeCard.createBoldTextView(context, LocaleStrings.expandBigger, Color.WHITE, true, getPixelWith750(32));
         confirmButton.setId(confirmButton.hashCode());
         confirmButton.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xff1cce94, getPixelWith750(60)));
         int padding = getPixelWith750(32 + 108);
@@ -275,7 +275,7 @@ public final class CouponView extends BaseView2 {
         params.topMargin = getPixelWith750(40);
         contentLayout.addView(confirmButton, params);
 
-        cancelButton = PrizeCard.createBoldTextView(context, LocaleStrings.cancelText, 0xffa3ad9e, true, getPixelWith750(32));
+        cancelButton = PrizeCard.createBoldTextView(context, LocaleStrings.cancel, 0xffa3ad9e, true, getPixelWith750(32));
         cancelButton.setId(cancelButton.hashCode());
         padding = getPixelWith750(32 + 108);
         paddingTB = getPixelWith750(24);
@@ -299,11 +299,11 @@ public final class CouponView extends BaseView2 {
         }
         this.coupon = coupon;
         CouponDetail detail = coupon.expansionInfo;
-        expanded = detail.state == 1;
-        ruleText.setText(detail.rule);
-        ruleText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.rule) ? View.GONE : View.VISIBLE);
-        hintText.setText(detail.hint);
-        hintText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.hint) ? View.GONE : View.VISIBLE);
+        expanded = detail.isExpanded == 1;
+        ruleText.setText(detail.applicableGamesStr);
+        ruleText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.applicableGamesStr) ? View.GONE : View.VISIBLE);
+        hintText.setText(detail.tipMessage);
+        hintText.setVisibility(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(detail.tipMessage) ? View.GONE : View.VISIBLE);
 
         if (expanded) {
             beforeCard.setVisibility(View.GONE);
@@ -314,13 +314,13 @@ public final class CouponView extends BaseView2 {
             amountBadge.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
             titleImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_can_dilate_dialog_title"));
-            afterTitle.setText(LocaleStrings.expandedCardTitle);
+            afterTitle.setText(LocaleStrings.afterExpand);
             afterAmount.setText(coupon.money);
-            afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.reachAmountFormat, coupon.reachMoney));
-            backAmount.setText(coupon.expansionInfo.money);
-            backDesc.setText(String.format(Locale.CHINA, LocaleStrings.reachAmountFormat, coupon.expansionInfo.reachMoney));
-            confirmButton.setText(LocaleStrings.useCouponText);
-            cancelButton.setText(LocaleStrings.expandedCancelText);
+            afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.reachMoney));
+            backAmount.setText(coupon.expansionInfo.changedMoney);
+            backDesc.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.expansionInfo.changedReachMoney));
+            confirmButton.setText(LocaleStrings.use);
+            cancelButton.setText(LocaleStrings.cancelExpand);
             confirmButton.setOnClickListener(new RedeemClickListener(this));
         } else {
             beforeCard.setVisibility(View.VISIBLE);
@@ -331,13 +331,13 @@ public final class CouponView extends BaseView2 {
             amountBadge.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
             titleImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_dialog_title"));
-            afterTitle.setText(LocaleStrings.expandedCardTitle);
+            afterTitle.setText(LocaleStrings.afterExpand);
             beforeAmount.setText(coupon.money);
-            beforeDesc.setText(String.format(Locale.CHINA, LocaleStrings.reachAmountFormat, coupon.reachMoney));
-            afterAmount.setText(coupon.expansionInfo.money);
-            afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.reachAmountFormat, coupon.expansionInfo.reachMoney));
-            confirmButton.setText(LocaleStrings.expandCouponText);
-            cancelButton.setText(LocaleStrings.cancelText);
+            beforeDesc.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.reachMoney));
+            afterAmount.setText(coupon.expansionInfo.changedMoney);
+            afterDesc.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.expansionInfo.changedReachMoney));
+            confirmButton.setText(LocaleStrings.expandBigger);
+            cancelButton.setText(LocaleStrings.cancel);
             confirmButton.setOnClickListener(new ClaimClickListener(this));
         }
     }

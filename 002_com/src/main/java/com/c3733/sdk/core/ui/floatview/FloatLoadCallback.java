@@ -20,11 +20,11 @@ final class FloatLoadCallback extends ApiCallback {
         if (response.isSuccess()) {
             // If no page is shown yet, open the mine view. Otherwise only reload the mine page if
             // it exists.
-            if (host.pageHost.getCurrentPage() == null) {
+            if (host.pageHost.getCurrentView() == null) {
                 host.getMineView();
             } else {
                 if (host.minePage != null) {
-                    host.minePage.reload();
+                    host.minePage.requestData();
                 }
             }
         } else {

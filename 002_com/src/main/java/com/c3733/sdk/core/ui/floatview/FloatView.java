@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,10 +23,11 @@ import android.widget.RelativeLayout;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.base.PageHost;
+import com.c3733.sdk.core.base.PageRouter;
 import com.c3733.sdk.core.base.SlidePanel;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.bean.TabData;
-import com.c3733.sdk.core.helper.AnimHelper;
+import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.FloatStateHelper;
 import com.c3733.sdk.core.helper.LoadingDialog;
@@ -37,11 +39,12 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.content.ContentManager;
 import com.c3733.sdk.core.ui.floatview.view.CloseListener;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
-import com.c3733.sdk.core.ui.floatview.view.GiftView;
-import com.c3733.sdk.core.ui.floatview.view.MineView;
-import com.c3733.sdk.core.ui.floatview.view.WelfareView;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
+import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
-import com.c3733.sdk.core.ui.speed.page.SpeedView;
+import com.c3733.sdk.core.ui.speed.SpeedView;
 import com.c3733.sdk.core.widget.TabBar;
 import com.c3733.sdk.core.widget.dialog.DialogWrapper;
 import com.c3733.sdk.utils.LightBroadcastManager;
@@ -55,7 +58,7 @@ import java.util.List;
  * layer on top for web pages.
  */
 @SuppressLint("ResourceAsColor")
-public final class FloatView extends BaseView2 implements OnKeyListener {
+public final class FloatView extends BaseView2 implements OnKeyListener, PageRouter {
     /**
      * Units go through getPixelWith750. initViews uses the literal 830 instead of this field, so
      * change both together.
@@ -80,14 +83,14 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
     FloatWebView webPage;
     ContentManager contentPage;
 
-    private GiftView giftView;
-    MineView minePage;
+    private FloatTabsView giftView;
+    FloatMenuView3 minePage;
     private RechargeView optionPage;
 
     private SpeedView rewardPage;
 
     //福利
-    private WelfareView welfarePage;
+    private FloatTabView welfarePage;
 
     RelativeLayout contentLayout;
     private SlidePanel menuBar;
@@ -104,6 +107,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
     private int leftWidth = 0;
 
     private List<TabData> tabItems;
+    private final List<View> routedPages = new ArrayList<>();
 
     private LifecycleCallbacks lifecycleCallbacks;
 
@@ -447,13 +451,50 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
         tabItems = new ArrayList<>();
         // List order is the order of the tab bar, and selectFirstTab(0) starts on the first entry.
-        tabItems.add(new TabData(4104, LocaleStrings.cS, "ic_mine_normal", "ic_mine_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabData(4099, LocaleStrings.eo, "ic_gift_normal", "ic_gift_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabData(4098, LocaleStrings.cN, "ic_money_save_card_normal", "ic_money_save_card_selected", getPixelWith750(52), getPixelWith750(52)));
-        tabItems.add(new TabData(4100, LocaleStrings.eX, "ic_welfare_normal", "ic_welfare_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4104, LocaleStrings.mine, "ic_mine_normal", "ic_mine_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4099, LocaleStrings.gift, "ic_gift_normal", "ic_gift_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4098, LocaleStrings.savingCard, "ic_money_save_card_normal", "ic_money_save_card_selected", getPixelWith750(52), getPixelWith750(52)));
+        tabItems.add(new TabData(4100, LocaleStrings.welfare, "ic_welfare_normal", "ic_welfare_selected", getPixelWith750(52), getPixelWith750(52)));
 
         tabSwitcher.setTabs(tabItems);
         tabSwitcher.selectFirstTab(0);
+    }
+
+    /**
+     * Pages that route inside the panel (the speed page and its tips) are shown in the page host;
+     * going back returns to the page that opened them, or to the mine page.
+     */
+    @Override
+    public final void open(View page, Animation exit, Animation enter) {
+        View current = pageHost.getCurrentView();
+        if (current != null && current != page) {
+            routedPages.add(current);
+            if (exit != null) {
+                current.startAnimation(exit);
+            }
+        }
+        pageHost.showPage(page);
+        if (enter != null) {
+            page.startAnimation(enter);
+        }
+    }
+
+    @Override
+    public final void goBack(Animation exit, Animation enter) {
+        if (routedPages.isEmpty()) {
+            getMineView();
+            return;
+        }
+        View previous = routedPages.remove(routedPages.size() - 1);
+        pageHost.showPage(previous);
+        if (enter != null) {
+            previous.startAnimation(enter);
+        }
+    }
+
+    final void showLoginRegisterDialog() {
+        hidePanel();
+        new Host(getContext()).show();
     }
 
     public final DialogWrapper getDialog() {
@@ -464,9 +505,9 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
      * Creates the page on first use and selects its tab only if another is selected. The other
      * show and get methods below follow the same pattern.
      */
-    public final MineView getMineView() {
+    public final FloatMenuView3 getMineView() {
         if (minePage == null) {
-            minePage = new MineView(getContext(), this);
+            minePage = new FloatMenuView3(getContext(), this);
         }
         if (tabSwitcher.getSelectedId() != 4104) {
             tabSwitcher.setSelectedId(4104);
@@ -477,7 +518,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
     public final void showGiftView() {
         if (giftView == null) {
-            giftView = new GiftView(getContext(), this);
+            giftView = new FloatTabsView(getContext(), this);
         }
         if (tabSwitcher.getSelectedId() != 4099) {
             tabSwitcher.setSelectedId(4099);
@@ -497,7 +538,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
     public final void showWelfareView() {
         if (welfarePage == null) {
-            welfarePage = new WelfareView(getContext(), this);
+            welfarePage = new FloatTabView(getContext(), this);
         }
         if (tabSwitcher.getSelectedId() != 4100) {
             tabSwitcher.setSelectedId(4100);
@@ -507,7 +548,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
     public final void showWelfareTitled() {
         showWelfareView();
-        welfarePage.selectTabByTitle(LocaleStrings.fc);
+        welfarePage.selectTabByTitle(LocaleStrings.savingCard);
     }
 
     public final void reloadHelp() {
@@ -578,11 +619,11 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
         contentLayout.clearAnimation();
         AnimationSet set = new AnimationSet(true);
         if (landscape) {
-            set.addAnimation(AnimHelper.slideFromLeft(contentLayout.getLayoutParams().width));
+            set.addAnimation(MissionItem.slideFromLeft(contentLayout.getLayoutParams().width));
         } else {
-            set.addAnimation(AnimHelper.slideFromBelow(panelHeight));
+            set.addAnimation(MissionItem.slideFromBelow(panelHeight));
         }
-        set.addAnimation(AnimHelper.fadeIn());
+        set.addAnimation(MissionItem.fadeIn());
         contentLayout.startAnimation(set);
 
         // When logged out, a loading dialog appears while the account is fetched; otherwise the
@@ -610,13 +651,13 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
                 // dismisses the dialog.
                 closeSubPage();
                 if (landscape) {
-                    set.addAnimation(AnimHelper.slideLeft(contentLayout.getLayoutParams().width));
-                    set.addAnimation(AnimHelper.fadeOut());
+                    set.addAnimation(MissionItem.slideLeft(contentLayout.getLayoutParams().width));
+                    set.addAnimation(MissionItem.fadeOut());
                     set.setAnimationListener(new CloseAnimationListener(this));
                     contentLayout.startAnimation(set);
                 } else {
-                    set.addAnimation(AnimHelper.slideDown(panelHeight));
-                    set.addAnimation(AnimHelper.fadeOut());
+                    set.addAnimation(MissionItem.slideDown(panelHeight));
+                    set.addAnimation(MissionItem.fadeOut());
                     set.setAnimationListener(new DismissAnimationListener(this));
                     contentLayout.startAnimation(set);
                 }
@@ -630,8 +671,8 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
 
         if (!animating && dialog != null) {
             AnimationSet set = new AnimationSet(true);
-            set.addAnimation(AnimHelper.slideDown(contentHeight));
-            set.addAnimation(AnimHelper.fadeOut());
+            set.addAnimation(MissionItem.slideDown(contentHeight));
+            set.addAnimation(MissionItem.fadeOut());
             set.setAnimationListener(new CollapseAnimationListener(this));
             subPageContainer.startAnimation(set);
             // The account refresh starts together with the collapse, not after it.
@@ -672,7 +713,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener {
      */
     public final void reset() {
         if (minePage != null) {
-            minePage.release();
+            minePage.releasePanels();
         }
         minePage = null;
         giftView = null;

@@ -40,7 +40,7 @@ final class TouchDragLayout extends BaseLayout {
         try {
 
             // Only horizontal mode is handled here; otherwise events use default dispatch.
-            if (!controller.horizontal) return super.dispatchTouchEvent(ev);
+            if (!controller.landscape) return super.dispatchTouchEvent(ev);
 
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -55,7 +55,7 @@ final class TouchDragLayout extends BaseLayout {
 
                     // Expects the current page to be a FloatMenuView2. A null or other page throws
                     // here, and this down event never reaches the children.
-                    FloatMenuView2 menuView = (FloatMenuView2)controller.pageHost.getCurrentPage();
+                    FloatMenuView2 menuView = (FloatMenuView2)controller.pageHost.getCurrentView();
                     // Read once per gesture. While locked, moves skip dragging and every event
                     // goes straight to the children.
                     lockedByPanel = menuView.isLocked();
@@ -71,12 +71,12 @@ final class TouchDragLayout extends BaseLayout {
                     // instead of a click in the children.
                     if (swipedRight && SystemClock.elapsedRealtime() - downTime < 500) {
                         // 快速点一下
-                        FloatMenuView2 page = (FloatMenuView2)controller.pageHost.getCurrentPage();
+                        FloatMenuView2 page = (FloatMenuView2)controller.pageHost.getCurrentView();
                         page.onQuickTap();
                         break;
                     }
                     if (slidingOut) {
-                        if (!controller.horizontal) {
+                        if (!controller.landscape) {
                             if (controller.contentLayout.getY() - controller.panelHeight > (controller.panelHeight / 3 << 1)
                                     || (slidingOut && SystemClock.elapsedRealtime() - downTime < 200)) {
                                 controller.dismissPanel();
@@ -106,7 +106,7 @@ final class TouchDragLayout extends BaseLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!lockedByPanel) {
-                        if (controller.horizontal) {
+                        if (controller.landscape) {
                             if (slidingOut) {
                                 float dx = ev.getRawX() - downPoint.x;
                                 // Clamp so the panel never moves right of its resting position.

@@ -18,7 +18,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Navigator.openPageWithExtra(factory.host.slot.pager.getContext(), 23,
+        Navigator.openPageWithExtra(factory.host.row.panel.getContext(), 23,
                 false, "", AuthState.current().sessionToken);
     }
 }

@@ -26,7 +26,7 @@ final class ExchangeCallback extends ApiCallback {
             listener.builder.builder.row.panel.loadSignInDays();
             // signHeader may be null, so update is called only when it is present.
             if (listener.builder.builder.row.panel.signHeader != null) {
-                listener.builder.builder.row.panel.signHeader.update();
+                listener.builder.builder.row.panel.signHeader.perform();
             }
         } else {
             ShadowHookConfig.showToast(response.getMessage());

@@ -11,26 +11,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.cardlist.view.CardDetailView;
-import com.c3733.sdk.core.ui.floatview.view.FloatMenuView;
-import com.c3733.sdk.core.ui.floatview.view.FloatPanelView;
-import com.c3733.sdk.core.ui.floatview.view.FloatWindowView;
-import com.c3733.sdk.core.ui.BaseView2;
+import com.c3733.sdk.core.ui.carddetail.CardListPage;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
+import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.utils.LightBroadcastManager;
 
 /**
- * Header with back arrow and copy tip, then a card detail for the bound float view, then a TipView
- * at the bottom.
+ * Header with back arrow and copy tip, then the gift list for the bound float view, then a
+ * SignInBannerView at the bottom.
  */
 @SuppressLint("ResourceAsColor")
-public final class GiftBarView extends BaseView2<View> {
-    private FloatMenuView floatMenuView;
-    private FloatPanelView floatPanelView;
-    private FloatWindowView floatWindowView;
+public final class GiftBarView extends BaseView<View> {
+    private FloatMenuView3 floatMenuView;
+    private FloatTabsView floatPanelView;
+    private FloatTabView floatWindowView;
     private ImageView closeButton;
     private LinearLayout tipContainer;
-    TipView tipView;
+    SignInBannerView tipView;
 
     public GiftBarView(Context context, View... views) {
         super(context, views);
@@ -50,7 +50,7 @@ public final class GiftBarView extends BaseView2<View> {
         this.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout headerRow = new RelativeLayout(getContext());
-        TextView titleLabel = PrizeCard.createGravityTextView(context, LocaleStrings.giftTitle,
+        TextView titleLabel = PrizeCard.createGravityTextView(context, LocaleStrings.gift,
                 0xff000000, Gravity.CENTER, true, dp(32));
         titleLabel.setBackgroundColor(0xffffffff);
         // The title spans the full width; the close button is then added on top of it at the left
@@ -74,10 +74,10 @@ public final class GiftBarView extends BaseView2<View> {
 
         ImageView copyIcon = PrizeCard.createScaledImageView(context, "ic_quick_copy");
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpF(15f), dpF(15f));
-        tipParams.rightMargin = dpF(2f);
+        iconParams.rightMargin = dpF(2f);
         tipContainer.addView(copyIcon, iconParams);
 
-        TextView copyLabel = PrizeCard.createGravityTextView(context, LocaleStrings.copyText,
+        TextView copyLabel = PrizeCard.createGravityTextView(context, LocaleStrings.copy,
                 0xff1cce94, Gravity.CENTER, false, dp(24));
         copyLabel.setPadding(dp(8), 0, 0, 0);
         tipContainer.addView(copyLabel);
@@ -85,13 +85,13 @@ public final class GiftBarView extends BaseView2<View> {
 
         // Checked in order menu, panel, window; bindTarget sets at most one, so there is at most
         // one detail view.
-        CardDetailView cardDetail = null;
+        CardListPage cardDetail = null;
         if (floatMenuView != null) {
-            cardDetail = new CardDetailView(context, floatMenuView);
+            cardDetail = new CardListPage(context, floatMenuView);
         } else if (floatPanelView != null) {
-            cardDetail = new CardDetailView(context, floatPanelView);
+            cardDetail = new CardListPage(context, floatPanelView);
         } else if (floatWindowView != null) {
-            cardDetail = new CardDetailView(context, floatWindowView);
+            cardDetail = new CardListPage(context, floatWindowView);
         }
         if (cardDetail != null) {
             // Zero height with weight 1 lets the detail fill the space between the header and the
@@ -104,7 +104,7 @@ public final class GiftBarView extends BaseView2<View> {
             addView(cardDetail, detailParams);
         }
 
-        tipView = new TipView(getContext());
+        tipView = new SignInBannerView(getContext());
         LinearLayout.LayoutParams tipViewParams = new LinearLayout.LayoutParams(-1, -2);
         tipViewParams.bottomMargin = dp(30);
         addView(tipView, tipViewParams);
@@ -115,12 +115,12 @@ public final class GiftBarView extends BaseView2<View> {
         // Only the first target is used; a view of none of the three types leaves all three fields
         // null.
         Object target = ((View[]) targets)[0];
-        if (target instanceof FloatMenuView) {
-            this.floatMenuView = (FloatMenuView) target;
-        } else if (target instanceof FloatPanelView) {
-            this.floatPanelView = (FloatPanelView) target;
-        } else if (target instanceof FloatWindowView) {
-            this.floatWindowView = (FloatWindowView) target;
+        if (target instanceof FloatMenuView3) {
+            this.floatMenuView = (FloatMenuView3) target;
+        } else if (target instanceof FloatTabsView) {
+            this.floatPanelView = (FloatTabsView) target;
+        } else if (target instanceof FloatTabView) {
+            this.floatWindowView = (FloatTabView) target;
         }
     }
 
@@ -132,13 +132,13 @@ public final class GiftBarView extends BaseView2<View> {
 
     @Override
     public final void onClick(View view) {
-        // A menu or panel is closed, but a window is relaid out instead.
+        // A menu or panel pops this page, and a window is relaid out.
         if (view == this.closeButton) {
             if (this.floatMenuView != null) {
-                this.floatMenuView.close();
+                this.floatMenuView.resetLayout();
             }
             if (this.floatPanelView != null) {
-                this.floatPanelView.close();
+                this.floatPanelView.resetView();
             }
             if (this.floatWindowView != null) {
                 this.floatWindowView.relayout();

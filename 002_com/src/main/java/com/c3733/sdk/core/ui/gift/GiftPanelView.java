@@ -181,7 +181,6 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         }
     }
 
-    @Override
     protected final void reload() {
         // A full reload always starts at page 1 and shows the loading dialog.
         this.pageIndex = 1;
@@ -244,7 +243,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
             listContainer.addHeader(pageBar);
         }
         // The sign-in row's load action runs a mode 2 load with the dialog.
-        pageBar.loadAction = new LoadPageAction(this);
+        pageBar.signHeader = new LoadPageAction(this);
         pageBar.loadSignInDays();
 
         listContainer.setListAdapter(adapter);
@@ -268,20 +267,20 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
                 this.loadingView.refreshState();
             }
             if (this.pendingCount > 0) {
-                this.actionButton.setText(LocaleStrings.claimText);
+                this.actionButton.setText(LocaleStrings.claim);
                 this.actionButton.setVisibility(View.VISIBLE);
                 this.hintView.setVisibility(View.GONE);
                 this.actionButton.setOnClickListener(new SignInClickListener(this));
             } else if (this.giftCount > 0) {
                 this.actionButton.setVisibility(View.GONE);
                 // For example, giftCount 3 is formatted into giftCountFormat.
-                this.hintView.setText(String.format(LocaleStrings.giftCountFormat, this.giftCount));
+                this.hintView.setText(String.format(LocaleStrings.remainingClaimable, this.giftCount));
                 this.hintView.setVisibility(View.VISIBLE);
                 this.hintView.setOnClickListener(new ScrollToUnclaimedListener(this));
             } else {
                 this.actionButton.setVisibility(View.VISIBLE);
                 this.hintView.setVisibility(View.GONE);
-                this.actionButton.setText(LocaleStrings.goText);
+                this.actionButton.setText(LocaleStrings.goClaim);
                 this.actionButton.setOnClickListener(new ReloadClickListener(this));
             }
         }

@@ -24,7 +24,7 @@ final class HeaderViewFactory implements ItemFactory {
         panel.actionButton = PrizeCard.createGravityTextView(panel.getContext(), "",
                 -1, 17, true, panel.dp(32));
         panel.actionButton.setBackgroundDrawable(DrawableUtils.solidButtonBg(0xff1cce94, (float) panel.dp(45)));
-        panel.actionButton.setText(LocaleStrings.goText);
+        panel.actionButton.setText(LocaleStrings.goClaim);
         // This first listener opens the sheet; refreshHeader replaces it when it runs.
         panel.actionButton.setOnClickListener(new HeaderClickListener(this));
 

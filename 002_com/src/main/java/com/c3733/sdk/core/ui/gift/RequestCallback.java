@@ -19,8 +19,8 @@ final class RequestCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         if (response.isSuccess()) {
-            ShadowHookConfig.showToast(LocaleStrings.claimSuccessText);
-            clickListener.factory.host.slot.pager.loadSignInDays();
+            ShadowHookConfig.showToast(LocaleStrings.claimSuccess);
+            clickListener.factory.host.row.panel.loadSignInDays();
         } else {
             ShadowHookConfig.showToast(response.getMessage());
         }

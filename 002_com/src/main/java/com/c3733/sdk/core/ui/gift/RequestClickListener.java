@@ -5,7 +5,7 @@ import android.view.View;
 import com.c3733.sdk.core.net.AccountApi;
 
 /**
- * Claims the reward for the day's claimId, looked up at click time, so index must still be valid
+ * Claims the VIP reward for the day's prizeId, looked up at click time, so index must still be valid
  * in signInDays.
  */
 final class RequestClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class RequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountApi.claimReward(factory.host.slot.pager.signInDays.get(factory.host.slot.index).claimId,
+        AccountApi.claimReward(factory.host.row.panel.signInDays.get(factory.host.row.index).prizeId,
                 1, new RequestCallback(this));
     }
 }

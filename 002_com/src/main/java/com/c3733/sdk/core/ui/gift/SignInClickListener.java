@@ -30,7 +30,7 @@ final class SignInClickListener implements View.OnClickListener {
                 AccountApi.signIn(new SignInResultCallback(this));
             } else {
                 TipDialog tip = new TipDialog(panel.getContext());
-                tip.setContent(LocaleStrings.signInTipTitle, LocaleStrings.signInTipMessage, LocaleStrings.signInTipButton).showDialog();
+                tip.setContent(LocaleStrings.tip, LocaleStrings.realNameVerificationRequired, LocaleStrings.goVerify).showDialog();
             }
         }
     }

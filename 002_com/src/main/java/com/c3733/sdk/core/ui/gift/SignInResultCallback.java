@@ -28,7 +28,7 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
             parentClick.panel.load(parentClick.panel.pageIndex, false);
             ConfirmDialog dialog = new ConfirmDialog(parentClick.panel.getContext());
             // The message is built from the "getCount" field of the response.
-            dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.signInSuccessButton, this).showDialog();
+            dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.gotIt, this).showDialog();
         } else {
             ShadowHookConfig.showToast(response.getMessage());
         }

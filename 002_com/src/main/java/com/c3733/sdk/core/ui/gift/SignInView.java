@@ -9,7 +9,7 @@ import com.c3733.sdk.core.helper.ViewFactory;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
-import com.c3733.sdk.core.view.ScrollIndicator;
+import com.c3733.sdk.core.widget.ProgressContainer;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -26,7 +26,7 @@ public final class SignInView extends BaseView {
 
     LinearLayout rewardRow;
     Action signHeader;
-    ScrollIndicator progress;
+    ProgressContainer progress;
     LinearLayout dayRow;
 
     public SignInView(Context context) {
@@ -70,7 +70,7 @@ public final class SignInView extends BaseView {
         // Number of days visible at once: 5 in landscape, 6 in portrait, unless it was already
         // set.
         if (totalDays == 0) {
-            if (landscape) {
+            if (isLandscape) {
                 totalDays = 5;
             } else {
                 totalDays = 6;

@@ -73,11 +73,11 @@ public final class SignProgressView extends View {
 
             // 当前天数
             float sx = scale(16);
-            // Colours one segment per step while the next day's status is non-zero. The loop stops
-            // before the last segment, and it also stops once status 0 is found.
+            // Colours one segment per step while the next day's status is non-zero. The loop ends
+            // after the last of the days - 1 segments, or once status 0 is found.
             for (int i = 0; ; i++) {
                 try {
-                    if (i >= days - 2 || signDays.get(i + 1).status == 0) {
+                    if (i >= days - 1 || signDays.get(i + 1).status == 0) {
                         break;
                     }
                     paint.setColor(0xffff6c5b);

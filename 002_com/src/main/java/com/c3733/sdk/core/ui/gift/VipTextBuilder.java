@@ -1,6 +1,6 @@
 /*
  * Builds the single-line VIP reward text. The day's vipOtherPrize is formatted into
- * LocaleStrings.vipRewardFormat and the result is rendered as HTML. The text stretches between the
+ * LocaleStrings.memberGoldHtml and the result is rendered as HTML. The text stretches between the
  * icon and the button.
  */
 package com.c3733.sdk.core.ui.gift;
@@ -34,7 +34,7 @@ final class VipTextBuilder implements ViewBuilder {
         signText.setPadding(builder.row.panel.dip(16), 0, builder.row.panel.dip(30), 0);
         // The format must hold a specifier compatible with vipOtherPrize, or String.format throws.
         // fromHtml then turns any markup in the format into styled text.
-        signText.setText(Html.fromHtml(String.format(LocaleStrings.vipRewardFormat,
+        signText.setText(Html.fromHtml(String.format(LocaleStrings.memberGoldHtml,
                 builder.row.panel.signInDays.get(builder.row.index).vipOtherPrize)));
         // Width 0 with weight 1.0 makes this the stretching column of the VIP row.
         return new ViewSpec(signText, 0, -2, 1.0F);

@@ -32,7 +32,7 @@ final class ActionButtonFactory implements ViewFactory {
         // claim text stays until bindItem runs.
         owner.actionButton = PrizeCard.createGradientButton(context, 0xff3cd279,
                 0xff3cd279, Color.WHITE, owner.getPixelWith750(24),
-                LocaleStrings.claimButtonText);
+                LocaleStrings.claim);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as pixels.
         owner.actionButton.setTextSize(0, DimenUtils.scaledSize(24));
         owner.actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -43,7 +43,7 @@ final class FeedbackListCallback extends ApiCallback {
         owner.recyclerView.setVisibility(View.INVISIBLE);
         owner.emptyView.setVisibility(View.VISIBLE);
         // The error message, if any, goes above the hint, separated by a newline.
-        owner.emptyView.setText((TextUtils.isEmpty(errMsg) ? "" : errMsg + "\n") + LocaleStrings.emptyHint);
+        owner.emptyView.setText((TextUtils.isEmpty(errMsg) ? "" : errMsg + "\n") + LocaleStrings.noData);
     }
 
     @Override

@@ -37,9 +37,9 @@ final class FirstTabCallback implements TwoArgCallback {
         } else {
             // 显示提示信息
             if (owner.pageHost != null) {
-                owner.pageHost.showMessage(item.message, LocaleStrings.detailTitle);
+                owner.pageHost.showMessage(item.message, LocaleStrings.details);
             } else if (owner.popupHost != null) {
-                owner.popupHost.showTipDialog(item.message, LocaleStrings.detailTitle);
+                owner.popupHost.showTipDialog(item.message, LocaleStrings.details);
             }
         }
     }

@@ -80,7 +80,7 @@ public final class GiftItemView extends BaseView2 {
         headerLayout.addView(iconView, accountIconViewLp);
 
         // Text size 11, drawn on a button drawable built from 5 units.
-        actionButton = PrizeCard.createTextView(context, LocaleStrings.actionButtonText, Color.WHITE, Gravity.CENTER, true, getPixelWith750Float(11f));
+        actionButton = PrizeCard.createTextView(context, LocaleStrings.claim, Color.WHITE, Gravity.CENTER, true, getPixelWith750Float(11f));
         actionButton.setBackgroundDrawable(DrawableUtils.createButtonDrawable(getPixelWith750Float(5f)));
         // A 60 × 26 box, centred vertically at the right edge with 6 << 1 = 12 units of right
         // margin.
@@ -147,7 +147,7 @@ public final class GiftItemView extends BaseView2 {
         LinearLayout.LayoutParams tagTextLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tagLayout.addView(giftTitleText, tagTextLp);
 
-        claimButton = PrizeCard.createPlainTextView(context, LocaleStrings.copyAction, 0xff444444, getPixelWith750Float((5.0f * 2)));
+        claimButton = PrizeCard.createPlainTextView(context, LocaleStrings.copy, 0xff444444, getPixelWith750Float((5.0f * 2)));
         claimButton.setBackgroundDrawable(DrawableUtils.createCornerDrawable(0xffeeeeee, getPixelWith750Float(5.0f)));
         // 14.5f * 2 gives a width of 29 and 8 << 1 a height of 16.
         LinearLayout.LayoutParams tagClaimTextLp = new LinearLayout.LayoutParams(getPixelWith750Float(14.5f * 2), getPixelWith750Float(8 << 1));
@@ -170,10 +170,10 @@ public final class GiftItemView extends BaseView2 {
         }
         nameText.setText(info.name);
         subtitleText.setText(info.subtitle);
-        priceText.setText(LocaleStrings.valueLabel + "：" + info.value);
+        priceText.setText(LocaleStrings.amount + "：" + info.value);
         // Built as HTML so only the value takes valueColor: with valueColor "#FF0000" and value
         // "100" the markup ends "：<font color=#FF0000>100</font>".
-        priceText.setText(Html.fromHtml(LocaleStrings.valueLabel + "：<font color=" + info.valueColor + ">" + info.value + "</font>"));
+        priceText.setText(Html.fromHtml(LocaleStrings.amount + "：<font color=" + info.valueColor + ">" + info.value + "</font>"));
 
         // type 3 shows the tag row only if extra is non-empty; type 4 shows the notice with
         // buttonText; other types hide both. Each branch sets both views.
@@ -183,7 +183,7 @@ public final class GiftItemView extends BaseView2 {
                 if (!ShadowHookConfig.isNullOrEmpty(info.extra)) {
                     tagLayout.setVisibility(VISIBLE);
                     // The extra value is always drawn in #FE6600, whatever valueColor is.
-                    giftTitleText.setText(Html.fromHtml(LocaleStrings.extraTitle + "：<font color=#FE6600>" + info.extra + "</font>"));
+                    giftTitleText.setText(Html.fromHtml(LocaleStrings.giftCode + "：<font color=#FE6600>" + info.extra + "</font>"));
                 } else {
                     tagLayout.setVisibility(GONE);
                 }
@@ -191,7 +191,7 @@ public final class GiftItemView extends BaseView2 {
             case 4:
                 tagLayout.setVisibility(GONE);
                 noticeText.setVisibility(VISIBLE);
-                noticeText.setText(LocaleStrings.infoLabel + "：" + info.buttonText);
+                noticeText.setText(LocaleStrings.name + "：" + info.buttonText);
                 break;
             default:
                 tagLayout.setVisibility(GONE);

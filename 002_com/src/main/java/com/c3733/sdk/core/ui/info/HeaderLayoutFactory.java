@@ -25,10 +25,10 @@ final class HeaderLayoutFactory implements ViewFactory {
                 owner.getPixelWith750(24), owner.getPixelWith750(14));
         // headerView is passed to every createTab call. The owner's tab fields stay unset until
         // create has run, so nothing may touch them before the header view is built.
-        owner.tabOne = owner.createTab(LocaleStrings.tabOneTitle, headerView);
-        owner.tabTwo = owner.createTab(LocaleStrings.tabTwoTitle, headerView);
-        owner.tabThree = owner.createTab(LocaleStrings.tabThreeTitle, headerView);
-        owner.tabFour = owner.createTab(LocaleStrings.tabFourTitle, headerView);
+        owner.tabOne = owner.createTab(LocaleStrings.all, headerView);
+        owner.tabTwo = owner.createTab(LocaleStrings.currencyRebate, headerView);
+        owner.tabThree = owner.createTab(LocaleStrings.limitedTimeActivities, headerView);
+        owner.tabFour = owner.createTab(LocaleStrings.longTermActivities, headerView);
         return new ViewResult(headerView);
     }
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 final class ListLoadCallback extends ApiCallback {
 
@@ -44,7 +45,7 @@ final class ListLoadCallback extends ApiCallback {
         owner.emptyText.setVisibility(View.VISIBLE);
         // The retry hint goes on a new line, and tapping emptyText reloads page 1 through
         // ListPageView.onClick.
-        owner.emptyText.setText(t + "\n" + LocaleStrings.retryHint);
+        owner.emptyText.setText((TextUtils.isEmpty(t) ? "" : t + "\n") + LocaleStrings.tapToRetry);
 
     }
 
@@ -60,7 +61,7 @@ final class ListLoadCallback extends ApiCallback {
         if (resp.isSuccess()) {
             // 解析数据
             try {
-                JSONArray array = new JSONArray(resp.getData());
+                JSONArray array = new JSONArray(new JSONObject(resp.getRaw()).optString("data"));
                 int count = array.length();
                 for (int i = 0; i < count; i++) {
                      list.add(new AgreementLinks(array.getJSONObject(i)));

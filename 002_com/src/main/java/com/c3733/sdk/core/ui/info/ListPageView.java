@@ -60,7 +60,7 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
         setBackgroundColor(0xfff2f2f2);
         // 设置一个空文本视图
         emptyText = PrizeCard.createPlainTextView(context,
-               LocaleStrings.retryHint, 0xff888888, getPixelWith750(26));
+               LocaleStrings.tapToRetry, 0xff888888, getPixelWith750(26));
         emptyText.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         addView(emptyText, layoutParams);

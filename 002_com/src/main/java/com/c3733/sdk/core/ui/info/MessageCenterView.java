@@ -37,9 +37,9 @@ public final class MessageCenterView extends LinearLayout implements View.OnClic
         RelativeLayout titleLayout = new RelativeLayout(context);
         titleLayout.setBackgroundColor(Color.WHITE);
         addView(titleLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.toPx(92)));
-        View title = PrizeCard.createGravityTextView(context, LocaleStrings.feedback, Color.BLACK, Gravity.CENTER, true, DimenUtils.toPx(32));
+        View title = PrizeCard.createPxTextViewWithGravity(context, LocaleStrings.feedback, Color.BLACK, Gravity.CENTER, true, DimenUtils.toPx(32));
         titleLayout.addView(title, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
+        backButton = PrizeCard.createBitmapImageView(context, "arrow_left_black");
         backButton.setPadding(DimenUtils.toPx(28), DimenUtils.toPx(27), DimenUtils.toPx(28), DimenUtils.toPx(27));
         titleLayout.addView(backButton, new RelativeLayout.LayoutParams(DimenUtils.toPx(77), DimenUtils.toPx(92)));
         backButton.setOnClickListener(this);

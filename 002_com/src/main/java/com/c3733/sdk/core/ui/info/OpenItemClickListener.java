@@ -1,6 +1,6 @@
 /*
  * Copies an item's copyContent to the clipboard when its view is clicked, then passes
- * LocaleStrings.copiedTip to a.g. The host GiftItemView is asked on every click, so a click it
+ * LocaleStrings.copySuccess to a.g. The host GiftItemView is asked on every click, so a click it
  * reports as ignorable does nothing.
  */
 package com.c3733.sdk.core.ui.info;
@@ -31,7 +31,7 @@ final class OpenItemClickListener implements View.OnClickListener {
         if (!host.shouldIgnoreClick()) {
             // 复制到剪贴板并提示
             ActionItem.copyToClipboard(host.getContext(), item.copyContent);
-            ShadowHookConfig.showToastMessage(LocaleStrings.copiedTip);
+            ShadowHookConfig.showToastMessage(LocaleStrings.copySuccess);
         }
     }
 }

@@ -138,7 +138,7 @@ public final class RebateItemView extends BaseView2 {
             actionButton.setText(item.button.text);
         } else {
             actionButton.setText(item.isEnded() ? LocaleStrings.doneButtonText :
-                    LocaleStrings.claimButtonText);
+                    LocaleStrings.claim);
         }
         if (item.button != null) {
             // Only style 4 selects the filled drawable. Any other style, or a missing button, gets

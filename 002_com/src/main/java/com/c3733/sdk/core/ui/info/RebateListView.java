@@ -55,7 +55,7 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
     public RebateListView(Context context) {
         super(context);
         setBackgroundColor(0xfff2f2f2);
-        emptyView = PrizeCard.createPlainTextView(context, LocaleStrings.emptyHint,
+        emptyView = PrizeCard.createPlainTextView(context, LocaleStrings.noData,
                 0xff888888, getPixelWith750(26));
         emptyView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -119,7 +119,7 @@ public final class RoleInfoView extends BaseView {
 
         // 16 << 1 gives a text size of 32 and 46 << 1 a bar height of 92. The back arrow is laid
         // over the left end of this same bar.
-        TextView titleText = PrizeCard.createTextView(context, LocaleStrings.detailTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(16 << 1));
+        TextView titleText = PrizeCard.createTextView(context, LocaleStrings.details, Color.BLACK, Gravity.CENTER, true, getPixelWith750(16 << 1));
         titleText.setBackgroundColor(Color.WHITE);
         title.addView(titleText, FrameLayout.LayoutParams.MATCH_PARENT, getPixelWith750(46 << 1));
 
@@ -224,7 +224,7 @@ public final class RoleInfoView extends BaseView {
         LinearLayout.LayoutParams firstRowLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         infoLayout.addView(firstRow, firstRowLp);
 
-        TextView firstRowTitleText = PrizeCard.createTextView(context, LocaleStrings.infoLabel + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView firstRowTitleText = PrizeCard.createTextView(context, LocaleStrings.name + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams firstRowTitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         firstRowTitleTextLp.leftMargin = getPixelWith750(24);
         firstRow.addView(firstRowTitleText, firstRowTitleTextLp);
@@ -242,7 +242,7 @@ public final class RoleInfoView extends BaseView {
         LinearLayout.LayoutParams secondRowLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         infoLayout.addView(secondRow, secondRowLp);
 
-        TextView secondRowTitleText = PrizeCard.createTextView(context, LocaleStrings.extraLabel, 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView secondRowTitleText = PrizeCard.createTextView(context, LocaleStrings.details, 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams secondRowTitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         secondRowTitleTextLp.leftMargin = getPixelWith750(24);
         secondRow.addView(secondRowTitleText, secondRowTitleTextLp);
@@ -252,7 +252,7 @@ public final class RoleInfoView extends BaseView {
         extraValueTextLp.leftMargin = getPixelWith750(16);
         secondRow.addView(extraValueText, extraValueTextLp);
 
-        actionText = PrizeCard.createTextView(context, LocaleStrings.copyAction, 0xff21b98a, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        actionText = PrizeCard.createTextView(context, LocaleStrings.copy, 0xff21b98a, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         // setFlags replaces all paint flags, so ANTI_ALIAS_FLAG is passed again alongside the
         // underline flag.
         actionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -303,7 +303,7 @@ public final class RoleInfoView extends BaseView {
         row3Lp.topMargin = getPixelWith750(24);
         infoLayout.addView(row3, row3Lp);
 
-        TextView row3TitleText = PrizeCard.createTextView(context, LocaleStrings.priceLabel + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView row3TitleText = PrizeCard.createTextView(context, LocaleStrings.amount + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams row3TitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         row3TitleTextLp.leftMargin = getPixelWith750(24);
         row3.addView(row3TitleText, row3TitleTextLp);
@@ -320,7 +320,7 @@ public final class RoleInfoView extends BaseView {
         row4Lp.topMargin = getPixelWith750(24);
         infoLayout.addView(row4, row4Lp);
 
-        TextView row4TitleText = PrizeCard.createTextView(context, LocaleStrings.detailOneLabel + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView row4TitleText = PrizeCard.createTextView(context, LocaleStrings.details + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams row4TitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         row4TitleTextLp.leftMargin = getPixelWith750(24);
         row4.addView(row4TitleText, row4TitleTextLp);
@@ -337,7 +337,7 @@ public final class RoleInfoView extends BaseView {
         row5Lp.topMargin = getPixelWith750(24);
         infoLayout.addView(row5, row5Lp);
 
-        TextView row5TitleText = PrizeCard.createTextView(context, LocaleStrings.detailTwoLabel + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView row5TitleText = PrizeCard.createTextView(context, LocaleStrings.details + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams row5TitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         row5TitleTextLp.leftMargin = getPixelWith750(24);
         row5.addView(row5TitleText, row5TitleTextLp);
@@ -353,7 +353,7 @@ public final class RoleInfoView extends BaseView {
         row6Lp.topMargin = getPixelWith750(24);
         infoLayout.addView(row6, row6Lp);
 
-        TextView row6TitleText = PrizeCard.createTextView(context, LocaleStrings.detailThreeLabel, 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView row6TitleText = PrizeCard.createTextView(context, LocaleStrings.details, 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams row6TitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         row6TitleTextLp.leftMargin = getPixelWith750(24);
         row6.addView(row6TitleText, row6TitleTextLp);
@@ -371,7 +371,7 @@ public final class RoleInfoView extends BaseView {
         row7Lp.topMargin = getPixelWith750(24);
         infoLayout.addView(row7, row7Lp);
 
-        TextView row7TitleText = PrizeCard.createTextView(context, LocaleStrings.expireTimeLabel + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
+        TextView row7TitleText = PrizeCard.createTextView(context, LocaleStrings.validity + "：", 0xff757575, Gravity.LEFT, false, getPixelWith750Float(((int) (6.5f * 2))));
         LinearLayout.LayoutParams row7TitleTextLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         row7TitleTextLp.leftMargin = getPixelWith750(24);
         row7.addView(row7TitleText, row7TitleTextLp);
@@ -533,7 +533,7 @@ public final class RoleInfoView extends BaseView {
             // Copies info.extra and then always shows the copied toast, whatever the text was.
             if (info != null) {
                 ActionItem.copyToClipboard(getContext(), info.extra);
-                ShadowHookConfig.showToastMessage(LocaleStrings.copiedToast);
+                ShadowHookConfig.showToastMessage(LocaleStrings.copySuccess);
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Handles item actions from the second tab's list. A type of 0 shows an ItemDetailView built for
- * the item, and every other type shows item.message titled with LocaleStrings.detailTitle.
+ * the item, and every other type shows item.message titled with LocaleStrings.details.
  * pageHost takes precedence over popupHost, and with neither set the call has no effect.
  */
 package com.c3733.sdk.core.ui.info;
@@ -35,9 +35,9 @@ final class SecondTabCallback implements TwoArgCallback {
             } else {
                 // 显示提示信息
                 if (owner.pageHost != null) {
-                    owner.pageHost.showMessage(item.message, LocaleStrings.detailTitle);
+                    owner.pageHost.showMessage(item.message, LocaleStrings.details);
                 } else if (owner.popupHost != null) {
-                    owner.popupHost.showTipDialog(item.message, LocaleStrings.detailTitle);
+                    owner.popupHost.showTipDialog(item.message, LocaleStrings.details);
                 }
             }
         }

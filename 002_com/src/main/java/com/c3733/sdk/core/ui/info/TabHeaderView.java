@@ -55,12 +55,12 @@ public final class TabHeaderView extends BaseView implements aa {
         RelativeLayout header = new RelativeLayout(this.getContext());
         // The title spans the full header width and centres its text. The rule button and back
         // button are added after it, so they are drawn over its right and left edges.
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.rebateTitle,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.rebate,
                 Color.BLACK, Gravity.CENTER, true,
                 getPixel(32));
         titleView.setBackgroundColor(Color.WHITE);
         header.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, getPixel(92));
-        ruleButton = PrizeCard.createPlainTextView(context, LocaleStrings.ruleText,
+        ruleButton = PrizeCard.createPlainTextView(context, LocaleStrings.rebateGuide,
                 -12791175, getPixel(26));
         ruleButton.setPadding(getPixel(24), 0, getPixel(24), 0);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -84,7 +84,7 @@ public final class TabHeaderView extends BaseView implements aa {
         this.addView(tabContainer, params2);
         // The loop below builds one tab per title, so adding a title here adds a tab and a
         // tabViews slot.
-        tabTitles = new String[]{LocaleStrings.tabLeftTitle, LocaleStrings.tabRightTitle};
+        tabTitles = new String[]{LocaleStrings.rebateApplication, LocaleStrings.applicationRecords};
         LinearLayout buttonContainer = new LinearLayout(context);
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
@@ -155,7 +155,7 @@ public final class TabHeaderView extends BaseView implements aa {
             PopupView dlgWeb = null;
             StringBuilder urlBuilder = new StringBuilder();
             String url = urlBuilder.append(AppConfig.getInstance().getBaseUrl()).append("float.php/float/box/rebate_guide.html").toString();
-            dlgWeb.showMessage(url, LocaleStrings.ruleText);
+            dlgWeb.showMessage(url, LocaleStrings.rebateGuide);
         } else {
             // Only the tab views carry an Integer tag, set in initViews, that unboxes to their
             // index.

@@ -36,9 +36,9 @@ final class ThirdTabCallback implements TwoArgCallback {
             } else {
                 // 显示提示信息
                 if (owner.pageHost != null) {
-                    owner.pageHost.showMessage(item.message, LocaleStrings.detailTitle);
+                    owner.pageHost.showMessage(item.message, LocaleStrings.details);
                 } else if (owner.popupHost != null) {
-                    owner.popupHost.showTipDialog(item.message, LocaleStrings.detailTitle);
+                    owner.popupHost.showTipDialog(item.message, LocaleStrings.details);
                 }
             }
         }

@@ -83,7 +83,7 @@ public final class AccountPickerDialog extends BaseView2 {
                     loginCallback.mem_id = SubAccountManager.getInstance().subAccountId;
                     ShadowHookConfig.showToastMessage("当前登录的小号id:" + SubAccountManager.getInstance().subAccountId);
                 }
-                loginCallback.user_token = CoreApi.getSDKParam().userToken;
+                loginCallback.user_token = CoreApi.getSDKParam().token;
 
                 loginListener.loginSuccess(loginCallback);
             }
@@ -119,7 +119,7 @@ public final class AccountPickerDialog extends BaseView2 {
                 loginCallback.mem_id = SubAccountManager.getInstance().subAccountId;
                 ShadowHookConfig.showToastMessage("当前登录的id:" + SubAccountManager.getInstance().subAccountId);
             }
-            loginCallback.user_token = CoreApi.getSDKParam().userToken;
+            loginCallback.user_token = CoreApi.getSDKParam().token;
 
             loginListener.loginSuccess(loginCallback);
 

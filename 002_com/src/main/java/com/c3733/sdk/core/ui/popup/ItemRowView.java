@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.DimenUtils;
-import com.c3733.sdk.core.view.BaseRelativeView;
+import com.c3733.sdk.core.ui.BaseView2;
 
 @SuppressLint({"ResourceAsColor", "ViewConstructor"})
-public final class ItemRowView extends BaseRelativeView {
+public final class ItemRowView extends BaseView2 {
 
     // bind reads this popup's selectedValue at bind time, so a rebound row always shows the latest
     // selection.

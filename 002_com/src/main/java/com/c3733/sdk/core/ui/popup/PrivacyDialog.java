@@ -61,7 +61,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
 
         // 标题
         TextView textTitle = ViewFactory.createGravityTextView(context,
-                LocaleStrings.privacyTitle, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
+                LocaleStrings.privacyPolicy, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
         // The title gets a fixed row height of 107 scaled units whatever the length of its text.
         contentLayout.addView(textTitle, ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(107));
 
@@ -78,7 +78,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
 
         // 勾选框
         agreeCheckBox = new CheckableTextView(context);
-        agreeCheckBox.setText(LocaleStrings.agreeText);
+        agreeCheckBox.setText(LocaleStrings.agree);
         agreeCheckBox.setPadding(scalePixels(50), 0, 0, scalePixels(35));
         agreeCheckBox.setTextColor(0xFF666666);
         // Starts unselected on every build; the accept path reads isSelected() from this same
@@ -99,7 +99,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
 
         // 同意按钮
         acceptButton = ViewFactory.createOutlineButton(context,
-                scalePixels(12), LocaleStrings.acceptText, DimenUtils.toPx(30));
+                scalePixels(12), LocaleStrings.agreeAndEnter, DimenUtils.toPx(30));
         // A width of 0 with weight 1 makes the row split its width evenly between the two buttons;
         // accept is added first, so it sits on the left.
         LinearLayout.LayoutParams lpRefuse = new LinearLayout.LayoutParams(
@@ -110,7 +110,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
 
         // 拒绝按钮
         rejectButton = ViewFactory.createSolidButton(context,
-                scalePixels(12), LocaleStrings.rejectText, DimenUtils.toPx(30));
+                scalePixels(12), LocaleStrings.disagree, DimenUtils.toPx(30));
         // Uses the same weight and margins as the first button, so both stay the same size
         // whatever their labels.
         LinearLayout.LayoutParams lpAgree = new LinearLayout.LayoutParams(

@@ -67,14 +67,14 @@ public final class TextInputDialog extends BaseView {
         this.callback = callback;
 
         if (this.account == null) {
-            titleView.setText(LocaleStrings.addTitle);
-            submitButton.setText(LocaleStrings.addSubmit);
+            titleView.setText(LocaleStrings.addSubAccount);
+            submitButton.setText(LocaleStrings.add);
             // The 8-character length filter also applies to setText, so a longer default or
             // existing name is cut to 8 characters.
-            codeInput.setText(LocaleStrings.defaultAccountPrefix + (listSize + 1));
+            codeInput.setText(LocaleStrings.subAccount + (listSize + 1));
         } else {
-            titleView.setText(LocaleStrings.editTitle);
-            submitButton.setText(LocaleStrings.editSubmit);
+            titleView.setText(LocaleStrings.renameSubAccount);
+            submitButton.setText(LocaleStrings.confirmChange);
             codeInput.setText(this.account.name);
         }
     }
@@ -100,7 +100,7 @@ public final class TextInputDialog extends BaseView {
 
         RelativeLayout topLayout = new RelativeLayout(getContext());
         // 标题
-        titleView = ViewFactory.createGravityTextView(context, LocaleStrings.editTitle, 0xFF000000,
+        titleView = ViewFactory.createGravityTextView(context, LocaleStrings.renameSubAccount, 0xFF000000,
                 Gravity.CENTER, true, scalePixels(32));
         // The title fills the row width and the back button is added over it at the left edge, so
         // the title stays centred on the full card.
@@ -120,13 +120,13 @@ public final class TextInputDialog extends BaseView {
         addView(contentLayout);
 
         // 提示
-        TextView textHint = ViewFactory.createPlainTextView(context, LocaleStrings.codeLabel, 0xFF757575, scalePixels(26));
+        TextView textHint = ViewFactory.createPlainTextView(context, LocaleStrings.maxTenCharacters, 0xFF757575, scalePixels(26));
         textHint.setPadding(0, 0, 0, scalePixels(24));
         textHint.setGravity(Gravity.LEFT);
         contentLayout.addView(textHint);
 
         // 输入框
-        codeInput = ViewFactory.createBorderedEditText(context, LocaleStrings.codeHint, true);
+        codeInput = ViewFactory.createBorderedEditText(context, LocaleStrings.enterSubAccountName, true);
         // Caps typed input at 8 characters, which also limits the name that is sent in the
         // request.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
@@ -140,7 +140,7 @@ public final class TextInputDialog extends BaseView {
         }
 
         // 提交按钮
-        submitButton = ViewFactory.createButton(context, scalePixels(44), LocaleStrings.editSubmit);
+        submitButton = ViewFactory.createButton(context, scalePixels(44), LocaleStrings.confirmChange);
         LinearLayout.LayoutParams subBtParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(88));
         // The large top margin separates the input from the button; side margins of 110 narrow the
@@ -206,7 +206,7 @@ public final class TextInputDialog extends BaseView {
                 AccountApi.createAccount(code, new UnboundRequestCallback(this));
             } else { // 编辑
                 if (ShadowHookConfig.isNullOrEmpty(code)) {
-                    showErrorToast(LocaleStrings.codeHint);
+                    showErrorToast(LocaleStrings.enterSubAccountName);
                 } else {
                     LoadingDialog.show(getContext());
                     // The numeric id is sent as a string together with the new name.

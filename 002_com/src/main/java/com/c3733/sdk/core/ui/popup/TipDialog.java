@@ -77,12 +77,12 @@ public final class TipDialog extends BaseView {
 
         // 标题
         titleText = ViewFactory.createGravityTextView(context,
-                LocaleStrings.tipTitle, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
+                LocaleStrings.tip, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
         addView(titleText, ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(107));
 
         // 内容
         bodyText = ViewFactory.createPlainTextView(context,
-                LocaleStrings.tipBody, 0xFF757575, scalePixels(28));
+                LocaleStrings.noContent, 0xFF757575, scalePixels(28));
         bodyText.setPadding(0, scalePixels(10), 0, 0);
         bodyText.setLineSpacing(scalePixels(5), 1);
         bodyText.setGravity(Gravity.CENTER);
@@ -90,7 +90,7 @@ public final class TipDialog extends BaseView {
 
         // 确认按钮
         confirmButton = ViewFactory.createSolidButton(context,
-                DimenUtils.toPx(40), LocaleStrings.confirmText, scalePixels(26));
+                DimenUtils.toPx(40), LocaleStrings.ok, scalePixels(26));
         // The button spans the card width minus 40-unit margins on each side, with 42 units above
         // and 32 below.
         LinearLayout.LayoutParams lpAgree = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(80));

@@ -103,7 +103,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 // phone change view.
                 switch (SessionManager.getInstance().payMode) {
                     case 1:
-                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.payModeTip);
+                        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordFreePaymentEnabled);
                         return;
                     case 2:
                         owner.page.showPayment(info, false);
@@ -114,8 +114,8 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                 }
             case 41:
                 (new ConfirmDialog(owner.page.getContext()))
-                        .showWithCancel(LocaleStrings.logoutDialogTitle, LocaleStrings.logoutDialogMessage,
-                                LocaleStrings.confirmText, LocaleStrings.cancelText, this);
+                        .showWithCancel(LocaleStrings.confirmLogout, LocaleStrings.logoutHint,
+                                LocaleStrings.ok, LocaleStrings.cancel, this);
                 break;
             // 61 and 62 both open the payment page with the PtbInfo from the last load. The flag
             // passed is true for 61 and false for 62.
@@ -125,7 +125,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
             case 62:
                 // Action 62 opens the page only while checked is false; otherwise it shows a tip.
                 if (info.checked) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.ptbCheckedTip);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.verified);
                     break;
                 } else {
                     owner.page.showPayment(info, false);

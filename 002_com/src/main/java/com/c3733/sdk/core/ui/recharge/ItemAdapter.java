@@ -73,7 +73,7 @@ public final class ItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (empty) {
             EmptyDataView emptyDataView = new EmptyDataView(context);
-            emptyDataView.setMessage(LocaleStrings.emptyListHint);
+            emptyDataView.setMessage(LocaleStrings.noData);
             return emptyDataView;
         }
 

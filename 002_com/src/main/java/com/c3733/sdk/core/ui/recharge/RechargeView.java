@@ -142,7 +142,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
         // The title bar is 92 units tall, and the back button below uses the same height.
         contentLayout.addView(rootView, new RelativeLayout.LayoutParams(-1, getPixelWith750(92)));
 
-        TextView titleText = PrizeCard.createGravityTextView(context, LocaleStrings.pageTitle, 0xff000000, Gravity.CENTER, true, getPixelWith750(32));
+        TextView titleText = PrizeCard.createGravityTextView(context, LocaleStrings.settings, 0xff000000, Gravity.CENTER, true, getPixelWith750(32));
         rootView.addView(titleText, new RelativeLayout.LayoutParams(-1, -1));
 
         View divider = new View(context);

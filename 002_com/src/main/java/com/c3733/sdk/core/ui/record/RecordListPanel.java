@@ -91,7 +91,7 @@ public final class RecordListPanel extends BaseView2 implements View.OnClickList
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 getPixelWith750(92));
         addView(headerLayout, params);
-        TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.recordTitle, Color.BLACK, Gravity.CENTER,
+        TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.rechargeRecords, Color.BLACK, Gravity.CENTER,
                 true, getPixelWith750(32));
         headerLayout.addView(title, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -119,7 +119,7 @@ public final class RecordListPanel extends BaseView2 implements View.OnClickList
         scrollView.addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT)); // 添加到滚动视图
 
-        TextView textView = PrizeCard.createPlainTextView(context, LocaleStrings.recordHint, 0xFF797979,
+        TextView textView = PrizeCard.createPlainTextView(context, LocaleStrings.noRecords, 0xFF797979,
             getPixelWith750(26));
         textView.setGravity(Gravity.LEFT);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

@@ -28,7 +28,7 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.FloatView;
-import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.ToolItemListener;
 
 @SuppressLint("ResourceAsColor")
 public final class ActionCardView extends BaseView2 {
@@ -41,9 +41,9 @@ public final class ActionCardView extends BaseView2 {
      * Package-private so the click and auto-click callbacks can reach it; it may be null, as when
      * ListRequestCallback builds a header card.
      */
-    FloatMenuView3 panelListener;
+    ToolItemListener panelListener;
     
-    public ActionCardView(Context context, FloatMenuView3 mPanelListener) {
+    public ActionCardView(Context context, ToolItemListener mPanelListener) {
         super(context);
         this.panelListener = mPanelListener;
     }
@@ -89,7 +89,7 @@ public final class ActionCardView extends BaseView2 {
         llp.bottomMargin = getPixelWith750(20);
         contentLayout.addView(subtitleView, llp);
 
-        statusView = PrizeCard.createTextView(context, LocaleStrings.defaultToolTitle, 0xFF30343B, Gravity.LEFT, false, getPixelWith750(24));
+        statusView = PrizeCard.createTextView(context, LocaleStrings.moreToolsComing, 0xFF30343B, Gravity.LEFT, false, getPixelWith750(24));
         statusView.setMaxLines(1);
         statusView.setEllipsize(TextUtils.TruncateAt.END);
         llp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -129,13 +129,13 @@ public final class ActionCardView extends BaseView2 {
         ImageLoader.getInstance().display(iconView, item.icon, errorDrawable, errorDrawable, null);
         titleView.setText(ShadowHookConfig.isNullOrEmpty(item.title) ? "" : item.title);
         subtitleView.setText(ShadowHookConfig.isNullOrEmpty(item.subtitle) ? "" : item.subtitle);
-        // The status label repeats the title and falls back to LocaleStrings.defaultToolTitle when
+        // The status label repeats the title and falls back to LocaleStrings.moreToolsComing when
         // the title is null or empty, so a type 0 item with an empty title shows only that default
         // text.
         if (!ShadowHookConfig.isNullOrEmpty(item.title)) {
             statusView.setText(item.title);
         } else {
-            statusView.setText(LocaleStrings.defaultToolTitle);
+            statusView.setText(LocaleStrings.moreToolsComing);
         }
         // Type 0 shows the status label alone; every other type shows the title and subtitle
         // instead.

@@ -27,7 +27,7 @@ final class AutoClickCallback implements AutoClickListener {
 	@Override
 	public final void onPlanFinished() {
 		if (clickListener.card.panelListener != null && clickListener.card.panelListener.getPanel() != null) {
-			clickListener.card.panelListener.getPanel().refresh();
+			clickListener.card.panelListener.getPanel().loadData();
 		}
 	}
 }

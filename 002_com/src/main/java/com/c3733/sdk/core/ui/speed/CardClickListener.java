@@ -10,6 +10,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.net.AccountApi;
@@ -41,9 +42,9 @@ final class CardClickListener implements View.OnClickListener  {
         }
 
         // 自动点击执行中时不上报该入口的点击
-        if (item.id != 35 || !AutoClickManager.getInstance().isRunning()) {
-            // The report is skipped only when item.id is 35 and a plan is running; every other id
-            // is always reported.
+        if (item.type != 35 || !AutoClickManager.getInstance().isRunning()) {
+            // The report is skipped only for the auto-click entry (type 35) while a plan is
+            // running; every other entry is always reported.
             AccountApi.reportToolClick(0, item.id, 0, "", new CardRequestCallback(card));
         }
 
@@ -51,7 +52,7 @@ final class CardClickListener implements View.OnClickListener  {
         switch (item.type) {
             case 17:
             case 29:
-                Navigator.open(card.getContext(), item.type, item.url);
+                Navigator.openAction(card.getContext(), new ActionEntity(item.type, item.url), true);
                 break;
             case 32:
                 card.panelListener.openVipPage();
@@ -82,10 +83,10 @@ final class CardClickListener implements View.OnClickListener  {
                 if (Build.VERSION.SDK_INT >= 24) {
                     ScreenRecordManager.getInstance().start();
                 } else {
-                    ShadowHookConfig.showLongToast(LocaleStrings.recordUnsupportedTip);
+                    ShadowHookConfig.showToast(LocaleStrings.recordingUnsupported);
                 }
                 // The panel is dismissed whether or not recording started.
-                panel.dismiss();
+                panel.dismissPanel();
                 break;
             default:
                 break;

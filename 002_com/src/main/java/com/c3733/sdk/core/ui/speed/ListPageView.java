@@ -106,7 +106,7 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(92));
         contentLayout.addView(layout, llp);
 
-        TextView titleView = PrizeCard.createTextView(context, LocaleStrings.toolBoxTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
+        TextView titleView = PrizeCard.createTextView(context, LocaleStrings.toolbox, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
         layout.addView(titleView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         View line = new View(context);

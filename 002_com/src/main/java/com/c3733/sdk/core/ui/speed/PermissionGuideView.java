@@ -87,7 +87,7 @@ public final class PermissionGuideView extends BaseView
         AuthState.setFloatEnabled( flag );
         if( toggleButton != null )
         {
-            toggleButton.setText( flag ? LOCALE.enabledLabel : LOCALE.disabledLabel );
+            toggleButton.setText( flag ? LOCALE.closeSmallWindowMode : LOCALE.startNow );
             toggleButton.setTextColor( flag ? 0xff2bbe88 : 0xffffffff );
             toggleButton.setBackgroundDrawable( DrawableUtils.buttonDrawable( flag ? 0xffd4f7ea : 0xff1cce94, (float)getPixel( 44 ) ) );
         }
@@ -119,7 +119,7 @@ public final class PermissionGuideView extends BaseView
         addView( header, new RelativeLayout.LayoutParams( -1, getPixel( 92 ) ) );
 
         //标题文字
-        TextView title = ViewFactory.createGravityTextView( context, LOCALE.titleText, 0xff000000, 17, true, getPixel( 32 ) );
+        TextView title = ViewFactory.createGravityTextView( context, LOCALE.smallWindowMode, 0xff000000, 17, true, getPixel( 32 ) );
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         header.addView( title, lp );
@@ -151,7 +151,7 @@ public final class PermissionGuideView extends BaseView
         cardView.addView( iconView, new RelativeLayout.LayoutParams( getPixel( 96 ), getPixel( 96 ) ) );
 
         //标题
-        TextView titleText = ViewFactory.createGravityTextView( context, LOCALE.titleText, 0xff191b1f, 3, true, getPixel( 32 ) );
+        TextView titleText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowMode, 0xff191b1f, 3, true, getPixel( 32 ) );
         titleText.setId( titleText.hashCode() );
         titleText.setSingleLine();
         titleText.setEllipsize( TextUtils.TruncateAt.END );
@@ -163,7 +163,7 @@ public final class PermissionGuideView extends BaseView
         cardView.addView( titleText, lp3 );
 
         //标题内容
-        TextView subtitleText = ViewFactory.createGravityTextView( context, LOCALE.subtitleText, 0xff93999f, 3, false, getPixel( 26 ) );
+        TextView subtitleText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowModeDescription, 0xff93999f, 3, false, getPixel( 26 ) );
         subtitleText.setId( subtitleText.hashCode() );
         subtitleText.setSingleLine();
         subtitleText.setEllipsize( TextUtils.TruncateAt.END );
@@ -177,7 +177,7 @@ public final class PermissionGuideView extends BaseView
         cardView.addView( subtitleText, lp4 );
 
         //启用/禁用按钮
-        toggleButton = ViewFactory.createBoldTextView( context, AuthState.isFloatEnabled() ? LOCALE.enabledLabel : LOCALE.disabledLabel, AuthState.isFloatEnabled() ? 0xff2bbe88 : 0xffffffff, true, getPixel( 32 ) );
+        toggleButton = ViewFactory.createBoldTextView( context, AuthState.isFloatEnabled() ? LOCALE.closeSmallWindowMode : LOCALE.startNow, AuthState.isFloatEnabled() ? 0xff2bbe88 : 0xffffffff, true, getPixel( 32 ) );
         toggleButton.setBackgroundDrawable( DrawableUtils.buttonDrawable( AuthState.isFloatEnabled() ? 0xffd4f7ea : 0xff1cce94, (float)getPixel( 44 ) ) );
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams( -1, getPixel( 88 ) );
         lp5.topMargin = getPixel( 40 );
@@ -194,9 +194,9 @@ public final class PermissionGuideView extends BaseView
         descViewLp.leftMargin = getPixel( 24 );
         descViewLp.rightMargin = getPixel( 24 );
         addView( descView, descViewLp );
-        TextView descTitle = ViewFactory.createBoldTextView( context, LOCALE.sectionTitle, 0xff191b1f, true, getPixel( 28 ) );
+        TextView descTitle = ViewFactory.createBoldTextView( context, LOCALE.tipsLabel, 0xff191b1f, true, getPixel( 28 ) );
         descView.addView( descTitle, new LinearLayout.LayoutParams( -2, -2 ) );
-        TextView descText = ViewFactory.createGravityTextView( context, LOCALE.descriptionText, 0xff60666c, Gravity.LEFT, false, getPixel( 28 ) );
+        TextView descText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowModeTip, 0xff60666c, Gravity.LEFT, false, getPixel( 28 ) );
         descText.setLineSpacing( getPixel( 4 ), 1 );
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams( -1, -2 );
         lp6.topMargin = getPixel( 16 );

@@ -74,7 +74,7 @@ public final class SpeedRemoveFloatView extends BaseView
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams( dpToPx( 58f ), dpToPx( 58f ) );
         addView( removeIcon, lp2 );
 
-        removeLabel = ViewFactory.createPlainTextView( getContext(), LOCALE.removeText, 0xffffffff, getPixel( 30 ) );
+        removeLabel = ViewFactory.createPlainTextView( getContext(), LOCALE.dragToCloseFloat, 0xffffffff, getPixel( 30 ) );
         removeLabel.setLineSpacing( dpToPx( 2f ), 1f );
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams( -2, -2 );
         // 1 is Gravity.CENTER_HORIZONTAL, which centres the label under the icon.

@@ -28,9 +28,9 @@ public final class SpeedSliderView extends BaseSpeedSliderView {
     @Override
     protected final int multipleToProgress(float multiple) {
         // -1 maps to 0, and values below 1 are clamped to 1. Example: 2.5 with step 10 gives 15;
-        // the cast truncates, so 2.55 also gives 15.
+        // rounding keeps stored tenths such as 1.3 on their own step.
         return multiple == -1 ? 0
-                : (int) (((multiple < 1 ? 1 : multiple) - 1) * (SpeedConfig.getInstance().supportsSpeedDown() ? 10 : 1));
+                : Math.round(((multiple < 1 ? 1 : multiple) - 1) * (SpeedConfig.getInstance().supportsSpeedDown() ? 10 : 1));
     }
 
     @Override

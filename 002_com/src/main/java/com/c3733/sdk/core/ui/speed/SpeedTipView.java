@@ -18,7 +18,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.locale.LOCALE;
 import com.c3733.sdk.core.ui.BaseView2;
-import com.c3733.sdk.core.ui.Navigator;
+import com.c3733.sdk.core.base.PageRouter;
 import com.c3733.sdk.core.view.ViewFactory;
 
 //引导页视图
@@ -26,11 +26,11 @@ import com.c3733.sdk.core.view.ViewFactory;
 public final class SpeedTipView extends BaseView2
 {
 
-    private final Navigator callback;
+    private final PageRouter callback;
 
     private ImageView backButton;
 
-    public SpeedTipView(Context context, Navigator callBack)
+    public SpeedTipView(Context context, PageRouter callBack)
     {
         super( context );
         callback = callBack;
@@ -62,7 +62,7 @@ public final class SpeedTipView extends BaseView2
         addView( headView, new RelativeLayout.LayoutParams( -1, getPixelWith750( 92 ) ) );
 
         //标题文字
-        TextView title = ViewFactory.createGravityTextView( context, LOCALE.tipTitle, 0xff000000, 17, true, getPixelWith750( 32 ) );
+        TextView title = ViewFactory.createGravityTextView( context, LOCALE.tip, 0xff000000, 17, true, getPixelWith750( 32 ) );
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         headView.addView( title, lp );
@@ -85,8 +85,8 @@ public final class SpeedTipView extends BaseView2
         //文字内容
         String configTip = AuthState.getConfig().tipText;
         // TextUtils.isEmpty covers both a null and an empty config text, so either case shows
-        // LOCALE.defaultTipText.
-        TextView tipText = ViewFactory.createPlainTextView( getContext(), TextUtils.isEmpty( configTip ) ? LOCALE.defaultTipText : configTip, 0x992f3338, getPixel( 14f ) );
+        // LOCALE.speedWarning.
+        TextView tipText = ViewFactory.createPlainTextView( getContext(), TextUtils.isEmpty( configTip ) ? LOCALE.speedWarning : configTip, 0x992f3338, getPixel( 14f ) );
         tipText.setLineSpacing( getPixel( 2f ), 1f );
         tipText.setGravity( Gravity.START );
         RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams( -1, -2 );
@@ -105,7 +105,7 @@ public final class SpeedTipView extends BaseView2
         if( view == backButton )
         {
             // The slide distance is this view's current height; no second transition is passed.
-            callback.navigate( MissionItem.slideDown( getHeight() ), null );
+            callback.goBack( MissionItem.slideDown( getHeight() ), null );
         }
     }
 

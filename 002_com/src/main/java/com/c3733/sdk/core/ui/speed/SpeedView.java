@@ -20,6 +20,7 @@ import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.FloatWidgetManager;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
 import com.c3733.sdk.utils.LightBroadcastManager;
 
 /**
@@ -27,16 +28,16 @@ import com.c3733.sdk.utils.LightBroadcastManager;
  * speed-down panel otherwise.
  */
 @SuppressLint("ResourceAsColor")
-public final class SpeedView extends BaseView2 implements PageLifecycle {
+public final class SpeedView extends BaseView2 implements PageLifecycle, FloatMenuView2 {
     private ImageView backButton;
     private ImageView queryButton;
 
     private SpeedToggleView speedToggle;
     private RelativeLayout contentContainer;
 
-    private SpeedDownPanel speedUpPanel;
+    private SpeedScaleSlider speedUpPanel;
 
-    private SpeedQueryView toolPanel;
+    private SpeedTipView toolPanel;
 
     private final PageRouter router;
     private SpeedSliderView speedSlider;
@@ -83,7 +84,7 @@ public final class SpeedView extends BaseView2 implements PageLifecycle {
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(92));
         addView(titleContainer, llp);
 
-        TextView titleText = PrizeCard.createStyledText(context, LocaleStrings.speedTitle, Color.BLACK, 17,
+        TextView titleText = PrizeCard.createStyledText(context, LocaleStrings.speedBooster, Color.BLACK, 17,
                 true, getPixelWith750(32));
         RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleLP.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -147,7 +148,7 @@ public final class SpeedView extends BaseView2 implements PageLifecycle {
         }
 
         if (speedUpPanel == null) {
-            speedUpPanel = new SpeedDownPanel(super.context);
+            speedUpPanel = new SpeedScaleSlider(super.context);
         }
         speedUpPanel.refresh();
         contentContainer.removeAllViews();
@@ -174,7 +175,7 @@ public final class SpeedView extends BaseView2 implements PageLifecycle {
     public final void onPageShow() {
         // The floating tool window stays hidden while this page is shown; onPageHide asks for it
         // back.
-        FloatWidgetManager.hide();
+        FloatWidgetManager.hideToolFloat();
 
         // Resyncs the toggle and content with the stored mode. Selecting a tab also fires the
         // listener, which saves the same mode and swaps the content again.
@@ -203,14 +204,14 @@ public final class SpeedView extends BaseView2 implements PageLifecycle {
     @Override
     public final void onClick(View v) {
         if (v == backButton) {
-            router.goBack(MissionItem.forBack(getHeight()), null);
+            router.goBack(MissionItem.slideDown(getHeight()), null);
         } else if (v == queryButton) {
             if (router != null) {
                 // The query page is built once and reused on later opens.
                 if (toolPanel == null) {
-                    toolPanel = new SpeedQueryView(getContext(), router);
+                    toolPanel = new SpeedTipView(getContext(), router);
                 }
-                router.open(toolPanel, null, MissionItem.forOpen(getHeight()));
+                router.open(toolPanel, null, MissionItem.slideFromBelow(getHeight()));
             }
         }
     }

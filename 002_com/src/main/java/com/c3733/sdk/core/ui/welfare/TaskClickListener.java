@@ -102,7 +102,7 @@ final class TaskClickListener implements View.OnClickListener {
                             ConfirmDialog dialog = new ConfirmDialog(itemView.getContext());
                             // An unfinished play_time task opens a tip dialog instead of
                             // navigating, and the dialog's result goes to PayDialogListener.
-                            dialog.showWithCancel(LocaleStrings.tipTitle, LocaleStrings.playTimeTip, LocaleStrings.confirm, null, new PayDialogListener(this));
+                            dialog.showWithCancel(LocaleStrings.taskTip, LocaleStrings.onlineTaskHint, LocaleStrings.confirm, null, new PayDialogListener(this));
                         }
                         break;
                     }
@@ -312,11 +312,11 @@ final class TaskClickListener implements View.OnClickListener {
                             // first_pay fills payTipFormat with 6 and pay100 fills it with 100.
                             // The dialog's result goes to SecondPayDialogListener.
                             if (task.tag.equals("first_pay")) {
-                                msg = String.format(LocaleStrings.payTipFormat, 6);
+                                msg = String.format(LocaleStrings.rechargeTaskHint, 6);
                             } else {
-                                msg = String.format(LocaleStrings.payTipFormat, 100);
+                                msg = String.format(LocaleStrings.rechargeTaskHint, 100);
                             }
-                            dialog.showWithCancel(LocaleStrings.tipTitle, msg, LocaleStrings.confirm, null, new SecondPayDialogListener(this));
+                            dialog.showWithCancel(LocaleStrings.taskTip, msg, LocaleStrings.confirm, null, new SecondPayDialogListener(this));
                         }
                         break;
                     }

@@ -67,7 +67,7 @@ public final class TaskItemView extends BaseView {
 
         // The button starts with the outline style and go label that bind uses for isFinish 0, so
         // a freshly built row already looks like an unstarted task.
-        actionButton = PrizeCard.createTextView(context, LocaleStrings.taskGo, 0xFF30343B, Gravity.CENTER, true, dpToPx(12));
+        actionButton = PrizeCard.createTextView(context, LocaleStrings.goComplete, 0xFF30343B, Gravity.CENTER, true, dpToPx(12));
         actionButton.setBackgroundDrawable(DrawableUtils.strokeButton());
         actionButton.setTextColor(0xFF30343B);
         // Fixed scaled size of 136 by 56, right-aligned and centred vertically with a scaled right
@@ -212,17 +212,17 @@ public final class TaskItemView extends BaseView {
                     case 0:
                         actionButton.setBackgroundDrawable(DrawableUtils.strokeButton());
                         actionButton.setTextColor(0xFF30343B);
-                        actionButton.setText(LocaleStrings.taskGo);
+                        actionButton.setText(LocaleStrings.goComplete);
                         break;
                     case 1:
                         actionButton.setBackgroundDrawable(DrawableUtils.solidButton(0xFF1CCE94, dpToPx(50)));
                         actionButton.setTextColor(0xFFFFFFFF);
-                        actionButton.setText(LocaleStrings.taskClaim);
+                        actionButton.setText(LocaleStrings.claim);
                         break;
                     case 2:
                         actionButton.setBackgroundDrawable(DrawableUtils.grayButton());
                         actionButton.setTextColor(0xFFC7CCD1);
-                        actionButton.setText(LocaleStrings.taskDone);
+                        actionButton.setText(LocaleStrings.completed);
                         break;
                 }
             }
@@ -230,13 +230,13 @@ public final class TaskItemView extends BaseView {
             case 1:
             {
                 ImageLoader.getInstance().load(icon, task.sdkIcon, placeholder, placeholder, null);
-                // Example: levelName "Lv2", groupKey 3 and needValue 10 give the title
+                // Example: name "Lv2", groupKey 3 and needValue 10 give the title
                 // "Lv2(3/10)".
-                String titleText = (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.levelName) ? "" : task.levelName) + "(" + task.groupKey + "/" + task.needValue + ")";
+                String titleText = (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(task.name) ? "" : task.name) + "(" + task.groupKey + "/" + task.needValue + ")";
                 titleView.setText(titleText);
                 // The reward is shown as "+", then task.reward, then the levelRewardUnit string; a
                 // reward of 50 gives "+50" and the unit.
-                coinView.setText("+" + task.reward + LocaleStrings.levelRewardUnit);
+                coinView.setText("+" + task.reward + LocaleStrings.gold);
                 xpView.setVisibility(View.GONE);
 
                 // A level reward already marked shown (SignRequestCallback sets this) is always
@@ -244,7 +244,7 @@ public final class TaskItemView extends BaseView {
                 if (task.isShown()) {
                     actionButton.setBackgroundDrawable(DrawableUtils.grayButton());
                     actionButton.setTextColor(0xFFC7CCD1);
-                    actionButton.setText(LocaleStrings.taskDone);
+                    actionButton.setText(LocaleStrings.completed);
                 } else {
                     // Example: 3 against 10 shows go, and 10 against 10 shows claim.
                     // TaskClickListener uses the same comparison for type 1 pay taps, so the
@@ -252,11 +252,11 @@ public final class TaskItemView extends BaseView {
                     if (task.getGroupNumber() >= task.getNeedValueNumber()) {
                         actionButton.setBackgroundDrawable(DrawableUtils.solidButton(0xFF1CCE94, dpToPx(50)));
                         actionButton.setTextColor(0xFFFFFFFF);
-                        actionButton.setText(LocaleStrings.taskClaim);
+                        actionButton.setText(LocaleStrings.claim);
                     } else {
                         actionButton.setBackgroundDrawable(DrawableUtils.strokeButton());
                         actionButton.setTextColor(0xFF30343B);
-                        actionButton.setText(LocaleStrings.taskGo);
+                        actionButton.setText(LocaleStrings.goComplete);
                     }
                 }
             }

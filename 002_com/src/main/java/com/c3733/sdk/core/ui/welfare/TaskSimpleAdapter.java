@@ -1,5 +1,5 @@
 /*
- * Feeds WelfareEntry items to a list widget as WelfareItemView rows, with no row limit. A null or
+ * Feeds WelfareCard items to a list widget as WelfareItemView rows, with no row limit. A null or
  * empty list shows a single EmptyDataView instead. Each row gets this adapter on creation and is
  * filled through bindItem.
  */
@@ -10,19 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.c3733.sdk.core.helper.WelfareEntry;
+import com.c3733.sdk.core.helper.WelfareCard;
 import com.c3733.sdk.core.widget.EmptyDataView;
 
 import java.util.List;
 
-public final class TaskSimpleAdapter extends BaseAdapter {
+public final class TaskSimpleAdapter extends BaseAdapter implements WelfareListener {
     private final Context context;
 
-    private final List<WelfareEntry> tasks;
+    private final List<WelfareCard> tasks;
 
     private boolean empty;
 
-    public TaskSimpleAdapter(Context context, List<WelfareEntry> tasks) {
+    public TaskSimpleAdapter(Context context, List<WelfareCard> tasks) {
         this.context = context;
         this.tasks = tasks;
     }

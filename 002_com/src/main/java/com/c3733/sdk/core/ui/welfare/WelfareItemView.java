@@ -19,7 +19,7 @@ import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.helper.WelfareItem;
+import com.c3733.sdk.core.helper.WelfareCard;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -27,7 +27,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
 public final class WelfareItemView extends BaseView {
 	
 	private WelfareListener listener;
-	private WelfareItem item;
+	private WelfareCard item;
 	
 	private ImageView iconImage;
 	private TextView badgeText, titleText, descriptionText, actionButton;
@@ -103,7 +103,7 @@ public final class WelfareItemView extends BaseView {
 		actionButton.setOnClickListener(this);
 	}
 	
-	public final void setItem(WelfareItem welfareItem) {
+	public final void bindItem(WelfareCard welfareItem) {
 		if(welfareItem == null) {
 			setVisibility(View.GONE);
 			return;
@@ -116,7 +116,7 @@ public final class WelfareItemView extends BaseView {
 		if (item.type == 35) {
 			descriptionText.setText(Html.fromHtml("消耗<font color=#FF8819>" + item.ticketCost + "</font>" + LocaleStrings.ticketSuffix));
 		} else {
-			descriptionText.setText(Html.fromHtml("消耗<font color=#FF8819>" + item.coinCost + "</font>" + LocaleStrings.coinSuffix));
+			descriptionText.setText(Html.fromHtml("消耗<font color=#FF8819>" + item.coinCost + "</font>" + LocaleStrings.gold));
 		}
 		badgeText.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.badgeText) ? "" : item.badgeText);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dp(64), dp(28));

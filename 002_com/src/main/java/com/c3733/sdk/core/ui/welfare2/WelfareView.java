@@ -1,5 +1,5 @@
 /*
- * Builds the welfare panel shown inside a FloatPanelView: a white header row, a row of two tabs,
+ * Builds the welfare panel shown inside a FloatTabView: a white header row, a row of two tabs,
  * and a FlingSafeListView whose header is a dismissible ad card. Data arrives asynchronously:
  * loadData starts two requests, and their callbacks write back into this view's package-private
  * fields, such as welfareInfo, the two item lists, the tab views and needsRefresh. The callbacks
@@ -34,7 +34,7 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.WelfareCard;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.view.BaseView;
-import com.c3733.sdk.core.ui.floatview.view.FloatPanelView;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.widget.FlingSafeListView;
 import com.c3733.sdk.core.ui.welfare.TaskSimpleAdapter;
@@ -46,7 +46,7 @@ import java.util.List;
  * 福利页面 View。
  * <p>包含顶部 Header、广告卡片、两个 Tab 和福利列表。</p>
  */
-public final class WelfareView extends BaseView<FloatPanelView> {
+public final class WelfareView extends BaseView<FloatTabView> {
 
     // ==================== 顶部 Header ====================
 
@@ -98,7 +98,7 @@ public final class WelfareView extends BaseView<FloatPanelView> {
     int pageNumber = 1;
 
     /** 宿主 */
-    private FloatPanelView host;
+    private FloatTabView host;
 
     /** 记录 detached 时 ListView 的首个可见位置，用于 attached 时恢复 */
     private int savedScrollPosition;
@@ -113,15 +113,15 @@ public final class WelfareView extends BaseView<FloatPanelView> {
      * The host goes to the BaseView constructor, but the host field itself is only assigned in
      * initArgs from args[0].
      */
-    public WelfareView(Context context, FloatPanelView host) {
+    public WelfareView(Context context, FloatTabView host) {
         super(context, host);
     }
 
     @Override
     protected final void initArgs(Object[] args) {
-        // Assumes args has at least one element and that the first one is a FloatPanelView, or
+        // Assumes args has at least one element and that the first one is a FloatTabView, or
         // else the array access or the cast throws; onClick needs host to show the sheet.
-        host = (FloatPanelView) args[0];
+        host = (FloatTabView) args[0];
     }
 
     // ==================== 生命周期 ====================
@@ -163,7 +163,7 @@ public final class WelfareView extends BaseView<FloatPanelView> {
         subNoLoginLp.leftMargin= scaleSize(24);
         headerLayout.addView(childNoTextView, subNoLoginLp);
 
-        TextView giftView = PrizeCard.createGravityTextView(context, LocaleStrings.giftTitle,
+        TextView giftView = PrizeCard.createGravityTextView(context, LocaleStrings.gift,
                 0xFF191B1F, Gravity.CENTER, false, scaleSize(28));
         giftView.setCompoundDrawablePadding(scaleSize(10));
         RelativeLayout.LayoutParams giftViewLp = new RelativeLayout.LayoutParams(
@@ -189,9 +189,9 @@ public final class WelfareView extends BaseView<FloatPanelView> {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Tab 默认隐藏，加载到数据后再显示
-        firstTabView = createTab(LocaleStrings.firstTabTitle, tabLayout);
+        firstTabView = createTab(LocaleStrings.exchangeItems, tabLayout);
         firstTabView.setVisibility(View.GONE);
-        secondTabView = createTab(LocaleStrings.secondTabTitle, tabLayout);
+        secondTabView = createTab(LocaleStrings.buyItems, tabLayout);
         secondTabView.setVisibility(View.GONE);
         // Tab clicks reach onClick, which tells the tabs apart by reference.
         firstTabView.setOnClickListener(this);
@@ -225,7 +225,7 @@ public final class WelfareView extends BaseView<FloatPanelView> {
         contentContainer.addView(cardContent, contentLayoutLp);
         // 右侧按钮 — 白色粗体文字
         TextView rechargeText = PrizeCard.createGravityTextView(context,
-                LocaleStrings.adButtonText, 0xFFFFFFFF, Gravity.CENTER, true, dpToPx(11f));
+                LocaleStrings.goView, 0xFFFFFFFF, Gravity.CENTER, true, dpToPx(11f));
         rechargeText.setBackgroundDrawable(DrawableUtils.buttonBackground(dpToPx(41f)));
         RelativeLayout.LayoutParams rechargeTextLp = new RelativeLayout.LayoutParams(
                 dpToPx(64f), dpToPx(24f));

@@ -96,7 +96,7 @@ public abstract class BasePromptDialog extends BaseDialog {
         container.addView(buttons, params);
 
         cancelButton = new TextView(context);
-        cancelButton.setText(LocaleStrings.cancelText);
+        cancelButton.setText(LocaleStrings.cancel);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(32));
         cancelButton.setTextColor(0xff333333);
         cancelButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
@@ -109,7 +109,7 @@ public abstract class BasePromptDialog extends BaseDialog {
         buttons.addView(cancelButton, params2);
 
         confirmButton = new TextView(context);
-        confirmButton.setText(LocaleStrings.confirmText);
+        confirmButton.setText(LocaleStrings.ok);
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(32));

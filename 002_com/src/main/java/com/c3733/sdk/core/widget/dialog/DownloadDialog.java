@@ -78,7 +78,7 @@ public final class DownloadDialog extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundDrawable(DrawableUtils.roundRect(Color.WHITE, dp(12)));
-        TextView textView = PrizeCard.createGravityTextView(context, LocaleStrings.dialogTitle,
+        TextView textView = PrizeCard.createGravityTextView(context, LocaleStrings.kindReminder,
                 0xFF333333, Gravity.CENTER, true, dp(16));
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -87,7 +87,7 @@ public final class DownloadDialog extends BaseView {
 
         // Uses the server-provided downloadTip when it is non-empty, otherwise the localized
         // default message.
-        message = TextUtils.isEmpty(AuthState.getInstance().downloadTip) ? LocaleStrings.downloadMessage : AuthState.getInstance().downloadTip;
+        message = TextUtils.isEmpty(AuthState.getInstance().downloadTip) ? LocaleStrings.downloadGameBoxPrompt : AuthState.getInstance().downloadTip;
         messageView = PrizeCard.createPlainTextView(context, message, Color.parseColor("#992F3338"), dp(15));
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Replaces the CENTER_HORIZONTAL gravity set earlier with CENTER for all children of this
@@ -105,7 +105,7 @@ public final class DownloadDialog extends BaseView {
         layoutParams.setMargins(dp(15), dp(48), dp(15), dp(20));
         addView(buttonsLayout, layoutParams);
         {
-            leftButton = PrizeCard.createTextView(context, LocaleStrings.downloadCancel, 0xFF7D7D7D, dp(20));
+            leftButton = PrizeCard.createTextView(context, LocaleStrings.notDownloadNow, 0xFF7D7D7D, dp(20));
             leftButton.setBackgroundDrawable(DrawableUtils.roundRect(Color.parseColor("#F2F2F2"), dp(20)));
             leftButton.setTextSize(15);
             layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);

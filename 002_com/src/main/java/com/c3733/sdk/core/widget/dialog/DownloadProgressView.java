@@ -59,7 +59,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
         post(new Runnable() {
             @Override
             public void run() {
-                if (null != statusText) statusText.setText(LocaleStrings.downloading);
+                if (null != statusText) statusText.setText(LocaleStrings.downloadingWait);
                 if (null != closeIcon) closeIcon.setVisibility(GONE);
                 if (null != progressBar) {
                     LayerDrawable drawable = PrizeCard.progressDrawable(0xfff7f8fa, 0xffd5f7e7,
@@ -73,7 +73,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
                 }
                 if (null != actionText) {
                     actionText.setTextColor(0xff60666c);
-                    actionText.setText(LocaleStrings.downloadingAction);
+                    actionText.setText(LocaleStrings.minimizeDownload);
                 }
             }
         });
@@ -94,7 +94,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
         contentView.setOrientation(LinearLayout.VERTICAL);
         super.addView(contentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        statusText = PrizeCard.createGravityTextView(parent, LocaleStrings.downloading, 0xff191b1f,
+        statusText = PrizeCard.createGravityTextView(parent, LocaleStrings.downloadingWait, 0xff191b1f,
                 Gravity.START, true, getPixelWith750(32));
         RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp0.topMargin = getPixelWith750(58);
@@ -122,7 +122,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
         lp5.addRule(RelativeLayout.CENTER_VERTICAL);
         face.addView(iconView, lp5);
 
-        TextView tv1 = PrizeCard.createGravityTextView(parent, LocaleStrings.appLabel, 0xff666666,
+        TextView tv1 = PrizeCard.createGravityTextView(parent, LocaleStrings.gameBoxName, 0xff666666,
                 Gravity.START, true, getPixelWith750(28));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = getPixelWith750(16);
@@ -147,7 +147,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
         lp4.topMargin = getPixelWith750(36);
         contentView.addView(divider, lp4);
 
-        actionText = PrizeCard.createGravityTextView(parent, LocaleStrings.downloadingAction, 0xff60666c,
+        actionText = PrizeCard.createGravityTextView(parent, LocaleStrings.minimizeDownload, 0xff60666c,
                 Gravity.CENTER, true, getPixelWith750(30));
         actionText.setPadding(0, getPixelWith750(32), 0, getPixelWith750(32));
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -210,7 +210,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
                 }
                 if (null != actionText) {
                     actionText.setTextColor(0xfff34b3f);
-                    actionText.setText(LocaleStrings.downloadFailedAction);
+                    actionText.setText(LocaleStrings.redownload);
                 }
             }
         });

@@ -38,7 +38,7 @@ final class DownloadUiUpdater implements Runnable {
                     owner.progress = 0;
                     owner.percentView.setText("0%");
                     owner.progressBar.setProgress(owner.progress);
-                    owner.messageView.setText(LocaleStrings.downloading);
+                    owner.messageView.setText(LocaleStrings.downloadingWait);
                     owner.leftButton.setVisibility(View.GONE);
                     owner.rightButton.setVisibility(View.GONE);
                     owner.progressLayout.setVisibility(View.VISIBLE);
@@ -55,10 +55,10 @@ final class DownloadUiUpdater implements Runnable {
                     break;
                 // 下载完成
                 case 3:
-                    owner.messageView.setText(LocaleStrings.downloadSucceeded);
+                    owner.messageView.setText(LocaleStrings.downloadComplete);
                     owner.leftButton.setVisibility(View.GONE);
                     owner.rightButton.setVisibility(View.VISIBLE);
-                    owner.rightButton.setText(LocaleStrings.done);
+                    owner.rightButton.setText(LocaleStrings.ok);
                     owner.progressLayout.setVisibility(View.GONE);
                     // The buttons sit in a LinearLayout, which makes this cast valid. With
                     // leftButton gone, the right button's weight fills the row, and the 15 margins

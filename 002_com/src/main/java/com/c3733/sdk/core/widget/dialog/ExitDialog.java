@@ -100,7 +100,7 @@ public final class ExitDialog extends BaseView implements DialogInterface.OnKeyL
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(104));
         container.addView(buttons, params);
 
-        exitButton = PrizeCard.createGravityTextView(context, LocaleStrings.exitText,
+        exitButton = PrizeCard.createGravityTextView(context, LocaleStrings.exitGame,
                 0xff60666c, Gravity.CENTER, false, scale(30));
         params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
@@ -112,7 +112,7 @@ public final class ExitDialog extends BaseView implements DialogInterface.OnKeyL
         params = new LinearLayout.LayoutParams(scale(1), LinearLayout.LayoutParams.MATCH_PARENT);
         buttons.addView(view, params);
 
-        moreButton = PrizeCard.createGravityTextView(context, LocaleStrings.moreText, 0xfff34b3f,
+        moreButton = PrizeCard.createGravityTextView(context, LocaleStrings.moreGameRecommendations, 0xfff34b3f,
                 Gravity.CENTER, true, scale(30));
         params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;

@@ -80,7 +80,7 @@ public final class MessageDialog extends BaseView2 implements DialogInterface.On
         layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBar.addView(backButton, layoutParams3);
 
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.messageTitle, 0xff000000,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.announcement, 0xff000000,
                 Gravity.CENTER, true, getPixelWith750(32));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -118,7 +118,7 @@ public final class MessageDialog extends BaseView2 implements DialogInterface.On
         agreeBox = new CheckableTextView(context);
         agreeBox.setPadding(getPixelWith750(20), getPixelWith750(20), getPixelWith750(20), getPixelWith750(20));
         agreeBox.setSelected(false);
-        agreeBox.setText(LocaleStrings.agreeText);
+        agreeBox.setText(LocaleStrings.agree);
         RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottomBar.addView(agreeBox, layoutParams8);

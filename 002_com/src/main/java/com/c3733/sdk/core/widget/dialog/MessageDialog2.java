@@ -104,7 +104,7 @@ public final class MessageDialog2 extends BaseView {
         mainLayout.addView(messageView, layoutParams);
 
         // A TextView with a rounded green background serves as the confirm button.
-        confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.messageConfirm,
+        confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.gotIt,
                 Color.WHITE, Gravity.CENTER, true, px(28));
         confirmButton.setBackgroundDrawable(DrawableUtils.roundRect(0xFF1CCE94, px(58)));
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, px(80));

@@ -53,7 +53,7 @@ public final class MessageDialogView extends BaseView2 {
         addView(contentLayout, layoutParams);
 
         titleView = new TextView(context);
-        titleView.setText(LocaleStrings.messageTitle);
+        titleView.setText(LocaleStrings.announcement);
         titleView.setTextSize(14);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.BLACK);

@@ -100,7 +100,7 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(100));
         contentLayout.addView(titleRelativeLayout, layoutParams2);
 
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.noticeTitle, Color.BLACK,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.announcement, Color.BLACK,
                 Gravity.CENTER, true, getPixelWith750(36));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -145,7 +145,7 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
         agreeBox = new CheckableTextView(context);
         agreeBox.setPadding(getPixelWith750(20), getPixelWith750(20), getPixelWith750(20), getPixelWith750(20));
         agreeBox.setSelected(false);
-        agreeBox.setText(LocaleStrings.agreeText);
+        agreeBox.setText(LocaleStrings.agree);
         RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -157,7 +157,7 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
         okButton.setPadding(getPixelWith750(15), getPixelWith750(5), getPixelWith750(15), getPixelWith750(5));
         okButton.setTextColor(0xff333333);
         okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        okButton.setText(LocaleStrings.agreeText);
+        okButton.setText(LocaleStrings.agree);
         okButton.setGravity(Gravity.CENTER);
         okButton.setBackgroundDrawable(DrawableUtils.createButtonBackground(0xffE5E5E5, 0xffE5E5E5));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
@@ -171,7 +171,7 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
         cancelButton.setPadding(getPixelWith750(15), getPixelWith750(5), getPixelWith750(15), getPixelWith750(5));
         cancelButton.setTextColor(0xff333333);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        cancelButton.setText(LocaleStrings.cancelText);
+        cancelButton.setText(LocaleStrings.cancel);
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setBackgroundDrawable(DrawableUtils.createButtonBackground(0xffE5E5E5, 0xffE5E5E5));
         RelativeLayout.LayoutParams buttonParams2 = new RelativeLayout.LayoutParams(

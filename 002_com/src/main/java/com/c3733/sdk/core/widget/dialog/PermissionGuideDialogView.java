@@ -96,7 +96,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.exitButton.setPadding(0, 0, 0, 0);
 		this.exitButton.setTextColor(0xFF767575);
 		this.exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(26));
-		this.exitButton.setText(LocaleStrings.permissionExit);
+		this.exitButton.setText(LocaleStrings.exitGame);
 		this.exitButton.setGravity(Gravity.CENTER);
 		this.exitButton.setBackgroundDrawable(DrawableUtils.selectorRoundRect(0xFFE5E5E5, 0xFFE5E5E5, getPixelWith750(12)));
 		// The three buttons share the width equally by weight 1. The exit right margin and the
@@ -111,7 +111,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.laterButton.setPadding(0, 0, 0, 0);
 		this.laterButton.setTextColor(0xFF767575);
 		this.laterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(26));
-		this.laterButton.setText(LocaleStrings.permissionLater);
+		this.laterButton.setText(LocaleStrings.later);
 		this.laterButton.setGravity(Gravity.CENTER);
 		this.laterButton.setBackgroundDrawable(DrawableUtils.selectorRoundRect(0xFFE5E5E5, 0xFFE5E5E5, getPixelWith750(12)));
 		ll = new LinearLayout.LayoutParams(0, -1);

@@ -67,7 +67,7 @@ public final class PromptDialog extends BaseView implements DialogInterface.OnKe
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         // 标题
-        TextView textView = PrizeCard.createGravityTextView(context, LocaleStrings.dialogTitle,
+        TextView textView = PrizeCard.createGravityTextView(context, LocaleStrings.kindReminder,
                 0xFF191B1F, Gravity.CENTER, true, px(32));
         // The title and message wrap their content, and the container's CENTER_HORIZONTAL gravity
         // centres them.
@@ -76,7 +76,7 @@ public final class PromptDialog extends BaseView implements DialogInterface.OnKe
         layoutParams.topMargin = px(56);
         addView(textView, layoutParams);
         // 内容
-        textView = PrizeCard.createGravityTextView(context, LocaleStrings.promptMessage,
+        textView = PrizeCard.createGravityTextView(context, LocaleStrings.downloadGameBoxPrompt,
                 0xFF60666C, Gravity.CENTER, false, px(28));
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = px(40);
@@ -98,7 +98,7 @@ public final class PromptDialog extends BaseView implements DialogInterface.OnKe
             relLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             imgRl.addView(imageView, relLayoutParams);
             // 标题
-            TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.appTitle,
+            TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.gameBoxName,
                     0xFF191B1F, Gravity.CENTER, true, px(28));
             relLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -110,7 +110,7 @@ public final class PromptDialog extends BaseView implements DialogInterface.OnKe
             relLayoutParams.addRule(RelativeLayout.ALIGN_TOP, imageView.getId());
             imgRl.addView(title, relLayoutParams);
             // 副标题
-            TextView subTitle = PrizeCard.createGravityTextView(context, LocaleStrings.appSubtitle,
+            TextView subTitle = PrizeCard.createGravityTextView(context, LocaleStrings.gameBoxSlogan,
                     0xFF93999F, Gravity.CENTER, true, px(20));
             // Truncates a long subtitle with an ellipsis on one line, so it cannot wrap and grow
             // past the icon's bottom.

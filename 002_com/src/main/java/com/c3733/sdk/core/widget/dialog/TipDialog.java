@@ -75,7 +75,7 @@ public final class TipDialog extends BaseView2 {
         layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(closeButton, layoutParams4);
 
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.defaultText, Color.BLACK,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.tip, Color.BLACK,
                 Gravity.CENTER, true, getPixelWith750(32));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -93,7 +93,7 @@ public final class TipDialog extends BaseView2 {
         layoutParams6.addRule(RelativeLayout.BELOW, titleView.getId());
         addView(scrollView, layoutParams6);
 
-        contentView = PrizeCard.createGravityTextView(context, LocaleStrings.defaultText, 0xff757575,
+        contentView = PrizeCard.createGravityTextView(context, LocaleStrings.tip, 0xff757575,
                 Gravity.LEFT, false, getPixelWith750(30));
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         scrollView.addView(contentView, layoutParams);
@@ -103,7 +103,7 @@ public final class TipDialog extends BaseView2 {
         okButton.setGravity(Gravity.CENTER);
         okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(32));
         okButton.setTextColor(Color.WHITE);
-        okButton.setText(LocaleStrings.okText);
+        okButton.setText(LocaleStrings.ok);
         okButton.setBackgroundDrawable(DrawableUtils.createFilledButtonBackground(getPixelWith750(40)));
         RelativeLayout.LayoutParams okButtonLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

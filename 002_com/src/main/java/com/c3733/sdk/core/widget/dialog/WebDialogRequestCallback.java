@@ -85,7 +85,7 @@ final class WebDialogRequestCallback implements RequestListener
 	{
 		// Hides the indicator, shows a toast and closes the dialog, so no blank page stays open.
 		ProgressHelper.hideLoading();
-		ShadowHookConfig.showToast(LocaleStrings.loadFailed);
+		ShadowHookConfig.showToast(LocaleStrings.requestFailed);
 		this.task.webDialog.dialog.dismiss();
 	}
 }

@@ -108,7 +108,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         top.addView(backButton, lp2);
 
-        titleView = PrizeCard.createPlainTextView(context, LocaleStrings.webTitle, Color.BLACK, getPixelWith750(36));
+        titleView = PrizeCard.createPlainTextView(context, LocaleStrings.loading, Color.BLACK, getPixelWith750(36));
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp3.addRule(RelativeLayout.CENTER_IN_PARENT);
         top.addView(titleView, lp3);
@@ -238,7 +238,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
     public void goToGift(String giftId) {
         Logger.debug("get gift", giftId);
         ActionItem.openGift(getContext(),giftId);
-        ShadowHookConfig.showToastMessage(LocaleStrings.giftNotice);
+        ShadowHookConfig.showToastMessage(LocaleStrings.claimInGameBox);
     }
 
     @JavascriptInterface

@@ -351,7 +351,7 @@ public final class CommentItemView extends BaseView2 {
      */
     public final void setExpandEnabled(boolean loading) {
         if (loading) {
-            expandText.setText(LocaleStrings.loadingText);
+            expandText.setText(LocaleStrings.loading);
             expandRow.setClickable(false);
         } else {
             expandText.setText(expandLabel);

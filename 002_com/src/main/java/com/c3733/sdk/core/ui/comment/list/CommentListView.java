@@ -17,7 +17,7 @@ import com.c3733.sdk.core.ui.comment.CommentAdapter;
 import com.c3733.sdk.core.ui.comment.CommentInputDialog;
 import com.c3733.sdk.core.ui.comment.model.Comment;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.FlingSafeListView;
 
 import java.util.ArrayList;
@@ -85,18 +85,18 @@ public final class CommentListView extends BaseView {
         setBackgroundColor(Color.WHITE);
         setOrientation(LinearLayout.VERTICAL);
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        titleView = ViewFactory.createGravityTextView(context, "游戏评论", Color.BLACK,
+        titleView = PrizeCard.createGravityTextView(context, "游戏评论", Color.BLACK,
                 Gravity.CENTER, true, scale(32));
         titleView.setClickable(true);
         titleLayout.addView(titleView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, scale(92)));
-        writeButton = ViewFactory.createDefaultButton(context, "写评论");
+        writeButton = PrizeCard.createDefaultButton(context, "写评论");
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(scale(150), scale(60));
         rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rp.addRule(RelativeLayout.CENTER_VERTICAL);
         rp.rightMargin = scale(30);
         titleLayout.addView(writeButton, rp);
-        backButton = ViewFactory.createScaledImageView(context, "arrow_left_black");
+        backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(scale(28), scale(27), scale(28), scale(27));
         backButton.setScaleType(ImageView.ScaleType.FIT_XY);
         titleLayout.addView(backButton, new RelativeLayout.LayoutParams(scale(77), scale(92)));

@@ -32,9 +32,9 @@ final class FloatTipClickListener implements View.OnClickListener {
             // The confirm button's label depends on whether the target package is installed.
             boolean installed = AppUtils.isPackageInstalled(GameSDK.defaultSDK().getContext(), PushConfig.getTargetPackage());
             if (AuthState.isRestricted()) {
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.imageTipText);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.imageUploadUnsupported);
             } else {
-                owner.floatView.show(LocaleStrings.imageTipText, installed ? LocaleStrings.openAppText : LocaleStrings.installAppText, LocaleStrings.confirmText, new FloatTipCallback(this));
+                owner.floatView.show(LocaleStrings.imageUploadUnsupported, installed ? LocaleStrings.goOpen : LocaleStrings.goDownload, LocaleStrings.ok, new FloatTipCallback(this));
             }
 
         }

@@ -74,7 +74,7 @@ public final class CouponAdapter extends BaseAdapter {
         if (empty) {
             // A new placeholder is created on each call; recycled views are not used for it.
             EmptyDataView dataView = new EmptyDataView(context);
-            dataView.setMessage(LocaleStrings.noCouponText);
+            dataView.setMessage(LocaleStrings.noVouchers);
             return dataView;
         }
 

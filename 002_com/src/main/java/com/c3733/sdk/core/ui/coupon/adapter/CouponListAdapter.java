@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.c3733.sdk.core.data.CouponListItem;
+import com.c3733.sdk.core.model.CouponItem;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.coupon.panel.CouponListItemView;
+import com.c3733.sdk.core.ui.coupon.panel.CouponItemView;
 import com.c3733.sdk.core.widget.EmptyDataView;
 
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
 public final class CouponListAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<CouponListItem> items;
+    private final List<CouponItem> items;
     /**
      * Set by getCount and read by getView to pick the placeholder row.
      */
     private boolean empty;
 
-    public CouponListAdapter(Context context, List<CouponListItem> items) {
+    public CouponListAdapter(Context context, List<CouponItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -55,21 +55,21 @@ public final class CouponListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         if (empty) {
             EmptyDataView dataView = new EmptyDataView(context);
-            dataView.setMessage(LocaleStrings.noListItemText);
+            dataView.setMessage(LocaleStrings.noData);
             return dataView;
         }
 
-        CouponListItemView card;
+        CouponItemView card;
         // instanceof is false for null and for a placeholder, so both get a new item view.
-        if (view instanceof CouponListItemView) {
-            card = (CouponListItemView) view;
+        if (view instanceof CouponItemView) {
+            card = (CouponItemView) view;
         } else {
-            card = new CouponListItemView(context);
+            card = new CouponItemView(context);
             card.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
         }
-        card.bind(items.get(position));
+        card.setCoupon(items.get(position));
         return card;
     }
 }

@@ -25,7 +25,7 @@ final class ActionButtonFactory implements ViewFactory {
     @Override
     public final ViewPair build() {
         owner.owner.owner.card.tipText = PrizeCard.createGravityTextView(owner.owner.owner.context,
-                LocaleStrings.cardTipText, 0xffffffff, Gravity.CENTER, true, owner.owner.owner.card.getPixelWith750(24));
+                LocaleStrings.claimVoucher, 0xffffffff, Gravity.CENTER, true, owner.owner.owner.card.getPixelWith750(24));
         owner.owner.owner.card.tipText.setMinEms(4);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

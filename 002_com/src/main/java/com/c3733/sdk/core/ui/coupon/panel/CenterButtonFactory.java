@@ -24,7 +24,7 @@ final class CenterButtonFactory implements ViewFactory {
     @Override
     public final ViewPair build() {
         owner.owner.card.labelText = PrizeCard.createGravityTextView(owner.owner.context,
-                LocaleStrings.cardLabelText, 0xff1cce94, Gravity.CENTER, false, owner.owner.card.getPixelWith750(22));
+                LocaleStrings.claimed, 0xff1cce94, Gravity.CENTER, false, owner.owner.card.getPixelWith750(22));
         owner.owner.card.labelText.setMinEms(4);
         owner.owner.card.labelText.setPadding(owner.owner.card.getPixelWith750(16), 0,
                 owner.owner.card.getPixelWith750(16), 0);

@@ -15,7 +15,6 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Requires page.host to be set.
-        page.host.close();
+        page.close();
     }
 }

@@ -127,7 +127,7 @@ public final class CouponCard extends BaseView2 {
             this.data = data;
             // When money is empty the price text is not changed.
             if (!TextUtils.isEmpty(data.money)) {
-                if ((TextUtils.isEmpty(data.unit)) || (LocaleStrings.DEFAULT_CURRENCY_UNIT.equals(data.unit))) {
+                if ((TextUtils.isEmpty(data.unit)) || (LocaleStrings.yuan.equals(data.unit))) {
                     // With no unit or the default unit, the ¥ prefix is shrunk by the span over
                     // index 0..1. With any other unit, the span covers the unit: "8" plus a 1-char
                     // unit spans 1..2.
@@ -140,9 +140,9 @@ public final class CouponCard extends BaseView2 {
                     this.priceText.setText(spannableString);
                 }
             }
-            String desc = joinNonEmpty(data.expansionInfo == null ? null : data.expansionInfo.description, data.remark);
+            String desc = joinNonEmpty(data.expansionInfo == null ? null : data.expansionInfo.tipMessage, data.remark);
             // Locale.CHINA fixes the number formatting regardless of the device locale.
-            this.countText.setText(String.format(Locale.CHINA, LocaleStrings.REACH_MONEY_FORMAT, data.reachMoney));
+            this.countText.setText(String.format(Locale.CHINA, LocaleStrings.minSpend, data.reachMoney));
             this.titleText.setText(data.title);
             this.remarkView.setText(desc);
             this.remarkView.setVisibility(TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
@@ -228,12 +228,12 @@ public final class CouponCard extends BaseView2 {
                 this.labelText.setVisibility(View.GONE);
                 if (data.takeStatus) {
                     this.actionButton.setEnabled(false);
-                    this.actionButton.setText(LocaleStrings.COUPON_TAKEN_TEXT);
+                    this.actionButton.setText(LocaleStrings.claimed);
                     this.actionButton.setOnClickListener(null);
                     this.hintText.setText(data.expireTimeText);
                 } else {
                     this.actionButton.setEnabled(true);
-                    this.actionButton.setText(LocaleStrings.TAKE_COUPON_TEXT);
+                    this.actionButton.setText(LocaleStrings.claim);
                     this.actionButton.setOnClickListener(this);
                     this.hintText.setText(data.periodTitle);
                 }
@@ -243,7 +243,7 @@ public final class CouponCard extends BaseView2 {
                 this.actionButton.setVisibility(View.GONE);
                 this.hintText.setVisibility(View.GONE);
                 this.statusText.setVisibility(View.VISIBLE);
-                this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.EXPIRE_TIME_FORMAT,
+                this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.validUntil,
                         TimeUtils.format(data.expireTime, TimeUtils.DATE_PATTERN)));
                 // In states other than -1, the label is shown only for type 7.
                 if (data.type == 7) {
@@ -254,15 +254,15 @@ public final class CouponCard extends BaseView2 {
             }
 
             // This runs last because it overrides the tag image and hides the action button and
-            // tip set above. An expandState of 1 means expanded: the text is dimmed to alpha 0.4
+            // tip set above. An isExpanded of 1 means expanded: the text is dimmed to alpha 0.4
             // and the arrow is hidden.
             CouponDetail expansionInfo = data.expansionInfo;
             if ((state == 0) && (data.isExpansion) && (expansionInfo != null)) {
-                boolean expanded = expansionInfo.expandState == 1;
+                boolean expanded = expansionInfo.isExpanded == 1;
                 this.tagImage.setImageDrawable(ResourceUtil.getDrawable(
                         expanded ? "ic_up_coupon_sign_expanded" : "ic_up_coupon_sign_can_expand"));
                 this.tagImage.setVisibility(View.VISIBLE);
-                this.expandText.setText(expanded ? LocaleStrings.EXPANDED_TEXT : LocaleStrings.EXPAND_TEXT);
+                this.expandText.setText(expanded ? LocaleStrings.collapse : LocaleStrings.expandForMore);
                 this.expandText.setAlpha(expanded ? 0.4F : 1);
                 this.expandArrow.setVisibility(expanded ? View.GONE : View.VISIBLE);
                 this.expandRow.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public final class CouponCard extends BaseView2 {
 
     public final void stopAnimation() {
         if (this.container != null) {
-            MissionItem.stopAnimation(this.container, 773639828);
+            MissionItem.addGlow(this.container, 773639828);
         }
     }
 
@@ -306,7 +306,7 @@ public final class CouponCard extends BaseView2 {
                 this.statusText.setText(paramCouponInfo.periodTitle);
             }
         } else {
-            this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.EXPIRE_TIME_FORMAT, TimeUtils.format(paramCouponInfo.expireTime, TimeUtils.DATE_PATTERN)));
+            this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(paramCouponInfo.expireTime, TimeUtils.DATE_PATTERN)));
         }
     }
 

@@ -80,7 +80,7 @@ public final class CouponCardView extends BaseView {
         addView(normalPanel, pNoremal);
         normalPanel.setBackgroundDrawable(ResourceUtil.getDrawable("bg_coupon_top_cwk"));
 
-        TextView zllqView0zllq = PrizeCard.createPlainTextView(context, LocaleStrings.couponCardButton, 0xFF394453, dp(22));
+        TextView zllqView0zllq = PrizeCard.createPlainTextView(context, LocaleStrings.activateNow, 0xFF394453, dp(22));
         zllqView0zllq.setBackgroundDrawable(ResourceUtil.getDrawable("btn_coupon_top_cwk"));
         // The button label is a fixed 150 by 64 box on the right edge, centred vertically.
         RelativeLayout.LayoutParams zllqParams0 = new RelativeLayout.LayoutParams(dp(150), dp(64));
@@ -100,11 +100,11 @@ public final class CouponCardView extends BaseView {
         normalTextParams.rightMargin = dp(10);
         normalPanel.addView(normalTextContainer, normalTextParams);
 
-        normalTextContainer.addView(PrizeCard.createGravityTextView(context, LocaleStrings.gameCardTitle,
+        normalTextContainer.addView(PrizeCard.createGravityTextView(context, LocaleStrings.savingPlayCard,
                 0xFF9EC7E9, Gravity.LEFT, true, dp(34)),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView normalMessageView = PrizeCard.createGravityTextView(context,
-                LocaleStrings.gameCardMessage,  0xFF899DAD, Gravity.LEFT, false, dp(22));
+                LocaleStrings.savingCardPromotion,  0xFF899DAD, Gravity.LEFT, false, dp(22));
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvParams.topMargin = dp(6);
         normalTextContainer.addView(normalMessageView, tvParams);
@@ -117,7 +117,7 @@ public final class CouponCardView extends BaseView {
         pSvip.topMargin = dp(20);
         addView(svipPanel, pSvip);
         svipPanel.setBackgroundDrawable(ResourceUtil.getDrawable("bg_coupon_top_svip"));
-        TextView zllqView0 = PrizeCard.createPlainTextView(context, LocaleStrings.couponCardButton, 0xFF303236, dp(22));
+        TextView zllqView0 = PrizeCard.createPlainTextView(context, LocaleStrings.activateNow, 0xFF303236, dp(22));
         zllqView0.setBackgroundDrawable(ResourceUtil.getDrawable("btn_coupon_top_svip"));
         RelativeLayout.LayoutParams zllqParams = new RelativeLayout.LayoutParams(dp(150), dp(64));
         zllqParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -132,11 +132,11 @@ public final class CouponCardView extends BaseView {
         svipTextParams.addRule(RelativeLayout.LEFT_OF, zllqView0.getId());
         svipTextParams.rightMargin = dp(10);
         svipPanel.addView(svipTextContainer, svipTextParams);
-        svipTextContainer.addView(PrizeCard.createGravityTextView(context, LocaleStrings.svipCardTitle,
+        svipTextContainer.addView(PrizeCard.createGravityTextView(context, LocaleStrings.svipMember,
                 0xFFFFDDCA, Gravity.LEFT, true, dp(34)),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView svipMessageView = PrizeCard.createGravityTextView(context,
-                LocaleStrings.svipCardMessage, 0xFF9A877D, Gravity.LEFT, false, dp(22));
+                LocaleStrings.svipPromotion, 0xFF9A877D, Gravity.LEFT, false, dp(22));
         LinearLayout.LayoutParams svipTextLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -172,7 +172,7 @@ public final class CouponCardView extends BaseView {
             Navigator.openWebDialog(getContext(), "Svip", AccountHelper.getSvipUrl(), null);
         } else {
             if (svip) {
-                listener.showMessage(AccountHelper.getSvipUrl(), LocaleStrings.svipPageTitle);
+                listener.showMessage(AccountHelper.getSvipUrl(), LocaleStrings.svipCenter);
             } else {
                 // The normal panel prefers the game-card URL held in AuthState. When that value is
                 // null or empty it falls back to the configured base URL plus h5/game_card/index.
@@ -180,7 +180,7 @@ public final class CouponCardView extends BaseView {
                 if (TextUtils.isEmpty(url)) {
                     url = AppConfig.getInstance().getBaseUrl() + "h5/game_card/index";
                 }
-                listener.showMessage(url, LocaleStrings.gameCardPageTitle);
+                listener.showMessage(url, LocaleStrings.savingPlayCard);
             }
         }
     }

@@ -90,7 +90,7 @@ public final class CouponDetailView extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleBar = new RelativeLayout(getContext());
-        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.couponDetailTitle, 0xff000000, Gravity.CENTER, true, scale(32));
+        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.voucherDetails, 0xff000000, Gravity.CENTER, true, scale(32));
         titleView.setBackgroundColor(0xffffffff);
         titleBar.addView(titleView, LinearLayout.LayoutParams.MATCH_PARENT, scale(92));
 
@@ -140,11 +140,11 @@ public final class CouponDetailView extends BaseView {
         LinearLayout nameRow = new LinearLayout(context);
         nameRow.setOrientation(LinearLayout.HORIZONTAL);
         nameRow.setPadding(0, scale(34), 0, 0);
-        TextView nameLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponNameLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView nameLabel = PrizeCard.createGravityTextView(context, LocaleStrings.name, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(nameLabel);
         nameRow.addView(nameLabel);
         // The placeholder stays until bindCoupon sets the coupon title.
-        nameView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        nameView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams nameViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameViewParams.leftMargin = scale(28);
         nameRow.addView(nameView, nameViewParams);
@@ -152,10 +152,10 @@ public final class CouponDetailView extends BaseView {
 
         LinearLayout priceRow = new LinearLayout(context);
         priceRow.setOrientation(LinearLayout.HORIZONTAL);
-        TextView priceLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponValueLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView priceLabel = PrizeCard.createGravityTextView(context, LocaleStrings.amount, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(priceLabel);
         priceRow.addView(priceLabel);
-        priceView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        priceView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams priceViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         priceViewParams.leftMargin = scale(28);
         priceRow.addView(priceView, priceViewParams);
@@ -167,10 +167,10 @@ public final class CouponDetailView extends BaseView {
         discountRow.setOrientation(LinearLayout.HORIZONTAL);
         // This validity row's value, discountView, gets the period text or the formatted expiry
         // date from bindCoupon.
-        TextView discountLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponValidityLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView discountLabel = PrizeCard.createGravityTextView(context, LocaleStrings.validity, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(discountLabel);
         discountRow.addView(discountLabel);
-        discountView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        discountView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams discountViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         discountViewParams.leftMargin = scale(28);
         discountRow.addView(discountView, discountViewParams);
@@ -181,10 +181,10 @@ public final class CouponDetailView extends BaseView {
         LinearLayout userRow = new LinearLayout(context);
         userRow.setOrientation(LinearLayout.HORIZONTAL);
         // userIdView is filled with the app name taken from the SDK context.
-        TextView userLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponAppLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView userLabel = PrizeCard.createGravityTextView(context, LocaleStrings.applicableGames, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(userLabel);
         userRow.addView(userLabel);
-        userIdView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        userIdView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams userIdParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         userIdParams.leftMargin = scale(28);
         userRow.addView(userIdView, userIdParams);
@@ -196,10 +196,10 @@ public final class CouponDetailView extends BaseView {
         expiryRow.setOrientation(LinearLayout.HORIZONTAL);
         // This condition row's value, expiryView, gets the reach-money condition text from
         // bindCoupon.
-        TextView expiryLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponConditionLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView expiryLabel = PrizeCard.createGravityTextView(context, LocaleStrings.usageConditions, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(expiryLabel);
         expiryRow.addView(expiryLabel);
-        expiryView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        expiryView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams expiryParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         expiryParams.leftMargin = scale(28);
         expiryRow.addView(expiryView, expiryParams);
@@ -209,10 +209,10 @@ public final class CouponDetailView extends BaseView {
 
         LinearLayout noticeRow = new LinearLayout(context);
         noticeRow.setOrientation(LinearLayout.HORIZONTAL);
-        TextView noticeLabel = PrizeCard.createGravityTextView(context, LocaleStrings.couponNoticeLabel, 0xff919191, Gravity.LEFT, false, scale(26));
+        TextView noticeLabel = PrizeCard.createGravityTextView(context, LocaleStrings.notes, 0xff919191, Gravity.LEFT, false, scale(26));
         applyLabelWidth(noticeLabel);
         noticeRow.addView(noticeLabel);
-        noticeView = PrizeCard.createGravityTextView(context, LocaleStrings.placeholderText, 0xff000000, Gravity.LEFT, false, scale(26));
+        noticeView = PrizeCard.createGravityTextView(context, LocaleStrings.emptyValue, 0xff000000, Gravity.LEFT, false, scale(26));
         LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         noticeParams.leftMargin = scale(28);
         noticeRow.addView(noticeView, noticeParams);
@@ -221,7 +221,7 @@ public final class CouponDetailView extends BaseView {
         infoLayout.addView(noticeRow, noticeRowParams);
         // The button's text, background, enabled state and click listener are all set for each
         // status in bindCoupon.
-        useButton = PrizeCard.createButton(context, scale(32), LocaleStrings.couponButtonText);
+        useButton = PrizeCard.createButton(context, scale(32), LocaleStrings.claim);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(scale(352), scale(85));
         buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
         buttonParams.topMargin = scale(100);
@@ -268,32 +268,32 @@ public final class CouponDetailView extends BaseView {
 
             } else if (status == 0) {
                 // Locale.CHINA fixes the formatting of the message whatever the device locale is.
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntilFormat, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
 
             } else if (status == 2) {
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntilFormat, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
 
             } else if (status == 1) {
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntilFormat, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
             }
 
             userIdView.setText(AppUtils.getAppName(GameSDK.defaultSDK().getContext()));
-            noticeView.setText(LocaleStrings.couponNoticeText);
+            noticeView.setText(LocaleStrings.voucherUsageHint);
             // The condition text is the fixed prefix followed by reachMoney formatted through
             // reachMoneyFormat.
-            expiryView.setText(LocaleStrings.couponConditionPrefix + String.format(Locale.CHINA, LocaleStrings.reachMoneyFormat, coupon.reachMoney));
+            expiryView.setText(LocaleStrings.couponConditionPrefix + String.format(Locale.CHINA, LocaleStrings.minSpend, coupon.reachMoney));
 
             // Only status -1 keeps the button shown. A taken coupon disables it and removes the
             // listener, and an untaken one enables it and sends clicks to onClick.
             if (status == -1) {
                 if (coupon.takeStatus) {
                     useButton.setEnabled(false);
-                    useButton.setText(LocaleStrings.couponClaimedText);
+                    useButton.setText(LocaleStrings.claimed);
                     useButton.setBackgroundDrawable(disabledBackground);
                     useButton.setOnClickListener(null);
                 } else {
                     useButton.setEnabled(true);
-                    useButton.setText(LocaleStrings.couponClaimText);
+                    useButton.setText(LocaleStrings.claim);
                     useButton.setBackgroundDrawable(enabledBackground);
                     useButton.setOnClickListener(this);
                 }

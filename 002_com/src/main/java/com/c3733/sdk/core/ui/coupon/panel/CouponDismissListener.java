@@ -14,12 +14,12 @@ final class CouponDismissListener implements ActionListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onAction() {
         if (owner.firstPage != null) {
-            owner.firstPage.reload();
+            owner.firstPage.refresh();
         }
         if (owner.thirdPage != null) {
-            owner.thirdPage.reload();
+            owner.thirdPage.refresh();
         }
     }
 }

@@ -28,7 +28,7 @@ final class CouponEventHandler implements TwoArgCallback {
             CouponEntity couponEntity = (CouponEntity) coupon;
             if (eventType == 1) {
                 if (owner.closeListener != null) {
-                    owner.closeListener.showCouponDetail(couponEntity, eventType);
+                    owner.closeListener.showDetail(couponEntity, eventType);
                 }
 
             } else if (eventType == 2) {
@@ -45,7 +45,7 @@ final class CouponEventHandler implements TwoArgCallback {
             } else if (eventType == 3) {
                 // 浮窗内以覆盖层显示，否则用对话框显示
                 CouponView detailView = new CouponView(owner.getContext());
-                detailView.bind(couponEntity);
+                detailView.bindCoupon(couponEntity);
                 // The dialog stays null in the float window, which tells PurchaseResultCallback to
                 // remove the overlay instead of closing a dialog.
                 CouponDialog detailDialog = null;
@@ -54,9 +54,9 @@ final class CouponEventHandler implements TwoArgCallback {
                     owner.post(new OverlayShowTask(owner, detailView));
                 } else {
                     detailDialog = new CouponDialog(owner.getContext());
-                    detailDialog.showContent(detailView);
+                    detailDialog.showView(detailView);
                 }
-                detailView.setResultCallback(new PurchaseResultCallback(owner, detailDialog));
+                detailView.setResultListener(new PurchaseResultCallback(owner, detailDialog));
             }
         }
     }

@@ -25,8 +25,8 @@ final class CouponExchangeClickListener implements View.OnClickListener {
             // Missing user info counts as unbound: a tip is shown and no request is sent.
             if (info == null || (info.boundAccount == null && info.boundFlag == 0)) {
                 new TipDialog(page.getContext())
-                        .setContent(LocaleStrings.unboundTitle,
-                                LocaleStrings.unboundMessage, "").show();
+                        .setContent(LocaleStrings.bindPhoneTitle,
+                                LocaleStrings.bindPhoneFirst, "").show();
                 return;
             }
             // ExchangeCallback dismisses this dialog on both success and failure.

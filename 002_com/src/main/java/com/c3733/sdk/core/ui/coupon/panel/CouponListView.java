@@ -69,7 +69,7 @@ public final class CouponListView extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout header = new RelativeLayout(getContext());
-        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.couponListTitle,
+        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.myVouchers,
                 Color.BLACK, Gravity.CENTER, true, dp(32));
         titleView.setBackgroundColor(Color.WHITE);
         // The title spans the full header width at 92 high. The 77-wide back arrow is added after

@@ -38,7 +38,7 @@ final class CouponLoadCallback extends ApiCallback {
         page.listView.resetPosition();
         page.listView.setVisibility(View.INVISIBLE);
         page.hintView.setVisibility(View.VISIBLE);
-        page.hintView.setText(message + "\n" + LocaleStrings.retryHint);
+        page.hintView.setText(message + "\n" + LocaleStrings.tapToRetry);
 
         page.updateActionButton();
     }
@@ -67,7 +67,7 @@ final class CouponLoadCallback extends ApiCallback {
                     if (page.listView.getHeaderCount() == 0) {
                         page.showNotice = true;
                         page.listView.addHeader(page.loadingView);
-                        page.loadingView.setFromRefresh(false);
+                        page.loadingView.setSvip(false);
                     }
                 }
             } else {
@@ -78,7 +78,7 @@ final class CouponLoadCallback extends ApiCallback {
                         if (page.listView.getHeaderCount() == 0) {
                             page.showNotice = true;
                             page.listView.addHeader(page.loadingView);
-                            page.loadingView.setFromRefresh(true);
+                            page.loadingView.setSvip(true);
                         }
                     } else {
                         if (page.listView.getHeaderCount() > 0) {
@@ -113,7 +113,7 @@ final class CouponLoadCallback extends ApiCallback {
             // With no message the hint starts with a newline before the retry hint; a server
             // message is shown on its own.
             if (text == null) {
-                text = "\n" + LocaleStrings.retryHint;
+                text = "\n" + LocaleStrings.tapToRetry;
             }
             page.hintView.setText(text);
         }

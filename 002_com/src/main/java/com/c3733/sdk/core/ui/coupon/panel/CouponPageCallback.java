@@ -47,7 +47,7 @@ final class CouponPageCallback extends ApiCallback {
         // The retry text takes the list's place, and tapping it reloads page 1 through
         // CouponPageView.onClick.
         owner.emptyView.setVisibility(View.VISIBLE);
-        owner.emptyView.setText(msg + "\n" + LocaleStrings.retryHint);
+        owner.emptyView.setText(msg + "\n" + LocaleStrings.tapToRetry);
     }
 
     @Override

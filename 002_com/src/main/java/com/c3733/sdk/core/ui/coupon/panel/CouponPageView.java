@@ -58,7 +58,7 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
         this.usageType = type;
         this.selectionCallback = callback;
         this.setBackgroundColor(0xFFf2f2f2);
-        emptyView = PrizeCard.createPlainTextView(context, LocaleStrings.retryHint, Color.GRAY, getPixelWith750(26));
+        emptyView = PrizeCard.createPlainTextView(context, LocaleStrings.tapToRetry, Color.GRAY, getPixelWith750(26));
         emptyView.setVisibility(GONE);
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -170,7 +170,7 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
             // Saves the first visible index and the top of child 0, or 0 when there is no child,
             // so the next attach can scroll back to the same spot.
             savedPosition = recyclerView.getFirstVisibleIndex();
-            View itemView = recyclerView.getChildAt(0);
+            View itemView = recyclerView.getListView().getChildAt(0);
             savedOffset = itemView == null ? 0 : itemView.getTop();
         }
     }

@@ -27,10 +27,10 @@ import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
-import com.c3733.sdk.core.ui.floatview.view.FloatViewListener;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
-import com.c3733.sdk.core.view.BackPressHandler;
 import com.c3733.sdk.core.ui.BaseView2;
+import com.c3733.sdk.core.ui.KeyHandler;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.view.ViewStack;
 import com.c3733.sdk.core.widget.SwitchableViewPager;
@@ -41,7 +41,7 @@ import com.c3733.sdk.core.widget.SwitchableViewPager;
  */
 @SuppressLint("ResourceAsColor")
 public final class CouponPanel extends BaseView2
-        implements BackPressHandler, com.c3733.sdk.core.support.v4.d.aa, FloatMenuView2 {
+        implements KeyHandler, com.c3733.sdk.core.support.v4.d.aa, FloatMenuView2 {
 
     private FrameLayout		contentFrame;
     private LinearLayout rootLayout;
@@ -52,11 +52,11 @@ public final class CouponPanel extends BaseView2
     private CouponView[]          pages;
     private PageAdapter           adapter;
     private ViewStack viewStack;
-    private final FloatViewListener                 listener;
+    private final FloatTabsView                 listener;
     private String[]                               tabTitles;
 
     public CouponPanel(Context paramContext, FloatView floatHost,
-                       FloatViewListener paramView2FloatViewListener) {
+                       FloatTabsView paramView2FloatViewListener) {
         super(paramContext);
         this.floatHost = floatHost;
         this.listener = paramView2FloatViewListener;
@@ -68,7 +68,7 @@ public final class CouponPanel extends BaseView2
         setBackgroundColor(0xfff2f2f2);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
-        tabTitles = new String[]{LocaleStrings.COUPON_TAB_FIRST, LocaleStrings.COUPON_TAB_SECOND};
+        tabTitles = new String[]{LocaleStrings.voucher, LocaleStrings.svipVoucher};
 
         LinearLayout tabBar = new LinearLayout(paramContext);
         tabBar.setBackgroundColor(Color.WHITE);
@@ -142,7 +142,7 @@ public final class CouponPanel extends BaseView2
         userNameParams.leftMargin = getPixelWith750(24);
         footer.addView(userName, userNameParams);
 
-        TextView footerHint = PrizeCard.createGravityTextView(paramContext, LocaleStrings.COUPON_ENTRY_TEXT, 0xff121212, 17, false, getPixelWith750(28));
+        TextView footerHint = PrizeCard.createGravityTextView(paramContext, LocaleStrings.viewMyVouchers, 0xff121212, 17, false, getPixelWith750(28));
         footerHint.setCompoundDrawablePadding(getPixelWith750(8));
 
         RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -174,12 +174,12 @@ public final class CouponPanel extends BaseView2
         // Only one page exists while tabTitles has two entries. Loops bounded by pages.length
         // therefore touch tab 0 only.
         pages = new CouponView[1];
-        pages[0] = new CouponView(paramContext, this.listener, 0);
+        pages[0] = new CouponView(paramContext, this.listener, this.floatHost, 0);
 
         adapter = new PageAdapter(pages);
         this.list.setAdapter(this.adapter);
         this.viewStack = new ViewStack(this.contentFrame);
-        // rootLayout is the bottom of the stack; isOnMainPage compares the top against it.
+        // rootLayout is the bottom of the stack; isRootShown compares the top against it.
         this.viewStack.push(this.rootLayout);
         // The user name stays empty unless both the user info and its login account are present.
         UserInfo userInfo = CoreApi.getUserInfo();
@@ -256,9 +256,9 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final boolean isOnMainPage() {
+    public final boolean isRootShown() {
         View view = this.viewStack.peek();
-        return (view == rootLayout) || (view instanceof CouponDetailPage) || (view instanceof FloatWebView);
+        return (view == rootLayout) || (view instanceof CouponDetailView) || (view instanceof FloatWebView);
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class CouponPanel extends BaseView2
         // The footer goes to the listener. Any other clicked view must carry an Integer tag, or
         // the cast below throws.
         if (paramView == this.footer) {
-            this.listener.onCouponEntryClick();
+            this.listener.showCoupons();
             return;
         }
         int i = (Integer) paramView.getTag();

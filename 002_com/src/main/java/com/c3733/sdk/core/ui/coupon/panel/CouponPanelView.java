@@ -58,6 +58,10 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
      * the one-argument constructor is used, and onClick checks for that before going back.
      */
     FloatTabsView closeListener;
+    /**
+     * True when the panel sits in the float window, that is when it was built with a host.
+     */
+    boolean inFloatWindow;
 
     public CouponPanelView(Context context) {
         super(context);
@@ -65,6 +69,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
     public CouponPanelView(Context context, FloatTabsView closeListener) {
         super(context);
         this.closeListener = closeListener;
+        this.inFloatWindow = closeListener != null;
     }
 
     private TwoArgCallback<Integer, Object> createPageListener() {
@@ -103,7 +108,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
 
         RelativeLayout titleBar = new RelativeLayout(getContext());
 
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.couponPanelTitle, 0xff000000, Gravity.CENTER, true, scale(32));
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.voucher, 0xff000000, Gravity.CENTER, true, scale(32));
         titleView.setBackgroundColor(0xffffffff);
         titleBar.addView(titleView, LinearLayout.LayoutParams.MATCH_PARENT, scale(92));
 
@@ -124,7 +129,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
         LinearLayout.LayoutParams tabParams = new LayoutParams(LayoutParams.MATCH_PARENT, scale(88));
         addView(tabContainer, tabParams);
         // The number of titles sets the tab count, and tab i selects pager position i.
-        tabTitles = new String[]{LocaleStrings.couponFirstTab, LocaleStrings.couponSecondTab, LocaleStrings.couponThirdTab};
+        tabTitles = new String[]{LocaleStrings.usable, LocaleStrings.used, LocaleStrings.expired};
 
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -168,7 +173,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
 
     public final void setBackClickListener(View.OnClickListener listener) {
         // Replaces the listener set in initListeners, so back clicks then skip onClick and
-        // closeListener.goBack.
+        // closeListener.resetView.
         backButton.setOnClickListener(listener);
     }
 
@@ -183,9 +188,9 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
         } else {
             ActionListener dismissListener = new CouponDismissListener(this);
             if (inFloatWindow) {
-                closeListener.openInlinePage(packageName, "", dismissListener);
+                closeListener.showAlert(packageName, "", dismissListener);
             } else {
-                closeListener.openPopupPage(packageName, "", dismissListener);
+                closeListener.showOrUpdateWithCallback(packageName, "", dismissListener);
             }
         }
     }
@@ -230,7 +235,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
     public final void onClick(View view) {
         if (view == backButton) {
             if (closeListener != null) {
-                closeListener.goBack();
+                closeListener.resetView();
             }
 
         } else {

@@ -24,8 +24,9 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.toolbox.autoclick.util.MainHandler;
 import com.c3733.sdk.core.ui.coupon.adapter.CouponAdapter;
 import com.c3733.sdk.core.ui.download.DownloadButton;
-import com.c3733.sdk.core.ui.floatview.view.FloatHost;
+import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.FlingSafeListView;
@@ -60,27 +61,32 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
     int couponCount;
     int expiredCount;
     RefreshReceiver receiver;
-    FloatHost host;
+    FloatTabsView host;
+    /**
+     * The floating panel; close() hides it so the user returns to the game.
+     */
+    FloatView floatView;
     private LinearLayout footer;
     private TextView countText;
     TextView hintView;
 
     TextView actionButton;
     DownloadButton emptyView;
-    LoadingView loadingView;
+    CouponCardView loadingView;
 
     /**
      * Constructor.
      *
      * @param context The context
      */
-    public CouponView(Context context, FloatHost host, int queryType) {
+    public CouponView(Context context, FloatTabsView host, FloatView floatView, int queryType) {
         super(context);
         this.host = host;
+        this.floatView = floatView;
 
         setBackgroundColor(0xfff2f2f2);
         hintView = PrizeCard.createPlainTextView(context,
-                LocaleStrings.reloadHint, 0xff888888, getPixelWith750(26));
+                LocaleStrings.tapToRetry, 0xff888888, getPixelWith750(26));
         hintView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -113,15 +119,15 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
         listView.initListStyle();
         listView.setClipToPadding(false);
 
-        loadingView = new LoadingView(context, this.host);
+        loadingView = new CouponCardView(context, this.host);
         emptyView = new DownloadButton(context);
         coupons = new ArrayList<>();
         adapter = new CouponAdapter(getContext(), coupons);
-        adapter.setItemCallback(new ItemClickForwarder(this));
+        adapter.setItemListener(new ItemClickForwarder(this));
         listView.setListAdapter(adapter);
         adapter.setItemCallback(new ResultCallback(this));
         listView.resetState();
-        listView.setScrollListener(new RefreshCallback(this));
+        listView.setRefreshListener(new RefreshCallback(this));
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp4.addRule(RelativeLayout.ABOVE, footer.getId());
@@ -133,7 +139,16 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
         loadPage(0);
     }
 
-    void setShowNotice(boolean enabled) { }
+    void setUnusedVisible(boolean enabled) { }
+
+    /**
+     * Hides the floating panel, so the user goes back to the game.
+     */
+    void close() {
+        if (floatView != null) {
+            floatView.hidePanel();
+        }
+    }
 
     @Override
     protected final void initViews(Context context) { }
@@ -251,7 +266,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
         if (emptyView != null && listView.getHeaderCount() >= 2) {
             listView.removeHeader(emptyView);
             if (listView.getHeaderCount() == 1) {
-                View v = listView.getChildAt(0);
+                View v = listView.getListView().getChildAt(0);
                 if (v != loadingView && showNotice) {
                     listView.removeHeader(v);
                     listView.addHeader(loadingView);
@@ -280,7 +295,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
             // Usable coupons take priority, then expired ones, then the default action. Only the
             // expired branch shows countText instead of actionButton.
             if (couponCount > 0) {
-                actionButton.setText(LocaleStrings.couponActionText);
+                actionButton.setText(LocaleStrings.claimVoucher);
                 countText.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setOnClickListener(new CouponExchangeClickListener(this));
@@ -295,7 +310,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
             else {
                 actionButton.setVisibility(View.VISIBLE);
                 countText.setVisibility(View.GONE);
-                actionButton.setText(LocaleStrings.defaultActionText);
+                actionButton.setText(LocaleStrings.goView);
                 actionButton.setOnClickListener(new CloseClickListener(this));
             }
         }

@@ -26,7 +26,7 @@ final class EmptyButtonFactory implements ViewFactory {
                 0xffffffff, Gravity.CENTER, true, owner.getPixelWith750(32));
         owner.actionButton.setBackgroundDrawable(
                 DrawableUtils.outlineRoundRectDrawable(0xff1cce94, (float) owner.getPixelWith750(45)));
-        owner.actionButton.setText(LocaleStrings.defaultActionText);
+        owner.actionButton.setText(LocaleStrings.goView);
         owner.actionButton.setOnClickListener(new HostRetryListener(this));
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
                 owner.getPixelWith750(600), owner.getPixelWith750(90));

@@ -21,8 +21,8 @@ class ExchangeCallback extends ApiCallback implements ItemCallback {
 
     @Override
     public void onAction() {
-        // Requires page.host to be set; confirming the result closes the host.
-        parent.page.host.close();
+        // Confirming the result closes the floating panel.
+        parent.page.close();
     }
 
     @Override
@@ -43,9 +43,9 @@ class ExchangeCallback extends ApiCallback implements ItemCallback {
 
             // The format's single argument is the response's "getCount" string.
             new MessageDialog(parent.page.getContext())
-                    .setContent(String.format(LocaleStrings.exchangeResultFormat,
+                    .setContent(String.format(LocaleStrings.vouchersClaimed,
                             response.getString("getCount")),
-                            LocaleStrings.exchangeConfirmText, this)
+                            LocaleStrings.understood, this)
                     .show();
         } else {
             ShadowHookConfig.showToast(response.getMessage());

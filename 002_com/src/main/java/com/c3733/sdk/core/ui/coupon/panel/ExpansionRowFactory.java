@@ -25,7 +25,7 @@ final class ExpansionRowFactory implements ViewFactory {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 owner.owner.owner.card.getPixelWith750(54));
         owner.owner.owner.card.expandText = PrizeCard.createGravityTextView(
-                owner.owner.owner.context, LocaleStrings.cardExpandText, 0xffffffff,
+                owner.owner.owner.context, LocaleStrings.expand, 0xffffffff,
                 Gravity.CENTER, true, owner.owner.owner.card.getPixelWith750(24));
         // The RelativeLayout rules below refer to expandText by id, so it needs one. Its hash code
         // is used as that id.

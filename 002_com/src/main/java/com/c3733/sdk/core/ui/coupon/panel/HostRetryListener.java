@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.coupon.panel;
 import android.view.View;
 
 /**
- * Forwards the click to the FloatHost's retry, reached through the factory's CouponView.
+ * Retries the factory's CouponView: its current page is loaded again.
  */
 final class HostRetryListener implements View.OnClickListener {
     private EmptyButtonFactory owner;
@@ -14,6 +14,6 @@ final class HostRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.owner.host.retry();
+        owner.owner.loadPage(owner.owner.pageIndex);
     }
 }

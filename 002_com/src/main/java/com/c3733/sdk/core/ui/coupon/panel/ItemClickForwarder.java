@@ -18,7 +18,7 @@ final class ItemClickForwarder implements OnCouponItemClickListener {
     public final void onItemClick(CouponEntity coupon, int mode) {
         // Clicks are dropped while the page has no host.
         if (page.host != null) {
-            page.host.onCouponClick(coupon, mode);
+            page.host.showCoupon(coupon, mode);
         }
     }
 }

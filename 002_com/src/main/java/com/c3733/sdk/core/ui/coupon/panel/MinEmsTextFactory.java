@@ -22,7 +22,7 @@ final class MinEmsTextFactory implements ViewFactory {
     @Override
     public final ViewPair build() {
         owner.owner.owner.card.actionButton = PrizeCard.createGravityTextView(
-                owner.owner.owner.context, LocaleStrings.cardActionText, 0xffffffff,
+                owner.owner.owner.context, LocaleStrings.claim, 0xffffffff,
                 Gravity.CENTER, true, owner.owner.owner.card.getPixelWith750(24));
         owner.owner.owner.card.actionButton.setMinEms(4);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -1,7 +1,7 @@
 /*
  * Shows a CouponView over the float window. It darkens the view's background, scales it against a
  * scale(750) design width to fill 93% of the host width, and adds it full size to the host's
- * overlay container when both the host and that container exist.
+ * view stack when both the host and that stack exist.
  */
 package com.c3733.sdk.core.ui.coupon.panel;
 
@@ -23,12 +23,12 @@ final class OverlayShowTask implements Runnable {
         overlay.setBackgroundColor(0xe6000000);
         // Example: a host 700 px wide and scale(750) of 750 give 700 * 0.93 / 750 = 0.868.
         float scale = host.getWidth() * 0.93f / host.scale(750);
-        overlay.setScale(scale);
+        overlay.setBackgroundScale(scale);
 
-        if (host.closeListener != null && host.closeListener.getOverlayHost() != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            host.closeListener.getOverlayHost().addOverlay(overlay, layoutParams, null, null);
+        if (host.closeListener != null && host.closeListener.getViewStack() != null) {
+            overlay.setLayoutParams(new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            host.closeListener.getViewStack().push(overlay, null, null);
         }
     }
 }

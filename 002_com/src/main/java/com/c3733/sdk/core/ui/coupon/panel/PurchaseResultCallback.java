@@ -24,16 +24,16 @@ final class PurchaseResultCallback implements ClickCallback {
         boolean success = (Boolean) result;
         if (success) {
             if (host.firstPage != null) {
-                host.firstPage.reload();
+                host.firstPage.refresh();
             }
         }
         if (host.inFloatWindow) {
-            if (host.closeListener != null && host.closeListener.getOverlayHost() != null) {
-                host.closeListener.getOverlayHost().removeOverlay();
+            if (host.closeListener != null) {
+                host.closeListener.resetView();
             }
         } else {
             if (detailView != null) {
-                detailView.close();
+                detailView.dismissView();
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.coupon.panel;
 
-import com.c3733.sdk.core.support.v4.refresh.OnRefreshListener;
+import com.c3733.sdk.core.support.v4.e.x;
 
 /**
  * 刷新回调实现
  */
-final class RefreshCallback implements OnRefreshListener {
+final class RefreshCallback implements x {
 
     private CouponView page;
 
@@ -14,7 +14,7 @@ final class RefreshCallback implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void a() {
         // Pull-to-refresh reloads the current pageIndex rather than the first page.
         page.loadPage(page.pageIndex);
     }

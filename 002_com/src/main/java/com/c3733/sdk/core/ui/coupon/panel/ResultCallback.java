@@ -14,7 +14,7 @@ final class ResultCallback implements TwoArgCallback {
     }
 
     @Override
-    public final void onCallback(Object arg0, Object arg1) {
+    public final void onResult(Object arg0, Object arg1) {
         // arg0 must be an Integer; null fails on unboxing. Only button 1 reloads the current page.
         int button = (Integer) arg0;
         if (button == 1) {

@@ -13,6 +13,6 @@ final class ScrollToPositionRunnable implements Runnable {
     @Override
     public final void run() {
         // position is the data index, without the header offset.
-        owner.page.scrollTo(position);
+        owner.page.selectCoupon(position);
     }
 }

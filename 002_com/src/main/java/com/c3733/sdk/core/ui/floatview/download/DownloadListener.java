@@ -62,6 +62,6 @@ final class DownloadListener extends DownloadCallback {
 
         controller.updateProgress(0, 0);
 
-        Navigator.onDownloadSuccess();
+        Navigator.reportDownload();
     }
 }

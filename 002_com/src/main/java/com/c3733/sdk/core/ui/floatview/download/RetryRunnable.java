@@ -22,7 +22,7 @@ final class RetryRunnable implements Runnable {
             view.retryIcon = ResourceUtil.getDrawable("ic_download_float_retry");
             view.retryIcon.setBounds(0, 0, view.getPixelWith750(40), view.getPixelWith750(40));
             view.statusText.setCompoundDrawables(null, view.retryIcon, null, null);
-            view.statusText.setText(LocaleStrings.retryDownload);
+            view.statusText.setText(LocaleStrings.redownload);
         }
     }
 }

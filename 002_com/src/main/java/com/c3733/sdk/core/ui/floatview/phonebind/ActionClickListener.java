@@ -25,7 +25,7 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (info.action != null) {
             FloatDownloadController.getInstance().setPendingFlag(true);
-            Navigator.handleAction(dialog.getContext(), info.action, true);
+            Navigator.openAction(dialog.getContext(), info.action, true);
             // dialog.dialog is the AlertDialog field that showDialog sets, so this needs the view
             // to have been shown first.
             dialog.dialog.dismiss();

@@ -19,10 +19,10 @@ final class AgreementLinkListener implements LinkCallback {
         // A link whose URL equals the phone string gets linkTitleSame; every other link gets
         // linkTitleOther. phone must not be null here.
         if (phone.equals(url)) {
-            title = LocaleStrings.linkTitleSame;
+            title = LocaleStrings.privacyPolicy;
         } else {
-            title = LocaleStrings.linkTitleOther;
+            title = LocaleStrings.userAgreement;
         }
-        Navigator.openWebPage(owner.getContext(), title, url, (byte[]) null);
+        Navigator.openWebDialog(owner.getContext(), title, url, (byte[]) null);
     }
 }

@@ -53,7 +53,7 @@ public final class AgreementView extends BaseView2 {
         root.setBackgroundDrawable(roundRect(Color.WHITE, getPixelWith750(24)));
         addView(root, rootModel);
 
-        TextView agreeTitle = createGravityTextView(ctx, LocaleStrings.agreeTitleText,
+        TextView agreeTitle = createGravityTextView(ctx, LocaleStrings.serviceAgreementAndPrivacy,
                 0xff000000, Gravity.CENTER, true, getPixelWith750(32));
         root.addView(agreeTitle, MATCH_PARENT, getPixelWith750(107));
 
@@ -79,7 +79,7 @@ public final class AgreementView extends BaseView2 {
         root.addView(layout, rlp);
 
         confirmButton = createSolidButton(ctx, getPixelWith750(10),
-                LocaleStrings.agreeButtonText, px(30));
+                LocaleStrings.agree, px(30));
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(MATCH_PARENT, getPixelWith750(80));
         buttonParams.leftMargin = getPixelWith750(20);
         buttonParams.rightMargin = getPixelWith750(20);
@@ -101,7 +101,7 @@ public final class AgreementView extends BaseView2 {
             dialog.setWindowAnimations(0);
         }
         // The wrapper is built once and reused on every show().
-        dialog.showView(this);
+        dialog.setContentView(this);
     }
 
     @Override
@@ -138,6 +138,6 @@ public final class AgreementView extends BaseView2 {
         if (v == confirmButton && listener != null) {
             listener.onAgree();
         }
-        dialog.close();
+        dialog.dismiss();
     }
 }

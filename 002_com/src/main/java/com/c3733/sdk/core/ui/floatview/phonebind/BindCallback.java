@@ -52,7 +52,7 @@ final class BindCallback extends ApiCallback {
             // The account is refreshed before the view closes, and the listener hears onBound
             // last.
             PhoneBindView.refreshAfterBind(owner);
-            owner.close();
+            owner.dismiss();
             if (owner.listener != null)
                 owner.listener.onBound();
         } else {

@@ -48,10 +48,18 @@ public final class ConfirmDialog extends BaseView2 {
     }
 
     /**
-     * Uses LocaleStrings.tipTitle as the title.
+     * Uses LocaleStrings.tip as the title.
      */
     public final void showConfirm(final String message, String confirmText, String cancelText, ConfirmListener callback) {
-        this.showWithCancel(LocaleStrings.tipTitle, message, confirmText, cancelText, callback);
+        this.showWithCancel(LocaleStrings.tip, message, confirmText, cancelText, callback);
+    }
+
+    public final void show(String message, String confirmText, String cancelText, ConfirmListener callback) {
+        this.showConfirm(message, confirmText, cancelText, callback);
+    }
+
+    public final void show(String title, String message, String confirmText, String cancelText, ConfirmListener callback) {
+        this.showWithCancel(title, message, confirmText, cancelText, callback);
     }
 
     public final void showWithCancel(String title, String message, String confirmText, String cancelText, ConfirmListener callback) {
@@ -78,8 +86,8 @@ public final class ConfirmDialog extends BaseView2 {
             cancelButton.setText(cancelText);
         }
 
-        // An empty or null confirmText falls back to LocaleStrings.confirmLabel.
-        String confirmText2 = TextUtils.isEmpty(confirmText) ? LocaleStrings.confirmLabel : confirmText;
+        // An empty or null confirmText falls back to LocaleStrings.confirm.
+        String confirmText2 = TextUtils.isEmpty(confirmText) ? LocaleStrings.confirm : confirmText;
         confirmButton.setText(confirmText2);
         // This replaces any earlier listener, so only the latest caller is notified of clicks.
         this.callback = callback;
@@ -117,7 +125,7 @@ public final class ConfirmDialog extends BaseView2 {
         contentLayout.setBackgroundDrawable(DrawableUtils.roundRect(-1, getPixelWith750(24)));
         this.addView(contentLayout, lp);
 
-        titleView = PrizeCard.createTitleView(context, LocaleStrings.tipTitle, -16777216, 0x11, true, getPixelWith750(32));
+        titleView = PrizeCard.createTitleView(context, LocaleStrings.tip, -16777216, 0x11, true, getPixelWith750(32));
         // The title is a full-width strip 107 units tall at the top of the card, and the message
         // is placed below it.
         contentLayout.addView(titleView, -1, getPixelWith750(107));
@@ -158,7 +166,7 @@ public final class ConfirmDialog extends BaseView2 {
 
         cancelButton = PrizeCard.createSecondaryButton(context,
                 getPixelWith750(12),
-                LocaleStrings.cancelLabel,
+                LocaleStrings.cancel,
                 DimenUtils.scale(26));
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, getPixelWith750(64));
         btnParams.weight = 1.0F;
@@ -168,7 +176,7 @@ public final class ConfirmDialog extends BaseView2 {
 
         confirmButton = PrizeCard.createPrimaryButton(context,
                 getPixelWith750(12),
-                LocaleStrings.confirmLabel,
+                LocaleStrings.confirm,
                 DimenUtils.scale(26));
         btnParams = new LinearLayout.LayoutParams(0, getPixelWith750(64));
         btnParams.weight = 1.0F;

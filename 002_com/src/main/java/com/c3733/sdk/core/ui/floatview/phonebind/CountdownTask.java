@@ -17,10 +17,10 @@ final class CountdownTask implements Runnable {
         // button and appends it, for example 42 gives sendCodeText + "(42)".
         if (remain == 0) {
             owner.owner.sendCodeButton.setEnabled(true);
-            owner.owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+            owner.owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         } else {
             owner.owner.sendCodeButton.setEnabled(false);
-            owner.owner.sendCodeButton.setText(LocaleStrings.sendCodeText + "(" + remain + ")");
+            owner.owner.sendCodeButton.setText(LocaleStrings.getVerificationCode + "(" + remain + ")");
         }
     }
 }

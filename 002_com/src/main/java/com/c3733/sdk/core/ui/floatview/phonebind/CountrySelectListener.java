@@ -15,7 +15,7 @@ final class CountrySelectListener implements CountrySelectCallback {
     public void onSelect(CountryInfo info) {
         // Restores the "+" prefix that the requests strip. For example, code 852 shows as "+852"
         // and is sent as "852".
-        owner.countryCode.setText("+" + info.countryCode);
-        AuthState.setCountryCode(info.countryCode);
+        owner.countryCode.setText("+" + info.code);
+        AuthState.setCountryCode(info.code);
     }
 }

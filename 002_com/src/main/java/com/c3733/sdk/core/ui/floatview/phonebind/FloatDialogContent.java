@@ -68,7 +68,7 @@ public class FloatDialogContent extends BaseView {
         lp.gravity = Gravity.CENTER;
         addView(adImage, lp);
 
-        noTipText = PrizeCard.createGravityTextView(c, LocaleStrings.adNoTipText, Color.WHITE, Gravity.CENTER_VERTICAL, false, px(28));
+        noTipText = PrizeCard.createGravityTextView(c, LocaleStrings.dontRemindAgain, Color.WHITE, Gravity.CENTER_VERTICAL, false, px(28));
         noTipText.setCompoundDrawablePadding(px(12));
         lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, px(40));
         lp.gravity = Gravity.CENTER_HORIZONTAL;

@@ -1,7 +1,7 @@
 /*
  * Opens a web page when a policy link is tapped. It uses matchedLinkUrl if the tapped text equals
- * the expected short app name and defaultLinkUrl otherwise, and passes the tapped text along with
- * the URL to Navigator.openWeb.
+ * the expected short app name and defaultLinkUrl otherwise, and opens the URL with the tapped text
+ * as the page title.
  */
 package com.c3733.sdk.core.ui.floatview.phonebind;
 
@@ -21,13 +21,13 @@ final class LinkClickCallback implements LinkCallback {
 
     @Override
     public final void onResult(String result) {
-        String url = LocaleStrings.defaultLinkUrl;
+        String url = LocaleStrings.userAgreement;
         // expected is the receiver of equals, so it must be non-null; a null result simply falls
         // through to the default URL.
         if (expected.equals(result)) {
-            url = LocaleStrings.matchedLinkUrl;
+            url = LocaleStrings.privacyPolicy;
         }
 
-        Navigator.openWeb(owner.getContext(), url, result, (byte[]) null);
+        Navigator.openWebDialog(owner.getContext(), result, url, (byte[]) null);
     }
 }

@@ -97,7 +97,7 @@ public final class NicknameDialog extends BaseView2 {
         this.addView(titleImage, rlp);
 
         // The title occupies a fixed 107-unit strip at the top of the card.
-        titleView = PrizeCard.createTitleView(context, LocaleStrings.nicknameTitle, -16777216, 0x11, true, getPixelWith750(32));
+        titleView = PrizeCard.createTitleView(context, LocaleStrings.setNickname, -16777216, 0x11, true, getPixelWith750(32));
         contentLayout.addView(titleView, -1, getPixelWith750(107));
 
         inputField = new EditText(context);
@@ -113,7 +113,7 @@ public final class NicknameDialog extends BaseView2 {
         // The size is given in pixels (COMPLEX_UNIT_PX), so the scaled value is used as-is rather
         // than being converted from sp.
         inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(26));
-        inputField.setHint(LocaleStrings.nicknameHint);
+        inputField.setHint(LocaleStrings.enterNickname);
         inputField.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, getPixelWith750(78));
         inputParams.setMargins(getPixelWith750(50), getPixelWith750(25), getPixelWith750(50), getPixelWith750(0));
@@ -142,7 +142,7 @@ public final class NicknameDialog extends BaseView2 {
         // are 40/20 and 20/40, which leaves equal 40-unit outer gaps and a 40-unit gap between
         // them.
         cancelButton = PrizeCard.createPrimaryButton(context, getPixelWith750(12),
-                LocaleStrings.cancelLabel,
+                LocaleStrings.cancel,
                 getPixelWith750(26));
         // The primary-style button is restyled into a grey secondary look by replacing its
         // background and text color after it is created.
@@ -157,7 +157,7 @@ public final class NicknameDialog extends BaseView2 {
         buttonLayout.addView(cancelButton, cancelParams);
 
         confirmButton = PrizeCard.createPrimaryButton(context, getPixelWith750(12),
-                LocaleStrings.confirmLabel,
+                LocaleStrings.confirm,
                 getPixelWith750(26));
         LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(0, getPixelWith750(64));
         confirmParams.weight = 1.0F;
@@ -190,7 +190,7 @@ public final class NicknameDialog extends BaseView2 {
             // When this check on the entered text returns true, the hint is shown as the error
             // message and no request is sent.
             if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(nickname)) {
-                showToast(LocaleStrings.nicknameHint);
+                showToast(LocaleStrings.enterNickname);
             } else {
                 // The loading indicator stays up until NicknameCallback dismisses it on either
                 // success or failure.

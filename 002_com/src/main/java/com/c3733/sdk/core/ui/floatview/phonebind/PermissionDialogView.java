@@ -2,7 +2,7 @@
  * Shows a non-cancelable permission notice: a title, scrollable text with links, a subtitle and
  * three icon rows for device, microphone and storage, above a fixed two-button row. show stores
  * the callback and opens a CutoutDialog sized for the current orientation, and configuration
- * changes resize this view through updateSize. The solid button reports onConfirm and closes the
+ * changes resize this view through updateSize. The solid button reports onGranted and closes the
  * dialog, while the outline button opens a ServicePolicyView on top. fillData registers component
  * callbacks on the context, and onDetachedFromWindow unregisters them.
  */
@@ -129,14 +129,14 @@ public final class PermissionDialogView extends BaseView2 {
 
         // The outline button, kept in confirmButton, carries the reject label; the solid one, kept
         // in cancelButton, carries the agree label. onClick acts on the fields, not the labels.
-        confirmButton = PrizeCard.createOutlineButton(c, getPixelWith750(35), LocaleStrings.permissionRejectText, DimenUtils.scaleSize(26));
+        confirmButton = PrizeCard.createOutlineButton(c, getPixelWith750(35), LocaleStrings.disagree, DimenUtils.scaleSize(26));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, getPixelWith750(70));
         layoutParams.weight = 1;
         layoutParams.leftMargin = getPixelWith750(20);
         layoutParams.rightMargin = getPixelWith750(10);
         buttonContainer.addView(confirmButton, layoutParams);
 
-        cancelButton = PrizeCard.createSolidButton(c, getPixelWith750(35), LocaleStrings.permissionAgreeText, DimenUtils.scaleSize(26));
+        cancelButton = PrizeCard.createSolidButton(c, getPixelWith750(35), LocaleStrings.agree, DimenUtils.scaleSize(26));
         layoutParams = new LinearLayout.LayoutParams(0, getPixelWith750(70));
         layoutParams.weight = 1;
         layoutParams.leftMargin = getPixelWith750(10);
@@ -163,10 +163,10 @@ public final class PermissionDialogView extends BaseView2 {
         String bd = AccountHelper.getDisplayName();
         String shortAppName = AccountHelper.getShortAppName();
         // The format string gets the display name first and the short app name second and is then
-        // rendered as HTML; links are coloured 0xFF3CD279 and report to PermissionLinkCallback
+        // rendered as HTML; links are coloured 0xFF3CD279 and report to ShareTextListener
         // along with the short app name.
         tv.setText(Html.fromHtml(String.format(s, bd, shortAppName)));
-        LinkSpanUtil.applyLinks(tv, 0xFF3CD279, false, new PermissionLinkCallback(this, shortAppName));
+        LinkSpanUtil.applyLinks(tv, 0xFF3CD279, false, new ShareTextListener(this, shortAppName));
         layout.addView(tv);
 
         tv = new TextView(c);
@@ -176,11 +176,11 @@ public final class PermissionDialogView extends BaseView2 {
         layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = getPixelWith750(30);
         layout.addView(tv, layoutParams);
-        tv.setText(LocaleStrings.permissionSubtitle);
+        tv.setText(LocaleStrings.permissionIntro);
 
-        layout.addView(buildItem(c, "ic_device", LocaleStrings.deviceItemTitle, LocaleStrings.deviceItemDesc));
-        layout.addView(buildItem(c, "ic_mic", LocaleStrings.micItemTitle, LocaleStrings.micItemDesc));
-        layout.addView(buildItem(c, "ic_store", LocaleStrings.storageItemTitle, LocaleStrings.storageItemDesc));
+        layout.addView(buildItem(c, "ic_device", LocaleStrings.deviceInfo, LocaleStrings.deviceInfoReason));
+        layout.addView(buildItem(c, "ic_mic", LocaleStrings.microphone, LocaleStrings.microphoneReason));
+        layout.addView(buildItem(c, "ic_store", LocaleStrings.storage, LocaleStrings.storageReason));
     }
 
     public final void show(PermissionCallback listener) {
@@ -226,7 +226,7 @@ public final class PermissionDialogView extends BaseView2 {
         // confirmButton keeps this dialog open and opens a new ServicePolicyView on each tap.
         if (v == cancelButton) {
             if (listener != null) {
-                listener.onConfirm();
+                listener.onGranted();
             }
             dialog.dismiss();
         } else if (v == confirmButton) {

@@ -59,7 +59,7 @@ public final class PhoneBindView extends BasePromptDialog {
     BindListener listener;
 
     /**
-     * One listener per view, so close() can detach this view from the shared countdown timer.
+     * One listener per view, so dismiss() can detach this view from the shared countdown timer.
      */
     private StatusListener statusListener = new CountdownListener(this);
 
@@ -93,7 +93,7 @@ public final class PhoneBindView extends BasePromptDialog {
     static void requestSendCode(PhoneBindView view) {
         String phone = textOf(view.phoneInput);
         if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
-            view.dismissAndOpen(LocaleStrings.phoneHint);
+            view.dismissAndOpen(LocaleStrings.enterPhoneNumber);
         } else {
             // The button is disabled and the countdown started before the request goes out, so
             // repeated taps cannot send twice. SendCodeCallback undoes both on failure.
@@ -122,16 +122,16 @@ public final class PhoneBindView extends BasePromptDialog {
      * Separate entry points for the bind and unbind callbacks. Both run the same account refresh.
      */
     static void refreshAfterBind(PhoneBindView view) {
-        refreshAccount();
+        sendAccountRefresh();
     }
 
     static void refreshAfterUnbind(PhoneBindView view) {
-        refreshAccount();
+        sendAccountRefresh();
     }
 
     @Override
     public View createContentView(Context ctx) {
-        setMessage(LocaleStrings.bindTip);
+        setMessage(LocaleStrings.bindPhoneBenefit);
 
         LinearLayout content = new LinearLayout(ctx);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -150,7 +150,7 @@ public final class PhoneBindView extends BasePromptDialog {
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         phoneInput.setBackgroundColor(0);
         phoneInput.setHintTextColor(0xffb1b1b1);
-        phoneInput.setHint(LocaleStrings.phoneHint);
+        phoneInput.setHint(LocaleStrings.enterPhoneNumber);
         phoneInput.setTextColor(Color.BLACK);
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, px(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -186,7 +186,7 @@ public final class PhoneBindView extends BasePromptDialog {
         llp.setMargins(0, px(32), 0, 0);
         content.addView(codeContainer, llp);
 
-        codeInput = createBorderedEditText(ctx, LocaleStrings.codeHint, true);
+        codeInput = createBorderedEditText(ctx, LocaleStrings.enterVerificationCode, true);
         LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(px(320), px(78));
         llp2.setMargins(0, 0, px(16), 0);
         codeContainer.addView(codeInput, llp2);
@@ -194,7 +194,7 @@ public final class PhoneBindView extends BasePromptDialog {
             codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         sendCodeButton = new TextView(ctx);
-        sendCodeButton.setText(LocaleStrings.sendCodeText);
+        sendCodeButton.setText(LocaleStrings.getVerificationCode);
         sendCodeButton.setHintTextColor(0xffb1b1b1);
         // The first matching state wins. The empty state set matches anything, so it must stay
         // last, or the enabled colour would never apply.
@@ -221,11 +221,11 @@ public final class PhoneBindView extends BasePromptDialog {
     @Override
     public String getTitle() {
         // The title follows the session phone at call time, not phoneBound.
-        String result = LocaleStrings.titleBind;
+        String result = LocaleStrings.bindPhoneNumber;
         SessionManager pm = SessionManager.getInstance();
         String phone = pm.phone;
         if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
-            result = LocaleStrings.titleChange;
+            result = LocaleStrings.changePhoneTitle;
         }
         return result;
     }
@@ -246,13 +246,13 @@ public final class PhoneBindView extends BasePromptDialog {
         String phone = textOf(phoneInput);
         if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
             MissionItem.shake(getContainer());
-            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.phoneHint);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
             return false;
         }
         String code = textOf(codeInput);
         if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(code)) {
             MissionItem.shake(getContainer());
-            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeHint);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
             return false;
         }
         // When a phone is already bound, the user must confirm a dialog naming the account first.
@@ -260,8 +260,8 @@ public final class PhoneBindView extends BasePromptDialog {
         if (phoneBound) {
             final SessionManager pm = SessionManager.getInstance();
             ConfirmDialog cd = new ConfirmDialog(GameSDK.defaultSDK().getActivityContext());
-            cd.show(LocaleStrings.confirmTitle, LocaleStrings.confirmMessagePrefix + pm.accountName,
-                    LocaleStrings.confirmButton, LocaleStrings.cancel,
+            cd.show(LocaleStrings.importantReminder, LocaleStrings.unbindPhoneWarning + pm.accountName,
+                    LocaleStrings.confirm, LocaleStrings.cancel,
                     new ChangeConfirmListener(this, phone, code));
         } else {
             LoadingDialog.show();
@@ -272,10 +272,10 @@ public final class PhoneBindView extends BasePromptDialog {
     }
 
     @Override
-    public void close() {
+    public void dismiss() {
         // Detaches first, so ticks the shared timer fires later no longer reach this closed view.
         CountdownTimer.getInstance().setListener(null);
-        super.close();
+        super.dismiss();
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class PhoneChangeView extends BaseView {
                 scale750(92));
         addView(titleContainer, model);
 
-        TextView titleText = createGravityTextView(ctx, LocaleStrings.changeTitle, 0xff000000,
+        TextView titleText = createGravityTextView(ctx, LocaleStrings.changePhoneTitle, 0xff000000,
                 Gravity.CENTER, true, scale750(32));
         titleContainer.addView(titleText, MATCH_PARENT, scale750(107));
 
@@ -81,7 +81,7 @@ public final class PhoneChangeView extends BaseView {
         tipMain.setLineSpacing(scale750(8), 1);
         addView(tipMain, tipParams);
 
-        TextView tipSub = createGravityTextView(ctx, LocaleStrings.changeTipSub, 0xff909090,
+        TextView tipSub = createGravityTextView(ctx, LocaleStrings.bindPhoneBenefit, 0xff909090,
                 Gravity.LEFT, false, scale750(28));
         LinearLayout.LayoutParams tipSubParams = new LinearLayout.LayoutParams(MATCH_PARENT,
                 WRAP_CONTENT);
@@ -91,7 +91,7 @@ public final class PhoneChangeView extends BaseView {
         tipSub.setLineSpacing(scale750(8), 1);
         addView(tipSub, tipSubParams);
 
-        codeInput = createBorderedEditText(ctx, LocaleStrings.changeCodeHint, true);
+        codeInput = createBorderedEditText(ctx, LocaleStrings.enterVerificationCode, true);
         LinearLayout.LayoutParams cParams = new LinearLayout.LayoutParams(MATCH_PARENT,
                 px(78));
         cParams.leftMargin = scale750(40);
@@ -101,7 +101,7 @@ public final class PhoneChangeView extends BaseView {
             codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         addView(codeInput, cParams);
 
-        phoneInput = createBorderedEditText(ctx, LocaleStrings.changePhoneHint, true);
+        phoneInput = createBorderedEditText(ctx, LocaleStrings.enterPhoneNumber, true);
         LinearLayout.LayoutParams pParams = new LinearLayout.LayoutParams(MATCH_PARENT,
                 px(78));
         pParams.leftMargin = scale750(40);
@@ -111,7 +111,7 @@ public final class PhoneChangeView extends BaseView {
         if (ImeConfig.imeOptionsEnabled)
             phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-        confirmButton = createButton(ctx, scale750(44), LocaleStrings.changeButton);
+        confirmButton = createButton(ctx, scale750(44), LocaleStrings.confirmChange);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(MATCH_PARENT,
                 scale750(88));
         buttonParams.leftMargin = scale750(110);
@@ -180,11 +180,11 @@ public final class PhoneChangeView extends BaseView {
             // changePhone takes the code before the phone.
             String code = codeInput.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                showMessage(LocaleStrings.changeCodeHint);
+                showMessage(LocaleStrings.enterVerificationCode);
             } else {
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    showMessage(LocaleStrings.changePhoneHint);
+                    showMessage(LocaleStrings.enterPhoneNumber);
                 } else {
                     LoadingDialog.show();
                     AccountApi.changePhone(code, phone, new ChangeCallback(this));

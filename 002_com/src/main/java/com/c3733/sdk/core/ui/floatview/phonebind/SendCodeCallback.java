@@ -19,7 +19,7 @@ final class SendCodeCallback extends ApiCallback {
         // A failure reverses what requestSendCode did up front: the button is re-enabled, its
         // label reset, and the countdown stopped.
         owner.sendCodeButton.setEnabled(true);
-        owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+        owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
         CountdownTimer.getInstance().stop();
         owner.dismissAndOpen(message);
     }
@@ -29,7 +29,7 @@ final class SendCodeCallback extends ApiCallback {
         LoadingDialog.dismiss();
         if (!resp.isSuccess()) {
             owner.sendCodeButton.setEnabled(true);
-            owner.sendCodeButton.setText(LocaleStrings.sendCodeText);
+            owner.sendCodeButton.setText(LocaleStrings.getVerificationCode);
             owner.dismissAndOpen(resp.getMessage());
             CountdownTimer.getInstance().stop();
         } else {

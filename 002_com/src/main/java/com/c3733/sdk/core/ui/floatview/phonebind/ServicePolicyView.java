@@ -64,7 +64,7 @@ public final class ServicePolicyView extends BaseView2 {
 
         addView(contentLayout, lp);
 
-        titleView = PrizeCard.createGravityTextView(c, LocaleStrings.policyDialogTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
+        titleView = PrizeCard.createGravityTextView(c, LocaleStrings.serviceAgreementAndPrivacy, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
         contentLayout.addView(titleView, LayoutParams.MATCH_PARENT, getPixelWith750(107));
 
         contentView = new TextView(c);
@@ -102,7 +102,7 @@ public final class ServicePolicyView extends BaseView2 {
         int radius = getPixelWith750(35);
 
         int height = getPixelWith750(70);
-        cancelButton = PrizeCard.createAccentButton(c, radius, LocaleStrings.declineButtonText, DimenUtils.scaleSize(26));
+        cancelButton = PrizeCard.createAccentButton(c, radius, LocaleStrings.disagree, DimenUtils.scaleSize(26));
         // Width 0 with weight 1 splits the row evenly between the buttons; outer margins of 20 and
         // inner margins of 10 leave a 20-unit gap between them.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, height);
@@ -111,7 +111,7 @@ public final class ServicePolicyView extends BaseView2 {
         layoutParams.rightMargin = getPixelWith750(10);
         buttonContainer.addView(cancelButton, layoutParams);
 
-        confirmButton = PrizeCard.createSolidButton(c, radius, LocaleStrings.agreeButtonText, DimenUtils.scaleSize(26));
+        confirmButton = PrizeCard.createSolidButton(c, radius, LocaleStrings.agree, DimenUtils.scaleSize(26));
         layoutParams = new LinearLayout.LayoutParams(0, height);
         layoutParams.weight = 1;
         layoutParams.leftMargin = getPixelWith750(10);
@@ -161,10 +161,10 @@ public final class ServicePolicyView extends BaseView2 {
 
     @Override
     public final void onClick(View v) {
-        // Only cancelButton triggers declinePolicy; confirmButton and any other view just close
+        // Only cancelButton leaves the game (Navigator.exitApp); confirmButton and any other view just close
         // the dialog.
         if (v != confirmButton && v == cancelButton) {
-            Navigator.declinePolicy();
+            Navigator.exitApp();
         }
         // Requires show to have run, because dialog is only set there.
         dialog.dismiss();

@@ -23,15 +23,15 @@ final class ShareTextListener implements LinkCallback {
     @Override
     public final void onLink(String link) {
         // The page title depends on whether the opened link is the target link
-        String title = LocaleStrings.defaultLinkTitle;
+        String title = LocaleStrings.userAgreement;
         // target must be non-null. A null link just gets the default title.
         if (this.target.equals(link)) {
-            title = LocaleStrings.primaryLinkTitle;
+            title = LocaleStrings.privacyPolicy;
         }
 
         // The host view's context is used to open the page, so the host must still be attached to
         // one.
         Context context = this.host.getContext();
-        Navigator.openWeb(context, title, link, (byte[]) null);
+        Navigator.openWebDialog(context, title, link, (byte[]) null);
     }
 }

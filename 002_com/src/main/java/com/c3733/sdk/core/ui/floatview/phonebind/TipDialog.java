@@ -67,8 +67,8 @@ public final class TipDialog extends BaseView2 {
             cancelButton.setText(cancelText);
         }
 
-        // An empty or null confirmText falls back to LocaleStrings.confirmLabel.
-        String confirmText2 = TextUtils.isEmpty(confirmText) ? LocaleStrings.confirmLabel : confirmText;
+        // An empty or null confirmText falls back to LocaleStrings.confirm.
+        String confirmText2 = TextUtils.isEmpty(confirmText) ? LocaleStrings.confirm : confirmText;
         confirmButton.setText(confirmText2);
         this.callback = callback;
         // The content width is fixed at 520 units with wrap-content height. The dialog is
@@ -113,7 +113,7 @@ public final class TipDialog extends BaseView2 {
 
         // The title is a 107-unit strip across the top of the card, and the message is anchored
         // below it.
-        titleView = PrizeCard.createTitleView(context, LocaleStrings.tipTitle, -16777216, 0x11, true, getPixelWith750(32));
+        titleView = PrizeCard.createTitleView(context, LocaleStrings.tip, -16777216, 0x11, true, getPixelWith750(32));
         contentLayout.addView(titleView, -1, getPixelWith750(107));
 
         closeButton = PrizeCard.createImageView(context, "close");
@@ -153,14 +153,14 @@ public final class TipDialog extends BaseView2 {
 
         // Both buttons have width 0 and weight 1, so they split the row. Their 20-unit side
         // margins, inside a row inset by 20, put 40 units between the buttons.
-        cancelButton = PrizeCard.createSecondaryButton(context, getPixelWith750(12), LocaleStrings.cancelLabel, DimenUtils.scale(26));
+        cancelButton = PrizeCard.createSecondaryButton(context, getPixelWith750(12), LocaleStrings.cancel, DimenUtils.scale(26));
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, getPixelWith750(64));
         btnParams.weight = 1.0F;
         btnParams.leftMargin = getPixelWith750(20);
         btnParams.rightMargin = getPixelWith750(20);
         buttonLayout.addView(cancelButton, btnParams);
 
-        confirmButton = PrizeCard.createPrimaryButton(context, getPixelWith750(12), LocaleStrings.confirmLabel, DimenUtils.scale(26));
+        confirmButton = PrizeCard.createPrimaryButton(context, getPixelWith750(12), LocaleStrings.confirm, DimenUtils.scale(26));
         btnParams = new LinearLayout.LayoutParams(0, getPixelWith750(64));
         btnParams.weight = 1.0F;
         btnParams.leftMargin = getPixelWith750(20);

@@ -34,7 +34,7 @@ final class UnbindCallback extends ApiCallback {
             pm.phone = null;
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.unbindSuccess);
             PhoneBindView.refreshAfterUnbind(owner);
-            owner.close();
+            owner.dismiss();
         } else {
             owner.dismissAndOpen(resp.getMessage());
         }

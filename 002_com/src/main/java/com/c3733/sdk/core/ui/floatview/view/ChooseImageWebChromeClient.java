@@ -12,14 +12,13 @@ import android.webkit.WebView;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.SelectImageActivity;
-import com.c3733.sdk.core.util.ActionDispatcher;
 
 public class ChooseImageWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
                                      WebChromeClient.FileChooserParams fileChooserParams) {
         SelectImageActivity.setOnImageSelectListener(new FileChooserHandler(null, filePathCallback, fileChooserParams));
-        ActionDispatcher.startActivity(GameSDK.defaultSDK().getActivityContext(), SelectImageActivity.class);
+        com.c3733.sdk.core.helper.Navigator.startProxyActivity(GameSDK.defaultSDK().getActivityContext(), SelectImageActivity.class);
         // Returning true tells WebView the request was taken over and filePathCallback will be
         // answered.
         return true;
@@ -28,6 +27,6 @@ public class ChooseImageWebChromeClient extends WebChromeClient {
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
         // The single-Uri form: the handler gets this callback and no array callback.
         SelectImageActivity.setOnImageSelectListener(new FileChooserHandler(filePathCallback, null));
-        ActionDispatcher.startActivity(GameSDK.defaultSDK().getActivityContext(), SelectImageActivity.class);
+        com.c3733.sdk.core.helper.Navigator.startProxyActivity(GameSDK.defaultSDK().getActivityContext(), SelectImageActivity.class);
     }
 }

@@ -45,10 +45,10 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
         }
         List<View> views = new ArrayList<>();
         if (isCard) {
-            tabView.titles.add(LocaleStrings.cardTabTitle);
+            tabView.titles.add(LocaleStrings.savingCard);
             views.add(new CardPage(context, tabView));
         }
-        tabView.titles.add(LocaleStrings.mainTabTitle);
+        tabView.titles.add(LocaleStrings.welfare);
         views.add(new MainTabPage(context, tabView));
         tabView.tabs = new TextView[tabView.titles.size()];
         for (int i = 0; i < tabView.titles.size(); i++) {
@@ -96,10 +96,10 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
         // titles and views are filled in the same order, so tab i matches pager page i; the main
         // tab is always last.
         if (isCard) {
-            tabView.titles.add(LocaleStrings.cardTabTitle);
+            tabView.titles.add(LocaleStrings.savingCard);
             views.add(new CardPage(context, tabView));
         }
-        tabView.titles.add(LocaleStrings.mainTabTitle);
+        tabView.titles.add(LocaleStrings.welfare);
         views.add(new MainTabPage(context, tabView));
         tabView.tabs = new TextView[tabView.titles.size()];
         for (int i = 0; i < tabView.titles.size(); i++) {

@@ -38,8 +38,8 @@ final class CouponListCallback extends ApiCallback {
             ShadowHookConfig.showToast(msg);
         } else {
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                    .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(msg) ? LocaleStrings.defaultErrorMessage : msg,
-                            LocaleStrings.retryLabel, LocaleStrings.cancelLabel, new ActionCallback(owner));
+                    .show(LocaleStrings.kindReminder, TextUtils.isEmpty(msg) ? LocaleStrings.networkRequestError : msg,
+                            LocaleStrings.retry, LocaleStrings.cancel, new ActionCallback(owner));
         }
     }
 
@@ -80,11 +80,11 @@ final class CouponListCallback extends ApiCallback {
             } catch (Exception e) {
                 Logger.error(e);
                 if (owner.adapter.getCount() != 0) {
-                    ShadowHookConfig.showToast(LocaleStrings.parseErrorMessage);
+                    ShadowHookConfig.showToast(LocaleStrings.dataError);
                 } else {
                     new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                            .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(LocaleStrings.parseErrorMessage) ? LocaleStrings.defaultErrorMessage : LocaleStrings.parseErrorMessage,
-                                    LocaleStrings.retryLabel, LocaleStrings.cancelLabel, new ActionCallback(owner));
+                            .show(LocaleStrings.kindReminder, TextUtils.isEmpty(LocaleStrings.dataError) ? LocaleStrings.networkRequestError : LocaleStrings.dataError,
+                                    LocaleStrings.retry, LocaleStrings.cancel, new ActionCallback(owner));
                 }
             }
         } else {
@@ -92,8 +92,8 @@ final class CouponListCallback extends ApiCallback {
                 ShadowHookConfig.showToast(response.getMessage());
             } else {
                 new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                        .show(LocaleStrings.dialogTitle, TextUtils.isEmpty(response.getMessage()) ? LocaleStrings.defaultErrorMessage : response.getMessage(),
-                                LocaleStrings.retryLabel, LocaleStrings.cancelLabel, new ActionCallback(owner));
+                        .show(LocaleStrings.kindReminder, TextUtils.isEmpty(response.getMessage()) ? LocaleStrings.networkRequestError : response.getMessage(),
+                                LocaleStrings.retry, LocaleStrings.cancel, new ActionCallback(owner));
             }
         }
     }

@@ -119,8 +119,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
 
     @Override
     protected void initData(Context context) {
-        TextUtils.isEmpty(AccountHelper.getActionUrl());
-        actionText.setVisibility(View.GONE);
+        actionText.setVisibility(TextUtils.isEmpty(AccountHelper.getActionUrl()) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -135,7 +134,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         submitButton.setTextColor(color);
         // The outline colour is kept in step with the text colour above.
         submitButton.setBackground(DrawableUtils.progressDrawable(Color.WHITE, (float) getPixelWith750(60), DimenUtils.dpToPx(1.0F), color));
-        submitButton.setText(isUsing ? LocaleStrings.inUseLabel : LocaleStrings.switchLabel);
+        submitButton.setText(isUsing ? LocaleStrings.currentlyUsed : LocaleStrings.switchAccount);
     }
 
     @Override
@@ -184,7 +183,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         } else if (v == submitButton) {
             LoginAccount account = adapter.getSelected();
             if (null == account) {
-                ShadowHookConfig.showToast(LocaleStrings.noSelectionMessage);
+                ShadowHookConfig.showToast(LocaleStrings.pleaseChooseSubAccount);
             } else {
                 LoadingDialog.show();
                 // The state flag is 0 when the account is already in use and 1 otherwise.
@@ -210,9 +209,9 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
     private void titleBar(Context context) {
         addView(titleBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
         int pp32 = getPixelWith750(32);
-        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.couponTitle, Color.BLACK, Gravity.CENTER, true, pp32);
+        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.mySubAccounts, Color.BLACK, Gravity.CENTER, true, pp32);
         titleBar.addView(titleText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.couponActionLabel, Color.BLACK, getPixelWith750(26));
+        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.addSubAccount, Color.BLACK, getPixelWith750(26));
         actionText.setPadding(getPixelWith750(28), getPixelWith750(10), getPixelWith750(28), getPixelWith750(10));
         RelativeLayout.LayoutParams layoutParams2;
         // layoutParams and layoutParams2 are the same object, so both rules apply: right-aligned
@@ -259,7 +258,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomContent, layoutParams);
         submitButton = PrizeCard.createGradientButton(context, 0xff1cce94, 0xff1cce94,
-                Color.WHITE, getPixelWith750(45), LocaleStrings.switchLabel);
+                Color.WHITE, getPixelWith750(45), LocaleStrings.switchAccount);
         submitButton.setTextColor(0xff1cce94);
         // Width 0 with weight 1 against the record cell's 1.3 splits the bar about 43% / 57%
         // (1/2.3 and 1.3/2.3), less the 20-unit left margin.
@@ -276,7 +275,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         layoutParams.weight = 1.3F;
         bottomContent.addView(recordRelative, layoutParams);
         recordButton = PrizeCard.createGradientButtonWithSize(context, 0xff1cce94, 0xff1cce94, 0xff1cce94,
-                getPixelWith750(45), LocaleStrings.recordLabel, DimenUtils.dpToPx(30));
+                getPixelWith750(45), LocaleStrings.enterGame, DimenUtils.dpToPx(30));
         recordButton.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recordRelative.addView(recordButton, layoutParams2);

@@ -39,7 +39,6 @@ import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.PanelStateHelper;
 import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.net.bean.NoticeItem;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.floatview.FloatMessageHandler;
 import com.c3733.sdk.core.ui.floatview.FloatView;
@@ -62,6 +61,10 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
      */
     RelativeLayout container;
     private ImageView iconView;
+    /**
+     * Coupon mark on the icon's corner, shown while the bubble offers a coupon.
+     */
+    private CouponBadgeView badgeView;
     /**
      * Receives every touch, drag and click notification; each use checks for null, so events are
      * dropped while it is unset.
@@ -177,6 +180,16 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
         // laid out at zero size.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(this.iconSize, this.iconSize);
         this.container.addView(this.iconView, iconParams);
+
+        this.badgeView = new CouponBadgeView(context);
+        RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(this.iconSize / 5, this.iconSize / 5);
+        badgeParams.addRule(RelativeLayout.ALIGN_TOP, this.iconView.getId());
+        badgeParams.addRule(RelativeLayout.ALIGN_RIGHT, this.iconView.getId());
+        this.container.addView(this.badgeView, badgeParams);
+    }
+
+    public final CouponBadgeView getBadgeView() {
+        return this.badgeView;
     }
 
     public final void setCallback(FloatViewCallback callback) {
@@ -211,7 +224,7 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
                     new ActivitiesDialogCallback(this)).show();
         }
 
-        List<NoticeItem> notices = DataManager.getInstance().getNotices();
+        List<FilterItem> notices = DataManager.getInstance().getNotices();
         if (notices != null && !notices.isEmpty() && AuthState.isNoticesEnabled()
                 && !CoreApi.getCoreApi().isHasShowedNotices()) {
             CoreApi.getCoreApi().setHasShowedNotices(true);

@@ -94,7 +94,7 @@ public final class FloatMenuView extends BaseView2 {
         layout.setOrientation(LinearLayout.HORIZONTAL);
         // The 400-unit top padding pushes the recharge button well below the last row.
         layout.setPadding(getPixelWith750(90), getPixelWith750(400), getPixelWith750(90), getPixelWith750(15));
-        footerButton = PrizeCard.createButton(context, getPixelWith750(45), LocaleStrings.rechargeLabel);
+        footerButton = PrizeCard.createButton(context, getPixelWith750(45), LocaleStrings.goRecharge);
         LinearLayout.LayoutParams footerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(90));
         layout.addView(footerButton, footerLayoutParams);
         layout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -114,9 +114,9 @@ public final class FloatMenuView extends BaseView2 {
         int color = 0xff999999;
         // Row ids 1, 2 and 6 are passed to MenuAdapter. Only the detail and balance rows get a
         // trailing icon.
-        items.add(new MenuItem(1, null, LocaleStrings.accountLabel, sm.account, color, null));
-        items.add(new MenuItem(2, null, LocaleStrings.detailLabel, sm.detail, color, "arrow_right_dg"));
-        items.add(new MenuItem(6, null, LocaleStrings.balanceLabel, sm.balance, color, "refresh_org"));
+        items.add(new MenuItem(1, null, LocaleStrings.account, sm.account, color, null));
+        items.add(new MenuItem(2, null, LocaleStrings.usageDetails, sm.detail, color, "arrow_right_dg"));
+        items.add(new MenuItem(6, null, LocaleStrings.platformCoinBalance, sm.balance, color, "refresh_org"));
         adapter.notifyDataSetChanged();
     }
 
@@ -159,7 +159,7 @@ public final class FloatMenuView extends BaseView2 {
             // The recharge page opens outside the host only when CacheStore asks for it and no
             // cloud game is running. Otherwise the host opens it in-page.
             if (CacheStore.getInstance().shouldOpenExternally() && !CloudGameManager.getInstance().isRunning()) {
-                Navigator.open(getContext(), AccountHelper.getRechargeUrl(), "PlatformCoin");
+                Navigator.openUrl(getContext(), AccountHelper.getRechargeUrl());
                 return;
             }
             host.openUrl(AccountHelper.getRechargeUrl(), "");

@@ -35,7 +35,6 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.carddetail.CardDetailView;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.speed.PermissionGuideView;
-import com.c3733.sdk.core.util.ActionDispatcher;
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.MissionItem;
@@ -54,7 +53,8 @@ import java.util.List;
  * whether a press is used or left to the caller.
  */
 @SuppressLint("ResourceAsColor")
-public final class FloatMenuView3 extends BaseView2 implements KeyHandler, FloatMenuView2 {
+public final class FloatMenuView3 extends BaseView2 implements KeyHandler, FloatMenuView2, FloatHost, PanelCallback,
+        ToolItemListener {
 
     /**
      * contentFrame holds the Navigator's pages, and contentLayout (the title bar plus the scroll
@@ -128,7 +128,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
      * Both calls are asynchronous, and their callbacks write into this view's fields. This runs
      * from initData, on every gain of window focus, and when the message center closes.
      */
-    final void requestData() {
+    public final void requestData() {
         AccountApi.fetchUserInfo(new UserInfoCallback(this));
         AccountApi.fetchMenuData(new MenuDataCallback(this));
     }
@@ -166,7 +166,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         // The title spans the full bar width with its text centred. The settings and message icons
         // sit over its right end.
         RelativeLayout top = new RelativeLayout(getContext());
-        TextView title = PrizeCard.createTitle(context, LocaleStrings.menuTitle, 0xff000000, Gravity.CENTER, true, getPixelWith750(36));
+        TextView title = PrizeCard.createTitle(context, LocaleStrings.mine, 0xff000000, Gravity.CENTER, true, getPixelWith750(36));
         top.addView(title, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(78)));
         contentLayout.addView(top, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -315,18 +315,18 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
      */
     public final void showWebPage(String url, String title) {
         if (webPanel != null) {
-            webPanel.destroy();
+            webPanel.release();
             webPanel = null;
         }
         webPanel = new FloatWebView(getContext(), host);
         webPanelOpen = true;
-        if (TextUtils.isEmpty(title)) webPanel.loadUrl(url, new WebPageCallback(this));
-        else webPanel.loadTitledUrl(url, title, false, new TitledWebPageCallback(this));
+        if (TextUtils.isEmpty(title)) webPanel.loadUrlWithListener(url, new WebPageCallback(this));
+        else webPanel.showTitledPage(url, title, false, new TitledWebPageCallback(this));
         showView(webPanel);
     }
 
     public final void closeHost() {
-        if (host != null) host.close();
+        if (host != null) host.dismissPanel();
     }
 
     @Override
@@ -442,7 +442,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         if (menuPanel != null) menuPanel.release();
         menuPanel = null;
         if (webPanel != null) {
-            webPanel.destroy();
+            webPanel.release();
             webPanel = null;
         }
     }
@@ -468,7 +468,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
             showView(settingsPanel);
         } else if (v == welfareText) {
             // Tapping the welfare link does nothing until a welfare action has been received.
-            if (welfareAction != null) ActionDispatcher.open(getContext(), welfareAction, true);
+            if (welfareAction != null) com.c3733.sdk.core.helper.Navigator.openAction(getContext(), welfareAction, true);
         }
     }
 
@@ -479,7 +479,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         if (viewSwitcher != null) viewSwitcher.clear();
 
         if (webPanel != null) {
-            webPanel.destroy();
+            webPanel.release();
             webPanel = null;
         }
         System.gc();
@@ -532,6 +532,69 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
     }
 
     public final FloatView getHost() {
+        return host;
+    }
+
+    @Override
+    public final void openUrl(String url, String title) {
+        openPage(url, title);
+    }
+
+    @Override
+    public final void prepareBack() {
+        refreshMessage();
+    }
+
+    @Override
+    public final void navigateBack() {
+        resetLayout();
+    }
+
+    @Override
+    public final void openPageVertical(String url, String title) {
+        if (host != null) host.showSubPage(url, title);
+    }
+
+    @Override
+    public final void openPageHorizontal(String url, String title) {
+        showWebPage(url, title);
+    }
+
+    @Override
+    public final void onUserClick() {
+        onClick(settingButton);
+    }
+
+    @Override
+    public final void onWithdrawClick() {
+        showMenuPanel();
+    }
+
+    @Override
+    public final void onAccountActionConfirmed() {
+        exitMenu();
+    }
+
+    @Override
+    public final void openVipPage() {
+        showMemberPanel();
+    }
+
+    /**
+     * The speed page, offered only on devices where the speed tool works.
+     */
+    @Override
+    public final void openPrivilegePage() {
+        if (host != null) host.getRewardView();
+    }
+
+    @Override
+    public final void openAutoConnect() {
+        showPermissionGuide();
+    }
+
+    @Override
+    public final FloatView getPanel() {
         return host;
     }
 }

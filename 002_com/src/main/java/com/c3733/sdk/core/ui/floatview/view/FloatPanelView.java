@@ -117,7 +117,7 @@ public final class FloatPanelView extends BaseView {
 
         // The id is set right after creation because nameParams anchors LEFT_OF this button, and
         // that needs a valid id.
-        actionButton = ViewFactory.createButton(context, 0xff3cd279, 0xff3cd279, Color.WHITE, px(27), LocaleStrings.accountActionText, px(22));
+        actionButton = ViewFactory.createButton(context, 0xff3cd279, 0xff3cd279, Color.WHITE, px(27), LocaleStrings.switchAccount, px(22));
         actionButton.setId(actionButton.hashCode());
         actionButton.setPadding(px(16), 0, px(16), 0);
         RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(-2, px(46));
@@ -211,12 +211,12 @@ public final class FloatPanelView extends BaseView {
         LinearLayout.LayoutParams firstStatParams = new LinearLayout.LayoutParams(-2, -2);
         balanceLayout.addView(firstStatValue, firstStatParams);
 
-        TextView firstStatKey = ViewFactory.createTextView(context, LocaleStrings.platformCoinLabel, 0xff93999f, px(22));
+        TextView firstStatKey = ViewFactory.createTextView(context, LocaleStrings.platformCoin, 0xff93999f, px(22));
         LinearLayout.LayoutParams firstStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
         firstStatKeyParams.topMargin = px(2);
         balanceLayout.addView(firstStatKey, firstStatKeyParams);
 
-        topUpButton = ViewFactory.createTextView(context, LocaleStrings.topUpText, 0xff2bbe88, false, px(20));
+        topUpButton = ViewFactory.createTextView(context, LocaleStrings.goRecharge, 0xff2bbe88, false, px(20));
         topUpButton.setBackgroundDrawable(DrawableUtils.roundedSolid(0xffecfbf4, (float) px(19)));
         topUpButton.setPadding(px(16), 0, px(16), 0);
         topUpButton.setGravity(Gravity.CENTER);
@@ -254,12 +254,12 @@ public final class FloatPanelView extends BaseView {
         LinearLayout.LayoutParams secondStatParams = new LinearLayout.LayoutParams(-2, -2);
         secondBalanceLayout.addView(secondStatValue, secondStatParams);
 
-        TextView secondStatKey = ViewFactory.createTextView(context, LocaleStrings.secondBalanceLabel, 0xff93999f, px(22));
+        TextView secondStatKey = ViewFactory.createTextView(context, LocaleStrings.gold, 0xff93999f, px(22));
         LinearLayout.LayoutParams sendStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
         sendStatKeyParams.topMargin = px(2);
         secondBalanceLayout.addView(secondStatKey, sendStatKeyParams);
 
-        withdrawButton = ViewFactory.createTextView(context, LocaleStrings.withdrawText, 0xff2bbe88, false, px(20));
+        withdrawButton = ViewFactory.createTextView(context, LocaleStrings.goExchange, 0xff2bbe88, false, px(20));
         withdrawButton.setBackgroundDrawable(DrawableUtils.roundedSolid(0xffecfbf4, (float) px(19)));
         withdrawButton.setPadding(px(16), 0, px(16), 0);
         withdrawButton.setGravity(Gravity.CENTER);
@@ -296,7 +296,7 @@ public final class FloatPanelView extends BaseView {
         savingsImageParams.rightMargin = px(20);
         savingsCardLayout.addView(savingsImageView, savingsImageParams);
 
-        TextView savingsTitle = ViewFactory.createTextView(context, LocaleStrings.savingsCardTitle, 0xff191b1f, true, px(32));
+        TextView savingsTitle = ViewFactory.createTextView(context, LocaleStrings.savingCard, 0xff191b1f, true, px(32));
         savingsTitle.setId(savingsTitle.hashCode());
 
         RelativeLayout.LayoutParams savingsTitleParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -376,7 +376,7 @@ public final class FloatPanelView extends BaseView {
     private void navigate(String url, boolean flag, String pageName) {
         CacheStore.getInstance();
         if (CacheStore.isEnabled() && !CloudGameManager.getInstance().isRunning()) {
-            Navigator.openUrl(getContext(), url, pageName);
+            Navigator.openUrl(getContext(), url);
             return;
         }
         // The orientation flag is refreshed before use, since the screen may have rotated since it
@@ -406,7 +406,7 @@ public final class FloatPanelView extends BaseView {
             if (SessionManager.getInstance().vipActive) {
                 // The expiry text is rewritten only for active VIPs. refreshData owns clearing and
                 // hiding it otherwise.
-                userCard.time.setText(TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expireSuffix);
+                userCard.time.setText(TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expires);
             }
 
             layoutParams2.addRule(RelativeLayout.BELOW, userCard.time.getId());
@@ -420,7 +420,7 @@ public final class FloatPanelView extends BaseView {
             if (SessionManager.getInstance().vipActive) {
                 // Landscape prefixes a full-width bar because the date shares a line with the
                 // title.
-                userCard.time.setText("｜" + TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expireSuffix);
+                userCard.time.setText("｜" + TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expires);
             }
 
             layoutParams2.addRule(RelativeLayout.BELOW, userCard.llRight.getId());
@@ -454,11 +454,11 @@ public final class FloatPanelView extends BaseView {
             if (view == actionButton) {
                 // Only confirmation reaches the callback, through PanelActionAdapter. Cancelling
                 // just closes the dialog.
-                new ConfirmDialog(getContext()).show(LocaleStrings.accountDialogTitle, LocaleStrings.accountDialogMessage, LocaleStrings.confirmText, LocaleStrings.cancelText, new PanelActionAdapter(this));
+                new ConfirmDialog(getContext()).show(LocaleStrings.switchAccount, LocaleStrings.accountDialogMessage, LocaleStrings.ok, LocaleStrings.cancel, new PanelActionAdapter(this));
             } else if (view == topUpButton) {
                 navigate(AccountHelper.platformCoinUrl(), true, "PlatformCoin");
             } else if (view == debugButton) {
-                Navigator.startActivity(getContext(), DebugActivity.class);
+                Navigator.startProxyActivity(getContext(), DebugActivity.class);
             } else if (view == userCard.buyButton) {
                 navigate(AccountHelper.svipUrl(), true, "Svip");
             } else if (view == savingsCardContainer) {
@@ -600,16 +600,16 @@ public final class FloatPanelView extends BaseView {
         // Active VIPs get the renew text and a visible expiry date. Others get the open text with
         // the date hidden and blanked.
         if (SessionManager.getInstance().vipActive) {
-            userCard.btnText.setText(LocaleStrings.renewVipText);
+            userCard.btnText.setText(LocaleStrings.renewNow);
             userCard.time.setVisibility(View.VISIBLE);
             updateLayoutMode();
             if (verticalLayout) {
-                userCard.time.setText(TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expireSuffix);
+                userCard.time.setText(TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expires);
             } else {
-                userCard.time.setText("｜" + TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expireSuffix);
+                userCard.time.setText("｜" + TimeUtils.format(SessionManager.getInstance().vipExpireTime, TimeUtils.DATE_PATTERN) + LocaleStrings.expires);
             }
         } else {
-            userCard.btnText.setText(LocaleStrings.openVipText);
+            userCard.btnText.setText(LocaleStrings.openNow);
             userCard.time.setVisibility(View.GONE);
             userCard.time.setText("");
         }

@@ -141,7 +141,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		params_.addRule(RelativeLayout.CENTER_VERTICAL);
 		panel.addView(v_, params_);
 
-		label = PrizeCard.createPlainTextView(context, LocaleStrings.speedNormalText, 0xFF191B1F, DimenUtils.scale(24));
+		label = PrizeCard.createPlainTextView(context, LocaleStrings.speedNormal, 0xFF191B1F, DimenUtils.scale(24));
 		label.setId(label.hashCode());
 		downButton = new ScrollImageView(context);
 		downButton.setImageDrawable(ResourceUtil.getDrawable("ic_speed_float_down"));
@@ -284,9 +284,9 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 			}
 			else
 			{
-				// Whole-step example: "3" gives (int)(3 - 1) * 1 = 2 and newSpeed (2 + 1) / 1 =
+				// Whole-step example: "3" gives round(3 - 1) * 1 = 2 and newSpeed (2 + 1) / 1 =
 				// 3.0; values below 1, and a failed parse, give 0 and newSpeed 1.0.
-				speedLen = (int) ((oldSpeed < 1.0f ? 1.0f : oldSpeed) - 1f) * (SpeedConfig.getInstance().isDecimalStep() ? 10 : 1);
+				speedLen = Math.round(((oldSpeed < 1.0f ? 1.0f : oldSpeed) - 1f) * (SpeedConfig.getInstance().isDecimalStep() ? 10 : 1));
 			}
 		}
 		else

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.helper.PageAnimations;
+import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.gift.GiftBarView;
 
@@ -169,7 +169,7 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
         webPage = new FloatWebView(getContext(), floatView);
         // BackListener pops this page when the web page closes.
         webPage.loadUrlWithListener(url, new BackListener(this));
-        pageHelper.push(webPage, PageAnimations.fadeOut(), PageAnimations.slideFromRight(getWidth()));
+        pageHelper.push(webPage, MissionItem.fadeOut(), MissionItem.slideFromRight(getWidth()));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
 
     public void showSheet() {
         GiftBarView liftBarView = new GiftBarView(getContext(), this);
-        pageHelper.push(liftBarView, PageAnimations.fadeOut(), PageAnimations.slideFromRight(getWidth()));
+        pageHelper.push(liftBarView, MissionItem.fadeOut(), MissionItem.slideFromRight(getWidth()));
     }
 
     /**
@@ -190,7 +190,7 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
      */
     public void relayout() {
         // Pops the top sub page, returning to the tab root.
-        pageHelper.pop(PageAnimations.slideRight(getWidth()), PageAnimations.fadeIn());
+        pageHelper.pop(MissionItem.slideRight(getWidth()), MissionItem.fadeIn());
     }
 
     @Override

@@ -143,11 +143,11 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         tabGroup.setBackgroundColor(Color.WHITE);
         contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(-1, getPixelWith750(88)));
 
-        String[] titles = new String[]{LocaleStrings.mainTitle, LocaleStrings.couponTitle, LocaleStrings.popupTitle};
+        String[] titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.voucher, LocaleStrings.hotActivities};
         // initData reads the same flag to choose two or three pages, so tab count and page count
         // match only while the flag stays unchanged between the two calls.
         if (!AuthState.getInstance().thirdTabEnabled) {
-            titles = new String[]{LocaleStrings.mainTitle, LocaleStrings.couponTitle};
+            titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.voucher};
         }
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -215,13 +215,13 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
 
     public final void showWebPanel(String url, String title, FilterItem filter, ClickCallback<FilterItem> listener) {
         if (menuPopup != null) {
-            menuPopup.release();
+            menuPopup.destroy();
             menuPopup = null;
         }
         menuPopup = new WebPanelView(getContext(), callback, filter, listener);
         // plainPageTitle loads the bare page with RefreshCompleteCallback, and any other title
         // uses loadPageWithTitle with RefreshFailCallback. Both callbacks just pop the stack.
-        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.plainPageTitle)) {
+        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.announcement)) {
             menuPopup.loadPage(url, new RefreshCompleteCallback(this));
         } else {
             menuPopup.loadPageWithTitle(url, title, false, new RefreshFailCallback(this));
@@ -241,7 +241,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         // stack before calling listener.
         if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title)) {
             popup.loadUrlWithListener(content, new ForwardingCallback(this, listener));
-        } else if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.plainPageTitle)) {
+        } else if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(title) && title.equals(LocaleStrings.announcement)) {
             popup.loadUrlWithListener(content, new VersionForwardingCallback(this, listener));
         } else {
             popup.showTitledPage(content, title, false, new ParamForwardingCallback(this, listener));
@@ -286,7 +286,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         viewStack.pop(MissionItem.slideRight(getWidth()), MissionItem.fadeIn());
     }
 
-    public final void scrollToPage(int index) {
+    public final void selectTab(int index) {
         if (null != viewPager) {
             // Posting runs the page change later on viewPager's queue; the null check covers calls
             // made before initViews.
@@ -424,7 +424,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
             popup = null;
         }
         if (menuPopup != null) {
-            menuPopup.release();
+            menuPopup.destroy();
             menuPopup = null;
         }
 

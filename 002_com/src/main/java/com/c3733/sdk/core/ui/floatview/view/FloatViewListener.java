@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.floatview.view;
 
 import android.view.View;
 
-final class FloatViewListener implements LoadErrorListener {
+final class FloatViewListener implements TwoButtonListener {
     private FloatWebView floatWebView;
 
     FloatViewListener(FloatWebView floatWebView) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
-import com.c3733.sdk.core.config.GameClassConfig;
+import com.c3733.sdk.core.bean.DataManager;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.jsbridge.BoxJSBradge;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -28,7 +28,7 @@ import com.c3733.sdk.core.ui.floatview.FloatView;
 public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implements com.c3733.sdk.core.widget.FloatPage, BoxJSBradge.BoxJSInterface, FloatMenuView2 {
 
     private RelativeLayout header;
-    LoadErrorView errorView;
+    TwoButtonDialogView errorView;
     ImageView backButton;
     TextView helpButton;
     private ImageView closeButton;
@@ -52,8 +52,8 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         webView.addJavascriptInterface(jsBridge, "BOX");
         // The keyboard adjuster needs the host activity; without one the page gets no keyboard
         // adjustment. It is released in onDetachedFromWindow.
-        if (parent != null && parent.getDialog() != null && parent.getDialog().getHostActivity() != null) {
-            keyboardAdjuster = new com.c3733.sdk.core.helper.KeyboardLayoutAdjuster(parent.getDialog().getHostActivity(), webView);
+        if (parent != null && parent.getDialog() != null && parent.getDialog().getDialog() != null) {
+            keyboardAdjuster = new com.c3733.sdk.core.helper.KeyboardLayoutAdjuster(parent.getDialog().getDialog(), webView);
         }
     }
 
@@ -62,8 +62,8 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         this.parent = parent;
         jsBridge = new BoxJSBradge(this, pos, id, gameId);
         webView.addJavascriptInterface(jsBridge, "BOX");
-        if (parent != null && parent.getDialog() != null && parent.getDialog().getHostActivity() != null) {
-            keyboardAdjuster = new com.c3733.sdk.core.helper.KeyboardLayoutAdjuster(parent.getDialog().getHostActivity(), webView);
+        if (parent != null && parent.getDialog() != null && parent.getDialog().getDialog() != null) {
+            keyboardAdjuster = new com.c3733.sdk.core.helper.KeyboardLayoutAdjuster(parent.getDialog().getDialog(), webView);
         }
     }
 
@@ -96,7 +96,7 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         header.addView(titleView, rlp);
 
-        helpButton = com.c3733.sdk.core.ui.PrizeCard.createPlainTextView(context, LocaleStrings.help, 0xff666666, getPixelWith750(28));
+        helpButton = com.c3733.sdk.core.ui.PrizeCard.createPlainTextView(context, LocaleStrings.usageInstructions, 0xff666666, getPixelWith750(28));
         helpButton.setPadding(getPixelWith750(28), getPixelWith750(20), getPixelWith750(28), getPixelWith750(20));
         rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -136,7 +136,7 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         // Uses the same anchor as the web view, so the bar sits over the page's top edge.
         addView(progressBar, rlp);
 
-        errorView = new LoadErrorView(context);
+        errorView = new TwoButtonDialogView(context);
         rlp = new RelativeLayout.LayoutParams(getPixelWith750(540), ViewGroup.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(errorView, rlp);
@@ -155,7 +155,7 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         Logger.debug(url);
         header.setVisibility(GONE);
         // Clears any earlier error state before the new load.
-        errorView.reset();
+        errorView.setVisibility(GONE);
         webView.loadUrl(url);
     }
 
@@ -244,7 +244,7 @@ public final class FloatWebView extends com.c3733.sdk.core.ui.BaseView2 implemen
         } else if (v == helpButton) {
             // The help page gets the game and class as query parameters, e.g.
             // "?gameId=12&classid=3" appended to the help URL.
-            String helpUrl = ApiUrls.getHelpUrl() + "?gameId=" + com.c3733.sdk.core.AuthState.getInstance().gameId + "&classid=" + GameClassConfig.getInstance().getClassId();
+            String helpUrl = ApiUrls.getHelpUrl() + "?gameId=" + com.c3733.sdk.core.AuthState.getInstance().gameId + "&classid=" + DataManager.getInstance().getClassId();
             Logger.debug(helpUrl);
             // Keeps loadUrlIfChanged from treating the help page as unchanged.
             currentUrl = helpUrl;

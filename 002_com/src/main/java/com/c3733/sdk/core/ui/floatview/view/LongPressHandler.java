@@ -24,13 +24,13 @@ final class LongPressHandler extends Handler
     public final void handleMessage(Message msg)
     {
         view.longPressed = true;
-        if (view.host != null && view.host.getToolView() != null && view.host.getToolView().getPanel() != null)
+        if (view.host != null && view.host.getToolView() != null && view.host.getToolView().getFloatPanel() != null)
         {
-            if (!view.host.getToolView().getPanel().isShowing())
+            if (!view.host.getToolView().getFloatPanel().isDialogShowing())
             {
                 view.host.getToolView().show();
             }
-            view.host.getToolView().getPanel().getController().activate();
+            view.host.getToolView().bounceHint();
             view.host.hideDropArea();
         }
     }

@@ -3,7 +3,7 @@
  * lists, grids and welfare fields. A successful response fills, in order, the tool grid, the
  * welfare block with its ad grid, the function grid and the VIP panel. Each section is shown only
  * when data for it arrives. This class also acts as the ClickCallback for ad items, opening the
- * clicked action through ActionDispatcher, while function items go through MenuItemClickHandler.
+ * clicked action through Navigator.openAction, while function items go through MenuItemClickHandler.
  */
 package com.c3733.sdk.core.ui.floatview.view;
 
@@ -21,7 +21,6 @@ import com.c3733.sdk.core.feature.tool.ToolSupport;
 import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.ui.ad.adapter.AdGridAdapter;
 import com.c3733.sdk.core.ui.adapter2.ToolBoxAdapter;
-import com.c3733.sdk.core.util.ActionDispatcher;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.util.listener.ClickCallback;
@@ -39,7 +38,7 @@ class MenuDataCallback extends ApiCallback implements ClickCallback {
     }
 
     public void openAction(ActionEntity entity) {
-        ActionDispatcher.open(owner.getContext(), entity, true);
+        com.c3733.sdk.core.helper.Navigator.openAction(owner.getContext(), entity, true);
     }
 
     @Override

@@ -1,12 +1,11 @@
 /*
  * Handles taps on function-grid entries by their actionCode. Eight fixed codes call FloatMenuView3
  * panel methods, host tab switches, the AppUtils group and share helpers, or closeHost. Any other
- * code falls back to ActionDispatcher.open with the whole action.
+ * code falls back to Navigator.openAction with the whole action.
  */
 package com.c3733.sdk.core.ui.floatview.view;
 
 import com.c3733.sdk.core.bean.ActionEntity;
-import com.c3733.sdk.core.util.ActionDispatcher;
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.util.listener.ClickCallback;
 
@@ -29,7 +28,7 @@ final class MenuItemClickHandler implements ClickCallback {
                 callback.owner.showHomePanel();
                 break;
             case 10002:
-                AppUtils.openGroup(callback.owner.getContext(), action.webUrl);
+                AppUtils.openQqGroup(callback.owner.getContext(), action.webUrl);
                 break;
             case 10003:
                 if (callback.owner.host != null) callback.owner.host.showSecondTab();
@@ -50,7 +49,7 @@ final class MenuItemClickHandler implements ClickCallback {
                 callback.owner.closeHost();
                 break;
             default:
-                ActionDispatcher.open(callback.owner.getContext(), action, true);
+                com.c3733.sdk.core.helper.Navigator.openAction(callback.owner.getContext(), action, true);
                 break;
         }
     }

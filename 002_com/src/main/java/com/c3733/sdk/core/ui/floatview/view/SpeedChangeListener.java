@@ -31,15 +31,15 @@ final class SpeedChangeListener implements OnValueChangedListener
         // slow-down format, both filled with value.text.
         if (value.value == 1.0f)
         {
-            view.label.setText(LocaleStrings.speedNormalText);
+            view.label.setText(LocaleStrings.speedNormal);
         }
         else if (value.value > 1.0f)
         {
-            view.label.setText(String.format(LocaleStrings.speedUpFormat, value.text));
+            view.label.setText(String.format(LocaleStrings.speedUp, value.text));
         }
         else
         {
-            view.label.setText(String.format(LocaleStrings.slowDownFormat, value.text));
+            view.label.setText(String.format(LocaleStrings.speedDown, value.text));
         }
 
         // 到达上下限时置灰

@@ -1,11 +1,11 @@
 /*
- * Declares onConfirm and onCancel, the two callbacks TwoButtonDialogView sends from its button
- * clicks.
+ * Declares onRetry and onClose, the two callbacks TwoButtonDialogView sends from its confirm and
+ * cancel buttons.
  */
 package com.c3733.sdk.core.ui.floatview.view;
 
 public interface TwoButtonListener {
-    void onConfirm();
+    void onClose();
 
-    void onCancel();
+    void onRetry();
 }

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class WebPageClient extends WebViewClient {
-    private WebHost host;
+    private UrlWebView host;
 
-    WebPageClient(WebHost host) {
+    WebPageClient(UrlWebView host) {
         this.host = host;
     }
 

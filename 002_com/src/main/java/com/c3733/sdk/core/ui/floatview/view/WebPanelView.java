@@ -84,7 +84,7 @@ public final class WebPanelView extends BaseView2 implements KeyHandler, BoxJSIn
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         toolbar.addView(titleView, titleParams);
 
-        helpButton = PrizeCard.createPlainTextView(context, LocaleStrings.HELP_TEXT, 0xff666666, getPixelWith750(28));
+        helpButton = PrizeCard.createPlainTextView(context, LocaleStrings.usageInstructions, 0xff666666, getPixelWith750(28));
         helpButton.setPadding(getPixelWith750(28), getPixelWith750(20), getPixelWith750(28), getPixelWith750(20));
         RelativeLayout.LayoutParams helpBtnParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         helpBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -132,13 +132,13 @@ public final class WebPanelView extends BaseView2 implements KeyHandler, BoxJSIn
         addView(progressBar, progressParams);
 
         if (item != null) {
-            actionButton = PrizeCard.createGradientButton(context, 0xFF3CD279, 0xFF3CD279, Color.WHITE, getPixelWith750(55), LocaleStrings.ACTION_TEXT);
+            actionButton = PrizeCard.createGradientButton(context, 0xFF3CD279, 0xFF3CD279, Color.WHITE, getPixelWith750(55), LocaleStrings.goComplete);
             actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(32));
             actionButton.setEnabled(!item.isCompleted());
             if (item.action != null && !TextUtils.isEmpty(item.action.label)) {
                 actionButton.setText(item.action.label);
             } else {
-                actionButton.setText(item.isCompleted() ? LocaleStrings.ACTION_DONE_TEXT : LocaleStrings.ACTION_TEXT);
+                actionButton.setText(item.isCompleted() ? LocaleStrings.completed : LocaleStrings.goComplete);
             }
 
             if (item.action != null) {
@@ -257,7 +257,7 @@ public final class WebPanelView extends BaseView2 implements KeyHandler, BoxJSIn
         if (closeCallback != null) {
             closeCallback.onComplete();
         } else {
-            host.dismiss();
+            host.dismissPanel();
         }
     }
 

@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 final class WebProgressClient extends WebChromeClient {
-    private WebHost host;
+    private UrlWebView host;
 
-    WebProgressClient(WebHost host) {
+    WebProgressClient(UrlWebView host) {
         this.host = host;
     }
 

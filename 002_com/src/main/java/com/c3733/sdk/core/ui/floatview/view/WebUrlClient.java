@@ -8,9 +8,9 @@ import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.SslIgnoringWebViewClient;
 
 final class WebUrlClient extends SslIgnoringWebViewClient {
-    private WebHost host;
+    private UrlWebView host;
 
-    WebUrlClient(WebHost host) {
+    WebUrlClient(UrlWebView host) {
         this.host = host;
     }
 
@@ -23,7 +23,7 @@ final class WebUrlClient extends SslIgnoringWebViewClient {
             view.loadUrl(url);
         } else {
             view.stopLoading();
-            host.handleCustomScheme(url);
+            UrlWebView.openInBrowser(host, url);
         }
         return true;
     }

@@ -22,7 +22,7 @@ public final class PaySuccessView
         extends BaseView2
 {
     private PayHost host;
-    private String msg = LocaleStrings.paySuccessText;
+    private String msg = LocaleStrings.paymentSuccess;
     private Dialog dialog;
 
     private TextView tvTip;
@@ -57,7 +57,7 @@ public final class PaySuccessView
         setPadding(0, getPixelWith750(86), 0, 0);
         setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffffffff, getPixelWith750(5)));
 
-        tvTip = PrizeCard.createPlainTextView(context, LocaleStrings.dialogTitleText, 0xff000000, getPixelWith750(36));
+        tvTip = PrizeCard.createPlainTextView(context, LocaleStrings.kindReminder, 0xff000000, getPixelWith750(36));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(tvTip, layoutParams);
@@ -69,7 +69,7 @@ public final class PaySuccessView
         layoutParams.bottomMargin = getPixelWith750(90);
         addView(line, layoutParams);
 
-        tvOk = PrizeCard.createPlainTextView(context, LocaleStrings.confirmText, 0xff3cd279, getPixelWith750(30));
+        tvOk = PrizeCard.createPlainTextView(context, LocaleStrings.ok, 0xff3cd279, getPixelWith750(30));
         tvOk.setPadding(0, 0, 0, 0);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(89));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -10,7 +10,6 @@ package com.c3733.sdk.core.ui.h.webpay;
 import android.text.TextUtils;
 
 import com.c3733.sdk.core.helper.Logger;
-import com.c3733.sdk.core.helper.ViewUtils;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -49,14 +48,14 @@ final class PageCallback extends ApiCallback {
         listView.refreshLayout.resetPosition();
         // Rows are collected in a separate list first, so a parse error partway through leaves
         // listView.records unchanged.
-        List<ViewUtils> records = new ArrayList<>();
+        List<PayRecord> records = new ArrayList<>();
         if (response.isSuccess()) {
             try {
-                JSONArray array = new JSONArray(response.getData());
+                JSONArray array = new JSONArray(new JSONObject(response.getRaw()).optString("data"));
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject object = array.getJSONObject(i);
-                    ViewUtils record = new ViewUtils();
+                    PayRecord record = new PayRecord();
                     record.id = object.optString("a");
                     record.price = object.optString("b");
                     record.title = object.optString("c");
@@ -89,7 +88,7 @@ final class PageCallback extends ApiCallback {
                 listView.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 Logger.logException(e);
-                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.dataParseError);
+                com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.dataError);
             }
         } else {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());

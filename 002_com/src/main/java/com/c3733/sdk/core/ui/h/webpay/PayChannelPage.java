@@ -57,7 +57,7 @@ public final class PayChannelPage
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(97));
         addView(rootLayout, lp);
 
-        titles = new String[]{LocaleStrings.paySuccessText, LocaleStrings.otherRecordsText};
+        titles = new String[]{LocaleStrings.paymentSuccess, LocaleStrings.unpaid};
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -108,7 +108,7 @@ public final class PayChannelPage
     @Override
     protected void loadData(Context context)
     {
-        setTitle(LocaleStrings.payRecordsText);
+        setTitle(LocaleStrings.rechargeRecords);
         hideMenuButton();
 
         pages = new RecordListView[2];

@@ -47,7 +47,7 @@ public final class PayDescPage
     @Override
     protected void loadData(Context context)
     {
-        setTitle(LocaleStrings.payDescText);
+        setTitle(LocaleStrings.rechargeInstructions);
         hideMenuButton();
     }
 

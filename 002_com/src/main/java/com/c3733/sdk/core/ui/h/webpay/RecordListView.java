@@ -11,7 +11,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.c3733.sdk.core.adapter.RecordAdapter;
-import com.c3733.sdk.core.helper.ViewUtils;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.widget.FlingSafeListView;
@@ -24,7 +23,7 @@ public final class RecordListView extends BaseView2 {
 
     FlingSafeListView refreshLayout;
 
-    List<ViewUtils> records;
+    List<PayRecord> records;
     RecordAdapter adapter;
     /**
      * The next page to request. It starts at 1, is reset by reload, and is increased only by

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.helper.ViewUtils;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.phonebind.TipDialog;
@@ -51,7 +50,7 @@ public final class RecordView extends BaseView2 {
      * The last non-null record given to bindRecord; until one is bound, requestReturn does
      * nothing.
      */
-    ViewUtils record;
+    PayRecord record;
 
     /**
      * Value stored by setStatus; bindRecord reads it to decide whether the return button is shown,
@@ -141,7 +140,7 @@ public final class RecordView extends BaseView2 {
         //价格
         priceLabel = new TextView(context);
         priceLabel.setId(0x101);
-        priceLabel.setText(LocaleStrings.labelPrice + "：");
+        priceLabel.setText(LocaleStrings.paymentAmount + "：");
         priceLabel.setTextColor(0xff909090);
         priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         params = new LayoutParams(-2, -2);
@@ -188,9 +187,9 @@ public final class RecordView extends BaseView2 {
 
         timeLabel = new TextView(context);
         timeLabel.setId(0x103);
-        // Despite its name, timeLabel shows LocaleStrings.labelId and heads the row that idView
+        // Despite its name, timeLabel shows LocaleStrings.orderNumberLabel and heads the row that idView
         // fills.
-        timeLabel.setText(LocaleStrings.labelId);
+        timeLabel.setText(LocaleStrings.orderNumberLabel);
         timeLabel.setGravity(Gravity.START);
         timeLabel.setTextColor(0xff909090);
         timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
@@ -212,7 +211,7 @@ public final class RecordView extends BaseView2 {
 
         statusLabel = new TextView(context);
         statusLabel.setId(0x104);
-        statusLabel.setText(LocaleStrings.labelStatus);
+        statusLabel.setText(LocaleStrings.paymentStatusLabel);
         statusLabel.setGravity(Gravity.START);
         statusLabel.setTextColor(0xff909090);
         statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
@@ -275,29 +274,29 @@ public final class RecordView extends BaseView2 {
         this.status = status;
         switch (status) {
             case 1:
-                statusView.setText(LocaleStrings.statusPending);
+                statusView.setText(LocaleStrings.unpaid);
                 statusView.setTextColor(0xffed4250);
                 break;
             case 2:
-                statusView.setText(LocaleStrings.statusFinished);
+                statusView.setText(LocaleStrings.paymentSuccess);
                 statusView.setTextColor(0xff000000);
                 break;
             case 3:
-                statusView.setText(LocaleStrings.statusFailed);
+                statusView.setText(LocaleStrings.paymentFailed);
                 statusView.setTextColor(0xffed4250);
                 break;
         }
     }
 
-    public final void bindRecord(ViewUtils record) {
+    public final void bindRecord(PayRecord record) {
         // A null record is ignored entirely, and the previously bound content stays on screen.
         if (record != null) {
             this.record = record;
             // The price string is shown as given after a "¥ " prefix, so "6.00" becomes "¥ 6.00".
             priceView.setText("¥ " + record.price);
             // Besides the a.e check, the literal string "null" in any letter case, such as "NULL",
-            // also shows LocaleStrings.noTitle.
-            titleView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.title) || "null".equalsIgnoreCase(record.title) ? LocaleStrings.noTitle : record.title);
+            // also shows LocaleStrings.unknownLabel.
+            titleView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.title) || "null".equalsIgnoreCase(record.title) ? LocaleStrings.unknownLabel : record.title);
             idView.setText(record.id);
 
             // createTime must be a whole number of seconds: Long.parseLong throws on other text,
@@ -305,7 +304,7 @@ public final class RecordView extends BaseView2 {
             // becomes 1500000.
             long timestamp = Long.parseLong(record.createTime);
             createTimeView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.formatDate(timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
-            remarkView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.remark) ? LocaleStrings.noGameName : record.remark);
+            remarkView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.remark) ? LocaleStrings.unknownGame : record.remark);
             // Only a pending record gets the button. A closed record shows a disabled "returned"
             // button, and its status text becomes statusClosed, overriding what setStatus wrote.
             // An open record shows an enabled return button and the pending text.
@@ -313,7 +312,7 @@ public final class RecordView extends BaseView2 {
                 actionButton.setVisibility(VISIBLE);
                 actionButton.setEnabled(!record.closed);
                 actionButton.setText(record.closed ? LocaleStrings.actionReturned : LocaleStrings.actionReturn);
-                statusView.setText(record.closed ? LocaleStrings.statusClosed : LocaleStrings.statusPending);
+                statusView.setText(record.closed ? LocaleStrings.canceled : LocaleStrings.unpaid);
             }
 
         }
@@ -328,8 +327,8 @@ public final class RecordView extends BaseView2 {
             // A new dialog is built on each tap; its confirm action goes through a ConfirmCallback
             // holding this RecordView.
             TipDialog helper = new TipDialog(getContext());
-            helper.showDialog(LocaleStrings.dialogTitle,
-                    LocaleStrings.returnConfirmMessage, LocaleStrings.dialogConfirm, LocaleStrings.dialogCancel, new ConfirmCallback(this));
+            helper.showDialog(LocaleStrings.kindReminder,
+                    LocaleStrings.returnConfirmMessage, LocaleStrings.confirm, LocaleStrings.cancel, new ConfirmCallback(this));
         }
     }
 }

@@ -103,7 +103,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
         titleBar.addView(backButton, params);
 
         //标题 36
-        titleView = PrizeCard.createPlainTextView(context, LocaleStrings.payTitle, 0xff000000, getPixelWith750(36));
+        titleView = PrizeCard.createPlainTextView(context, LocaleStrings.rechargeCenter, 0xff000000, getPixelWith750(36));
         // The one-argument setTextSize takes sp units, so the title is set to 18 sp.
         titleView.setTextSize(18);
         params = new LayoutParams(-2, -2);

@@ -180,8 +180,8 @@ public final class WebPayPage
     @Override
     protected void loadData(Context context)
     {
-        setMenuListener(new MenuItem(43690, LocaleStrings.payRecordsText));
-        setMenuListener(new MenuItem(48059, LocaleStrings.payDescText));
+        setMenuListener(new MenuItem(43690, LocaleStrings.rechargeRecords));
+        setMenuListener(new MenuItem(48059, LocaleStrings.rechargeInstructions));
     }
 
     @Override

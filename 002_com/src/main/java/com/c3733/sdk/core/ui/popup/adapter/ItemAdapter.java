@@ -59,7 +59,7 @@ public final class ItemAdapter extends BaseAdapter {
         // The placeholder is built fresh on every call and never recycled.
         if (emptyFlag) {
             EmptyDataView dataView = new EmptyDataView(context);
-            dataView.setMessage(LocaleStrings.noItems);
+            dataView.setMessage(LocaleStrings.noData);
             item = dataView;
         } else {
             RebateItemView itemView;

@@ -1,0 +1,42 @@
+package com.c3733.sdk.core.helper;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+/**
+ * Builds LinearLayouts from view providers and factories (see ViewUtils).
+ */
+public final class LayoutBuilder {
+
+    private LayoutBuilder() {
+    }
+
+    public static LinearLayout build(Context context, int orientation, ViewFactory... providers) {
+        return ViewUtils.createLinear(context, orientation, providers);
+    }
+
+    /** A horizontal row. */
+    public static LinearLayout build(Context context, ViewFactory... providers) {
+        return build(context, LinearLayout.HORIZONTAL, providers);
+    }
+
+    public static LinearLayout buildLinearLayout(Context context, int orientation, ViewFactory... factories) {
+        return build(context, orientation, factories);
+    }
+
+    public static LinearLayout buildRow(Context context, int orientation, ViewFactory... factories) {
+        return build(context, orientation, factories);
+    }
+
+    /** A vertical, horizontally centred footer holding the factory's view. */
+    public static LinearLayout buildFooter(Context context, ViewFactory... factories) {
+        LinearLayout layout = build(context, LinearLayout.VERTICAL, factories);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        return layout;
+    }
+
+    public static LinearLayout wrapLinearLayout(Context context, ViewFactory... factories) {
+        return buildFooter(context, factories);
+    }
+}
