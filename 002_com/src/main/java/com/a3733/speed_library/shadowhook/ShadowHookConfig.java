@@ -420,7 +420,7 @@ public class ShadowHookConfig {
      * "m". Null gives "". Empty text gives "m", which decodeCustomText turns into "".
      */
     public static String encodeCustomText(String text) {
-        char[] keyChars = CoreApi.getSDKParam().alphabet;
+        char[] keyChars = CoreApi.getSDKParam().keyChars;
         if (text == null) {
             return "";
         } else {
@@ -525,7 +525,7 @@ public class ShadowHookConfig {
      * NumberFormatException.
      */
     public static String decodeCustomText(String text) {
-        char[] keyChars = CoreApi.getSDKParam().alphabet;
+        char[] keyChars = CoreApi.getSDKParam().keyChars;
         if (text == null) {
             return null;
         } else if (!text.startsWith("z") || !text.endsWith("m")) {

@@ -295,9 +295,17 @@ public final class AuthState {
         putString("refresh_token", refreshToken);
     }
 
+    public static String getRefreshToken() {
+        return getString("refresh_token", "");
+    }
+
     public static void setUserId(String userId) {
         getInstance().userId = userId;
         putString("user_id", userId);
+    }
+
+    public static String getUserId() {
+        return getString("user_id", "");
     }
 
     /** Username, saved username, last account and account are one saved value. */

@@ -10,6 +10,7 @@ import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.floatview.FloatWidgetManager;
 import com.c3733.sdk.core.ui.login.Host;
+import com.c3733.sdk.core.ui.pay.PayHost;
 import com.c3733.sdk.core.widget.dialog.ExitDialog;
 import com.c3733.sdk.listener.OnExitListener;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -64,6 +65,15 @@ public final class CoreApi {
         new Host(activity).setLoginListener(listener).show();
     }
 
+    /**
+     * Shows the login dialog again for the game's login listener.
+     */
+    public void showLogin() {
+        if (activity != null) {
+            login(activity, loginListener);
+        }
+    }
+
     public void logout() {
         userInfo = null;
         AuthState.setLoggedIn(false);
@@ -82,6 +92,7 @@ public final class CoreApi {
     public void pay(Activity activity, PayParams params, OnPayListener listener) {
         this.activity = activity;
         this.payListener = listener;
+        PayHost.start(activity, params);
     }
 
     public void exit(Activity activity, OnExitListener listener) {
@@ -121,6 +132,7 @@ public final class CoreApi {
     public static void loginSuccess(UserInfo info) {
         userInfo = info;
         getSdkParams().token = info == null ? null : info.token;
+        getSdkParams().sessionId = info == null ? null : AuthState.getInstance().session;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.c3733.sdk.core.bean.LoginAccount;
-import com.c3733.sdk.core.ui.listener.ItemCallback;
-import com.c3733.sdk.core.widget.ChoiceItemView;
+import com.c3733.sdk.core.ui.page.ItemCallback;
+import com.c3733.sdk.core.widget.AccountItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,18 +74,18 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChoiceItemView choiceItemView;
+        AccountItemView choiceItemView;
         if (convertView == null) {
-            choiceItemView = new ChoiceItemView(context, callback);
+            choiceItemView = new AccountItemView(context, callback);
             // The listener holds the adapter, not a row, so it stays valid when the view is reused
             // for another position.
             choiceItemView.setListener(new ItemSelectListener(this)); // 设置选中状态
         } else {
-            choiceItemView = (ChoiceItemView) convertView;
+            choiceItemView = (AccountItemView) convertView;
         }
 
         LoginAccount entity = items.get(position);
-        choiceItemView.bindData(entity);
+        choiceItemView.bindData(entity, entity.isCurrent);
         // Selection is matched by reference, so the selected account must be the same instance
         // held in the list.
         choiceItemView.setChecked(selectedItem == entity);

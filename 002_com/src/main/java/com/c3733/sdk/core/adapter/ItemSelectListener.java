@@ -1,12 +1,12 @@
 package com.c3733.sdk.core.adapter;
 
 import com.c3733.sdk.core.bean.LoginAccount;
-import com.c3733.sdk.core.widget.ItemSelectCallback;
+import com.c3733.sdk.core.widget.OnAccountSelectedListener;
 
 /**
  * Tapping the selected account clears the selection; tapping any other account selects it.
  */
-final class ItemSelectListener implements ItemSelectCallback {
+final class ItemSelectListener implements OnAccountSelectedListener {
 
 	private ChoiceAdapter adapter;
 

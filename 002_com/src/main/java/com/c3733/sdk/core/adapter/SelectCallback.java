@@ -1,7 +1,7 @@
 package com.c3733.sdk.core.adapter;
 
 import com.c3733.sdk.core.bean.LoginAccount;
-import com.c3733.sdk.core.ui.listener.ItemCallback;
+import com.c3733.sdk.core.ui.page.ItemCallback;
 
 /**
  * A single callback that also serves as the rows' item callback.

@@ -40,7 +40,7 @@ public final class ActionEntity implements Serializable {
 	}
 
 	public ActionEntity(int actionCode, String webUrl, String webPage) {
-		this.actionCode = 13;
+		this.actionCode = actionCode;
 		this.webUrl = webUrl;
 		this.webPage = webPage;
 	}

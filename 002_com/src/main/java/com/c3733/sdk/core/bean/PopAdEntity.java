@@ -24,6 +24,13 @@ public final class PopAdEntity {
 	public ActionEntity action;
 	public List<AdCondition> conditions;
 	public boolean isFilterInstalled = false;
+	/** 10 = web page dialog, other values = image pop-up. */
+	public int showType;
+	public WebInfo webInfo;
+
+	public static final class WebInfo {
+		public String url;
+	}
 
 	public PopAdEntity(JSONObject jsonObject) {
 		// Any error is printed and parsing stops, and the fields set before it are kept.
@@ -42,6 +49,12 @@ public final class PopAdEntity {
 				condition = new AdCondition(jsonObject.optJSONObject("condition"));
 				action = new ActionEntity(jsonObject.optJSONObject("action"));
 				times = jsonObject.optInt("times");
+				showType = jsonObject.optInt("show_type");
+				JSONObject web = jsonObject.optJSONObject("web_info");
+				if (web != null) {
+					webInfo = new WebInfo();
+					webInfo.url = web.optString("url");
+				}
 
 				// Only the value 1 turns the filter on.
 				isFilterInstalled = jsonObject.optInt("filter_installed", 0) == 1;

@@ -9,8 +9,7 @@ import org.json.JSONObject;
 
 /**
  * A signed-in user: filled from the login reply (UserStore.applyUserData) and saved on disk as
- * JSON (toJson / UserInfo(JSONObject)). username, userName, account and accountName are the one
- * account name under the spellings callers use; the disk copy keeps it once and fills all four.
+ * JSON (toJson / UserInfo(JSONObject)).
  */
 public class UserInfo {
 
@@ -18,8 +17,7 @@ public class UserInfo {
     public String token;
     public String refreshToken;
     public String username;
-    public String userName;
-    public String account;
+    /** Name of the chosen sub-account (小号). */
     public String accountName;
     public String password;
     /** 0 = no password set yet. */
@@ -97,8 +95,7 @@ public class UserInfo {
      */
     public UserInfo(ApiResponse response) {
         UserStore.applyUserData(GameSDK.defaultSDK().getContext(), this, response, 0);
-        String name = response.getString("username");
-        setName(name);
+        username = response.getString("username");
         memId = response.getString("mem_id");
         if (memId == null || memId.isEmpty()) {
             memId = userId;
@@ -112,7 +109,7 @@ public class UserInfo {
         userId = json.optString("userId");
         token = json.optString("token");
         refreshToken = json.optString("refreshToken");
-        setName(json.optString("username"));
+        username = json.optString("username");
         password = json.optString("password");
         passwordStatus = json.optInt("passwordStatus", 1);
         nickname = json.optString("nickname");
@@ -135,26 +132,13 @@ public class UserInfo {
         otpExt = json.optString("otpExt");
     }
 
-    private void setName(String name) {
-        username = userName = account = accountName = name;
-    }
-
-    private String name() {
-        for (String s : new String[]{username, userName, account, accountName}) {
-            if (s != null && !s.isEmpty()) {
-                return s;
-            }
-        }
-        return "";
-    }
-
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", userId);
             json.put("token", token);
             json.put("refreshToken", refreshToken);
-            json.put("username", name());
+            json.put("username", username);
             json.put("password", password);
             json.put("passwordStatus", passwordStatus);
             json.put("nickname", nickname);

@@ -47,6 +47,13 @@ public class ActionItem {
         }
     }
 
+    /**
+     * Opens a gift's page in the game box.
+     */
+    public static void openGift(Context context, String giftId) {
+        Navigator.openBoxUri(context, "a3733://action?giftId=" + giftId + "&millis=" + System.currentTimeMillis());
+    }
+
     public static int clamp(int source, int min, int max) {
         int result;
 

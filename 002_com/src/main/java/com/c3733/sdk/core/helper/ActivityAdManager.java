@@ -141,7 +141,7 @@ public class ActivityAdManager {
                 if (!CoreApi.isLogin()) {
                     manager.dismissAds();
                 }
-                AdDialogListener listener = new AdDialogListener(manager, context);
+                DialogDismissListener listener = new DialogDismissListener(manager, context);
                 switch (item.showType) {
                     case 10:
                         if (item != null && item.webInfo != null) {
@@ -152,15 +152,15 @@ public class ActivityAdManager {
                             }
                             try {
                                 if (manager.dialogAd != null) {
-                                    manager.dialogAd.dismiss();
+                                    manager.dialogAd.close();
                                 }
                                 // 宽度为屏幕宽度的三分之二
                                 int width = DisplayUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext()) / 3 << 1;
                                 manager.dialogAd = new AdWebDialog(context);
-                                manager.dialogAd.setAd(item);
+                                manager.dialogAd.setAdInfo(item);
                                 manager.dialogAd.setWidth(width);
                                 manager.dialogAd.setCornerRadius(12);
-                                manager.dialogAd.show(url, "", listener);
+                                manager.dialogAd.showFloatMessage(url, "", listener);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -172,7 +172,7 @@ public class ActivityAdManager {
                                 if (manager.floatAdView != null) {
                                     manager.floatAdView.dismiss();
                                 }
-                                manager.floatAdView = new FloatAdView(context).setAd(item).setListener(listener);
+                                manager.floatAdView = new FloatAdView(context).bind(item).setOnDismissListener(listener);
                                 manager.floatAdView.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -315,6 +315,17 @@ public class ActivityAdManager {
         return DateUtils.formatDate(System.currentTimeMillis() / 1000L, DateUtils.DAY_FORMAT).equals(lastDate);
     }
 
+    /**
+     * Remembers whose ads these are; false when the user changed, so the pop-up order restarts.
+     */
+    final boolean setUserData() {
+        UserInfo user = CoreApi.getUserInfo();
+        String key = user == null ? "" : user.userId;
+        boolean same = key.equals(CacheStore.getString("_ad_user" + activityId));
+        CacheStore.putString("_ad_user" + activityId, key);
+        return same;
+    }
+
     public final void loadActivityAds(Context context, int activityId, int id) {
         Logger.log("getActivityAds", activityId + "");
         this.activityId = activityId;
@@ -336,7 +347,7 @@ public class ActivityAdManager {
             floatAdView.dismiss();
         }
         if (dialogAd != null) {
-            dialogAd.dismiss();
+            dialogAd.close();
             dialogAd = null;
         }
     }

@@ -13,10 +13,10 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.net.AppConfig2;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import com.c3733.sdk.core.ui.apk.InstallApkPermissionActivity;
 import com.c3733.sdk.core.ui.floatview.download.FloatDownloadController;
-import com.c3733.sdk.core.widget.dialog.MessageDialog;
+import com.c3733.sdk.core.widget.dialog.MessageDialogView;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -53,10 +53,7 @@ public final class AppUtils {
     public static void showUpdateNotice() {
         String update_msg = AccountHelper.getUpdateMessage();
         if (!TextUtils.isEmpty(update_msg)) {
-            MessageDialog dialog = new MessageDialog(GameSDK.defaultSDK().getActivityContext());
-            dialog.init();
-            dialog.setMessage(update_msg);
-            dialog.show();
+            new MessageDialogView(GameSDK.defaultSDK().getActivityContext()).setMessage(update_msg).showDialog();
         } else {
             ShadowHookConfig.showToast(LocaleStrings.updateNoticeFallback);
         }
@@ -152,6 +149,40 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * The game box is installed.
+     */
+    public static boolean isApkInstalled() {
+        return PushConfig.isInstalled();
+    }
+
+    public static String getTargetPackage() {
+        return PushConfig.getTargetPackage();
+    }
+
+    /**
+     * The game-box banner is offered while the box is not installed and not switched off.
+     */
+    public static boolean isBannerEnabled() {
+        return !PushConfig.isInstalled() && !AuthState.isBoxDisabled();
+    }
+
+    /**
+     * Shares a text through the system share sheet.
+     */
+    public static void openShare(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, null);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(chooser);
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+
     public static boolean hasGameBoxApk() {
         // The file lives under <filesDir>/apk_3733/, and getApkDir creates the folder if it is
         // missing.
@@ -227,7 +258,7 @@ public final class AppUtils {
         // With floatDownloadEnabled, the float download controller handles it. Otherwise the
         // download URL opens with error toasts.
         if (AuthState.getInstance().floatDownloadEnabled) {
-            FloatDownloadController.getInstance().openGameBox(context);
+            FloatDownloadController.getInstance().installOrDownload(context);
         } else {
             openUriWithError(context, AppConfig2.getDownloadUrl());
         }
@@ -288,7 +319,7 @@ public final class AppUtils {
             url = AppConfig2.getDownloadUrl();
         }
         if (AuthState.getInstance().floatDownloadEnabled) {
-            FloatDownloadController.getInstance().openUrl(mContext, url);
+            FloatDownloadController.getInstance().installOrDownloadFrom(mContext, url);
         } else {
             openUriWithError(mContext, url);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * A child view with its layout params (see ViewSpec).
  */
-public class ChildEntry extends ViewSpec {
+public class ChildEntry extends ViewItem {
 
     public ChildEntry(View view) {
         super(view);

@@ -21,7 +21,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         if (this.manager.pendingAds != null
                 && !this.manager.pendingAds.isEmpty()) {
-            this.manager.showNewActivityAd(this.context, this.manager.pendingAds.get(0));
+            ActivityAdManager.showAd(this.manager, this.context, this.manager.pendingAds.get(0));
         }
     }
 }

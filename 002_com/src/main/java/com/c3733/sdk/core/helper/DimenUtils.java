@@ -69,6 +69,10 @@ public final class DimenUtils {
         return (int) (dp * metrics().density + 0.5f);
     }
 
+    public static int pxFromFloat(float dp) {
+        return dp2px(dp);
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }
@@ -113,6 +117,12 @@ public final class DimenUtils {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : getStatusBarHeight();
     }
 
     /** Dialogs take 620 of the 750 design pixels. */

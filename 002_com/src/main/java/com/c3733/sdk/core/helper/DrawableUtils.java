@@ -52,12 +52,21 @@ public final class DrawableUtils {
         return drawable;
     }
 
+    public static GradientDrawable cornerRect(int color, float radius) {
+        return roundRect(color, radius);
+    }
+
     /** Pressed and normal states of one shape. */
     public static StateListDrawable selector(Drawable normal, Drawable pressed) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
         drawable.addState(new int[0], normal);
         return drawable;
+    }
+
+    /** Square-cornered selector: normalColor, pressedColor while pressed. */
+    public static StateListDrawable selector(int normalColor, int pressedColor) {
+        return stateRoundRect(normalColor, pressedColor, 0);
     }
 
     /** Rounded selector: normal colour, darker colour while pressed. */
@@ -78,6 +87,11 @@ public final class DrawableUtils {
     /** The green button background, darker while pressed. */
     public static StateListDrawable createButtonBackground(float radius) {
         return stateRoundRect(THEME_COLOR, THEME_PRESSED_COLOR, radius);
+    }
+
+    /** A square-cornered button background: normalColor, pressedColor while pressed. */
+    public static StateListDrawable createButtonBackground(int normalColor, int pressedColor) {
+        return stateRoundRect(normalColor, pressedColor, 0);
     }
 
     /** An outlined rounded rectangle: a 1 px stroke of strokeColor around fillColor. */
@@ -146,6 +160,11 @@ public final class DrawableUtils {
 
     public static GradientDrawable createRoundedDrawable(int color, float radius) {
         return roundRect(color, radius);
+    }
+
+    public static GradientDrawable createRoundedDrawable(int color, float topLeft, float topRight,
+                                                         float bottomRight, float bottomLeft) {
+        return cornerRect(color, topLeft, topRight, bottomRight, bottomLeft);
     }
 
     public static GradientDrawable createSolidRoundRect(int color, float radius) {
@@ -309,6 +328,12 @@ public final class DrawableUtils {
         return cornerRect(color, topLeft, topRight, bottomRight, bottomLeft);
     }
 
+    public static GradientDrawable createCornerDrawable(int color, float topLeft, float topRight,
+                                                        float bottomRight, float bottomLeft, int strokeWidth,
+                                                        int strokeColor) {
+        return createStrokedRoundRect(color, topLeft, topRight, bottomRight, bottomLeft, strokeWidth, strokeColor);
+    }
+
     public static GradientDrawable createPlaceholderDrawable(int color, float radius) {
         return roundRect(color, radius);
     }
@@ -390,6 +415,19 @@ public final class DrawableUtils {
     }
 
     public static StateListDrawable createAccentDrawable(float radius) {
+        return createButtonBackground(radius);
+    }
+
+    public static GradientDrawable createRoundRectDrawable(int color, float radius) {
+        return roundRect(color, radius);
+    }
+
+    /** A white card. */
+    public static GradientDrawable cardBackground(float radius) {
+        return roundRect(0xFFFFFFFF, radius);
+    }
+
+    public static StateListDrawable buttonBackground(float radius) {
         return createButtonBackground(radius);
     }
 

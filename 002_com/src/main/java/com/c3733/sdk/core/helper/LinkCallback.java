@@ -1,4 +1,14 @@
 package com.c3733.sdk.core.helper;
 
-public class LinkCallback {
+/**
+ * Told which link of a text was tapped (the link's href). onLinkClick hands on to onLink.
+ */
+public interface LinkCallback {
+
+    default void onLinkClick(String url) {
+        onLink(url);
+    }
+
+    default void onLink(String url) {
+    }
 }

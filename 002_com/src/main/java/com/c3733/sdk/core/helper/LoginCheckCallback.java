@@ -72,7 +72,7 @@ final class LoginCheckCallback extends ApiCallback {
                     callback.mem_id = SubAccountManager.getInstance().subAccountId;
                     ShadowHookConfig.showToastMessage("当前登录的小号id:" + SubAccountManager.getInstance().subAccountId);
                 }
-                callback.user_token = CoreApi.getSDKParam().userToken;
+                callback.user_token = CoreApi.getSDKParam().token;
                 manager.listener.loginSuccess(callback);
             }
             // 执行进入游戏流程

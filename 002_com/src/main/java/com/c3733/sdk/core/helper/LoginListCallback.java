@@ -9,7 +9,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.account.AccountPickerDialog;
+import com.c3733.sdk.core.ui.login.AccountPickerDialog;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -129,6 +129,34 @@ public class MissionItem {
      * 项显示时淡入
      * default:300ms
      */
+    /**
+     * Width of a page inside a float panel of the given width: the whole width.
+     */
+    public static int panelWidth(int width) {
+        return width;
+    }
+
+    /**
+     * Height of a page inside a float panel: the whole height.
+     */
+    public static int panelHeight() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
+    /**
+     * Width of a page inside a list page of the given height: the whole width.
+     */
+    public static int calcWidth(int height) {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
+    /**
+     * Height of a page inside a list page of the given height: that height.
+     */
+    public static int calcHeight(int height) {
+        return height;
+    }
+
     public static Animation fadeIn() {
         return alphaAnimation(0, 1, 300, false, 0, Animation.RESTART);
     }

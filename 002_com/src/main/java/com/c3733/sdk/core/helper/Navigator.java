@@ -24,16 +24,17 @@ import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.manager.ExitManager;
-import com.c3733.sdk.core.manager.LaunchSourceManager;
+import com.c3733.sdk.core.source.LaunchSource;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AppConfig2;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.track.SourceTracker;
 import com.c3733.sdk.core.ui.floatview.download.FloatDownloadController;
-import com.c3733.sdk.core.widget.dialog.GameBoxGuideDialog;
+import com.c3733.sdk.core.widget.dialog.PromptDialog;
 import com.c3733.sdk.core.widget.dialog.SlidePanelDialog;
 import com.c3733.sdk.core.widget.dialog.WebViewDialog;
 import com.c3733.sdk.entity.MetaData;
+import com.c3733.sdk.utils.FileUtil;
 import com.c3733.sdk.utils.LightBroadcastManager;
 import com.c3733.sdk.utils.PreferenceHelper;
 
@@ -49,7 +50,7 @@ public class Navigator {
 
     private static Navigator instance;
 
-    public char[] alphabet;
+    public char[] keyChars;
 
     private byte[] keyBytes;
     public String appId;
@@ -70,6 +71,24 @@ public class Navigator {
     public String pkgName;
     public UserAgentInfo userAgentInfo = new UserAgentInfo();
     public String token = null;
+    /** The game as the server knows it: name, id and key (meta-data clientId / clientKey). */
+    public GameConfig gameConfig = new GameConfig();
+    /** Random number of this run, sent with every request. */
+    public long nonce = new java.util.Random().nextInt(Integer.MAX_VALUE);
+    /** Secret that signs requests (meta-data clientKey). */
+    public String appSecret;
+    /** The channel as requests send it ("e"); the same value as agentId. */
+    public String channelCode;
+    /** The APK signature sent as "sign". */
+    public String signKey;
+    /** Session of the current login (web pay). */
+    public String sessionId;
+
+    public static final class GameConfig {
+        public String name;
+        public String id;
+        public String key;
+    }
 
     /**
      * 构造函数
@@ -93,7 +112,7 @@ public class Navigator {
             stringBuilder.append((char) i);
         }
         stringBuilder.append("*!/+=#");
-        alphabet = stringBuilder.toString().toCharArray();
+        keyChars = stringBuilder.toString().toCharArray();
         secretKey = "REPLACE_WITH_SECRET_KEY".getBytes();
 
         String agentId = resolveChannel(context);
@@ -114,8 +133,14 @@ public class Navigator {
             this.agentId = agentId;
             channelOverridden = true;
         }
+        channelCode = this.agentId;
 
         sign = IdUtils.getSignature(context, context.getPackageName());
+        signKey = sign;
+        appSecret = clientKey;
+        gameConfig.name = AppUtils.getAppName(context);
+        gameConfig.id = clientId;
+        gameConfig.key = clientKey;
         pkgName = PreferenceHelper.readString(context, "sdk_config", "pkg_name", context.getPackageName());
     }
 
@@ -207,9 +232,9 @@ public class Navigator {
             FloatDownloadController controller = FloatDownloadController.getInstance();
             boolean pending = controller.getPendingFlag();
             if (pending) {
-                AppUtils.openFloatBoxUrl(context, url);
+                AppUtils.openLink(context, url);
             } else {
-                new GameBoxGuideDialog(context, url).show();
+                new PromptDialog(context, url).show();
             }
         }
     }
@@ -220,7 +245,9 @@ public class Navigator {
 
     public static void openActionWithUrl(Context context, String url, String extraId) {
         if (CacheStore.getInstance().isFromCloud()) {
-            CloudBridge.openAction(context, new ActionEntity(13, url, extraId));
+            ActionEntity cloudAction = new ActionEntity(13, url);
+            cloudAction.extraId = extraId;
+            CloudBridge.openAction(context, cloudAction);
             return;
         }
         if (AuthState.isBoxDisabled()) {
@@ -245,7 +272,7 @@ public class Navigator {
         if (!TextUtils.isEmpty(boxPkgName)) {
             startIntent(context, intent, boxPkgName, true);
         } else {
-            AppUtils.openDownloadUrl(GameSDK.defaultSDK().getContext(), AppConfig2.getBoxDownloadUrl());
+            AppUtils.openUriWithError(GameSDK.defaultSDK().getContext(), AppConfig2.getBoxDownloadUrl());
             ShadowHookConfig.showToast(LocaleStrings.downloadingWait);
         }
     }
@@ -441,13 +468,13 @@ public class Navigator {
 
         final String boxPkgName = PushConfig.getBoxPackageName();
         if (!ShadowHookConfig.isNullOrEmpty(boxPkgName)) {
-            if (AppUtils.isAppInstalled(context, boxPkgName)) {
+            if (AppUtils.isPackageInstalled(context, boxPkgName)) {
                 AppUtils.launchApp(context, boxPkgName);
                 return;
             }
         }
 
-        AppUtils.openDownloadUrl(context, AppConfig2.getBoxDownloadUrl());
+        AppUtils.openUriWithError(context, AppConfig2.getBoxDownloadUrl());
     }
 
     public static void openHome(Context context) {
@@ -462,9 +489,9 @@ public class Navigator {
         FloatDownloadController controller = FloatDownloadController.getInstance();
         boolean pending = controller.getPendingFlag();
         if (pending) {
-            AppUtils.openFloatBoxGuide(context);
+            AppUtils.openGameBox(context);
         } else {
-            new GameBoxGuideDialog(context).show();
+            new PromptDialog(context).show();
         }
     }
 
@@ -608,7 +635,7 @@ public class Navigator {
 
         String adChannel = SourceTracker.getInstance().getSourceId();
         if (TextUtils.isEmpty(adChannel)) {
-            adChannel = LaunchSourceManager.getInstance().getSourceId(GameSDK.defaultSDK().getContext());
+            adChannel = LaunchSource.getInstance().getSourceId(GameSDK.defaultSDK().getContext());
         }
 
         if (TextUtils.isEmpty(adChannel)) {
@@ -639,7 +666,7 @@ public class Navigator {
     private boolean channelOverridden;
 
     private static String readAgentGame(Context context, String name) {
-        String jsonStr = ApkUtils.readEntry(context.getApplicationInfo().sourceDir, name);
+        String jsonStr = FileUtil.getContentFromZip(context.getApplicationInfo().sourceDir, name);
         String agentgame = "";
         try {
             JSONObject json = new JSONObject(jsonStr);
@@ -736,6 +763,211 @@ public class Navigator {
         }
 
         return result;
+    }
+
+    public static void exit() {
+        exitApp();
+    }
+
+    public static void openHomePage() {
+        openAppOrGameBox();
+    }
+
+    public static String getChannel() {
+        return resolveSourceId();
+    }
+
+    public static String getCpsChannel() {
+        return resolveSourceId();
+    }
+
+    public static void openAction(Context context, ActionEntity actionInfo) {
+        openAction(context, actionInfo, true);
+    }
+
+    public static void showAction(Context context, ActionEntity actionInfo, boolean startBox) {
+        openAction(context, actionInfo, startBox);
+    }
+
+    public static void handleAction(Context context, ActionEntity actionInfo, boolean startBox) {
+        openAction(context, actionInfo, startBox);
+    }
+
+    public static void navigate(Context context, ActionEntity actionInfo, boolean startBox) {
+        openAction(context, actionInfo, startBox);
+    }
+
+    public static void open(Context context, int actionCode, boolean needLogin) {
+        openPage(context, actionCode, needLogin);
+    }
+
+    public static void open(Context context, int actionCode, boolean needLogin, String typeName, String extraId) {
+        openPageWithExtra(context, actionCode, needLogin, typeName, extraId);
+    }
+
+    public static void openWithArgs(Context context, int actionCode, boolean needLogin, String typeName, String extraId) {
+        openPageWithExtra(context, actionCode, needLogin, typeName, extraId);
+    }
+
+    public static void open(Context context, int actionCode, String webUrl) {
+        openAction(context, new ActionEntity(actionCode, webUrl), true);
+    }
+
+    public static void open(Context context, String url, int isClassPage) {
+        openByUrl(context, url, isClassPage);
+    }
+
+    public static void open(Context context, String title, String url, byte[] postData) {
+        openWebDialog(context, title, url, postData);
+    }
+
+    public static void openWeb(Context context, String title, String url, byte[] postData) {
+        openWebDialog(context, title, url, postData);
+    }
+
+    public static void openWebPage(Context context, String title, String url, byte[] postData) {
+        openWebDialog(context, title, url, postData);
+    }
+
+    /**
+     * Opens an SDK web page (such as the platform-coin recharge page) in the web dialog.
+     */
+    public static void open(Context context, String url, String pageName) {
+        openWebDialog(context, "", url, null);
+    }
+
+    public static void openWeb(Context context, String url, String pageName) {
+        open(context, url, pageName);
+    }
+
+    public static void openUrl(Context context, String url, String pageName) {
+        open(context, url, pageName);
+    }
+
+    /**
+     * Opens a game's page in the game box.
+     */
+    public static void openGame(Context context, String gameId, int tab) {
+        openBoxUri(context, "a3733://action?gameId=" + gameId + "&tab=" + tab + "&millis=" + System.currentTimeMillis());
+    }
+
+    public static void openGameDetail(Context context, String gameId, int tab) {
+        openGame(context, gameId, tab);
+    }
+
+    static void openBoxUri(Context context, String uri) {
+        if (CacheStore.getInstance().isFromCloud()) {
+            CloudBridge.openAction(context, new ActionEntity(13, uri));
+            return;
+        }
+        if (AuthState.isBoxDisabled()) {
+            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
+            return;
+        }
+        Intent intent;
+        try {
+            intent = Intent.parseUri(uri, 0);
+        } catch (URISyntaxException e) {
+            return;
+        }
+        if (!hasQueryPermission()) {
+            launchWithFallback(context, intent, null, 0, false, false);
+            return;
+        }
+        String boxPkgName = PushConfig.getBoxPackageName();
+        if (!TextUtils.isEmpty(boxPkgName)) {
+            startIntent(context, intent, boxPkgName, true);
+        } else {
+            showDefaultDialog(context);
+        }
+    }
+
+    /**
+     * Signs in (the SDK login dialog) when nobody is signed in.
+     */
+    public static void openAccount(Context context) {
+        CoreApi coreApi = CoreApi.getCoreApi();
+        if (coreApi != null && !CoreApi.isLogin()) {
+            coreApi.showLogin();
+        }
+    }
+
+    public static void openWelfareAd(Context context) {
+        openWelfareCenter(context);
+    }
+
+    public static void openSign(Context context) {
+        openWelfareCenter(context);
+    }
+
+    public static boolean isLoggedIn() {
+        return CoreApi.isLogin();
+    }
+
+    public static boolean isVerified() {
+        UserInfo userInfo = CoreApi.getUserInfo();
+        return userInfo != null && userInfo.verified;
+    }
+
+    public static boolean isWifi() {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) GameSDK.defaultSDK().getContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isActive() {
+        return isWifi();
+    }
+
+    public static boolean checkAvailable(Context context) {
+        return checkAllPermissions(context);
+    }
+
+    /**
+     * Link cards are claimed in the SDK when the game box can't be used.
+     */
+    public static boolean canClaimDirectly() {
+        return AuthState.isBoxDisabled();
+    }
+
+    /**
+     * A reward of the box banner is claimed in the welfare center.
+     */
+    public static void claimReward() {
+        openWelfareCenter(GameSDK.defaultSDK().getActivityContext());
+    }
+
+    /**
+     * The privacy policy was declined: forget the consent and leave the game.
+     */
+    public static void declinePolicy() {
+        AuthState.setPrivacyAgreed(false);
+        exitApp();
+    }
+
+    public static void startDownload(Context context, String url) {
+        FloatDownloadController.getInstance().installOrDownloadFrom(context, url);
+    }
+
+    public static void onDownloadSuccess() {
+        reportDownload();
+    }
+
+    public static void onApkInstalled() {
+        reportDownload();
+    }
+
+    public static void start(Context context, Class<?> cls, Map<String, String> map) {
+        startProxyActivity(context, cls, map);
+    }
+
+    public static void startActivity(Context context, Class<?> cls) {
+        startProxyActivity(context, cls);
     }
 
     @Override

@@ -3,9 +3,10 @@ package com.c3733.sdk.core.helper;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.util.H5PayResultModel;
 
-final class PayResultCallback implements PayResultListener {
+final class PayResultCallback implements H5PayCallback {
 
     final UrlCallback callback;
 

@@ -91,17 +91,17 @@ final class PopupConfigCallback extends ApiCallback {
                 // The time is stored in seconds under "_last_show_time" plus activityId.
                 CacheStore.getInstance().putLong("_last_show_time" + this.popupManager.activityId, System.currentTimeMillis() / 1000);
 
-                this.popupManager.pendingAds = this.popupManager.getPopAdList(temp, orderList, 0);
+                this.popupManager.pendingAds = this.popupManager.filterAds(temp, orderList, 0);
 
                 // If filtering leaves nothing, the saved id is cleared and the full list is
                 // filtered again with mode 1.
                 if (ShadowHookConfig.isEmpty(this.popupManager.pendingAds)) {
                     CacheStore.getInstance().putString(this.popupManager.activityId, "");
-                    this.popupManager.pendingAds = this.popupManager.getPopAdList(temp, temp, 1);
+                    this.popupManager.pendingAds = this.popupManager.filterAds(temp, temp, 1);
                 }
 
                 if (!this.popupManager.pendingAds.isEmpty()) {
-                    this.popupManager.showNewActivityAd(context, this.popupManager.pendingAds.get(0));
+                    ActivityAdManager.showAd(this.popupManager, context, this.popupManager.pendingAds.get(0));
                 }
             }
         } catch (Throwable e) {

@@ -1,9 +1,11 @@
 package com.c3733.sdk.core.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.c3733.sdk.core.net.AppConfig;
 
 import java.util.HashMap;
@@ -16,8 +18,8 @@ public final class UrlLoader {
     public static void shouldOverrideUrl(WebView webView, String url, UrlCallback callback) {
         Logger.log("shouldOverrideUrlLoading", url);
         Context context = webView.getContext();
-        PaySchemeHandler h = new PaySchemeHandler(context);
-        if (!h.handle(url, true, new PayResultCallback(callback))) {
+        boolean payHandled = context instanceof Activity && new PayTask((Activity) context).payInterceptorWithUrl(url, true, new PayResultCallback(callback));
+        if (!payHandled) {
             if (url.startsWith("http")) { // 微信支付链接带上Referer加载
                 if (url.contains("wx.tenpay.com")) {
                     String referer = AppConfig.getInstance().getReferer();

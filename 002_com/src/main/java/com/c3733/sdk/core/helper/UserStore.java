@@ -46,7 +46,7 @@ public final class UserStore {
         List<UserInfo> users = loadUsers();
         if (users != null && !users.isEmpty()) {
             for (UserInfo user : users) {
-                if (phone.equals(user.phone) && username.equals(user.account)) {
+                if (phone.equals(user.phone) && username.equals(user.username)) {
                     return user;
                 }
             }

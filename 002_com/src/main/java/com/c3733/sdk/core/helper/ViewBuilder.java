@@ -5,20 +5,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * A ViewFactory that builds its child in build().
+ * A ViewFactory (its implementations usually provide build()).
  */
 public interface ViewBuilder extends ViewFactory {
 
-    @Override
-    ViewSpec build();
-
     /** A LinearLayout of the given orientation holding each factory's view in order. */
-    static LinearLayout createLinear(Context context, int orientation, ViewFactory... factories) {
+    static LinearLayout createLinear(Context context, int orientation, ViewItemProvider... factories) {
         return ViewUtils.createLinear(context, orientation, factories);
     }
 
     /** Adds each factory's view to the parent in order; null entries are skipped. */
-    static void addViews(ViewGroup parent, ViewFactory... factories) {
+    static void addViews(ViewGroup parent, ViewItemProvider... factories) {
         ViewUtils.addViews(parent, factories);
     }
 }

@@ -1,14 +1,21 @@
 package com.c3733.sdk.core.helper;
 
 /**
- * Supplies one child view with its params for LayoutBuilder.
+ * Produces one child view with its layout params. Implementations provide one of provide(),
+ * create() or build(); each of the others falls back on it.
  */
-public interface ViewItemProvider extends ViewFactory {
+public interface ViewItemProvider {
 
-    ViewItem provide();
+    default ViewItem provide() {
+        ViewSpec spec = create();
+        return spec == null || spec instanceof ViewItem ? (ViewItem) spec : new ViewItem(spec.view, spec.params);
+    }
 
-    @Override
     default ViewSpec create() {
+        return build();
+    }
+
+    default ViewSpec build() {
         return provide();
     }
 }

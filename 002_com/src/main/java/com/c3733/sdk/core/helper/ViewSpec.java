@@ -11,15 +11,22 @@ import android.widget.LinearLayout;
 public class ViewSpec {
     public final View view;
     /** Null adds the view with its own or the parent's default params. */
-    public final ViewGroup.LayoutParams params;
+    public final LinearLayout.LayoutParams params;
 
     public ViewSpec(View view) {
         this(view, (ViewGroup.LayoutParams) null);
     }
 
+    /** Params of another layout are copied into LinearLayout params, margins included. */
     public ViewSpec(View view, ViewGroup.LayoutParams params) {
         this.view = view;
-        this.params = params;
+        if (params == null || params instanceof LinearLayout.LayoutParams) {
+            this.params = (LinearLayout.LayoutParams) params;
+        } else if (params instanceof ViewGroup.MarginLayoutParams) {
+            this.params = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) params);
+        } else {
+            this.params = new LinearLayout.LayoutParams(params);
+        }
     }
 
     public ViewSpec(View view, int width, int height) {
@@ -34,7 +41,11 @@ public class ViewSpec {
         return view;
     }
 
-    public ViewGroup.LayoutParams getLayoutParams() {
+    public LinearLayout.LayoutParams getLayoutParams() {
+        return params;
+    }
+
+    public LinearLayout.LayoutParams getParams() {
         return params;
     }
 

@@ -13,7 +13,7 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    public static LinearLayout createLinear(Context context, int orientation, ViewFactory... factories) {
+    public static LinearLayout createLinear(Context context, int orientation, ViewItemProvider... factories) {
         LinearLayout layout = new LinearLayout(context);
         layout.setId(layout.hashCode());
         layout.setOrientation(orientation);
@@ -21,27 +21,27 @@ public final class ViewUtils {
         return layout;
     }
 
-    public static LinearLayout createLinearLayout(Context context, int orientation, ViewFactory... factories) {
+    public static LinearLayout createLinearLayout(Context context, int orientation, ViewItemProvider... factories) {
         return createLinear(context, orientation, factories);
     }
 
     /** A vertical group centred on its children, as used for a column of buttons. */
-    public static LinearLayout createGroup(Context context, ViewFactory... factories) {
+    public static LinearLayout createGroup(Context context, ViewItemProvider... factories) {
         LinearLayout layout = createLinear(context, LinearLayout.VERTICAL, factories);
         layout.setGravity(Gravity.CENTER);
         return layout;
     }
 
     /** A horizontal row holding the factory's view. */
-    public static LinearLayout buildLayout(Context context, ViewFactory... factories) {
+    public static LinearLayout buildLayout(Context context, ViewItemProvider... factories) {
         return createLinear(context, LinearLayout.HORIZONTAL, factories);
     }
 
-    static void addViews(ViewGroup parent, ViewFactory... factories) {
+    static void addViews(ViewGroup parent, ViewItemProvider... factories) {
         if (factories == null) {
             return;
         }
-        for (ViewFactory factory : factories) {
+        for (ViewItemProvider factory : factories) {
             if (factory != null) {
                 ViewSpec spec = factory.create();
                 if (spec != null) {

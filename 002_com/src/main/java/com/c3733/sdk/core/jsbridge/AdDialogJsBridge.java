@@ -7,9 +7,13 @@ import com.c3733.sdk.GameSDK;
 
 public class AdDialogJsBridge extends BoxJSBradge {
 
-    final AdDialogJsBridge$IAdJsBridge adBridge;
+    public interface IAdJsBridge extends BoxJSBradge.BoxJSInterface {
+        void adClose(boolean isAdVideo);
+    }
 
-    public AdDialogJsBridge(AdDialogJsBridge$IAdJsBridge boxJsInterface) {
+    final IAdJsBridge adBridge;
+
+    public AdDialogJsBridge(IAdJsBridge boxJsInterface) {
         super(boxJsInterface);
         this.adBridge = boxJsInterface;
     }
@@ -20,9 +24,14 @@ public class AdDialogJsBridge extends BoxJSBradge {
     }
 
     @JavascriptInterface
-    public void adClose(boolean isAdVideo) {
+    public void adClose(final boolean isAdVideo) {
         if (adBridge != null) {
-            handler.post(new AdDialogJsBridge$1(this, isAdVideo));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adBridge.adClose(isAdVideo);
+                }
+            });
         }
     }
 }

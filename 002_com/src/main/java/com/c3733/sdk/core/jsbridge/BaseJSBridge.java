@@ -1,6 +1,8 @@
 package com.c3733.sdk.core.jsbridge;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -12,6 +14,7 @@ import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.SdkVersion;
+import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
@@ -23,7 +26,8 @@ import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.ui.dialog.tip.TipDialog;
+import com.c3733.sdk.core.helper.ActivityAdManager;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 
 import java.net.URISyntaxException;
 
@@ -42,7 +46,11 @@ public abstract class BaseJSBridge {
 
     @JavascriptInterface
     public void dismissLoadingDialog() {
-        handler.post(new BaseJSBridge$2(this));
+        handler.post(new Runnable() {
+            public void run() {
+                LoadingDialog.dismiss();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -99,11 +107,11 @@ public abstract class BaseJSBridge {
             throw new RuntimeException(e);
         }
 
-        if (Navigator.useBoxApp()) {
+        if (Navigator.hasBox()) {
             String packageName = PushConfig.getBoxPackageName();
             if (AppUtils.isPackageInstalled(GameSDK.defaultSDK().getContext(), packageName)) {
                 if (IdUtils.getVersionCode(context, packageName) >= 1702) {
-                    Navigator.startIntentInPackage(context, rIntent, packageName, true);
+                    Navigator.startIntent(context, rIntent, packageName, true);
                 } else {
                     Navigator.openGame(context, AuthState.getInstance().gameId, 4);
                 }
@@ -111,7 +119,7 @@ public abstract class BaseJSBridge {
                 AppUtils.openUriWithError(GameSDK.defaultSDK().getContext(), AppConfig2.getDownloadUrl());
             }
         } else {
-            Navigator.startIntent(context, rIntent, null,0, false, false);
+            Navigator.launchWithFallback(context, rIntent, null,0, false, false);
         }
     }
 
@@ -182,12 +190,32 @@ public abstract class BaseJSBridge {
 
     @JavascriptInterface
     public void openInNewWindow(String url) {
-        Navigator.openWebWindow(GameSDK.defaultSDK().getActivityContext(), url, "", new BaseJSBridge$3(this));
+        Navigator.showMessage(GameSDK.defaultSDK().getActivityContext(), url, "", new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+            }
+        });
     }
 
     @JavascriptInterface
     public void openInSdkWindow(final String actionJson) {
-        handler.post(new BaseJSBridge$5(this, actionJson));
+        handler.post(new Runnable() {
+            public void run() {
+                try {
+                    if (!TextUtils.isEmpty(actionJson)) {
+                        try {
+                            Logger.log("openInSdkWindow", actionJson);
+                            Navigator.openAction(getContext3(), new ActionEntity(new JSONObject(actionJson)));
+                        } catch (Throwable th) {
+                            Logger.log("openInSdkWindow", "跳转失败=" + actionJson);
+                            th.printStackTrace();
+                        }
+                    }
+                } catch (Throwable th2) {
+                    th2.printStackTrace();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -222,12 +250,42 @@ public abstract class BaseJSBridge {
     @JavascriptInterface
     public void showActivityAd(final int id) {
         Logger.debug("showActivityAd", id + "");
-        handler.post(new BaseJSBridge$6(this, id));
+        handler.post(new Runnable() {
+            public void run() {
+                try {
+                    Activity activity;
+                    if (getContext3() instanceof Activity) {
+                        activity = (Activity) getContext3();
+                    } else {
+                        activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+                    }
+                    ActivityAdManager.getInstance().loadActivityAds(activity, id, id);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
     public void showActivityByAction(final String actionJson) {
-        handler.post(new BaseJSBridge$4(this, actionJson));
+        handler.post(new Runnable() {
+            public void run() {
+                try {
+                    if (!TextUtils.isEmpty(actionJson)) {
+                        try {
+                            Logger.log("showActivityByAction", actionJson);
+                            Navigator.showAction(getContext3(), new ActionEntity(new JSONObject(actionJson)), true);
+                        } catch (Throwable th) {
+                            Logger.log("showActivityByAction", "跳转失败=" + actionJson);
+                            th.printStackTrace();
+                        }
+                    }
+                } catch (Throwable th2) {
+                    th2.printStackTrace();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -242,7 +300,11 @@ public abstract class BaseJSBridge {
 
     @JavascriptInterface
     public void showToast(final String message) {
-        handler.post(new BaseJSBridge$1(this, message));
+        handler.post(new Runnable() {
+            public void run() {
+                ShadowHookConfig.showToast(message);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.ResourceUtil;
+import com.c3733.sdk.core.res.LocaleStrings;
 
 /**
  * Base of the SDK's code-built views on a RelativeLayout; also the click listener of its children.
@@ -30,6 +34,7 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected boolean isTablet;
     /** Arguments given to the constructor, or an empty array. */
     protected T[] args;
+    private long lastClickTime;
 
     public BaseView2(Context context) {
         this(context, (T[]) null);
@@ -97,6 +102,7 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         initListeners(context);
         onRelease(context);
         initTouchSlop(context);
+        initDrawables(context);
         initData();
         onLoad();
         initState();
@@ -117,6 +123,56 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** Whether this click came within 500 ms of the last one counted; a counted click restarts the wait. */
+    public boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public boolean shouldIgnoreClick() {
+        return isFastClick();
+    }
+
+    public boolean isBlocked() {
+        return isFastClick();
+    }
+
+    public boolean isLoading() {
+        return isFastClick();
+    }
+
+    public boolean getIsLandscape() {
+        return isLandscape;
+    }
+
+    /** True (and a "sign in first" toast) while no user is signed in, so the action must stop. */
+    public boolean checkLogin() {
+        if (CoreApi.isLogin()) {
+            return false;
+        }
+        ShadowHookConfig.showToast(LocaleStrings.loginFirst);
+        return true;
+    }
+
+    /** Told when the view's window is shown (true) or hidden (false). */
+    protected void onShown(boolean shown) {
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        onShown(visibility == VISIBLE);
+    }
+
+    /** A named image from the SDK's resources. */
+    public Drawable getDrawable(String name) {
+        return ResourceUtil.getDrawable(name);
     }
 
     protected void setParams(String... params) {
@@ -281,6 +337,9 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void initTouchSlop(Context context) {
     }
 
+    protected void initDrawables(Context context) {
+    }
+
     protected void initData() {
     }
 
@@ -291,12 +350,12 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     }
 
     /** n pixels of the 750 px wide design on this screen. */
-    public int getPixelWith750(int n) {
+    public int getPixelWith750(float n) {
         return scaleTo(n, 750f);
     }
 
     /** n pixels of a 720 px wide design on this screen. */
-    public int getPixelWith720(int n) {
+    public int getPixelWith720(float n) {
         return scaleTo(n, 720f);
     }
 
@@ -309,17 +368,13 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         return value <= 0 ? 1 : value;
     }
 
-    /** n design pixels as a float. */
-    public float getPixelWith750Float(float n) {
-        if (n <= 0) {
-            return 0;
-        }
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        return Math.min(dm.widthPixels, dm.heightPixels) * (n / 750f);
+    /** A fractional number of design pixels, in screen pixels. */
+    public int getPixelWith750Float(float n) {
+        return scaleTo(n, 750f);
     }
 
-    public float dpF(float n) {
-        return getPixelWith750Float(n);
+    public int dpF(float n) {
+        return scaleTo(n, 750f);
     }
 
     public int getPixel(float n) {
@@ -330,49 +385,58 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         return scaleTo(n, 750f);
     }
 
-    public int scale750(int n) {
+    public int getScaledPixel(float n) {
+        return scaleTo(n, 750f);
+    }
+
+    public int scale750(float n) {
         return getPixelWith750(n);
     }
 
-    public int scalePixels(int n) {
+    public int scalePixels(float n) {
         return getPixelWith750(n);
     }
 
-    public int dimen(int n) {
+    public int dimen(float n) {
         return getPixelWith750(n);
     }
 
-    public int toPx(int n) {
+    public int toPx(float n) {
         return getPixelWith750(n);
     }
 
-    public int px(int n) {
+    public int px(float n) {
         return getPixelWith750(n);
     }
 
-    public int scale(int n) {
+    public int scale(float n) {
         return getPixelWith750(n);
     }
 
-    public int scalePx(int n) {
+    public int scalePx(float n) {
         return getPixelWith750(n);
     }
 
-    public int scaleSize(int n) {
+    public int scaleSize(float n) {
         return getPixelWith750(n);
     }
 
-    public int dp(int n) {
+    public int dp(float n) {
         return getPixelWith750(n);
     }
 
-    public int dip(int n) {
+    public int dip(float n) {
         return getPixelWith750(n);
     }
 
     /** Density-independent pixels in screen pixels. */
     public int dpToPx(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The same padding, in pixels, on all four sides. */
+    public void setPadding(int padding) {
+        setPadding(padding, padding, padding, padding);
     }
 
     /** The same design spacing on all four sides. */

@@ -516,6 +516,10 @@ public class PrizeCard {
         return createCenteredPxTextView(context, text, color, bold, size);
     }
 
+    public static TextView createTextView(Context context, String text, int color, boolean bold, float size) {
+        return createCenteredPxTextView(context, text, color, bold, size);
+    }
+
     public static ImageView createScaledImageView(Context context, String imageName) {
         return createFitXyImageView(context, imageName);
     }
@@ -578,6 +582,11 @@ public class PrizeCard {
         button.setTextColor(textColor);
         button.setBackgroundDrawable(DrawableUtils.gradientRoundRect(startColor, endColor, radius));
         return button;
+    }
+
+    public static Button createButton(Context context, int startColor, int endColor, int textColor, float radius,
+                                      String text, float textSize) {
+        return createGradientButtonWithSize(context, startColor, endColor, textColor, radius, text, textSize);
     }
 
     public static Button createGradientButton(Context context, int startColor, int endColor, int textColor,

@@ -195,4 +195,19 @@ public final class ScaleLayout extends RelativeLayout {
         this.scaleMargins(this.currentScaleX, scaleY);
         this.updateMatrix();
     }
+
+    /** The margins a child had when it was added. */
+    static final class Margins {
+        final int left;
+        final int top;
+        final int right;
+        final int bottom;
+
+        Margins(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+    }
 }

@@ -12,7 +12,7 @@ final class CopyTextCallback implements LinkCallback {
 	}
 
 	@Override
-	public final void copyText(String text) {
+	public final void onLinkClick(String text) {
 		IdUtils.copyToClipboard(owner.getContext(), text);
 		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast("已复制");
 	}

@@ -304,6 +304,11 @@ public final class DebugSettingsView extends BaseView
         contentLayout.addView(testButton, testButtonParams);
     }
 
+    /** Shows the settings and device info again, after a reload. */
+    final void refreshInfo() {
+        initData(getContext());
+    }
+
     @Override
     protected final void initData(Context context) {
 

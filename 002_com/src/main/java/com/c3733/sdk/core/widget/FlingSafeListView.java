@@ -84,6 +84,11 @@ public final class FlingSafeListView extends SafeTouchLayout {
      * Ends a fling through the list's fling runnable, or sends a cancel touch if that cannot be
      * reached. Then it forces the scroll state to idle and the touch mode to 0.
      */
+    /** Called when the user pulls the list down to refresh. */
+    public void setRefreshListener(com.c3733.sdk.core.support.v4.e.x listener) {
+        a(listener);
+    }
+
     public void stopFling() {
         if (flingRunnableField != null && endFlingMethod != null) {
             try {

@@ -52,8 +52,8 @@ public final class HeaderGridView extends GridView {
         full.addView(view);
         entry.view = view;
         entry.container = full;
-        entry.data = null;
-        entry.selectable = true;
+        entry.data = data;
+        entry.selectable = isSelectable;
         headers.add(entry);
 
         // Only a wrapper adapter can be present here, so the cast is guaranteed by the check

@@ -1,4 +1,9 @@
 package com.c3733.sdk.core.helper.lifecycle;
 
-public interface LifecycleCallbacks {
+import android.app.Application;
+
+/**
+ * Activity lifecycle events the float window follows.
+ */
+public interface LifecycleCallbacks extends Application.ActivityLifecycleCallbacks {
 }

@@ -1,6 +1,10 @@
 package com.c3733.sdk.core.screenrecord.utils;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -8,8 +12,10 @@ import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
@@ -27,7 +33,10 @@ import java.io.File;
  * Screen recording of the game: start() puts the record bar over the game; its start zone asks
  * the user for screen capture (MediaProjection) and records the screen into an mp4 with
  * MediaRecorder; stopping opens RecordPreviewDialog on the file. Each recording asks for capture
- * again, since a projection serves one recording.
+ * again, since a projection serves one recording. From Android 10 a projection may only run inside
+ * a foreground service of type mediaProjection: the host manifest declares CaptureService (see the
+ * class) with that type and the FOREGROUND_SERVICE / FOREGROUND_SERVICE_MEDIA_PROJECTION
+ * permissions.
  */
 public final class ScreenRecordManager {
 	private static ScreenRecordManager instance;
@@ -71,6 +80,14 @@ public final class ScreenRecordManager {
 		try {
 			if (resultCode != Activity.RESULT_OK || data == null) {
 				throw new IllegalStateException("screen capture refused");
+			}
+			if (Build.VERSION.SDK_INT >= 29 && !CaptureService.running) {
+				// The service calls back here once it runs in the foreground.
+				Intent service = new Intent(context, CaptureService.class);
+				service.putExtra("result_code", resultCode);
+				service.putExtra("result_data", data);
+				context.startForegroundService(service);
+				return;
 			}
 			MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 			projection = manager.getMediaProjection(resultCode, data);
@@ -170,6 +187,52 @@ public final class ScreenRecordManager {
 			MediaProjection p = projection;
 			projection = null;
 			p.stop();
+		}
+		Context context = GameSDK.defaultSDK().getContext();
+		if (CaptureService.running && context != null) {
+			context.stopService(new Intent(context, CaptureService.class));
+		}
+	}
+
+	/**
+	 * Foreground service that screen capture runs in from Android 10 on; it holds a notification
+	 * while the recording lasts.
+	 */
+	public static class CaptureService extends Service {
+		static boolean running;
+
+		@Override
+		public int onStartCommand(Intent intent, int flags, int startId) {
+			String channel = "screen_record";
+			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel(channel, LocaleStrings.recordText,
+					NotificationManager.IMPORTANCE_LOW));
+			Notification notification = new Notification.Builder(this, channel)
+					.setSmallIcon(android.R.drawable.presence_video_online)
+					.setContentTitle(LocaleStrings.recordText)
+					.build();
+			if (Build.VERSION.SDK_INT >= 29) {
+				startForeground(1, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+			} else {
+				startForeground(1, notification);
+			}
+			running = true;
+			if (intent != null) {
+				getInstance().onCaptureResult(intent.getIntExtra("result_code", 0),
+						(Intent) intent.getParcelableExtra("result_data"));
+			}
+			return START_NOT_STICKY;
+		}
+
+		@Override
+		public void onDestroy() {
+			running = false;
+			super.onDestroy();
+		}
+
+		@Override
+		public IBinder onBind(Intent intent) {
+			return null;
 		}
 	}
 

@@ -20,7 +20,7 @@ final class AgreementLinkListener implements LinkCallback {
     }
 
     @Override
-    public final void onLinkClicked(String url) {
+    public final void onLinkClick(String url) {
         String title = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("float/help/agreement")) {

@@ -26,7 +26,7 @@ import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.widget.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 /**
  * Bind-email form: the email, a new password entered twice, and a verification code with a 60 s
@@ -68,11 +68,11 @@ public final class BindEmailView extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.bindEmail, Color.BLACK,
+        TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmail, Color.BLACK,
                 Gravity.CENTER, true, px(32));
         titleLayout.addView(title, -1, px(107));
 
-        backArrow = ViewFactory.createScaledImageView(context, "arrow_left_black");
+        backArrow = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backArrow.setPadding(px(28), px(34), px(28), px(34));
         titleLayout.addView(backArrow, px(77), px(107));
 
@@ -103,7 +103,7 @@ public final class BindEmailView extends BaseView {
         emailIconParams.gravity = Gravity.CENTER_VERTICAL;
         tempLayout.addView(emailIcon, emailIconParams);
 
-        emailInput = ViewFactory.createEditText(context, LocaleStrings.enterEmail);
+        emailInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         emailInput.setGravity(Gravity.CENTER_VERTICAL);
         emailInput.setMaxLines(1);
         LinearLayout.LayoutParams emailInputParam = new LinearLayout.LayoutParams(-1, -1);
@@ -149,7 +149,7 @@ public final class BindEmailView extends BaseView {
         pwdParams.leftMargin = px(25);
         pwdParams.gravity = Gravity.CENTER_VERTICAL;
         pwdLayout.addView(pwdIcon, pwdParams);
-        passwordInput = ViewFactory.createEditText(context, LocaleStrings.enterPassword);
+        passwordInput = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setMaxLines(1);
         LinearLayout.LayoutParams pwdInputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -170,7 +170,7 @@ public final class BindEmailView extends BaseView {
         iconParams.leftMargin = px(25);
         iconParams.gravity = Gravity.CENTER_VERTICAL;
         cfrLayout.addView(cfrIcon, iconParams);
-        confirmInput = ViewFactory.createEditText(context, LocaleStrings.enterPasswordAgain);
+        confirmInput = PrizeCard.createEditText(context, LocaleStrings.enterPasswordAgain);
         confirmInput.setGravity(Gravity.CENTER_VERTICAL);
         confirmInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -183,7 +183,7 @@ public final class BindEmailView extends BaseView {
         cfrp.rightMargin = px(44);
         addView(cfrLayout, cfrp);
 
-        submitButton = ViewFactory.createDefaultButton(context, LocaleStrings.bindEmail);
+        submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.bindEmail);
         LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-1, px(88));
         submitParams.topMargin = px(50);
         submitParams.bottomMargin = px(50);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.base.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -81,9 +81,9 @@ public final class BindEmailView2 extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout headerLayout = new RelativeLayout(getContext());
-        TextView titleView = ViewFactory.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, px(32));
+        TextView titleView = PrizeCard.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, px(32));
         headerLayout.addView(titleView, -1, px(107));
-        backButton = ViewFactory.createImageView(context, "arrow_left_black");
+        backButton = PrizeCard.createImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(34), px(28), px(34));
         headerLayout.addView(backButton, px(77), px(107));
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -110,7 +110,7 @@ public final class BindEmailView2 extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         inputLayout.addView(accountIcon, layoutParams);
 
-        accountEdit = ViewFactory.createEditText(context, LocaleStrings.enterEmail);
+        accountEdit = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         accountEdit.setGravity(Gravity.CENTER_VERTICAL);
         accountEdit.setMaxLines(1);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -149,7 +149,7 @@ public final class BindEmailView2 extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         verifyLayout.addView(codeIcon, layoutParams);
 
-        codeEdit = ViewFactory.createEditText(context, LocaleStrings.enterVerificationCode);
+        codeEdit = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
         codeEdit.setGravity(Gravity.CENTER_VERTICAL);
         codeEdit.setMaxLines(1);
         LinearLayout.LayoutParams verifyParams = new LinearLayout.LayoutParams(-1, -1);
@@ -206,7 +206,7 @@ public final class BindEmailView2 extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             inputLayout.addView(passwordIcon, layoutParams);
 
-            passwordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPassword);
+            passwordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPassword);
             passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
             passwordEdit.setMaxLines(1);
             inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -232,7 +232,7 @@ public final class BindEmailView2 extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             inputLayout.addView(confirmPasswordIcon, layoutParams);
 
-            confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPasswordAgain);
+            confirmPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
             confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
             confirmPasswordEdit.setMaxLines(1);
             inputParams = new LinearLayout.LayoutParams(-1, -1);
@@ -247,7 +247,7 @@ public final class BindEmailView2 extends BaseView {
             layout.addView(inputLayout, inputParams);
         }
 
-        submitButton = ViewFactory.createButton(context, LocaleStrings.submit);
+        submitButton = PrizeCard.createButton(context, LocaleStrings.submit);
         LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(-1, px(88));
         loginButtonParams.topMargin = px(40);
         loginButtonParams.leftMargin = px(44);

@@ -344,7 +344,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
                 + url2 + ">" +
                 LocaleStrings.privacyPolicyQuoted + "</a>";
         tvMsg.setText(Html.fromHtml(msg));
-        LinkSpanUtil.setLinks(tvMsg, 0xFF0078D7, false, new AgreementLinkListener(this));
+        LinkSpanUtil.applyLinks(tvMsg, 0xFF0078D7, false, new AgreementLinkListener(this));
         AccountApi.getEmailConfig(new EmailConfigCallback(this));
     }
 

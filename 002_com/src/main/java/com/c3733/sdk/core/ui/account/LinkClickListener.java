@@ -17,7 +17,7 @@ final class LinkClickListener implements LinkCallback {
 	}
 
 	@Override
-	public final void onLinkClicked(String url) {
+	public final void onLinkClick(String url) {
 		String title;
 		if (TextUtils.isEmpty(url)) {
 			title = "";

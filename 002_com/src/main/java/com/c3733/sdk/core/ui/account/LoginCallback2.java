@@ -33,7 +33,7 @@ final class LoginCallback2 extends ApiCallback {
 		if (response.isSuccess()) {
 			UserInfo user = new UserInfo();
 			UserStore.applyUserData(loginView.getContext(), user, response, 0);
-			user.account = account;
+			user.username = account;
 			user.password = password;
 			AuthState.setLoginType(0);
 			loginView.host.onLoginSuccess(user, true);

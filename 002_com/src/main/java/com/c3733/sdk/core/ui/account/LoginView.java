@@ -19,7 +19,7 @@ import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.IdUtils;
-import com.c3733.sdk.core.helper.ImeFlags;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.LinkSpanUtil;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
@@ -76,7 +76,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 			lastUser = UserStore.getCurrentUser();
 		}
 		if (lastUser != null) {
-			accountInput.setText(lastUser.account);
+			accountInput.setText(lastUser.username);
 			passwordInput.setText(lastUser.password);
 		}
 	}
@@ -146,7 +146,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		p2.weight = 1.0F;
 		accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
 		accountRow.addView(accountInput, p2);
-		if (ImeFlags.enabled) {
+		if (Flags.imeFlag) {
 			accountInput.setImeOptions(268435456);
 		}
 		arrowView = new ImageView(context);
@@ -176,7 +176,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		passwordInput.getInputField().setPadding(scale(20), 0, 0, 0);
 		LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(-1, -1);
 		passwordRow.addView(passwordInput, p10);
-		if (ImeFlags.enabled) {
+		if (Flags.imeFlag) {
 			passwordInput.getInputField().setImeOptions(268435456);
 		}
 
@@ -184,7 +184,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		FrameLayout actionRow = new FrameLayout(context);
 		LinearLayout.LayoutParams p12 = new LinearLayout.LayoutParams(-1, -2);
 		p12.topMargin = scale(20);
-		addView(actionRow);
+		addView(actionRow, p12);
 		CheckableTextView agreeText = new CheckableTextView(context);
 		agreeText.setId(agreeText.hashCode());
 		agreeText.setPadding(0, scale(40), scale(40), scale(40));
@@ -237,7 +237,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		if (user != null) {
 			String currentAccount = accountInput.getText().toString();
 			if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(currentAccount)) {
-				if (currentAccount.equals(user.account)
+				if (currentAccount.equals(user.username)
 						|| currentAccount.equals(null)) {
 					AuthState.setAccount("");
 					AuthState.setToken("");
@@ -253,13 +253,13 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 	@Override
 	public final void fillFields(UserInfo user) {
 		if (user != null) {
-			accountInput.setText(user.account);
+			accountInput.setText(user.username);
 			passwordInput.setText(user.password);
 		}
 	}
 
 	@Override
-	protected final void setAgreementText(Context context) {
+	protected final void initData(Context context) {
 		String html = LocaleStrings.readAndAgreed
 				+ "<a href="
 				+ AgreementLinks.getUrl()
@@ -273,7 +273,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 				+ LocaleStrings.privacyPolicyQuoted
 				+ "</a>";
 		agreementView.setText(Html.fromHtml(html));
-		LinkSpanUtil.applyLinkStyle(agreementView, -16746281, false,
+		LinkSpanUtil.applyLinks(agreementView, -16746281, false,
 				new LinkClickListener(this));
 	}
 

@@ -41,7 +41,7 @@ final class NavigateCallback extends ApiCallback {
             UserStore.applyUserData(owner.getContext(), userInfo, response, 1);
             // These are set after applyUserData, so the values passed to this callback win over
             // anything filled in from the response.
-            userInfo.account = account;
+            userInfo.username = account;
             userInfo.password = token;
             // The state is updated before the listener is told, so onLoginSuccess already sees it.
             AuthState.setState(0);

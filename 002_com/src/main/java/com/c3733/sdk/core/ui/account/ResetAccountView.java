@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.helper.ImeConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.widget.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 /**
  * The first step of account recovery: the user enters an account name and the server decides which
@@ -62,13 +62,13 @@ public class ResetAccountView extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        TextView title = ViewFactory.createGravityTextView(context, LocaleStrings.recoverPassword, Color.BLACK,
+        TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.recoverPassword, Color.BLACK,
                 Gravity.CENTER, true, px(32));
         // -1 is MATCH_PARENT, so the title spans the whole row and stays centred whatever the
         // arrow's width.
         titleLayout.addView(title, -1, px(107));
 
-        backArrow = ViewFactory.createScaledImageView(context, "arrow_left_black");
+        backArrow = PrizeCard.createScaledImageView(context, "arrow_left_black");
         // The padding enlarges the arrow's touch area to the full 77x107 cell while the image
         // itself stays small.
         backArrow.setPadding(px(28), px(34), px(28), px(34));
@@ -81,7 +81,7 @@ public class ResetAccountView extends BaseView {
         inputLayout.setOrientation(VERTICAL);
         inputLayout.setPadding(px(44), px(15), px(44), 0);
         addView(inputLayout);
-        TextView label = ViewFactory.createPlainTextView(context, LocaleStrings.account, Color.BLACK, px(24));
+        TextView label = PrizeCard.createPlainTextView(context, LocaleStrings.account, Color.BLACK, px(24));
         label.setPadding(0, 0, 0, px(14));
         label.setGravity(Gravity.LEFT);
         inputLayout.addView(label);
@@ -98,7 +98,7 @@ public class ResetAccountView extends BaseView {
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(px(40), px(40));
         iconParams.leftMargin = px(25);
         accountLayout.addView(inputIcon, iconParams);
-        accountInput = ViewFactory.createBorderedEditText(context, LocaleStrings.enterAccountToRecover, false);
+        accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterAccountToRecover, false);
         // Zero width with weight 1 lets the field fill whatever width is left after the icon and
         // its margin.
         LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(0, -1);
@@ -106,9 +106,9 @@ public class ResetAccountView extends BaseView {
         accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
         accountLayout.addView(accountInput, accountParams);
         // IME_FLAG_NO_EXTRACT_UI
-        if (ImeConfig.noFullscreen) accountInput.setImeOptions(268435456);
+        if (Flags.imeFlag) accountInput.setImeOptions(268435456);
 
-        nextButton = ViewFactory.createButton(context, px(12), LocaleStrings.next);
+        nextButton = PrizeCard.createButton(context, px(12), LocaleStrings.next);
         LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, px(88));
         sendParams.topMargin = px(161);
         sendParams.bottomMargin = px(50);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.base.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
@@ -72,9 +72,9 @@ public final class ResetPasswordPage extends BaseView {
         setOrientation(VERTICAL);
 
         RelativeLayout headerLayout = new RelativeLayout(getContext());
-        TextView titleView = ViewFactory.createTextView(context, LocaleStrings.resetPassword, 0xFF000000, Gravity.CENTER, true, px(32));
+        TextView titleView = PrizeCard.createTextView(context, LocaleStrings.resetPassword, 0xFF000000, Gravity.CENTER, true, px(32));
         headerLayout.addView(titleView, -1, px(107));
-        backButton = ViewFactory.createImageView(context, "arrow_left_black");
+        backButton = PrizeCard.createImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(34), px(28), px(34));
         headerLayout.addView(backButton, px(77), px(107));
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -101,7 +101,7 @@ public final class ResetPasswordPage extends BaseView {
 
             // Built with empty text and filled with the display text afterwards. The question
             // field itself, not this text, is what goes to AccountApi.
-            TextView questionView = ViewFactory.createTextView(context, "", 0xFF333333, Gravity.CENTER_VERTICAL, false, px(28));
+            TextView questionView = PrizeCard.createTextView(context, "", 0xFF333333, Gravity.CENTER_VERTICAL, false, px(28));
             questionLayout.addView(questionView, new LinearLayout.LayoutParams(-1, -1));
             questionView.setText(questionText);
 
@@ -115,7 +115,7 @@ public final class ResetPasswordPage extends BaseView {
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             answerLayout.addView(answerIcon, layoutParams);
 
-            answerEdit = ViewFactory.createEditText(context, LocaleStrings.enterSecurityAnswer);
+            answerEdit = PrizeCard.createEditText(context, LocaleStrings.enterSecurityAnswer);
             answerEdit.setGravity(Gravity.CENTER_VERTICAL);
             answerEdit.setMaxLines(1);
             LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -140,7 +140,7 @@ public final class ResetPasswordPage extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         newPasswordLayout.addView(passwordIcon, layoutParams);
 
-        newPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPassword);
+        newPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPassword);
         newPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         newPasswordEdit.setMaxLines(1);
         LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -171,7 +171,7 @@ public final class ResetPasswordPage extends BaseView {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         confirmPasswordLayout.addView(confirmPasswordIcon, layoutParams);
 
-        confirmPasswordEdit = ViewFactory.createEditText(context, LocaleStrings.enterNewPasswordAgain);
+        confirmPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
         confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         confirmPasswordEdit.setMaxLines(1);
         LinearLayout.LayoutParams confirmPasswordParams1 = new LinearLayout.LayoutParams(-1, -1);
@@ -185,7 +185,7 @@ public final class ResetPasswordPage extends BaseView {
         confirmPasswordParams2.rightMargin = px(44);
         addView(confirmPasswordLayout, confirmPasswordParams2);
 
-        submitButton = ViewFactory.createButton(context, LocaleStrings.resetPassword);
+        submitButton = PrizeCard.createButton(context, LocaleStrings.resetPassword);
         LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(-1, px(88));
         loginButtonParams.topMargin = px(50);
         loginButtonParams.bottomMargin = px(50);

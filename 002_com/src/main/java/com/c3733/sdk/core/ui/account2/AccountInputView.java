@@ -24,7 +24,7 @@ import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.helper.ScreenState;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.UserStore;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
@@ -133,7 +133,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         // the arrow.
         this.accountInput.setPadding(DimenUtils.px(32), DimenUtils.px(10), DimenUtils.px(80), DimenUtils.px(10));
         relativeLayout.addView(this.accountInput, inputParams);
-        if (ScreenState.landscape) {
+        if (Flags.imeFlag) {
             // IME_FLAG_NO_EXTRACT_UI
             this.accountInput.setImeOptions(268435456);
         }
@@ -152,7 +152,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, px(78));
         layoutParams.setMargins(0, px(24), 0, 0);
         addView(this.passwordInput, layoutParams);
-        if (ScreenState.landscape) {
+        if (Flags.imeFlag) {
             // Same no-extract flag as the account field, so landscape keeps the inline field
             // instead of a full-screen editor.
             this.passwordInput.getInputField().setImeOptions(268435456);

@@ -30,7 +30,7 @@ import com.c3733.sdk.core.widget.FlingSafeListView;
  * Account list screen with a title, help icon and add button. Most ItemCallback events are
  * forwarded to the listener given at construction.
  */
-public final class AccountListView extends BaseView implements ItemCallback {
+public final class AccountListView extends BaseView implements ItemCallback, com.c3733.sdk.core.ui.page.ItemCallback {
     FlingSafeListView listView;
     ChoiceAdapter adapter;
     ItemCallback listener;
@@ -187,6 +187,12 @@ public final class AccountListView extends BaseView implements ItemCallback {
         if (this.listener != null) {
             this.listener.onConfirm();
         }
+    }
+
+    /** The rows ask for this after an account was renamed: the list is loaded again. */
+    @Override
+    public final void refresh() {
+        loadAccounts();
     }
 
     @Override

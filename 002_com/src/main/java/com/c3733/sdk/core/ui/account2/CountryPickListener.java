@@ -5,10 +5,10 @@
 package com.c3733.sdk.core.ui.account2;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.net.CountryModel;
-import com.c3733.sdk.core.ui.login.popup.OnCountryPickListener;
+import com.c3733.sdk.core.net.CountryInfo;
+import com.c3733.sdk.core.ui.popup.country.CountrySelectCallback;
 
-final class CountryPickListener implements OnCountryPickListener {
+final class CountryPickListener implements CountrySelectCallback {
   private PhoneLoginView owner;
 
   CountryPickListener(PhoneLoginView owner) {
@@ -16,7 +16,7 @@ final class CountryPickListener implements OnCountryPickListener {
   }
 
   @Override
-  public final void onPick(CountryModel countryModel) {
+  public final void onSelect(CountryInfo countryModel) {
     owner.countryCode.setText("+" + countryModel.code);
     AuthState.setCountryCode(countryModel.code);
   }

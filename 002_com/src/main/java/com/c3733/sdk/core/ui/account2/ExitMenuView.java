@@ -58,7 +58,7 @@ public class ExitMenuView extends BaseView {
         RelativeLayout header = new RelativeLayout(getContext());
         // A width of -1 is MATCH_PARENT, so the title is centred across the whole header; the back
         // arrow added next lies over its left edge at the same dp(107) height.
-        header.addView(PrizeCard.createGravityTextView(context, LocaleStrings.exit, Color.BLACK,
+        header.addView(PrizeCard.createGravityTextView(context, LocaleStrings.settings, Color.BLACK,
                 Gravity.CENTER, true, dp(16 * 2)), -1, dp(54 * 2 - 1));
 
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
@@ -70,7 +70,7 @@ public class ExitMenuView extends BaseView {
         addView(header);
 
         // 选项1
-        firstItem = PrizeCard.createGravityTextView(context, LocaleStrings.switchAccount, Color.BLACK,
+        firstItem = PrizeCard.createGravityTextView(context, LocaleStrings.relogin, Color.BLACK,
                 Gravity.LEFT, false, dp(13 * 2));
         firstItem.setPadding(dp(19 * 2), dp(16 * 2), dp(19 * 2), dp(16 * 2));
         firstItem.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffF2F2F2, dp(6 * 2)));
@@ -88,7 +88,7 @@ public class ExitMenuView extends BaseView {
         addView(firstItem, params);
 
         // 选项2
-        secondItem = PrizeCard.createGravityTextView(context, LocaleStrings.exitGame, Color.BLACK,
+        secondItem = PrizeCard.createGravityTextView(context, LocaleStrings.announcement, Color.BLACK,
                 Gravity.LEFT, false, dp(13 * 2));
         secondItem.setPadding(dp(19 * 2), dp(16 * 2), dp(19 * 2), dp(16 * 2));
         secondItem.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffF2F2F2, dp(6 * 2)));
@@ -100,7 +100,7 @@ public class ExitMenuView extends BaseView {
         addView(secondItem, params2);
 
         // 选项3
-        thirdItem = PrizeCard.createGravityTextView(context, LocaleStrings.backToGame, Color.BLACK,
+        thirdItem = PrizeCard.createGravityTextView(context, LocaleStrings.gameAnnouncement, Color.BLACK,
                 Gravity.LEFT, false, dp(13 * 2));
         thirdItem.setPadding(dp(19 * 2), dp(16 * 2), dp(19 * 2), dp(16 * 2));
         thirdItem.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xffF2F2F2, dp(6 * 2)));

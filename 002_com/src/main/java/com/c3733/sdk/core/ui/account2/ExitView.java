@@ -141,7 +141,7 @@ public final class ExitView extends BaseView {
 		logoView = PrizeCard.createScaledImageView(context, "ic_3733_launcher");
 		panel.addView(logoView, new RelativeLayout.LayoutParams(dp(36 * 2), dp(36 * 2)));
 
-		confirmButton = PrizeCard.createPlainTextView(context, LocaleStrings.backToGame, 0xFF3CD279, dp(13 * 2));
+		confirmButton = PrizeCard.createPlainTextView(context, LocaleStrings.cancel, 0xFF3CD279, dp(13 * 2));
 		confirmButton.setPadding(dp(10), dp(20), dp(10), dp(20));
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -175,7 +175,7 @@ public final class ExitView extends BaseView {
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		textPanel.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		subtitleView = PrizeCard.createPlainTextView(context, LocaleStrings.gameBoxSlogan, 0xff666666, dp(11 * 2));
+		subtitleView = PrizeCard.createPlainTextView(context, LocaleStrings.autoLoggingIn, 0xff666666, dp(11 * 2));
 		textPanel.addView(subtitleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 

@@ -29,7 +29,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.helper.InputConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
@@ -188,8 +188,8 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		params8.rightMargin = dp(20 * 2);
 		addView(passwordInput, params8);
 		// These option flags go to the password view's inner field only when
-		// InputConfig.imeEnabled is set.
-		if (InputConfig.imeEnabled) {
+		// Flags.imeFlag is set.
+		if (Flags.imeFlag) {
 			passwordInput.getInputField().setImeOptions(0x10000000);
 		}
 
@@ -216,7 +216,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 			listener.cancelLogin();
 		} else if (v == typeField) {
 			// 处理下拉列表逻辑
-			if (AuthState.getSession().users.size() > 0) {
+			if (AuthState.getInstance().accounts.size() > 0) {
 				// The popup is built on the first tap and reused after that, so its listeners are
 				// set only once.
 				if (dropdownPopup == null) {

@@ -41,6 +41,7 @@ final class LoginCallback2 extends ApiCallback {
 
             AuthState.setLoginType(1);
             AuthState.setPhone(phone);
+            AuthState.setUserId(userInfo.userId);
             AuthState.setCountryCode(countryCode);
             AuthState.setToken(token);
             AuthState.setRefreshToken(refreshToken);

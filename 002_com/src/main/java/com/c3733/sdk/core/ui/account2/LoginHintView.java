@@ -47,9 +47,9 @@ public final class LoginHintView extends BaseView2 {
 
   @Override
   protected final void initView(Context context) {
-    setPadding(getPixelWith750(20));
+    applySpacing(20);
 
-    title = PrizeCard.createPlainTextView(context, LocaleStrings.recentLogin, 0xFF3CD279, getPixelWith750(24));
+    title = PrizeCard.createPlainTextView(context, LocaleStrings.mainAccountNote, 0xFF3CD279, getPixelWith750(24));
     // -2 is WRAP_CONTENT for both sizes, so the title keeps its natural size at the top-left of
     // the relative layout.
     addView(title, -2, -2);
@@ -67,7 +67,7 @@ public final class LoginHintView extends BaseView2 {
     actionButton.setGravity(Gravity.CENTER);
     actionButton.setBackgroundDrawable(DrawableUtils.strokedRoundRect(-1, getPixelWith750(10), getPixelWith750(2), 0xFFE5E5E5));
     mainContainer.addView(actionButton, getPixelWith750(580), getPixelWith750(80));
-    TextView actionLabel = PrizeCard.createPlainTextView(context, LocaleStrings.enterGame, 0xFF666666, getPixelWith750(30));
+    TextView actionLabel = PrizeCard.createPlainTextView(context, LocaleStrings.loginDirectlyNotRecommended, 0xFF666666, getPixelWith750(30));
     // The action icon is loaded by name plus extension and tinted with the label's grey so the two
     // match; the switch icon below keeps its own colours.
     Drawable icon = ResourceUtil.loadDrawable("ic_double_arrow_right", ".png");
@@ -79,7 +79,7 @@ public final class LoginHintView extends BaseView2 {
     actionLabel.setCompoundDrawables(null, null, icon, null);
     actionButton.addView(actionLabel, -2, -2);
 
-    switchButton = PrizeCard.createPlainTextView(context, LocaleStrings.switchAccount, 0xFF31AAFF, getPixelWith750(30));
+    switchButton = PrizeCard.createPlainTextView(context, LocaleStrings.loginWithSubAccount, 0xFF31AAFF, getPixelWith750(30));
     icon = ResourceUtil.getDrawable("ic_double_arrow_right");
     icon.setBounds(0, 0, getPixelWith750(20), getPixelWith750(20));
     switchButton.setCompoundDrawablePadding(getPixelWith750(20));

@@ -41,7 +41,7 @@ final class LoginRequestCallback extends ApiCallback {
             UserInfo user = new UserInfo();
             // The name is taken from the reply and set before fillUser. The last account saved
             // below is the name passed in, not this one.
-            user.userName = response.getString("username");
+            user.username = response.getString("username");
             UserStore.applyUserData(dialog.getContext(), user, response, 2);
             AuthState.setLoginType(2);
             AuthState.setLastAccount(userName);

@@ -35,7 +35,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.helper.InputConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.LinkSpanUtil;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ResourceUtil;
@@ -46,7 +46,7 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.ui.login.Host;
-import com.c3733.sdk.core.ui.login.popup.CountryPicker;
+import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 import com.c3733.sdk.core.widget.CheckableTextView;
 
 @SuppressLint("ResourceAsColor")
@@ -68,7 +68,7 @@ public final class PhoneLoginView extends BaseView {
   private TextView loginButton;
   private TextView registerLink;
   private LinearLayout linkContainer;
-  private CountryPicker countryPicker;
+  private CountryPopup countryPicker;
 
   public PhoneLoginView(Host host, Context context) {
     super(context);
@@ -170,7 +170,7 @@ public final class PhoneLoginView extends BaseView {
     phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(26));
     phoneInput.setGravity(Gravity.CENTER_VERTICAL);
     phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-    if (InputConfig.noExtractUi) {
+    if (Flags.imeFlag) {
       phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
     inputContainer.addView(phoneInput, -1, -1);
@@ -204,7 +204,7 @@ public final class PhoneLoginView extends BaseView {
     cvLP = new LayoutParams(scale(320), scale(78));
     cvLP.setMargins(0, 0, scale(20), 0);
     codeContainer.addView(codeInput, cvLP);
-    if (InputConfig.noExtractUi) {
+    if (Flags.imeFlag) {
       codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 
@@ -332,8 +332,8 @@ public final class PhoneLoginView extends BaseView {
       // The picker is built once, anchored on the input box, and then reused; its pick listener
       // rewrites countryCode and saves the choice.
       if (countryPicker == null) {
-        countryPicker = new CountryPicker(inputContainer);
-        countryPicker.setOnPickListener(new CountryPickListener(this));
+        countryPicker = new CountryPopup(inputContainer);
+        countryPicker.setSelectCallback(new CountryPickListener(this));
       }
       countryPicker.show();
     } else if (registerLink != null && v == registerLink) {

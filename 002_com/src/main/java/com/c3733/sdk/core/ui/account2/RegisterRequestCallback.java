@@ -47,7 +47,7 @@ final class RegisterRequestCallback extends ApiCallback {
                 // These fields are set after fillUser, so the typed name and password are what the
                 // user object holds, whatever the reply contained.
                 user.guest = false;
-                user.userName = userName;
+                user.username = userName;
                 user.password = password;
 
                 // A null transformation shows the password field's text in plain form.

@@ -17,7 +17,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.AppUtils;
-import com.c3733.sdk.core.helper.DeviceConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.callback.MessageListener;
@@ -130,7 +130,7 @@ public final class RegisterView extends BaseView implements MessageListener {
         nameInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterUsername, true);
         LayoutParams nameInputLp = new LayoutParams(-1, px(78));
         addView(nameInput, nameInputLp);
-        if (DeviceConfig.useNewIME)
+        if (Flags.imeFlag)
             nameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         passwordInput = new PasswordInputView(context);
@@ -138,7 +138,7 @@ public final class RegisterView extends BaseView implements MessageListener {
         LayoutParams passwordInputLP = new LayoutParams(-1, px(78));
         passwordInputLP.setMargins(0, px(24), 0, 0);
         addView(passwordInput, passwordInputLP);
-        if (DeviceConfig.useNewIME)
+        if (Flags.imeFlag)
             passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         TextView agreeHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.useExistingAccountNote, 0xffFE4A55, px(24));

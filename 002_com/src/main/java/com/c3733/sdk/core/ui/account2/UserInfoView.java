@@ -113,7 +113,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         levelIcon.setVisibility(View.GONE);
 
         helpButton = PrizeCard.createGradientButtonWithSize(context, 0xFF3CD279,
-                0xFF3CD279, Color.WHITE, dp(27), LocaleStrings.login, dp(24));
+                0xFF3CD279, Color.WHITE, dp(27), LocaleStrings.aboutSubAccounts, dp(24));
         helpButton.setPadding(dp(20), 0, dp(20), 0);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, dp(54));
@@ -141,19 +141,19 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         // Visibility comes from the same config flag that onInit reads to decide whether a second
         // page is added.
         tabBar.setVisibility(AuthState.getConfig().isTabEnabled() ? VISIBLE : GONE);
-        tabBar.setBackgroundDrawable(DrawableUtils.roundRect(Color.WHITE, dp(30), dp(1), 0xFFC7C7C7));
+        tabBar.setBackgroundDrawable(DrawableUtils.strokeRoundRect(Color.WHITE, dp(30), dp(1), 0xFFC7C7C7));
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(dp(500), dp(60));
         barParams.bottomMargin = dp(20);
         barParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(tabBar, barParams);
 
-        tabOne = PrizeCard.createPlainTextView(context, LocaleStrings.mySubAccounts, Color.TRANSPARENT, dp(30));
+        tabOne = PrizeCard.createPlainTextView(context, LocaleStrings.chooseSubAccountToEnter, Color.TRANSPARENT, dp(30));
         // Text colour and the outlined background change with the selected state; the empty state
         // set is added last because the first matching set wins.
         tabOne.setTextColor(PrizeCard.selectedColorList(0xFF3CD279, 0xFF3CD279, Color.GRAY));
         StateListDrawable bgOne = new StateListDrawable();
-        bgOne.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.roundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
+        bgOne.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.strokeRoundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
         bgOne.addState(new int[]{}, DrawableUtils.roundRect(Color.TRANSPARENT, 0));
         tabOne.setBackgroundDrawable(bgOne);
         // Width 0 with weight 1 on both tabs splits the 500-wide bar evenly between them.
@@ -161,10 +161,10 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         oneParams.weight = 1;
         tabBar.addView(tabOne, oneParams);
 
-        tabTwo = PrizeCard.createPlainTextView(context, LocaleStrings.subAccountRecycle, Color.TRANSPARENT, dp(30));
+        tabTwo = PrizeCard.createPlainTextView(context, LocaleStrings.mainAccountLogin, Color.TRANSPARENT, dp(30));
         tabTwo.setTextColor(PrizeCard.selectedColorList(0xFF3CD279, 0xFF3CD279, Color.GRAY));
         StateListDrawable bgTwo = new StateListDrawable();
-        bgTwo.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.roundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
+        bgTwo.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.strokeRoundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
         bgTwo.addState(new int[]{}, DrawableUtils.roundRect(Color.TRANSPARENT, 0));
         tabTwo.setBackgroundDrawable(bgTwo);
         LinearLayout.LayoutParams twoParams = new LinearLayout.LayoutParams(0, -1);

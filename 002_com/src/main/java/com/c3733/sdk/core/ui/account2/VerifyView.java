@@ -141,9 +141,9 @@ public final class VerifyView extends BaseView {
         // while disabled during the countdown.
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[] {android.R.attr.state_enabled},
-                DrawableUtils.roundRect(Color.TRANSPARENT, dp(12), DimenUtils.dpToPx(1.0F), 0xFF3CD279));
+                DrawableUtils.strokeRoundRect(Color.TRANSPARENT, dp(12), DimenUtils.dpToPx(1.0F), 0xFF3CD279));
         stateListDrawable.addState(new int[] {},
-                DrawableUtils.roundRect(Color.TRANSPARENT, dp(12), DimenUtils.dpToPx(1.0F), 0xFFB1B1B1));
+                DrawableUtils.strokeRoundRect(Color.TRANSPARENT, dp(12), DimenUtils.dpToPx(1.0F), 0xFFB1B1B1));
         sendCodeButton.setBackgroundDrawable(stateListDrawable);
         sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(26));
         sendCodeButton.setGravity(Gravity.CENTER);

@@ -5,10 +5,10 @@
 package com.c3733.sdk.core.ui.bind;
 
 import com.c3733.sdk.core.AuthState;
-import com.c3733.sdk.core.net.AreaInfo;
-import com.c3733.sdk.core.ui.common.popup.AreaCodeCallback;
+import com.c3733.sdk.core.net.CountryInfo;
+import com.c3733.sdk.core.ui.popup.country.CountrySelectCallback;
 
-final class AreaCodeSelectCallback implements AreaCodeCallback {
+final class AreaCodeSelectCallback implements CountrySelectCallback {
     private PhoneLoginView2 owner;
 
     AreaCodeSelectCallback(PhoneLoginView2 owner) {
@@ -16,7 +16,7 @@ final class AreaCodeSelectCallback implements AreaCodeCallback {
     }
 
     @Override
-    public final void onCountrySelected(AreaInfo area) {
+    public final void onSelect(CountryInfo area) {
         // The label gets a '+' prefix, which the form strips again when it sends requests.
         owner.areaCodeText.setText("+" + area.code);
         AuthState.setAreaCode(area.code);

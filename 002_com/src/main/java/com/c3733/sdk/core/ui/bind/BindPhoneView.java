@@ -45,7 +45,7 @@ import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
-import com.c3733.sdk.core.ui.popup.country.CountryPicker;
+import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
 
 public final class BindPhoneView extends BaseView {
@@ -73,7 +73,7 @@ public final class BindPhoneView extends BaseView {
     private TextView tipText;
     private TextView confirmButton;
     private EditText codeInput;
-    private CountryPicker countryPicker;
+    private CountryPopup countryPicker;
 
     /**
      * The listener is created at field initialisation, so it exists before onAttachedToWindow
@@ -276,8 +276,8 @@ public final class BindPhoneView extends BaseView {
             // The picker is created once, on the first tap, anchored to phoneRow. After that it is
             // reused with the same CountryCodeCallback.
             if (this.countryPicker == null) {
-                this.countryPicker = new CountryPicker(phoneRow);
-                this.countryPicker.setOnCountrySelectedListener(new CountryCodeCallback(this));
+                this.countryPicker = new CountryPopup(phoneRow);
+                this.countryPicker.setSelectCallback(new CountryCodeCallback(this));
             }
             countryPicker.show();
         } else if (v == sendCodeButton) {

@@ -7,9 +7,9 @@ package com.c3733.sdk.core.ui.bind;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.CountryInfo;
-import com.c3733.sdk.core.ui.popup.country.OnCountrySelectedListener;
+import com.c3733.sdk.core.ui.popup.country.CountrySelectCallback;
 
-final class CountryCodeCallback implements OnCountrySelectedListener {
+final class CountryCodeCallback implements CountrySelectCallback {
     private BindPhoneView owner;
 
     CountryCodeCallback(BindPhoneView owner) {
@@ -18,7 +18,7 @@ final class CountryCodeCallback implements OnCountrySelectedListener {
     }
 
     @Override
-    public final void onCountrySelected(CountryInfo country) {
+    public final void onSelect(CountryInfo country) {
         owner.countryCodeView.setText("+" + country.code);
         AuthState.setCountryCode(country.code);
     }

@@ -228,7 +228,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
             // The popup is built once, anchored to the phone field, and reused on later clicks.
             if (countryPopup == null) {
                 countryPopup = new CountryPopup(phoneContainer);
-                countryPopup.setListener(new CountryCodeListener(this));
+                countryPopup.setSelectCallback(new CountryCodeListener(this));
             }
             countryPopup.show();
         } else if (v == getCodeButton) {

@@ -47,7 +47,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
-import com.c3733.sdk.core.ui.common.popup.AreaCodePopup;
+import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 import com.c3733.sdk.core.ui.popup.ItemListPopup;
 import com.c3733.sdk.core.ui.popup.ItemSelectListener;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
@@ -76,7 +76,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
     private ImageView selectorArrow;
 
     private ItemListPopup selectorPopup;
-    private AreaCodePopup areaCodePopup;
+    private CountryPopup areaCodePopup;
     /**
      * Holds the item last picked in the selector popup. It stays null until onItemSelected gets a
      * non-null item, and submit reads its id.
@@ -384,8 +384,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             // The area-code popup is created once, anchored to the phone container, and reused on
             // later taps.
             if (areaCodePopup == null) {
-                areaCodePopup = new AreaCodePopup(phoneContainer);
-                areaCodePopup.setCallback(new AreaCodeSelectCallback(this));
+                areaCodePopup = new CountryPopup(phoneContainer);
+                areaCodePopup.setSelectCallback(new AreaCodeSelectCallback(this));
             }
             areaCodePopup.show();
         } else if (v == sendCodeButton) {                  // 发送验证码

@@ -29,7 +29,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.helper.DimenUtils;
-import com.c3733.sdk.core.helper.ImeConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -122,7 +122,7 @@ public final class RealNameView extends BaseView {
         lpName.topMargin = scaled(40);
         // Only when ImeConfig asks for it, IME_FLAG_NO_EXTRACT_UI stops the keyboard from opening
         // its full-screen extract editor over the form.
-        if (ImeConfig.noExtractUi) {
+        if (Flags.imeFlag) {
             nameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
         contentContainer.addView(nameInput, lpName);
@@ -131,7 +131,7 @@ public final class RealNameView extends BaseView {
         LinearLayout.LayoutParams lpId = new LayoutParams(-1, DimenUtils.dpToPx(78));
         lpId.topMargin = scaled(25);
         contentContainer.addView(idCardInput, lpId);
-        if (ImeConfig.noExtractUi) {
+        if (Flags.imeFlag) {
             idCardInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 

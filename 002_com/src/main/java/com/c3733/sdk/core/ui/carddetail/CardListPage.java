@@ -18,7 +18,7 @@ import com.c3733.sdk.core.support.v4.e.x;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.cardlist.ItemClickListener;
 import com.c3733.sdk.core.ui.gift.SignInBannerView;
-import com.c3733.sdk.core.util.callback.ClickCallback;
+import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.widget.FlingSafeListView;
 import com.c3733.sdk.core.widget.LoadMoreListener;
 

@@ -31,7 +31,7 @@ import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.FloatStateHelper;
 import com.c3733.sdk.core.helper.LoadingDialog;
-import com.c3733.sdk.core.helper.NotchHelper;
+import com.c3733.sdk.core.helper.CutoutUtils;
 import com.c3733.sdk.core.helper.lifecycle.LifecycleCallbacks;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
@@ -246,8 +246,8 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
     }
 
     private void updateLeftWidth() {
-        isNotched = NotchHelper.isNotched();
-        int notchHeight = NotchHelper.getNotchHeight();
+        isNotched = CutoutUtils.hasCutout();
+        int notchHeight = CutoutUtils.getCutoutHeight();
         // Uses the notch height, or 60 units when there is no notch. A width above 70 units is
         // clamped to 65.
         leftWidth = (notchHeight == 0) ? getPixelWith750(60) : notchHeight;
@@ -492,6 +492,17 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         }
     }
 
+    /**
+     * True while the panel is laid out as the left-hand landscape panel.
+     */
+    final boolean isHorizontal() {
+        return landscape;
+    }
+
+    final void setHorizontal(boolean horizontal) {
+        landscape = horizontal;
+    }
+
     final void showLoginRegisterDialog() {
         hidePanel();
         new Host(getContext()).show();
@@ -548,7 +559,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
 
     public final void showWelfareTitled() {
         showWelfareView();
-        welfarePage.selectTabByTitle(LocaleStrings.savingCard);
+        welfarePage.selectTabByTitle(LocaleStrings.welfare);
     }
 
     public final void reloadHelp() {
@@ -690,7 +701,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         LightBroadcastManager.getInstance().registerReceiver(refreshReceiver,
                 new IntentFilter("c_f_c"));
         super.onAttachedToWindow();
-        isNotched = NotchHelper.isNotched();
+        isNotched = CutoutUtils.hasCutout();
     }
 
     @Override

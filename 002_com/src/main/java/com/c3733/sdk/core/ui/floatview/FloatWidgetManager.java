@@ -539,13 +539,12 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
                     leftSide = false;
                 }
 
+                // Same vertical rule as FloatPositionUpdater: below the ball's top in the top
+                // half, above the ball in the bottom half.
                 if (topHalf) {
-                    bubbleParams.y = (int) (toolParams.y + toolSize * 0.7f);
-                    if (bubbleParams.y > screenHeight - bubbleParams.height) {
-                        bubbleParams.y = screenHeight - bubbleParams.height;
-                    }
+                    tipParams.y = toolParams.y + DimenUtils.dp2px(25);
                 } else {
-                    bubbleParams.y = getSafeY();
+                    tipParams.y = toolParams.y - tipParams.height - DimenUtils.dp2px(10);
                 }
                 windowManager.updateViewLayout(tipView, tipParams);
             }
@@ -794,10 +793,6 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             visible = true;
             if (tipView != null && tipParams != null) {
                 windowManager.addView(tipView, tipParams);
-            }
-
-            if (bubbleLayout != null && bubbleParams != null) {
-                windowManager.addView(bubbleLayout, bubbleParams);
             }
         } catch (Exception e) {
             Logger.log(e);

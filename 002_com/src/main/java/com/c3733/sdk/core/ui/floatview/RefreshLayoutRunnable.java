@@ -30,7 +30,7 @@ final class RefreshLayoutRunnable implements Runnable {
         }
         if (floatView.visible && !activityDestroyed) {
             // landscape must be updated before relayout reads it.
-            floatView.landscape = DimenUtils.isLandscape();
+            floatView.setHorizontal(DimenUtils.isLandscape());
             floatView.relayout();
         }
     }

@@ -40,7 +40,7 @@ final class TouchDragLayout extends BaseLayout {
         try {
 
             // Only horizontal mode is handled here; otherwise events use default dispatch.
-            if (!controller.landscape) return super.dispatchTouchEvent(ev);
+            if (!controller.isHorizontal()) return super.dispatchTouchEvent(ev);
 
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -76,7 +76,7 @@ final class TouchDragLayout extends BaseLayout {
                         break;
                     }
                     if (slidingOut) {
-                        if (!controller.landscape) {
+                        if (!controller.isHorizontal()) {
                             if (controller.contentLayout.getY() - controller.panelHeight > (controller.panelHeight / 3 << 1)
                                     || (slidingOut && SystemClock.elapsedRealtime() - downTime < 200)) {
                                 controller.dismissPanel();
@@ -106,7 +106,7 @@ final class TouchDragLayout extends BaseLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!lockedByPanel) {
-                        if (controller.landscape) {
+                        if (controller.isHorizontal()) {
                             if (slidingOut) {
                                 float dx = ev.getRawX() - downPoint.x;
                                 // Clamp so the panel never moves right of its resting position.

@@ -19,6 +19,6 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Navigator.openPageWithExtra(factory.host.row.panel.getContext(), 23,
-                false, "", AuthState.current().sessionToken);
+                false, "", AuthState.getInstance().session);
     }
 }

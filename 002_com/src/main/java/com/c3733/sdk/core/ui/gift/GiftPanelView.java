@@ -21,7 +21,7 @@ import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.util.LayoutBuilder;
+import com.c3733.sdk.core.helper.LayoutBuilder;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.Navigator;

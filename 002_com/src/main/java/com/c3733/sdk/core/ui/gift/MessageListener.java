@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.ui.gift;
 
-import com.c3733.sdk.core.util.callback.ClickCallback;
+import com.c3733.sdk.core.helper.callback.ClickCallback;
 
 /**
  * Forwards the message string to presenter.showOrUpdate; it is ignored when no presenter is bound.

@@ -16,6 +16,7 @@ import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.ui.PrizeCard;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * 更多签到活动构建器
@@ -33,7 +34,7 @@ final class MoreActivityBuilder implements ViewBuilder {
                 0xffffffff, Gravity.CENTER, false, owner.row.panel.dip(22));
         // This is a raw pixel gap between the text and the arrow, not converted through dip.
         moreSign.setCompoundDrawablePadding(6);
-        Drawable arrowR = owner.row.panel.getDrawable("arrow_right_white");
+        Drawable arrowR = ResourceUtil.getDrawable("arrow_right_white");
         // The arrow is sized with DimenUtils.dpToPx, not panel.dip, so it can scale differently
         // from the rest of the panel.
         arrowR.setBounds(0, 0, DimenUtils.dpToPx(12), DimenUtils.dpToPx(16));

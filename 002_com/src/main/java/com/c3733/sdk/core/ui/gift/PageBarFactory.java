@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.c3733.sdk.core.util.ItemFactory;
 import com.c3733.sdk.core.util.ItemSpec;
-import com.c3733.sdk.core.util.LayoutBuilder;
+import com.c3733.sdk.core.helper.LayoutBuilder;
 
 /**
  * Builds the row for the day at index; selectedIndex decides whether its pill is drawn

@@ -6,7 +6,7 @@ import com.c3733.sdk.core.helper.callback.ItemCallback;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.widget.dialog.ConfirmDialog;
+import com.c3733.sdk.core.widget.dialog.MessageDialog2;
 
 /**
  * Handles the sign-in request result and the confirm button of the success dialog.
@@ -26,9 +26,10 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
             // instead of being appended to it.
             parentClick.panel.pageIndex = 1;
             parentClick.panel.load(parentClick.panel.pageIndex, false);
-            ConfirmDialog dialog = new ConfirmDialog(parentClick.panel.getContext());
+            MessageDialog2 dialog = new MessageDialog2(parentClick.panel.getContext());
             // The message is built from the "getCount" field of the response.
-            dialog.setContent(String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), LocaleStrings.gotIt, this).showDialog();
+            // The dialog's own confirm button reads LocaleStrings.gotIt.
+            dialog.setContent(null, String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), this).show();
         } else {
             ShadowHookConfig.showToast(response.getMessage());
         }

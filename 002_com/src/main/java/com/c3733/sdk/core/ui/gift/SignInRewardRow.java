@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
 import com.c3733.sdk.core.helper.ViewUtils;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * 签到组件容器构建器
@@ -37,7 +38,7 @@ final class SignInRewardRow implements ViewBuilder {
                 // 奖励列表
                 new RewardTabsBuilder(SignInRewardRow.this)
         });
-        Drawable rewardBg = panel.getDrawable("gift_sign_bottom");
+        Drawable rewardBg = ResourceUtil.getDrawable("gift_sign_bottom");
         // The background is given fixed 702 by 80 dip bounds, while the container itself is full
         // width and wraps its height.
         rewardBg.setBounds(0, 0, panel.dip(702), panel.dip(80));

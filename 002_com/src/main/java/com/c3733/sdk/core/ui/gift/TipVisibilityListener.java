@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.gift;
 
 import android.view.View;
 
-import com.c3733.sdk.core.util.callback.ClickCallback;
+import com.c3733.sdk.core.helper.callback.ClickCallback;
 
 final class TipVisibilityListener implements ClickCallback {
     private GiftBarView owner;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * 标题左侧图片构建器
@@ -25,7 +26,7 @@ final class TopLeftImageBuilder implements ViewBuilder {
         // FIT_XY stretches the drawable to exactly the box given in the ViewSpec, ignoring its
         // aspect ratio.
         topLeft.setScaleType(ImageView.ScaleType.FIT_XY);
-        topLeft.setImageDrawable(row.panel.getDrawable("gift_sign_top_left"));
+        topLeft.setImageDrawable(ResourceUtil.getDrawable("gift_sign_top_left"));
         return new ViewSpec(topLeft, row.panel.dip(24), row.panel.dip(120));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
 import com.c3733.sdk.core.helper.ViewUtils;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * 标题右侧按钮构建器
@@ -33,7 +34,7 @@ final class TopRightBuilder implements ViewBuilder {
                 // 更多签到活动
                 new MoreActivityBuilder(TopRightBuilder.this)
         });
-        Drawable topRightBg = row.panel.getDrawable("gift_sign_top_right");
+        Drawable topRightBg = ResourceUtil.getDrawable("gift_sign_top_right");
         // The bounds are the same 250 by 120 dip as the layout params below, so the background is
         // drawn at the block's full size.
         topRightBg.setBounds(0, 0, row.panel.dip(250), row.panel.dip(120));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * 标题中间图片构建器
@@ -25,8 +26,8 @@ final class TopTitleBuilder implements ViewBuilder {
     public final ViewSpec build() {
         ImageView topTitle = new ImageView(row.context);
         topTitle.setAdjustViewBounds(true);
-        topTitle.setImageDrawable(row.panel.getDrawable("gift_sign_title"));
-        Drawable topMiddle = row.panel.getDrawable("gift_sign_top_middle");
+        topTitle.setImageDrawable(ResourceUtil.getDrawable("gift_sign_title"));
+        Drawable topMiddle = ResourceUtil.getDrawable("gift_sign_top_middle");
         // The bounds match the 428 by 120 dip artwork. The height agrees with the 120 dip of the
         // side pieces, so the strip edges line up.
         topMiddle.setBounds(0, 0, row.panel.dip(428), row.panel.dip(120));

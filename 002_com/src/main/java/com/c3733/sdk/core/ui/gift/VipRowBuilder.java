@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.c3733.sdk.core.helper.ViewBuilder;
 import com.c3733.sdk.core.helper.ViewSpec;
 import com.c3733.sdk.core.helper.ViewUtils;
+import com.c3733.sdk.core.helper.ViewItemProvider;
 
 /**
  * VIP奖励行构建器
@@ -24,7 +25,7 @@ final class VipRowBuilder implements ViewBuilder {
     public final ViewSpec build() {
         // VipTextBuilder is weighted, so it takes the width left between the fixed icon and the
         // button.
-        LinearLayout vipRow = ViewUtils.createLinearLayout(row.panel.getContext(), LinearLayout.HORIZONTAL, new ViewBuilder[]{
+        LinearLayout vipRow = ViewUtils.createLinearLayout(row.panel.getContext(), LinearLayout.HORIZONTAL, new ViewItemProvider[]{
 
                 // VIP奖励图标
                 new VipIconBuilder(VipRowBuilder.this),

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.FilterItem;
 import com.c3733.sdk.core.bean.BannerInfo;
-import com.c3733.sdk.core.helper.DensityHelper;
-import com.c3733.sdk.core.helper.DrawableHelper;
+import com.c3733.sdk.core.helper.DimenUtils;
+import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.ViewUtils;
 import com.c3733.sdk.core.net.AccountApi;
@@ -135,11 +135,11 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
                 new int[]{0xff1cce94, 0xff93999f}));
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_selected},
-                DrawableHelper.createStrokeRect(0xffe4fcf0, (float) getPixelWith750(12), DensityHelper.dpToPx(1.0f),
+                DrawableUtils.strokeRect(0xffe4fcf0, (float) getPixelWith750(12), DimenUtils.dpToPx(1.0f),
                         0xffe4fcf0));
         // The empty state set is added last because StateListDrawable also picks the first
         // matching state.
-        background.addState(new int[0], DrawableHelper.createRoundRect(0xffffffff, (float) getPixelWith750(12)));
+        background.addState(new int[0], DrawableUtils.createRoundRect(0xffffffff, (float) getPixelWith750(12)));
         tabView.setBackgroundDrawable(background);
         tabView.setGravity(Gravity.CENTER);
         tabView.setMinEms(5);

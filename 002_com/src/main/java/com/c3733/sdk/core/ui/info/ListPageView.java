@@ -106,13 +106,13 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
     }
 
     @Override
-    public final boolean consumeBack() {
+    public final boolean canShowMenu() {
         // Back and close are never consumed here and are left to the host.
         return false;
     }
 
     @Override
-    public final boolean consumeClose() {
+    public final boolean isMenuOpen() {
         return false;
     }
 

@@ -138,13 +138,13 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
     }
 
     @Override
-    public boolean isCollapsed() {
+    public boolean canShowMenu() {
         // Both state checks always return false for this view.
         return false;
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isMenuOpen() {
         return false;
     }
 

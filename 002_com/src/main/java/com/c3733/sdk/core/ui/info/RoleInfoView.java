@@ -1,7 +1,7 @@
 /*
  * Builds a scrollable detail screen for one AgreementLinks record. It has a fixed title bar with a
  * back arrow, a rounded header card (icon, name, subtitle, level) and a rounded info card of
- * labeled rows. initViews builds and fills everything once, called from the constructor after the
+ * labeled rows. layoutRoleInfo builds and fills everything once, called from the constructor after the
  * listener and info fields are stored, so the data must be supplied at construction. Each row is
  * shown or hidden by whether its field is empty, and info.type picks between the info row and the
  * extra-value row with its copy link. Clicks reach onClick, which either goes back through
@@ -64,14 +64,14 @@ public final class RoleInfoView extends BaseView {
     private RechargeView itemClickListener;
 
     /**
-     * The listener and info are stored before initViews because initViews reads info to fill the
+     * The listener and info are stored before layoutRoleInfo because it reads info to fill the
      * rows. Reversing the order would build the screen as if info were null.
      */
     public RoleInfoView(Context context, FloatTabsView listener, AgreementLinks info) {
         super(context);
         this.menuListener = listener;
         this.info = info;
-        initViews(context);
+        layoutRoleInfo(context);
     }
 
     /**
@@ -82,11 +82,11 @@ public final class RoleInfoView extends BaseView {
         super(context);
         this.itemClickListener = listener;
         this.info = info;
-        initViews(context);
+        layoutRoleInfo(context);
     }
 
     /**
-     * Left empty; all views are created by initViews from the constructor instead of through this
+     * Left empty; all views are created by layoutRoleInfo from the constructor instead of through this
      * hook.
      */
     @Override
@@ -95,7 +95,7 @@ public final class RoleInfoView extends BaseView {
     }
 
     /**
-     * Created at the start of initViews from 24 << 1 (48) design units; shadowBg uses 0xffbfbfbf
+     * Created at the start of layoutRoleInfo from 24 << 1 (48) design units; shadowBg uses 0xffbfbfbf
      * for all three of its states.
      */
     private Drawable boundBg;
@@ -107,7 +107,7 @@ public final class RoleInfoView extends BaseView {
      * empty value, so the visibility choices at the end are what hide rows whose field is empty.
      */
     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
-    private void initViews(Context context) {
+    private void layoutRoleInfo(Context context) {
         boundBg = DrawableUtils.createAccentDrawable(getPixelWith750(24 << 1));
         shadowBg = DrawableUtils.createStateDrawable(0xffbfbfbf, 0xffbfbfbf, 0xffbfbfbf, getPixelWith750(24 << 1));
         getPixelWith750Float(5 << 1);
@@ -491,7 +491,7 @@ public final class RoleInfoView extends BaseView {
     }
 
     /**
-     * Empty; views are created in initViews.
+     * Empty; views are created in layoutRoleInfo.
      */
     @Override
     protected void onCreateViews(Context context) {
@@ -499,7 +499,7 @@ public final class RoleInfoView extends BaseView {
     }
 
     /**
-     * Empty; data is bound once inside initViews, so there is nothing to rebind here.
+     * Empty; data is bound once inside layoutRoleInfo, so there is nothing to rebind here.
      */
     @Override
     protected void onBindViews(Context context) {

@@ -97,7 +97,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
                     }
                 }
             } else {
-                Logger.log("QuickLogin", "user name：" + userInfo.userName);
+                Logger.log("QuickLogin", "user name：" + userInfo.username);
                 ExitView exitView = new ExitView(this, context);
                 stack.push(exitView);
                 exitView.showItem(userInfo);
@@ -121,24 +121,24 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
                     if (userInfo == null) {
                         userInfo = new UserInfo();
                     }
-                    userInfo.userName = userName;
+                    userInfo.username = userName;
                     userInfo.password = password;
                 }
                 break;
             case 1:
-                String email = AuthState.getEmail();
-                String otp_type = AuthState.getOtpType();
-                String otp_id = AuthState.getOtpId();
-                String otp_ext = AuthState.getOtpExt();
-                if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(email) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_type) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_id) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(otp_ext)) {
-                    userInfo = UserStore.findUser(email);
+                // A phone (token) login saves the phone, the user id and the token pair.
+                String phone = AuthState.getPhone();
+                String token = AuthState.getSession();
+                String refreshToken = AuthState.getRefreshToken();
+                if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(token) && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(refreshToken)) {
+                    userInfo = UserStore.findUser(phone);
                     if (userInfo == null) {
                         userInfo = new UserInfo();
                     }
-                    userInfo.userName = email;
-                    userInfo.otpType = otp_type;
-                    userInfo.otpId = otp_id;
-                    userInfo.otpExt = otp_ext;
+                    userInfo.username = phone;
+                    userInfo.userId = AuthState.getUserId();
+                    userInfo.token = token;
+                    userInfo.refreshToken = refreshToken;
                 }
                 break;
             case 2:
@@ -149,7 +149,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
                     if (userInfo == null) {
                         userInfo = new UserInfo();
                     }
-                    userInfo.userName = userName;
+                    userInfo.username = userName;
                 }
                 break;
         }
@@ -237,7 +237,7 @@ public final class Host extends FrameLayout implements DialogInterface.OnKeyList
         if (isShow) {
             UserStore.saveUser(userInfo);
 
-            AuthState.setUserName(userInfo.userName);
+            AuthState.setUserName(userInfo.username);
             AuthState.setPassword(userInfo.password);
         }
         AuthState.setLoggedIn(true);

@@ -23,7 +23,7 @@ import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.login.ItemCallback;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.CheckableTextView;
 import com.c3733.sdk.core.widget.dialog.BaseDialogView;
 
@@ -60,13 +60,13 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
         contentLayout.setBackgroundDrawable(DrawableUtils.createSolidRoundRect(Color.WHITE, scalePixels(24)));
 
         // 标题
-        TextView textTitle = ViewFactory.createGravityTextView(context,
+        TextView textTitle = PrizeCard.createGravityTextView(context,
                 LocaleStrings.privacyPolicy, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
         // The title gets a fixed row height of 107 scaled units whatever the length of its text.
         contentLayout.addView(textTitle, ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(107));
 
         // 内容
-        TextView textContent = ViewFactory.createPlainTextView(context,
+        TextView textContent = PrizeCard.createPlainTextView(context,
                 LocaleStrings.privacyBody, 0xFF757575, scalePixels(30));
         // Body text is left-aligned, with extra line spacing and wide side padding, and its height
         // follows its text because it is added with WRAP_CONTENT.
@@ -98,7 +98,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
         contentLayout.addView(buttonLayout, buttonLayoutParams);
 
         // 同意按钮
-        acceptButton = ViewFactory.createOutlineButton(context,
+        acceptButton = PrizeCard.createOutlineButton(context,
                 scalePixels(12), LocaleStrings.agreeAndEnter, DimenUtils.toPx(30));
         // A width of 0 with weight 1 makes the row split its width evenly between the two buttons;
         // accept is added first, so it sits on the left.
@@ -109,7 +109,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
         buttonLayout.addView(acceptButton, lpRefuse);
 
         // 拒绝按钮
-        rejectButton = ViewFactory.createSolidButton(context,
+        rejectButton = PrizeCard.createSolidButton(context,
                 scalePixels(12), LocaleStrings.disagree, DimenUtils.toPx(30));
         // Uses the same weight and margins as the first button, so both stay the same size
         // whatever their labels.

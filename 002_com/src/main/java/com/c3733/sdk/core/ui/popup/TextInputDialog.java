@@ -29,14 +29,14 @@ import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.bean.LoginAccount;
-import com.c3733.sdk.core.helper.DeviceConfig;
+import com.c3733.sdk.core.util.Flags;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.dialog.CutoutDialog;
 
 /**
@@ -100,14 +100,14 @@ public final class TextInputDialog extends BaseView {
 
         RelativeLayout topLayout = new RelativeLayout(getContext());
         // 标题
-        titleView = ViewFactory.createGravityTextView(context, LocaleStrings.renameSubAccount, 0xFF000000,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.renameSubAccount, 0xFF000000,
                 Gravity.CENTER, true, scalePixels(32));
         // The title fills the row width and the back button is added over it at the left edge, so
         // the title stays centred on the full card.
         topLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(107));
 
         // 返回按钮
-        backButton = ViewFactory.createScaledImageView(context, "arrow_left_black");
+        backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(scalePixels(28), scalePixels(34), scalePixels(28), scalePixels(34));
         topLayout.addView(backButton, scalePixels(77), scalePixels(107));
         topLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -120,13 +120,13 @@ public final class TextInputDialog extends BaseView {
         addView(contentLayout);
 
         // 提示
-        TextView textHint = ViewFactory.createPlainTextView(context, LocaleStrings.maxTenCharacters, 0xFF757575, scalePixels(26));
+        TextView textHint = PrizeCard.createPlainTextView(context, LocaleStrings.maxTenCharacters, 0xFF757575, scalePixels(26));
         textHint.setPadding(0, 0, 0, scalePixels(24));
         textHint.setGravity(Gravity.LEFT);
         contentLayout.addView(textHint);
 
         // 输入框
-        codeInput = ViewFactory.createBorderedEditText(context, LocaleStrings.enterSubAccountName, true);
+        codeInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterSubAccountName, true);
         // Caps typed input at 8 characters, which also limits the name that is sent in the
         // request.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
@@ -135,12 +135,12 @@ public final class TextInputDialog extends BaseView {
         contentLayout.addView(codeInput, emailParams);
         // With this flag the keyboard does not switch to a full-screen extracted editor in
         // landscape, so the dialog stays visible.
-        if (DeviceConfig.imeFixEnabled) {
+        if (Flags.imeFlag) {
             codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
         // 提交按钮
-        submitButton = ViewFactory.createButton(context, scalePixels(44), LocaleStrings.confirmChange);
+        submitButton = PrizeCard.createButton(context, scalePixels(44), LocaleStrings.confirmChange);
         LinearLayout.LayoutParams subBtParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(88));
         // The large top margin separates the input from the button; side margins of 110 narrow the

@@ -27,7 +27,7 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.IdUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.dialog.CutoutDialog;
 
 @SuppressLint("ResourceAsColor")
@@ -76,12 +76,12 @@ public final class TipDialog extends BaseView {
         setPadding(scalePixels(50), 0,  scalePixels(50), 0);
 
         // 标题
-        titleText = ViewFactory.createGravityTextView(context,
+        titleText = PrizeCard.createGravityTextView(context,
                 LocaleStrings.tip, 0xFF000000, Gravity.CENTER, true, scalePixels(32));
         addView(titleText, ViewGroup.LayoutParams.MATCH_PARENT, scalePixels(107));
 
         // 内容
-        bodyText = ViewFactory.createPlainTextView(context,
+        bodyText = PrizeCard.createPlainTextView(context,
                 LocaleStrings.noContent, 0xFF757575, scalePixels(28));
         bodyText.setPadding(0, scalePixels(10), 0, 0);
         bodyText.setLineSpacing(scalePixels(5), 1);
@@ -89,7 +89,7 @@ public final class TipDialog extends BaseView {
         addView(bodyText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 确认按钮
-        confirmButton = ViewFactory.createSolidButton(context,
+        confirmButton = PrizeCard.createSolidButton(context,
                 DimenUtils.toPx(40), LocaleStrings.ok, scalePixels(26));
         // The button spans the card width minus 40-unit margins on each side, with 42 units above
         // and 32 below.

@@ -15,7 +15,7 @@ final class PopupCallback implements ActionListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAction() {
         if (popupView.container.canGoBack()) {
             popupView.updateLayout();
         }

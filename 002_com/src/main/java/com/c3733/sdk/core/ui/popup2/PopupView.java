@@ -25,9 +25,10 @@ import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
 import com.c3733.sdk.core.ui.info.FilterTabView;
 import com.c3733.sdk.core.ui.info.TabContainerView;
 import com.c3733.sdk.core.ui.info.TabHeaderView;
+import com.c3733.sdk.core.widget.FloatPage;
 
 @SuppressLint("ResourceAsColor")
-public final class PopupView extends BaseView2 implements KeyHandler, FloatMenuView2 {
+public final class PopupView extends BaseView2 implements KeyHandler, FloatMenuView2, FloatPage {
 
     private final FloatView hostFloat;
     private final FloatTabsView host;
@@ -101,7 +102,7 @@ public final class PopupView extends BaseView2 implements KeyHandler, FloatMenuV
     }
 
     @Override
-    public final boolean isRootPage() {
+    public final boolean isAtRoot() {
         View view = container.getCurrentView();
         // Any of these three page types at the top of the stack counts as root; a FloatWebView or
         // any other view does not.
@@ -112,7 +113,7 @@ public final class PopupView extends BaseView2 implements KeyHandler, FloatMenuV
     }
 
     @Override
-    public final void onPageShow() {
+    public final void onShow() {
     }
 
     @Override

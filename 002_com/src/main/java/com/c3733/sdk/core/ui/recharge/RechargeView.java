@@ -21,7 +21,7 @@ import com.c3733.sdk.core.base.PageController;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.base.ViewLifecycle;
 import com.c3733.sdk.core.helper.ActionItem;
-import com.c3733.sdk.core.helper.AnimHelper;
+import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.PtbInfo;
@@ -29,7 +29,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.bind.AccountBindView;
 import com.c3733.sdk.core.ui.bind.PasswordInputView;
-import com.c3733.sdk.core.ui.card.list.CardListView;
+import com.c3733.sdk.core.ui.carddetail.CardListPage;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatRechargeView;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
@@ -52,8 +52,8 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
      */
     final List<ActionItem> items = new ArrayList<>();
     /**
-     * Null when built with the two-argument constructor. showAnchoredView, navigateBack,
-     * dismissController and onKeyDown need it set.
+     * Given by the three-argument constructor; the two-argument one stacks pages inside this
+     * view. showAnchoredView, navigateBack, dismissController and onKeyDown need it set.
      */
     PageController controller;
     /**
@@ -74,6 +74,9 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     public RechargeView(Context context, FloatView floatHost) {
         super(context);
         this.floatHost = floatHost;
+        // Without an outer controller the sub-pages are stacked inside this view, above the list.
+        this.controller = new PageController(this);
+        this.controller.setRoot(contentLayout);
     }
 
     public RechargeView(Context context, PageController controller, FloatView floatHost) {
@@ -85,7 +88,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     public void showAnchoredView(View v) {
         // A new page fades the current one out and slides in from the right, moving by this view's
         // current width.
-        controller.showView(v, AnimHelper.fadeOut(), AnimHelper.slideFromRight(getWidth()));
+        controller.showView(v, MissionItem.fadeOut(), MissionItem.slideFromRight(getWidth()));
     }
 
     public void showPayment(PtbInfo ptbInfo, boolean select) {
@@ -166,7 +169,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
 
         ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
         contentLayout.addView(listView, layoutParams2);
-        listView.setScrollListener(new RefreshListener(this));
+        listView.a(new RefreshListener(this));
     }
 
     @Override
@@ -192,7 +195,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     }
 
     public void showCardPage() {
-        showAnchoredView(new CardListView(getContext(), this));
+        showAnchoredView(new CardListPage(getContext(), this));
     }
 
     @Override
@@ -221,7 +224,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     }
 
     public void navigateBack() {
-        controller.hidePage(AnimHelper.slideRight(getWidth()), AnimHelper.fadeIn());
+        controller.hidePage(MissionItem.slideRight(getWidth()), MissionItem.fadeIn());
     }
 
     @Override
@@ -229,7 +232,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
         if (view == backButton) {
             // Nothing happens when there is no page to go back to.
             if (controller != null && controller.canGoBack()) {
-                controller.hidePage(AnimHelper.slideRight(getWidth()), AnimHelper.fadeIn());
+                controller.hidePage(MissionItem.slideRight(getWidth()), MissionItem.fadeIn());
             }
         }
     }

@@ -156,12 +156,12 @@ public final class RecordListPanel extends BaseView2 implements View.OnClickList
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean canShowMenu() {
         return false;
     }
 
     @Override
-    public final boolean isRootPage() {
+    public final boolean isMenuOpen() {
         return false;
     }
 

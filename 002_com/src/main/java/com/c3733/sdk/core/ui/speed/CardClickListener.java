@@ -83,7 +83,7 @@ final class CardClickListener implements View.OnClickListener  {
                 if (Build.VERSION.SDK_INT >= 24) {
                     ScreenRecordManager.getInstance().start();
                 } else {
-                    ShadowHookConfig.showToast(LocaleStrings.recordingUnsupported);
+                    ShadowHookConfig.showLongToast(LocaleStrings.recordingUnsupported);
                 }
                 // The panel is dismissed whether or not recording started.
                 panel.dismissPanel();

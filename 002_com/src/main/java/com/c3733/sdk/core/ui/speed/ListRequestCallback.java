@@ -66,4 +66,13 @@ final class ListRequestCallback extends ApiCallback {
             e.printStackTrace();
         }
     }
+
+    /**
+     * A failed request ends the loading state as well, so neither spinner stays up.
+     */
+    @Override
+    public final void onFailure(int code, String msg) {
+        LoadingDialog.dismiss();
+        page.refreshLayout.a(false);
+    }
 }

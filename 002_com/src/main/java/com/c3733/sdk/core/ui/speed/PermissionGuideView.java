@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.MissionItem;
-import com.c3733.sdk.core.locale.LOCALE;
+import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.manager.FloatPermissionManager;
 import com.c3733.sdk.core.ui.floatview.phonebind.FloatPermissionDialog;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.ui.Navigator;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.view.Navigator;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 @SuppressLint("ResourceAsColor")
 public final class PermissionGuideView extends BaseView
@@ -87,7 +87,7 @@ public final class PermissionGuideView extends BaseView
         AuthState.setFloatEnabled( flag );
         if( toggleButton != null )
         {
-            toggleButton.setText( flag ? LOCALE.closeSmallWindowMode : LOCALE.startNow );
+            toggleButton.setText( flag ? LocaleStrings.closeSmallWindowMode : LocaleStrings.startNow );
             toggleButton.setTextColor( flag ? 0xff2bbe88 : 0xffffffff );
             toggleButton.setBackgroundDrawable( DrawableUtils.buttonDrawable( flag ? 0xffd4f7ea : 0xff1cce94, (float)getPixel( 44 ) ) );
         }
@@ -119,13 +119,13 @@ public final class PermissionGuideView extends BaseView
         addView( header, new RelativeLayout.LayoutParams( -1, getPixel( 92 ) ) );
 
         //标题文字
-        TextView title = ViewFactory.createGravityTextView( context, LOCALE.smallWindowMode, 0xff000000, 17, true, getPixel( 32 ) );
+        TextView title = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowMode, 0xff000000, 17, true, getPixel( 32 ) );
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         header.addView( title, lp );
 
         //返回按钮
-        backButton = ViewFactory.createScaledImageView( context, "arrow_left_black" );
+        backButton = PrizeCard.createScaledImageView( context, "arrow_left_black" );
         // Padding shrinks the arrow inside its 77 by 92 box, so the tap area is larger than the
         // icon.
         backButton.setPadding( getPixel( 28 ), getPixel( 27 ), getPixel( 28 ), getPixel( 27 ) );
@@ -144,14 +144,14 @@ public final class PermissionGuideView extends BaseView
         addView( cardView, cardViewLp );
 
         //图标
-        ImageView iconView = ViewFactory.createScaledImageView( context, "ic_small_window" );
+        ImageView iconView = PrizeCard.createScaledImageView( context, "ic_small_window" );
         // The hashCode serves as the view id so the RelativeLayout rules below can refer to the
         // icon.
         iconView.setId( iconView.hashCode() );
         cardView.addView( iconView, new RelativeLayout.LayoutParams( getPixel( 96 ), getPixel( 96 ) ) );
 
         //标题
-        TextView titleText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowMode, 0xff191b1f, 3, true, getPixel( 32 ) );
+        TextView titleText = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowMode, 0xff191b1f, 3, true, getPixel( 32 ) );
         titleText.setId( titleText.hashCode() );
         titleText.setSingleLine();
         titleText.setEllipsize( TextUtils.TruncateAt.END );
@@ -163,7 +163,7 @@ public final class PermissionGuideView extends BaseView
         cardView.addView( titleText, lp3 );
 
         //标题内容
-        TextView subtitleText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowModeDescription, 0xff93999f, 3, false, getPixel( 26 ) );
+        TextView subtitleText = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowModeDescription, 0xff93999f, 3, false, getPixel( 26 ) );
         subtitleText.setId( subtitleText.hashCode() );
         subtitleText.setSingleLine();
         subtitleText.setEllipsize( TextUtils.TruncateAt.END );
@@ -177,7 +177,7 @@ public final class PermissionGuideView extends BaseView
         cardView.addView( subtitleText, lp4 );
 
         //启用/禁用按钮
-        toggleButton = ViewFactory.createBoldTextView( context, AuthState.isFloatEnabled() ? LOCALE.closeSmallWindowMode : LOCALE.startNow, AuthState.isFloatEnabled() ? 0xff2bbe88 : 0xffffffff, true, getPixel( 32 ) );
+        toggleButton = PrizeCard.createBoldTextView( context, AuthState.isFloatEnabled() ? LocaleStrings.closeSmallWindowMode : LocaleStrings.startNow, AuthState.isFloatEnabled() ? 0xff2bbe88 : 0xffffffff, true, getPixel( 32 ) );
         toggleButton.setBackgroundDrawable( DrawableUtils.buttonDrawable( AuthState.isFloatEnabled() ? 0xffd4f7ea : 0xff1cce94, (float)getPixel( 44 ) ) );
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams( -1, getPixel( 88 ) );
         lp5.topMargin = getPixel( 40 );
@@ -194,9 +194,9 @@ public final class PermissionGuideView extends BaseView
         descViewLp.leftMargin = getPixel( 24 );
         descViewLp.rightMargin = getPixel( 24 );
         addView( descView, descViewLp );
-        TextView descTitle = ViewFactory.createBoldTextView( context, LOCALE.tipsLabel, 0xff191b1f, true, getPixel( 28 ) );
+        TextView descTitle = PrizeCard.createBoldTextView( context, LocaleStrings.tipsLabel, 0xff191b1f, true, getPixel( 28 ) );
         descView.addView( descTitle, new LinearLayout.LayoutParams( -2, -2 ) );
-        TextView descText = ViewFactory.createGravityTextView( context, LOCALE.smallWindowModeTip, 0xff60666c, Gravity.LEFT, false, getPixel( 28 ) );
+        TextView descText = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowModeTip, 0xff60666c, Gravity.LEFT, false, getPixel( 28 ) );
         descText.setLineSpacing( getPixel( 4 ), 1 );
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams( -1, -2 );
         lp6.topMargin = getPixel( 16 );
@@ -222,7 +222,7 @@ public final class PermissionGuideView extends BaseView
         if( backButton == view )
         {
             // The slide distance is this view's current width.
-            callback.navigate( MissionItem.slideRight( getWidth() ), MissionItem.fadeIn() );
+            callback.pop( MissionItem.slideRight( getWidth() ), MissionItem.fadeIn() );
         }
         else if( toggleButton == view )
         {

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.locale.LOCALE;
+import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 public final class SpeedRemoveFloatView extends BaseView
 {
@@ -70,11 +70,11 @@ public final class SpeedRemoveFloatView extends BaseView
         lp.gravity = Gravity.BOTTOM;
         setLayoutParams( lp );
 
-        removeIcon = ViewFactory.createScaledImageView( getContext(), "ic_speed_float_remove" );
+        removeIcon = PrizeCard.createScaledImageView( getContext(), "ic_speed_float_remove" );
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams( dpToPx( 58f ), dpToPx( 58f ) );
         addView( removeIcon, lp2 );
 
-        removeLabel = ViewFactory.createPlainTextView( getContext(), LOCALE.dragToCloseFloat, 0xffffffff, getPixel( 30 ) );
+        removeLabel = PrizeCard.createPlainTextView( getContext(), LocaleStrings.dragToCloseFloat, 0xffffffff, getPixel( 30 ) );
         removeLabel.setLineSpacing( dpToPx( 2f ), 1f );
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams( -2, -2 );
         // 1 is Gravity.CENTER_HORIZONTAL, which centres the label under the icon.

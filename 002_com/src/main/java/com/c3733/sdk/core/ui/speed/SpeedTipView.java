@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.MissionItem;
-import com.c3733.sdk.core.locale.LOCALE;
+import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.base.PageRouter;
-import com.c3733.sdk.core.view.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 //引导页视图
 @SuppressLint("ResourceAsColor")
@@ -62,13 +62,13 @@ public final class SpeedTipView extends BaseView2
         addView( headView, new RelativeLayout.LayoutParams( -1, getPixelWith750( 92 ) ) );
 
         //标题文字
-        TextView title = ViewFactory.createGravityTextView( context, LOCALE.tip, 0xff000000, 17, true, getPixelWith750( 32 ) );
+        TextView title = PrizeCard.createGravityTextView( context, LocaleStrings.tip, 0xff000000, 17, true, getPixelWith750( 32 ) );
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         headView.addView( title, lp );
 
         //返回按钮
-        backButton = ViewFactory.createScaledImageView( context, "arrow_left_black" );
+        backButton = PrizeCard.createScaledImageView( context, "arrow_left_black" );
         // Padding shrinks the arrow inside its 77 by 92 box, so the tap area is larger than the
         // icon.
         backButton.setPadding( getPixelWith750( 28 ), getPixelWith750( 27 ), getPixelWith750( 28 ), getPixelWith750( 27 ) );
@@ -85,8 +85,8 @@ public final class SpeedTipView extends BaseView2
         //文字内容
         String configTip = AuthState.getConfig().tipText;
         // TextUtils.isEmpty covers both a null and an empty config text, so either case shows
-        // LOCALE.speedWarning.
-        TextView tipText = ViewFactory.createPlainTextView( getContext(), TextUtils.isEmpty( configTip ) ? LOCALE.speedWarning : configTip, 0x992f3338, getPixel( 14f ) );
+        // LocaleStrings.speedWarning.
+        TextView tipText = PrizeCard.createPlainTextView( getContext(), TextUtils.isEmpty( configTip ) ? LocaleStrings.speedWarning : configTip, 0x992f3338, getPixel( 14f ) );
         tipText.setLineSpacing( getPixel( 2f ), 1f );
         tipText.setGravity( Gravity.START );
         RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams( -1, -2 );

@@ -148,7 +148,7 @@ public final class SpeedView extends BaseView2 implements PageLifecycle, FloatMe
         }
 
         if (speedUpPanel == null) {
-            speedUpPanel = new SpeedScaleSlider(super.context);
+            speedUpPanel = new SpeedScaleSlider(getContext());
         }
         speedUpPanel.refresh();
         contentContainer.removeAllViews();
@@ -162,7 +162,7 @@ public final class SpeedView extends BaseView2 implements PageLifecycle, FloatMe
         }
 
         if (speedSlider == null) {
-            speedSlider = new SpeedSliderView(super.context);
+            speedSlider = new SpeedSliderView(getContext());
         }
         // Refreshed before re-adding, so it reflects the currently stored multiple.
         speedSlider.refresh();

@@ -2,10 +2,12 @@ package com.c3733.sdk.core.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.c3733.sdk.core.bean.PopAdEntity;
 import com.c3733.sdk.core.helper.ActivityAdManager;
+import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.jsbridge.AdDialogJsBridge;
 
 /**
@@ -24,6 +26,24 @@ public final class AdWebDialog extends SlidePanelDialog implements AdDialogJsBri
 	public final void setAdInfo(PopAdEntity adInfo)
 	{
 		this.adInfo = adInfo;
+	}
+
+	/** The ad panel's width in pixels. */
+	public final void setWidth(int width)
+	{
+		panelWidth = width;
+		ViewGroup.LayoutParams params = panelLayout.getLayoutParams();
+		if (params != null) {
+			params.width = width;
+			panelLayout.setLayoutParams(params);
+		}
+	}
+
+	/** Rounds the corners of the ad panel's white content area. */
+	public final void setCornerRadius(int radius)
+	{
+		contentView.setBackgroundDrawable(DrawableUtils.roundRect(0xffffffff, radius));
+		contentView.setClipToOutline(true);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.helper.AppUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
-import com.c3733.sdk.core.helper.FileSizeUtils;
+import com.c3733.sdk.core.helper.FormatUtil;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.Orientation;
@@ -52,8 +52,8 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
     @Override
     public final void onProgress(final int progress, final long total, final long current) {
         String separator = "/";
-        final String size = FileSizeUtils.format(current, "#.0");
-        final String sum = FileSizeUtils.format(total, "#.0");
+        final String size = FormatUtil.formatSize(current, "#.0");
+        final String sum = FormatUtil.formatSize(total, "#.0");
         final String text = new StringBuilder(size)
                 .append(separator).append(sum).toString();
         post(new Runnable() {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.BaseView2;
-import com.c3733.sdk.core.ui.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 /**
  * Two-step image guide. A tap on the first image swaps in the second; a tap on the second reports
@@ -41,7 +41,7 @@ public final class GuideDialog extends BaseView2 {
         this.setPadding(0, 0, 0, 0);
         setBackgroundDrawable(null);
 
-        guideImage = ViewFactory.createScaledImageView(context, "ic_speed_float_guide_1");
+        guideImage = PrizeCard.createScaledImageView(context, "ic_speed_float_guide_1");
         guideImage.setAdjustViewBounds(true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
         this.addView(guideImage, lp);

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.widget.dialog;
 
-import com.c3733.sdk.core.helper.ProgressHelper;
+import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.PreloadRequest;
 
 /**
@@ -18,7 +18,7 @@ final class LoadWebTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ProgressHelper.showLoading(this.webDialog.getContext());
+		LoadingDialog.show(this.webDialog.getContext());
 		new PreloadRequest(null, null).setListener(new WebDialogRequestCallback(this)).execute();
 	}
 }

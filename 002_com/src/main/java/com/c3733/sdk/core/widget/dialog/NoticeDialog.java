@@ -38,7 +38,7 @@ import java.util.List;
  *
  */
 @SuppressLint({"ResourceAsColor", "JavascriptInterface", "NewApi"})
-public final class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyListener {
+public class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyListener {
 
     private SelectionListener listener;
     private Dialog dialog;
@@ -216,11 +216,11 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
 
     @Override
     protected final void initData(Context context) {
-        // 取公告集合，最多3条
+        // 取活动集合，最多3条
         dotViews = new ArrayList<>();
         boolean isFirst;
         ImageView dot;
-        noticeItems = DataManager.getInstance().getNoticeList();
+        noticeItems = loadItems();
         if (noticeItems != null && noticeItems.size() > 3){
             noticeItems = noticeItems.subList(0, 3);
         }
@@ -250,6 +250,11 @@ public final class NoticeDialog extends BaseView2 implements DialogInterface.OnK
             dotLayout.setVisibility(View.VISIBLE);
         }
         pager.a(pageAdapter);
+    }
+
+    /** The pages to show: the activities list. */
+    List<FilterItem> loadItems() {
+        return DataManager.getInstance().getActivities();
     }
 
     final void updateDot(boolean isFirst, ImageView dot) {

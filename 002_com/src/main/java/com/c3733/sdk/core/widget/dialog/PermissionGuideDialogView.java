@@ -21,7 +21,7 @@ import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.BaseView2;
-import com.c3733.sdk.core.ui.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 
 /**
  * Rounded white card that sends the user to the app's system settings page. The buttons and close
@@ -62,20 +62,20 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.setPadding(0, 0, 0, getPixelWith750(28));
 		this.setBackgroundDrawable(DrawableUtils.roundRect(Color.WHITE, getPixelWith750(24)));
 		
-		this.titleView = ViewFactory.createGravityTextView(context, LocaleStrings.permissionTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
+		this.titleView = PrizeCard.createGravityTextView(context, LocaleStrings.permissionTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
 		rl.topMargin = getPixelWith750(33);
 		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.addView(this.titleView, rl);
 		
 		// A 68 square with 20 padding on each side leaves 28 for the close glyph.
-		this.closeIcon = ViewFactory.createScaledImageView(context, "close");
+		this.closeIcon = PrizeCard.createScaledImageView(context, "close");
 		this.closeIcon.setPadding(getPixelWith750(20), getPixelWith750(20), getPixelWith750(20), getPixelWith750(20));
 		rl = new RelativeLayout.LayoutParams(getPixelWith750(68), getPixelWith750(68));
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.addView(this.closeIcon, rl);
 		
-		this.messageView = ViewFactory.createPlainTextView(context, LocaleStrings.permissionMessage, 0xFF757575, getPixelWith750(30));
+		this.messageView = PrizeCard.createPlainTextView(context, LocaleStrings.permissionMessage, 0xFF757575, getPixelWith750(30));
 		// The top padding of 160 clears the title (margin 33 plus 32 text). The bottom padding of
 		// 120 separates the text from the buttons.
 		this.messageView.setPadding(getPixelWith750(40), getPixelWith750(160), getPixelWith750(40), getPixelWith750(120));

@@ -1,6 +1,6 @@
 /*
  * Keeps the dialog's busy flag true while an animation runs. When it ends, it finishes the panel,
- * puts contentView back at x 0 and calls reset.
+ * puts panelLayout back at x 0 and calls reset.
  */
 package com.c3733.sdk.core.widget.dialog;
 
@@ -22,10 +22,10 @@ final class ResetAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         dialog.busy = false;
-        dialog.panel.finish();
-        // This step, resetting contentView's position, is the only difference from
+        dialog.panel.dismiss();
+        // This step, putting the dragged panelLayout back at x 0, is the only difference from
         // StateAnimationListener.
-        dialog.contentView.setX(0);
+        dialog.panelLayout.setX(0);
         dialog.reset();
     }
 

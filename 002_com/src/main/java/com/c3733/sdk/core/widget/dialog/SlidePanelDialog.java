@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.MissionItem;
-import com.c3733.sdk.core.helper.ScreenHelper;
+import com.c3733.sdk.core.helper.CutoutUtils;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.view.PanelAnimator;
@@ -44,6 +44,10 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
     PanelAnimator animator;
     private boolean firstFocus = true;
     private boolean landscape;
+    /** The panel comes in from the left (landscape) instead of from the bottom. */
+    boolean leftSide;
+    /** Swiping the panel away is allowed. */
+    boolean swipeEnabled = true;
     private int leftWidth = 0;
     private View leftSpacer;
     private FloatWebView floatView;
@@ -63,9 +67,10 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
      * getPixelWith750(70) is replaced by getPixelWith750(65), not clamped to 70.
      */
     private void loadLayoutMetrics() {
-        landscape = ScreenHelper.isLandscape();
+        landscape = DimenUtils.isLandscape();
+        leftSide = landscape;
         // Spacer width: the notch width, or a default when there is none
-        int cut = ScreenHelper.getNotchWidth();
+        int cut = CutoutUtils.getCutoutHeight();
         if (cut == 0) {
             leftWidth = getPixelWith750(60);
         } else {
@@ -119,14 +124,14 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
             fade = MissionItem.fadeOut();
             anim.addAnimation(slide);
             anim.addAnimation(fade);
-            anim.setAnimationListener(new SlideLeftOutListener(this));
+            anim.setAnimationListener(new ResetAnimationListener(this));
             contentView.startAnimation(anim);
         } else {
             slide = MissionItem.slideDown(panelHeight);
             fade = MissionItem.fadeOut();
             anim.addAnimation(slide);
             anim.addAnimation(fade);
-            anim.setAnimationListener(new SlideDownOutListener(this));
+            anim.setAnimationListener(new StateAnimationListener(this));
             contentView.startAnimation(anim);
         }
     }
@@ -245,7 +250,7 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
         updateSideVisibility();
         // Create Content Main View
 
-        contentView = new SlidePanelContentView(this, context);
+        contentView = new SwipeDismissView(this, context);
         contentView.setId(contentView.hashCode());
         contentView.setBackgroundColor(0xffffffff);
 
@@ -278,9 +283,9 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
         floatView = new FloatWebView(getContext(), null);
 
         if (TextUtils.isEmpty(title)) {
-            floatView.loadUrl(url, new FloatPageListener(this));
+            floatView.loadUrlWithListener(url, new CloseCallback(this));
         } else {
-            floatView.showTitledPage(url, title, false, new FloatTitledPageListener(this));
+            floatView.showTitledPage(url, title, false, new DismissCallback(this));
         }
 
         animator.showWithAnimation(floatView, MissionItem.fadeOut(),

@@ -23,7 +23,7 @@ final class StateAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // busy is cleared first, so it is already false when finish and reset run.
         dialog.busy = false;
-        dialog.panel.finish();
+        dialog.panel.dismiss();
         dialog.reset();
     }
 

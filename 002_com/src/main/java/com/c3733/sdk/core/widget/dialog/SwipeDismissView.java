@@ -110,10 +110,10 @@ final class SwipeDismissView extends TouchView {
                     break;
                 }
                 if (swipingLeft) {
-                    // Dismisses when contentView's x plus panelWidth falls below the two-thirds
+                    // Dismisses when panelLayout's x plus panelWidth falls below the two-thirds
                     // threshold, or on any left swipe released within 200 ms regardless of
                     // distance. Otherwise the panel animates back to x 0 over 250 ms.
-                    if (dialog.contentView.getX() + dialog.panelWidth < (dialog.panelWidth / 3 << 1)
+                    if (dialog.panelLayout.getX() + dialog.panelWidth < (dialog.panelWidth / 3 << 1)
                             || (swipingLeft && SystemClock.elapsedRealtime() - downTime < 200)) {
                         dialog.animateOut();
                     } else {

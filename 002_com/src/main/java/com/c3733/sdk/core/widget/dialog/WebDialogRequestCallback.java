@@ -6,7 +6,7 @@ import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.helper.ProgressHelper;
+import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.RequestListener;
 
@@ -27,7 +27,7 @@ final class WebDialogRequestCallback implements RequestListener
 	{
 		// postData only chooses between POST and GET; the body is built here from current
 		// credentials.
-		ProgressHelper.hideLoading();
+		LoadingDialog.hideLoading();
 		
 		if(this.task.webDialog.postData != null)
 		{
@@ -84,7 +84,7 @@ final class WebDialogRequestCallback implements RequestListener
 	public final void onFailure()
 	{
 		// Hides the indicator, shows a toast and closes the dialog, so no blank page stays open.
-		ProgressHelper.hideLoading();
+		LoadingDialog.hideLoading();
 		ShadowHookConfig.showToast(LocaleStrings.requestFailed);
 		this.task.webDialog.dialog.dismiss();
 	}

@@ -82,8 +82,8 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
 
     @Override
     protected final void initListeners() {
-        webView.setWebViewClient(new DialogWebViewClient(this));
-        webView.setWebChromeClient(new DialogWebChromeClient(this));
+        webView.setWebViewClient(new WebDialogClient(this));
+        webView.setWebChromeClient(new WebDialogChromeClient(this));
         backButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }

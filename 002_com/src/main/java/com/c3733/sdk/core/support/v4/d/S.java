@@ -44,6 +44,15 @@ public class S extends ViewPager {
         });
     }
 
+    /** getCurrentItem. */
+    public int c() {
+        return getCurrentItem();
+    }
+
+    public void setOnPageChangeListener(aa listener) {
+        a(listener);
+    }
+
     /** setOffscreenPageLimit. */
     public void b(int limit) {
         setOffscreenPageLimit(limit);

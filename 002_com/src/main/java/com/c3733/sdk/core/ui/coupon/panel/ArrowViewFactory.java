@@ -9,6 +9,7 @@ import com.c3733.sdk.core.helper.ViewFactory;
 import com.c3733.sdk.core.helper.ViewPair;
 import com.c3733.sdk.core.widget.ExpandListener;
 import com.c3733.sdk.core.widget.ExpandableTextView;
+import com.c3733.sdk.core.helper.ResourceUtil;
 
 /**
  * Builds the card's remarkView, an expandable text collapsed to one line, and listens for expand
@@ -38,11 +39,11 @@ class ArrowViewFactory implements ViewFactory, ExpandListener {
         owner.parent.card.remarkView.setCollapsedLines(1);
         owner.parent.card.remarkView.setExpandListener(this);
         owner.parent.card.remarkView.setExpandIcon(
-                owner.parent.card.getResource("ic_collapse_grey"),
+                ResourceUtil.getDrawable("ic_collapse_grey"),
                 owner.parent.card.getPixelWith750(24),
                 owner.parent.card.getPixelWith750(16));
         owner.parent.card.remarkView.setCollapseIcon(
-                owner.parent.card.getIcon("ic_expand_grey"),
+                ResourceUtil.getDrawable("ic_expand_grey"),
                 owner.parent.card.getPixelWith750(24),
                 owner.parent.card.getPixelWith750(16));
         return new ViewPair(owner.parent.card.remarkView, lp);

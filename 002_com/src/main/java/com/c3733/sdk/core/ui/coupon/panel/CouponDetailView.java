@@ -3,7 +3,7 @@
  * name, value, validity, app, condition and notice, and a claim button. initViews builds every
  * view with placeholder text. bindCoupon must run after it to fill the views from a CouponEntity
  * and a status code, where status -1 shows the claim button and other codes hide it. Back clicks
- * go to the host's goBack, and a claim click opens navigator page 5007 with the current auth
+ * go to the host's resetView, and a claim click opens navigator page 5007 with the current auth
  * token.
  */
 package com.c3733.sdk.core.ui.coupon.panel;
@@ -54,7 +54,7 @@ public final class CouponDetailView extends BaseView {
     private CouponEntity currentCoupon;
     private CouponCard couponCard;
     /**
-     * May be null; onClick checks it before calling goBack.
+     * May be null; onClick checks it before calling resetView.
      */
     private FloatTabsView closeListener;
     /**
@@ -268,13 +268,13 @@ public final class CouponDetailView extends BaseView {
 
             } else if (status == 0) {
                 // Locale.CHINA fixes the formatting of the message whatever the device locale is.
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.DATE_PATTERN)));
 
             } else if (status == 2) {
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.DATE_PATTERN)));
 
             } else if (status == 1) {
-                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.datePattern)));
+                discountView.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.DATE_PATTERN)));
             }
 
             userIdView.setText(AppUtils.getAppName(GameSDK.defaultSDK().getContext()));
@@ -311,7 +311,7 @@ public final class CouponDetailView extends BaseView {
     public final void onClick(View view) {
         if (view == backButton) {
             if (closeListener != null) {
-                closeListener.goBack();
+                closeListener.resetView();
             }
 
         } else if (view == useButton) {

@@ -7,7 +7,7 @@ import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.tips.dialog.TipDialog;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 
 final class CouponExchangeClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.bean.CouponEntity;
-import com.c3733.sdk.core.helper.BroadcastHelper;
+import com.c3733.sdk.core.util.ReceiverHelper;
 import com.c3733.sdk.core.helper.callback.TwoArgCallback;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
@@ -108,12 +108,12 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canShowMenu() {
         return false;
     }
 
     @Override
-    public boolean shouldIntercept() {
+    public boolean isMenuOpen() {
         return false;
     }
 
@@ -122,11 +122,11 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
         super.onAttachedToWindow();
 
         //注册广播
-        String broadcastId = BroadcastHelper.getAction(getContext());
+        String broadcastId = ReceiverHelper.actionName(getContext());
         IntentFilter iTactic = new IntentFilter();
         iTactic.addAction(broadcastId);
         receiver = new CouponPageReceiver(this);
-        BroadcastHelper.register(getContext(), receiver, iTactic);
+        ReceiverHelper.register(getContext(), receiver, iTactic);
 
         //恢复滚动位置
         if (recyclerView != null) {

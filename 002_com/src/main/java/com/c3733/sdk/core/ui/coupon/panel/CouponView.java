@@ -18,7 +18,7 @@ import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.LayoutBuilder;
 import com.c3733.sdk.core.helper.ActionItem;
 import com.c3733.sdk.core.helper.Navigator;
-import com.c3733.sdk.core.helper.ReceiverHelper;
+import com.c3733.sdk.core.util.ReceiverHelper;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.toolbox.autoclick.util.MainHandler;
@@ -201,10 +201,10 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
     }
 
     @Override
-    public final boolean onBack() { return false; }
+    public final boolean canShowMenu() { return false; }
 
     @Override
-    public final boolean onClose() { return false; }
+    public final boolean isMenuOpen() { return false; }
 
     /**
      * Starts the page fetch and the banner request, and does nothing while a load is pending. The

@@ -6,7 +6,7 @@ import com.c3733.sdk.core.helper.callback.ItemCallback;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.widget.dialog.MessageDialog;
+import com.c3733.sdk.core.widget.dialog.MessageDialog2;
 
 /**
  * Also serves as the confirm action of the result dialog.
@@ -42,10 +42,10 @@ class ExchangeCallback extends ApiCallback implements ItemCallback {
             parent.page.loadPage(parent.page.pageIndex);
 
             // The format's single argument is the response's "getCount" string.
-            new MessageDialog(parent.page.getContext())
-                    .setContent(String.format(LocaleStrings.vouchersClaimed,
-                            response.getString("getCount")),
-                            LocaleStrings.understood, this)
+            // The dialog's own confirm button reads LocaleStrings.gotIt.
+            new MessageDialog2(parent.page.getContext())
+                    .setContent(null, String.format(LocaleStrings.vouchersClaimed,
+                            response.getString("getCount")), this)
                     .show();
         } else {
             ShadowHookConfig.showToast(response.getMessage());

@@ -22,7 +22,7 @@ final class ApkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (controller.downloadState == FloatDownloadController.STATE_FAILED) {
-            controller.downloadLatest(context);
+            controller.startDownload(downloadUrl);
         } else if (controller.downloadState == FloatDownloadController.STATE_FINISHED) {
             File apkFile = new File(controller.getApkPath());
             if (apkFile.exists()) {

@@ -128,7 +128,7 @@ public class FloatDownloadController {
             AppUtils.installApk(context, targetFile.getAbsolutePath());
             dismiss();
         } else {
-            File tempFile = new File(getApkPath() + tempApkFileName);
+            File tempFile = new File(getCacheDir() + tempApkFileName);
             if (tempFile.exists()) {
                 tempFile.delete();  // 删除临时文件
             }
@@ -154,7 +154,7 @@ public class FloatDownloadController {
             AppUtils.installApk(context, targetFile.getAbsolutePath());
             dismiss();
         } else {
-            File tempFile = new File(getApkPath() + tempApkFileName);
+            File tempFile = new File(getCacheDir() + tempApkFileName);
             if (tempFile.exists()) {
                 tempFile.delete();  // 删除临时文件
             }
@@ -188,7 +188,7 @@ public class FloatDownloadController {
     public final void dismiss() {
 
         if (dialog != null) {
-            dialog.reset();
+            dialog.release();
             dialog = null;
         }
 

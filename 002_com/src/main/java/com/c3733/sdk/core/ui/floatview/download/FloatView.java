@@ -130,7 +130,7 @@ public final class FloatView extends BaseView2 implements View.OnTouchListener, 
                             WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.RGBA_8888);
-            layoutParams.gravity = Gravity.TOP;
+            layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             layoutParams.x = screenWidth - viewWidth;
             layoutParams.y = (screenHeight - viewHeight) / 2;
             if (windowManager != null) {

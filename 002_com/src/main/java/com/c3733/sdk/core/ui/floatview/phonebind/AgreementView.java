@@ -4,8 +4,8 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static com.c3733.sdk.core.helper.DimenUtils.px;
 import static com.c3733.sdk.core.helper.DrawableUtils.roundRect;
-import static com.c3733.sdk.core.view.ViewFactory.createGravityTextView;
-import static com.c3733.sdk.core.view.ViewFactory.createSolidButton;
+import static com.c3733.sdk.core.ui.PrizeCard.createGravityTextView;
+import static com.c3733.sdk.core.ui.PrizeCard.createSolidButton;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -115,7 +115,7 @@ public final class AgreementView extends BaseView2 {
         titleText.setText(Html.fromHtml(agreeTitle));
         // Passing the phone lets the link listener tell the phone link apart from the other links
         // in the text.
-        LinkSpanUtil.setLinkSpan(titleText, 0xfffe4a26, false, new AgreementLinkListener(this, phone));
+        LinkSpanUtil.applyLinks(titleText, 0xfffe4a26, false, new AgreementLinkListener(this, phone));
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LinkClickCallback implements LinkCallback {
     }
 
     @Override
-    public final void onResult(String result) {
+    public final void onLinkClick(String result) {
         String url = LocaleStrings.userAgreement;
         // expected is the receiver of equals, so it must be non-null; a null result simply falls
         // through to the default URL.

@@ -6,8 +6,8 @@ import static com.c3733.sdk.core.helper.DimenUtils.px;
 import static com.c3733.sdk.core.helper.DimenUtils.pxFromFloat;
 import static com.c3733.sdk.core.helper.DrawableUtils.roundRect;
 import static com.c3733.sdk.core.helper.DrawableUtils.roundRectStroke;
-import static com.c3733.sdk.core.view.ViewFactory.createBorderedEditText;
-import static com.c3733.sdk.core.view.ViewFactory.createPlainTextView;
+import static com.c3733.sdk.core.ui.PrizeCard.createBorderedEditText;
+import static com.c3733.sdk.core.ui.PrizeCard.createPlainTextView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -4,10 +4,10 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static com.c3733.sdk.core.helper.DimenUtils.px;
 import static com.c3733.sdk.core.helper.DrawableUtils.roundRect;
-import static com.c3733.sdk.core.view.ViewFactory.createBorderedEditText;
-import static com.c3733.sdk.core.view.ViewFactory.createButton;
-import static com.c3733.sdk.core.view.ViewFactory.createGravityTextView;
-import static com.c3733.sdk.core.view.ViewFactory.createScaledImageView;
+import static com.c3733.sdk.core.ui.PrizeCard.createBorderedEditText;
+import static com.c3733.sdk.core.ui.PrizeCard.createButton;
+import static com.c3733.sdk.core.ui.PrizeCard.createGravityTextView;
+import static com.c3733.sdk.core.ui.PrizeCard.createScaledImageView;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -21,7 +21,7 @@ final class ShareTextListener implements LinkCallback {
     }
 
     @Override
-    public final void onLink(String link) {
+    public final void onLinkClick(String link) {
         // The page title depends on whether the opened link is the target link
         String title = LocaleStrings.userAgreement;
         // target must be non-null. A null link just gets the default title.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.adapter.ViewPagerAdapter;
+import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.tabs.CardPage;
@@ -66,7 +66,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             tabView.tabs[i] = tab;
             tabView.tabStrip.addView(tab, llp);
         }
-        ViewPagerAdapter adapter = new ViewPagerAdapter(views);
+        PageAdapter adapter = new PageAdapter(views);
         tabView.pager.a(adapter);
         tabView.updateIndicator();
         tabView.pageHelper = new PageStack(tabView.container);
@@ -116,7 +116,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             tabView.tabs[i] = tab;
             tabView.tabStrip.addView(tab, llp);
         }
-        ViewPagerAdapter adapter = new ViewPagerAdapter(views);
+        PageAdapter adapter = new PageAdapter(views);
         tabView.pager.a(adapter);
         tabView.updateIndicator();
         // Until here pageHelper is null, so back handling and showPage depend on config having

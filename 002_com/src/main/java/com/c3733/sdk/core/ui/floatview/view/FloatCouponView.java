@@ -209,7 +209,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
     private void titleBar(Context context) {
         addView(titleBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
         int pp32 = getPixelWith750(32);
-        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.mySubAccounts, Color.BLACK, Gravity.CENTER, true, pp32);
+        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.switchAccount, Color.BLACK, Gravity.CENTER, true, pp32);
         titleBar.addView(titleText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actionText = PrizeCard.createPlainTextView(context, LocaleStrings.addSubAccount, Color.BLACK, getPixelWith750(26));
         actionText.setPadding(getPixelWith750(28), getPixelWith750(10), getPixelWith750(28), getPixelWith750(10));

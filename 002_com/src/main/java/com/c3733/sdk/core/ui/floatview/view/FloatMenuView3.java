@@ -227,7 +227,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         vSub.addView(welfareContainer, lp);
         welfareContainer.setVisibility(GONE);
         welfareIcon = PrizeCard.createImageView(context);
-        welfareIcon.setId(welfareIcon.getId());
+        welfareIcon.setId(welfareIcon.hashCode());
         rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getPixelWith750(46));
         rlp.topMargin = getPixelWith750(32);
         rlp.leftMargin = getPixelWith750(16);
@@ -296,7 +296,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
     public final void showCardDetail(CardInfo coupon) {
         CardDetailView panel = new CardDetailView(getContext(), this);
         panel.setCard(coupon);
-        panel.refresh();
+        panel.redeemCard();
         viewSwitcher.push(panel, MissionItem.fadeOut(), MissionItem.slideFromRight(getWidth()));
     }
 

@@ -21,7 +21,7 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.DebugActivity;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.ui.BaseView;
-import com.c3733.sdk.core.base.ViewFactory;
+import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.bean.UserInfo;
@@ -109,7 +109,7 @@ public final class FloatPanelView extends BaseView {
         avatarParams.gravity = Gravity.CENTER;
         container.addView(avatarView, avatarParams);
 
-        avatarFrame = ViewFactory.createImageView(context);
+        avatarFrame = PrizeCard.createImageView(context);
         FrameLayout.LayoutParams markParams = new FrameLayout.LayoutParams(-1, -1);
         markParams.gravity = Gravity.CENTER;
         container.addView(avatarFrame, markParams);
@@ -117,7 +117,7 @@ public final class FloatPanelView extends BaseView {
 
         // The id is set right after creation because nameParams anchors LEFT_OF this button, and
         // that needs a valid id.
-        actionButton = ViewFactory.createButton(context, 0xff3cd279, 0xff3cd279, Color.WHITE, px(27), LocaleStrings.switchAccount, px(22));
+        actionButton = PrizeCard.createButton(context, 0xff3cd279, 0xff3cd279, Color.WHITE, px(27), LocaleStrings.switchAccount, px(22));
         actionButton.setId(actionButton.hashCode());
         actionButton.setPadding(px(16), 0, px(16), 0);
         RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(-2, px(46));
@@ -133,20 +133,20 @@ public final class FloatPanelView extends BaseView {
         nameRow.setGravity(Gravity.CENTER_VERTICAL);
         nameRow.setPadding(0, 0, px(4), px(10));
 
-        userNameView = ViewFactory.createTextView(context, "UserName", 0xff191b1f, 3, true, px(32));
+        userNameView = PrizeCard.createTextView(context, "UserName", 0xff191b1f, 3, true, px(32));
         userNameView.setSingleLine();
         userNameView.setEllipsize(TextUtils.TruncateAt.END);
         userNameView.setPadding(px(16), 0, px(4), 0);
         nameRow.addView(userNameView);
 
-        badgeIcon = ViewFactory.createImageView(context);
+        badgeIcon = PrizeCard.createImageView(context);
         badgeIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(px(44), px(44));
         nameRow.addView(badgeIcon, badgeParams);
         badgeIcon.setVisibility(GONE);
         nameColumn.addView(nameRow);
 
-        userInfoView = ViewFactory.createTextView(context, "", 0xff8d8d8d, px(22));
+        userInfoView = PrizeCard.createTextView(context, "", 0xff8d8d8d, px(22));
         userInfoView.setSingleLine();
         userInfoView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -204,19 +204,19 @@ public final class FloatPanelView extends BaseView {
         balanceLayoutParams.weight = 1;
         debugLayout.addView(balanceLayout, balanceLayoutParams);
 
-        firstStatValue = ViewFactory.createTextView(context, "0", 0xff191b1f, true, px(32));
+        firstStatValue = PrizeCard.createTextView(context, "0", 0xff191b1f, true, px(32));
         firstStatValue.setSingleLine();
         firstStatValue.setEllipsize(TextUtils.TruncateAt.END);
 
         LinearLayout.LayoutParams firstStatParams = new LinearLayout.LayoutParams(-2, -2);
         balanceLayout.addView(firstStatValue, firstStatParams);
 
-        TextView firstStatKey = ViewFactory.createTextView(context, LocaleStrings.platformCoin, 0xff93999f, px(22));
+        TextView firstStatKey = PrizeCard.createTextView(context, LocaleStrings.platformCoin, 0xff93999f, px(22));
         LinearLayout.LayoutParams firstStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
         firstStatKeyParams.topMargin = px(2);
         balanceLayout.addView(firstStatKey, firstStatKeyParams);
 
-        topUpButton = ViewFactory.createTextView(context, LocaleStrings.goRecharge, 0xff2bbe88, false, px(20));
+        topUpButton = PrizeCard.createTextView(context, LocaleStrings.goRecharge, 0xff2bbe88, false, px(20));
         topUpButton.setBackgroundDrawable(DrawableUtils.roundedSolid(0xffecfbf4, (float) px(19)));
         topUpButton.setPadding(px(16), 0, px(16), 0);
         topUpButton.setGravity(Gravity.CENTER);
@@ -247,19 +247,19 @@ public final class FloatPanelView extends BaseView {
         secondBalanceLayoutParams.weight = 1.0f;
         debugLayout.addView(secondBalanceLayout, secondBalanceLayoutParams);
 
-        secondStatValue = ViewFactory.createTextView(context, "0", 0xff191b1f, true, px(32));
+        secondStatValue = PrizeCard.createTextView(context, "0", 0xff191b1f, true, px(32));
         secondStatValue.setSingleLine();
         secondStatValue.setEllipsize(TextUtils.TruncateAt.END);
 
         LinearLayout.LayoutParams secondStatParams = new LinearLayout.LayoutParams(-2, -2);
         secondBalanceLayout.addView(secondStatValue, secondStatParams);
 
-        TextView secondStatKey = ViewFactory.createTextView(context, LocaleStrings.gold, 0xff93999f, px(22));
+        TextView secondStatKey = PrizeCard.createTextView(context, LocaleStrings.gold, 0xff93999f, px(22));
         LinearLayout.LayoutParams sendStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
         sendStatKeyParams.topMargin = px(2);
         secondBalanceLayout.addView(secondStatKey, sendStatKeyParams);
 
-        withdrawButton = ViewFactory.createTextView(context, LocaleStrings.goExchange, 0xff2bbe88, false, px(20));
+        withdrawButton = PrizeCard.createTextView(context, LocaleStrings.goExchange, 0xff2bbe88, false, px(20));
         withdrawButton.setBackgroundDrawable(DrawableUtils.roundedSolid(0xffecfbf4, (float) px(19)));
         withdrawButton.setPadding(px(16), 0, px(16), 0);
         withdrawButton.setGravity(Gravity.CENTER);
@@ -288,7 +288,7 @@ public final class FloatPanelView extends BaseView {
         savingsCardLayoutParams.rightMargin = px(20);
         savingsCardContainer.addView(savingsCardLayout, savingsCardLayoutParams);
 
-        ImageView savingsImageView = ViewFactory.createImageView(context, "ic_my_sqk_bg");
+        ImageView savingsImageView = PrizeCard.createImageView(context, "ic_my_sqk_bg");
         savingsImageView.setId(savingsImageView.hashCode());
 
         RelativeLayout.LayoutParams savingsImageParams = new RelativeLayout.LayoutParams(px(96), px(94));
@@ -296,7 +296,7 @@ public final class FloatPanelView extends BaseView {
         savingsImageParams.rightMargin = px(20);
         savingsCardLayout.addView(savingsImageView, savingsImageParams);
 
-        TextView savingsTitle = ViewFactory.createTextView(context, LocaleStrings.savingCard, 0xff191b1f, true, px(32));
+        TextView savingsTitle = PrizeCard.createTextView(context, LocaleStrings.savingCard, 0xff191b1f, true, px(32));
         savingsTitle.setId(savingsTitle.hashCode());
 
         RelativeLayout.LayoutParams savingsTitleParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -306,7 +306,7 @@ public final class FloatPanelView extends BaseView {
         savingsCardLayout.addView(savingsTitle, savingsTitleParams);
 
         // This is a "0" placeholder until refreshData writes the session's savings card info.
-        savingsAmountView = ViewFactory.createTextView(context, String.format(LocaleStrings.savingsCardAmountFormat, "0"), 0xff93999f, px(24));
+        savingsAmountView = PrizeCard.createTextView(context, String.format(LocaleStrings.savingsCardAmountFormat, "0"), 0xff93999f, px(24));
         savingsAmountView.setSingleLine();
         savingsAmountView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -318,7 +318,7 @@ public final class FloatPanelView extends BaseView {
         savingsAmountParams.rightMargin = px(10);
         savingsCardLayout.addView(savingsAmountView, savingsAmountParams);
 
-        noSavingsCardImage = ViewFactory.createImageView(context, "ic_my_no_sqk_bg");
+        noSavingsCardImage = PrizeCard.createImageView(context, "ic_my_no_sqk_bg");
         noSavingsCardImage.setId(noSavingsCardImage.hashCode());
 
         RelativeLayout.LayoutParams noSavingsParams = new RelativeLayout.LayoutParams(px(160), px(114));
@@ -326,7 +326,7 @@ public final class FloatPanelView extends BaseView {
         savingsCardContainer.addView(noSavingsCardImage, noSavingsParams);
 
         // The hint stays empty until setDailyCoinText receives a non-empty value.
-        savingsHintView = ViewFactory.createTextView(context, "", Color.WHITE, px(22));
+        savingsHintView = PrizeCard.createTextView(context, "", Color.WHITE, px(22));
         RelativeLayout.LayoutParams savingsHintParams = new RelativeLayout.LayoutParams(-2, -2);
         savingsHintParams.addRule(RelativeLayout.ALIGN_LEFT, noSavingsCardImage.getId());
         savingsHintParams.addRule(RelativeLayout.ALIGN_RIGHT, noSavingsCardImage.getId());
@@ -335,7 +335,7 @@ public final class FloatPanelView extends BaseView {
         savingsCardContainer.addView(savingsHintView, savingsHintParams);
 
         // Hidden at construction. refreshData shows it only when session.debugEnabled is set.
-        debugButton = ViewFactory.createTextView(context, "调试面板", Color.RED, 16, false, px(30));
+        debugButton = PrizeCard.createTextView(context, "调试面板", Color.RED, 16, false, px(30));
         debugButton.setVisibility(GONE);
 
         debugButton.setBackgroundDrawable(DrawableUtils.rounded(0, (float) px(5), px(2), Color.RED));

@@ -468,6 +468,9 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 			{
 				longPressHandler.removeMessages(1);
 			}
+			// Like the ball, the menu tucks half behind the edge after two idle seconds; the next
+			// ACTION_DOWN cancels this.
+			snapHandler.sendEmptyMessageDelayed(1, 2000);
 			if (null != callback)
 			{
 				callback.onViewClicked(this);

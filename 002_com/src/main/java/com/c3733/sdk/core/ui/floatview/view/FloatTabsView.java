@@ -42,7 +42,7 @@ import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.MissionItem;
-import com.c3733.sdk.core.util.callback.ClickCallback;
+import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.KeyHandler;
 import com.c3733.sdk.core.ui.Navigator;

@@ -89,7 +89,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
 
         RelativeLayout titleGroup = new RelativeLayout(context);
         // A fixed title bar and divider sit above the two tabs, unlike the three-tab view.
-        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.welfare, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
+        TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.gift, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
         titleView.setBackgroundColor(Color.WHITE);
         titleGroup.addView(titleView, -1, getPixelWith750(92));
         contentLayout.addView(titleGroup);
@@ -104,7 +104,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         tabGroup.setBackgroundColor(Color.WHITE);
         contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(-1, getPixelWith750(88)));
 
-        String[] titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.voucher};
+        String[] titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.myGifts};
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         tabGroup.addView(tabLayout, new RelativeLayout.LayoutParams(-1, -1));

@@ -49,7 +49,7 @@ public final class HeaderView extends BaseView2 {
 		titleLayout.setBackgroundColor(0xffffffff);
 		addView(titleLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(92)));
 
-		titleView = PrizeCard.createTitle(context, LocaleStrings.announcement,0xff000000, Gravity.CENTER, true, getPixelWith750(32));
+		titleView = PrizeCard.createTitle(context, LocaleStrings.rechargeRecords,0xff000000, Gravity.CENTER, true, getPixelWith750(32));
 		titleLayout.addView(titleView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		backButton = PrizeCard.createIcon(context, "arrow_left_black");

@@ -77,14 +77,13 @@ class MenuDataCallback extends ApiCallback implements ClickCallback {
 
                 // The column count depends on the item count after filtering. Sizes 1, 2 and 4
                 // fall through to default with two columns, and every other size keeps three: 4
-                // tools give a 2 by 2 grid, 5 give three columns. Size 0 hides the grid and
-                // returns, so the welfare, function and VIP parts of this response are not applied
-                // then.
+                // tools give a 2 by 2 grid, 5 give three columns. Size 0 hides the grid; the
+                // welfare, function and VIP parts of this response are still applied.
                 int columnCount = 3;
                 switch (owner.toolItems.size()) {
                     case 0:
                         owner.toolGrid.setVisibility(View.GONE);
-                        return;
+                        break;
                     case 1:
                         columnCount = 2;
                     case 2:

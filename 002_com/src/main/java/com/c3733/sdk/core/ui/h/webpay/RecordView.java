@@ -110,7 +110,7 @@ public final class RecordView extends BaseView2 {
         card.addView(createTimeView, params);
 
         //操作按钮
-        actionButton = PrizeCard.createPlainTextView(context, LocaleStrings.actionReturn, 0xff3cd279, getPixelWith750(22));
+        actionButton = PrizeCard.createPlainTextView(context, LocaleStrings.cancelOrder, 0xff3cd279, getPixelWith750(22));
         // A ColorStateList uses the first state set that matches, so pressed is listed first:
         // pressed gives white, enabled gives green and the empty set catches the disabled case
         // with grey.
@@ -311,7 +311,7 @@ public final class RecordView extends BaseView2 {
             if (status == 1) {
                 actionButton.setVisibility(VISIBLE);
                 actionButton.setEnabled(!record.closed);
-                actionButton.setText(record.closed ? LocaleStrings.actionReturned : LocaleStrings.actionReturn);
+                actionButton.setText(record.closed ? LocaleStrings.canceled : LocaleStrings.cancelOrder);
                 statusView.setText(record.closed ? LocaleStrings.canceled : LocaleStrings.unpaid);
             }
 
@@ -328,7 +328,7 @@ public final class RecordView extends BaseView2 {
             // holding this RecordView.
             TipDialog helper = new TipDialog(getContext());
             helper.showDialog(LocaleStrings.kindReminder,
-                    LocaleStrings.returnConfirmMessage, LocaleStrings.confirm, LocaleStrings.cancel, new ConfirmCallback(this));
+                    LocaleStrings.confirmCancelOrder, LocaleStrings.confirm, LocaleStrings.cancel, new ConfirmCallback(this));
         }
     }
 }

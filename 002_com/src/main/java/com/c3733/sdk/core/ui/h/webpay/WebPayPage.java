@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.c3733.sdk.core.helper.DeviceUtils;
+import com.c3733.sdk.core.helper.CutoutUtils;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.jsbridge.BoxJSBradge;
@@ -80,8 +80,8 @@ public final class WebPayPage
 
     void readInsets()
     {
-        hasCutout = DeviceUtils.hasCutout();
-        cutoutHeight = DeviceUtils.getCutoutHeight();
+        hasCutout = CutoutUtils.hasCutout();
+        cutoutHeight = CutoutUtils.getCutoutHeight();
         if (cutoutHeight == 0)
             cutoutHeight = getPixelWith750(60);
         if (cutoutHeight > getPixelWith750(70))

@@ -1,5 +1,5 @@
 /*
- * Lists AccountHelper entries as FeedbackItemView rows, or shows one no-data placeholder row when
+ * Lists FeedbackItem entries as FeedbackItemView rows, or shows one no-data placeholder row when
  * the list is null or empty. getCount records the empty case in emptyFlag and getView reads it, so
  * getCount has to run first, as ListView does. Rows get no click handling here, and getItem and
  * getItemId return null and 0 for every position.
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.c3733.sdk.core.net.AccountHelper;
+import com.c3733.sdk.core.net.FeedbackItem;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.info.FeedbackItemView;
 import com.c3733.sdk.core.ui.info.GiftItemView;
@@ -22,11 +22,11 @@ import java.util.List;
 
 public final class DetailAdapter extends BaseAdapter {
 
-    private List<AccountHelper> items;
+    private List<FeedbackItem> items;
     private Context context;
     private boolean emptyFlag;
 
-    public DetailAdapter(Context context, List<AccountHelper> items) {
+    public DetailAdapter(Context context, List<FeedbackItem> items) {
         this.context = context;
         this.items = items;
     }

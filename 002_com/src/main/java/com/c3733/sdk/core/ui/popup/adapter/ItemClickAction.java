@@ -43,11 +43,11 @@ class ItemClickAction implements ClickCallback<FilterItem>, OnItemActionListener
                 case 1:
                     break;
                 default:
-                    adapter.callback.openItem(bean.id, bean.name, bean.extra);
+                    adapter.callback.showPopup(Integer.parseInt(bean.id), bean.name, bean.extra);
                     break;
             }
         } else {
-            adapter.callback.openItem(bean.id, bean.name, bean.extra);
+            adapter.callback.showPopup(Integer.parseInt(bean.id), bean.name, bean.extra);
         }
     }
 
@@ -66,11 +66,11 @@ class ItemClickAction implements ClickCallback<FilterItem>, OnItemActionListener
                 case 1:
                     break;
                 default:
-                    adapter.callback.openItem(item.id, item.name, item.extra);
+                    adapter.callback.showPopup(Integer.parseInt(item.id), item.name, item.extra);
                     break;
             }
         } else {
-            adapter.callback.openItem(item.id, item.name, item.extra);
+            adapter.callback.showPopup(Integer.parseInt(item.id), item.name, item.extra);
         }
     }
 
@@ -79,8 +79,8 @@ class ItemClickAction implements ClickCallback<FilterItem>, OnItemActionListener
         // Dialog text is read from adapter.items at the stored position, so that list must still
         // hold an entry there; this object is passed along with the item.
         if (adapter.callback != null) {
-            adapter.callback.showActionDialog(adapter.items.get(position).dialogTitle,
-                    adapter.items.get(position).dialogContent, item, this);
+            adapter.callback.showWebPanel(adapter.items.get(position).dialogContent,
+                    adapter.items.get(position).dialogTitle, item, this);
         }
     }
 

@@ -29,7 +29,7 @@ final class RequestCallback extends ApiCallback {
         // A TabContainerView is opened through the adapter's callback only when the response
         // reports success; the message is passed on in either case.
         if (response.isSuccess()) {
-            adapter.callback.openPage(new TabContainerView(adapter.callback.getContext(), adapter.callback));
+            adapter.callback.showView(new TabContainerView(adapter.callback.getContext(), adapter.callback));
         }
         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
     }

@@ -1,4 +1,0 @@
-package com.c3733.sdk.core.helper;
-
-public class InputConfig {
-}

@@ -1,4 +1,0 @@
-package com.c3733.sdk.core.helper.listener;
-
-public interface ItemCallback {
-}
