@@ -39,6 +39,7 @@ public final class AuthState {
     private static boolean activitiesEnabled = true;
     private static boolean noticesEnabled = true;
     private static boolean active;
+    private static boolean noticeShown;
 
     // init config
     public int connectTimeout;
@@ -94,7 +95,6 @@ public final class AuthState {
     }
 
     private AuthState() {
-        loggedIn = prefs() != null && prefs().getBoolean("logged_in", false);
     }
 
     public static synchronized AuthState getInstance() {
@@ -278,7 +278,6 @@ public final class AuthState {
 
     public static void setLoggedIn(boolean loggedIn) {
         getInstance().loggedIn = loggedIn;
-        putBoolean("logged_in", loggedIn);
     }
 
     public static void setToken(String token) {
@@ -428,12 +427,13 @@ public final class AuthState {
         return !isPrivacyAgreed();
     }
 
+    /** The account notice shows once per run of the game. */
     public static boolean shouldShowNotice() {
-        return !getBoolean("notice_shown", false);
+        return !noticeShown;
     }
 
     public static void markNoticeShown() {
-        putBoolean("notice_shown", true);
+        noticeShown = true;
     }
 
     public static int getReadNoticeId() {

@@ -55,8 +55,13 @@ public final class CoreApi {
         AccountApi.requestInit(null);
     }
 
+    /**
+     * Init failed: the core is dropped, so the game's next call finds the SDK not initialised
+     * until it calls init again.
+     */
     public void initFailure() {
         userInfo = null;
+        coreApi = null;
     }
 
     public void login(Activity activity, OnLoginListener listener) {

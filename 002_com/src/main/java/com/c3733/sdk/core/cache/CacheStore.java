@@ -84,19 +84,20 @@ public final class CacheStore {
         return isSvipEnabled();
     }
 
-    /** The sign-in banner is hidden. */
+    /**
+     * Embedded mode under the names the pages use: the box banner is hidden, and recharge and
+     * detail pages open as web pages.
+     */
     public static boolean isEnabled() {
-        return getBoolean("banner_hidden", false);
+        return isEmbedded();
     }
 
-    /** Recharge pages open in the browser instead of inside the game. */
     public static boolean shouldOpenExternally() {
-        return getBoolean("open_externally", false);
+        return isEmbedded();
     }
 
-    /** Recharge goes through the web pay page. */
     public static boolean isWebRecharge() {
-        return getBoolean("web_recharge", false);
+        return isEmbedded();
     }
 
     /** The signed-in user is under age (real-name state 2). */

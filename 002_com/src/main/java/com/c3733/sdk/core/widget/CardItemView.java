@@ -342,16 +342,15 @@ public final class CardItemView extends BaseView {
             headerRow.setVisibility(visibility);
         }
 
-        // A non-empty groupTitle wins; otherwise a fixed title is chosen from item.id, not
-        // item.type.
+        // A non-empty groupTitle wins; otherwise a fixed title is chosen from item.type.
         if (!ShadowHookConfig.isNullOrEmpty(item.groupTitle)) {
             statusText.setText(item.groupTitle);
         } else {
-            if (item.id.equals("22")) {
+            if (item.type.equals("22")) {
                 statusText.setText(LocaleStrings.rechargeGift);
-            } else if (item.id.equals("23")) {
+            } else if (item.type.equals("23")) {
                 statusText.setText(LocaleStrings.svipGift);
-            } else if (item.id.equals("24")) {
+            } else if (item.type.equals("24")) {
                 statusText.setText(LocaleStrings.playCardGift);
             } else {
                 statusText.setText(LocaleStrings.normalGift);

@@ -32,7 +32,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 	
 	public LoadMoreListView(Context ctx) {
         super(ctx);
-        footerView = PrizeCard.createColoredTextView(ctx, LocaleStrings.loadComplete, Color.GRAY, DimenUtils.dp(26));
+        footerView = PrizeCard.createColoredTextView(ctx, LocaleStrings.reachedBottom, Color.GRAY, DimenUtils.dp(26));
         footerView.setPadding(0, DimenUtils.dp(20), 0, DimenUtils.dp(20));
         footerView.setOnClickListener(new FooterClickListener(this));
         
@@ -47,7 +47,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
     public final void finishLoading()   {
         this.loading = false;
         this.footerView.setVisibility(View.GONE);
-        this.footerView.setText(LocaleStrings.reachedBottom);
+        this.footerView.setText(LocaleStrings.loadComplete);
     }
     
     public final void setLoadMoreListener(LoadMoreListener listener) {
@@ -59,13 +59,13 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
         // setHasMore(false) clears noMore again.
         this.noMore = hasMore;
         this.footerView.setVisibility(View.VISIBLE);
-        this.footerView.setText(hasMore ? LocaleStrings.loadComplete : LocaleStrings.reachedBottom);
+        this.footerView.setText(hasMore ? LocaleStrings.reachedBottom : LocaleStrings.loadComplete);
     }
     
     public final void showLoadingFooter()   {
         this.noMore = true;
         this.footerView.setVisibility(View.VISIBLE);
-        this.footerView.setText(LocaleStrings.loadComplete);
+        this.footerView.setText(LocaleStrings.reachedBottom);
     }
     
     public final void setTouchEnabled(boolean enable) {

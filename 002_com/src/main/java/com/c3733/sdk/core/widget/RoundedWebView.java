@@ -64,7 +64,7 @@ public final class RoundedWebView extends WebView
         scrollY = getScrollY();
         clipPath.reset();
         if (android.os.Build.VERSION.SDK_INT >= 21)
-            clipPath.addRoundRect(0.0F, scrollY, scrollX + viewWidth, scrollY + viewHeight, cornerRadii, android.graphics.Path.Direction.CW);
+            clipPath.addRoundRect(scrollX, scrollY, scrollX + viewWidth, scrollY + viewHeight, cornerRadii, android.graphics.Path.Direction.CW);
         // Bits 3 set anti-alias and bitmap filtering on every paint drawn below.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
         canvas.clipPath(clipPath);

@@ -195,7 +195,7 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 
 	@Override
 	public final void onClick(View view) {
-		// Uploading needs IdUtils.isVerified; otherwise the unverified text is handed to a.g and
+		// Uploading needs IdUtils.isVerified; otherwise the unverified text is handed to ShadowHookConfig.showToastMessage and
 		// nothing is sent.
 		if (view == confirmButton) {
 			Context context = getContext();

@@ -1,6 +1,6 @@
 /*
  * Runs on the main handler when the upload fails: it closes the loading dialog, then hands the
- * failure message to a.g.
+ * failure message to ShadowHookConfig.showToastMessage.
  */
 package com.c3733.sdk.core.screenrecord.preview;
 

@@ -1,7 +1,7 @@
 /*
  * Handles the reply to submitting the video URL, and every path first closes the loading dialog. A
  * successful reply schedules DeleteVideoTask 500 ms later on the dialog's mainHandler; a call
- * failure or an unsuccessful reply passes its message to a.f.
+ * failure or an unsuccessful reply passes its message to ShadowHookConfig.showToast.
  */
 package com.c3733.sdk.core.screenrecord.preview;
 

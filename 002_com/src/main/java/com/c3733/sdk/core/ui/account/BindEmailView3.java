@@ -364,7 +364,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
     public void onClick(View v) {
         // The submit checks run in order: email, the code (only if useEmailCode is 1), password,
         // repeat password, equality, then agreement. The first failing check passes its message to
-        // a.f and returns.
+        // ShadowHookConfig.showToast and returns.
         if (v == imvBack) {
             listener.cancelLogin();
         } else if (v == tvSubmit) {

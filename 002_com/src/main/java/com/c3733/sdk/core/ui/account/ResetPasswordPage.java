@@ -209,7 +209,7 @@ public final class ResetPasswordPage extends BaseView {
             String oldPassword = "", newPassword, confirmPassword;
 
             // Checks run in screen order and return at the first failure, so only one hint is
-            // passed to a.f per tap.
+            // passed to ShadowHookConfig.showToast per tap.
             if (!TextUtils.isEmpty(question) && answerEdit != null) {
                 oldPassword = answerEdit.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {

@@ -76,7 +76,7 @@ public final class PhoneLoginView extends BaseView {
   }
 
   /**
-   * Hides the keyboard first, then passes the message to a.f.
+   * Hides the keyboard first, then passes the message to ShadowHookConfig.showToast.
    */
   void showMessage(String message) {
     host.hideKeyboard();

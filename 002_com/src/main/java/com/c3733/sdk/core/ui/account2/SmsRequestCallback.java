@@ -38,7 +38,7 @@ final class SmsRequestCallback extends ApiCallback {
       owner.host.hideKeyboard();
       CountdownTimer.getInstance().cancel();
     }
-    // The message goes to a.f on success too, and in that case the countdown keeps running.
+    // The message goes to ShadowHookConfig.showToast on success too, and in that case the countdown keeps running.
     com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles the reply to an exchange request. On success it passes the exchange-success string to
- * a.f and reloads the sign-in days. It also refreshes the panel header when one exists. On failure
- * it passes the server message to a.f.
+ * ShadowHookConfig.showToast and reloads the sign-in days. It also refreshes the panel header when one exists. On failure
+ * it passes the server message to ShadowHookConfig.showToast.
  */
 package com.c3733.sdk.core.ui.gift;
 

@@ -14,7 +14,7 @@ final class RequestCallback extends ApiCallback {
 
     /**
      * Only a successful response reloads the sign-in days; otherwise the list is left as is and
-     * the server message goes to a.f.
+     * the server message goes to ShadowHookConfig.showToast.
      */
     @Override
     public final void onSuccess(ApiResponse response) {

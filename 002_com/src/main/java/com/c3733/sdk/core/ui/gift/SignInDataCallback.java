@@ -1,6 +1,6 @@
 /*
  * Turns a sign-in API response into PrizeCard entries and hands them to the SignInView. On a
- * failed response it passes the server message to a.f instead.
+ * failed response it passes the server message to ShadowHookConfig.showToast instead.
  */
 package com.c3733.sdk.core.ui.gift;
 

@@ -1,6 +1,6 @@
 /*
  * Copies an item's copyContent to the clipboard when its view is clicked, then passes
- * LocaleStrings.copySuccess to a.g. The host GiftItemView is asked on every click, so a click it
+ * LocaleStrings.copySuccess to ShadowHookConfig.showToastMessage. The host GiftItemView is asked on every click, so a click it
  * reports as ignorable does nothing.
  */
 package com.c3733.sdk.core.ui.info;

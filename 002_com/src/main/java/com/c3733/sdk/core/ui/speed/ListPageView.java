@@ -161,7 +161,6 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
                 MissionItem.calcWidth(getHeight()), MissionItem.calcHeight(getHeight()));
     }
 
-    @Override
     public final boolean onBackPressed() {
         // Returns true only when PageController stepped back, and the size is recomputed in that
         // case.
@@ -172,7 +171,6 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
         return false;
     }
 
-    @Override
     public final boolean consumeBackKey() {
         // Returns true on every call, whatever the page state.
         return true;
@@ -183,12 +181,10 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
 
     }
 
-    @Override
     public final void  onShow() {
 
     }
 
-    @Override
     public final void  onHide() {
 
     }

@@ -115,7 +115,7 @@ final class WelfareCardsCallback extends ApiCallback {
             }
         } else {
             // On an unsuccessful response the lists and tabs stay as they were, and only the
-            // message is passed to a.f.
+            // message is passed to ShadowHookConfig.showToast.
             ShadowHookConfig.showToast(response.getMessage());
         }
     }

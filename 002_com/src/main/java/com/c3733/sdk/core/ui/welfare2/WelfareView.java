@@ -319,7 +319,7 @@ public final class WelfareView extends BaseView<FloatTabView> {
             // 广告数据有效时才打开
             if (welfareInfo != null && !ShadowHookConfig.isNullOrEmpty(welfareInfo.link)) {
                 // Opens only after WelfareInfoCallback has stored welfareInfo and its link passes
-                // the same a.e check used there; before the ad response arrives, welfareInfo is
+                // the same ShadowHookConfig.isNullOrEmpty check used there; before the ad response arrives, welfareInfo is
                 // null and taps do nothing.
                 Navigator.openWelfareAd(getContext());
             }

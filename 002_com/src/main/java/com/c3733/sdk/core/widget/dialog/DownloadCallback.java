@@ -48,7 +48,8 @@ final class DownloadCallback extends DownloadListener {
         owner.state = 2;
         // The multiply happens in long before the cast. For example, total 2000 and current 500
         // give 100 × 500 / 2000 = 25.
-        int rate = (int) (100 * current / total);
+        // An unknown length (total 0 or less) keeps the last rate.
+        int rate = total > 0 ? (int) (100 * current / total) : owner.progress;
         owner.progress = rate;
         owner.refreshViews();
     }

@@ -82,6 +82,9 @@ public final class MessageDialogView extends BaseView2 {
 
     @Override
     public final void onClick(View v) {
+        if (v == confirmButton && dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public final MessageDialogView setMessage(String msg){

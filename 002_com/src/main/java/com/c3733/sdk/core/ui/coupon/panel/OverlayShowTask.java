@@ -5,8 +5,6 @@
  */
 package com.c3733.sdk.core.ui.coupon.panel;
 
-import android.widget.RelativeLayout;
-
 import com.c3733.sdk.core.ui.coupon2.CouponView;
 
 final class OverlayShowTask implements Runnable {
@@ -26,8 +24,7 @@ final class OverlayShowTask implements Runnable {
         overlay.setBackgroundScale(scale);
 
         if (host.closeListener != null && host.closeListener.getViewStack() != null) {
-            overlay.setLayoutParams(new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            // The stack adds the overlay full size.
             host.closeListener.getViewStack().push(overlay, null, null);
         }
     }

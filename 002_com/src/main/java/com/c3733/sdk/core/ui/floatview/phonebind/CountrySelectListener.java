@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.floatview.phonebind;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.CountryInfo;
-import com.c3733.sdk.core.ui.country.popup.CountrySelectCallback;
+import com.c3733.sdk.core.ui.popup.country.CountrySelectCallback;
 
 final class CountrySelectListener implements CountrySelectCallback {
     private PhoneBindView owner;

@@ -36,7 +36,7 @@ import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.AccountApi;
-import com.c3733.sdk.core.ui.country.popup.CountryPopup;
+import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 import com.c3733.sdk.core.widget.dialog.BasePromptDialog;
 
 /**

@@ -344,7 +344,6 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         else if (host != null) host.showSubPage(url, title);
     }
 
-    @Override
     public final boolean handleBack() {
         boolean result = false;
         View currentChild = viewSwitcher.getCurrentView();
@@ -356,7 +355,6 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
         return result;
     }
 
-    @Override
     public final boolean isSubPageShown() {
         // Decided only by the type of the top page. Settings, menu, home, helper and card detail
         // pages count as not shown.
@@ -367,11 +365,9 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
                 || currentChild instanceof com.c3733.sdk.core.ui.tool.view.MemberPanelView;
     }
 
-    @Override
     public final void onEnter() {
     }
 
-    @Override
     public final void onExit() {
     }
 

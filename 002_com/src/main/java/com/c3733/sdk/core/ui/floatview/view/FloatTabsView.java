@@ -235,7 +235,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
             popup = null;
         }
         popup = new FloatWebView(getContext(), callback);
-        // Three routes. If the a.e check holds for the title, the URL loads with
+        // Three routes. If the ShadowHookConfig.isNullOrEmpty check holds for the title, the URL loads with
         // ForwardingCallback; plainPageTitle gives a bare load with VersionForwardingCallback; any
         // other title shows a titled page with ParamForwardingCallback. Each callback pops the
         // stack before calling listener.
@@ -350,7 +350,6 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         }
     }
 
-    @Override
     public final boolean handleBack() {
         // Consumes back only while a pushed view sits above the tab content; at the root the
         // caller handles it.
@@ -361,7 +360,6 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         return false;
     }
 
-    @Override
     public final boolean isRootShown() {
         // The tab content or one of the coupon lists is on top
         final View contentView = viewStack.getTopView();
@@ -369,11 +367,9 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         return contentView == contentLayout || contentView instanceof CouponPanelView || contentView instanceof CouponPanel;
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final void onHidden() {
     }
 

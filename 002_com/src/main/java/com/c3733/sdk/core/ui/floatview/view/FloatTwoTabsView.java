@@ -204,7 +204,6 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         viewStack.setRoot(contentLayout);
     }
 
-    @Override
     public final boolean handleBack() {
         // Consumes back only while something is pushed above contentLayout.
         if (viewStack.canPop()) {
@@ -214,17 +213,14 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         return false;
     }
 
-    @Override
     public final boolean isRootShown() {
         final View contentView = viewStack.getTopView();
         return contentView == contentLayout;
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final void onHidden() {
     }
 

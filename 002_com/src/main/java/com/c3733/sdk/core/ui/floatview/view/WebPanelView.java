@@ -242,12 +242,10 @@ public final class WebPanelView extends BaseView2 implements KeyHandler, BoxJSIn
         webView.loadUrl(url);
     }
 
-    @Override
     public final boolean isModal() {
         return false;
     }
 
-    @Override
     public final void onShown() {
 
     }
@@ -261,12 +259,10 @@ public final class WebPanelView extends BaseView2 implements KeyHandler, BoxJSIn
         }
     }
 
-    @Override
     public final boolean isCacheable() {
         return false;
     }
 
-    @Override
     public final void destroy() {
         webView.destroy();
     }

@@ -294,7 +294,7 @@ public final class RecordView extends BaseView2 {
             this.record = record;
             // The price string is shown as given after a "¥ " prefix, so "6.00" becomes "¥ 6.00".
             priceView.setText("¥ " + record.price);
-            // Besides the a.e check, the literal string "null" in any letter case, such as "NULL",
+            // Besides the ShadowHookConfig.isNullOrEmpty check, the literal string "null" in any letter case, such as "NULL",
             // also shows LocaleStrings.unknownLabel.
             titleView.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(record.title) || "null".equalsIgnoreCase(record.title) ? LocaleStrings.unknownLabel : record.title);
             idView.setText(record.id);

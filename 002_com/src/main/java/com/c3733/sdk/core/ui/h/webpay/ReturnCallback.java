@@ -1,6 +1,6 @@
 /*
  * Handles the reply to a return request started by RecordView.requestReturn: it dismisses the
- * loading dialog in every case and passes the message on to a.f. Only when the response reports
+ * loading dialog in every case and passes the message on to ShadowHookConfig.showToast. Only when the response reports
  * success does it schedule a list reload.
  */
 package com.c3733.sdk.core.ui.h.webpay;
