@@ -634,7 +634,7 @@ public class ShadowHookConfig {
      * True when the game runs inside the cloud-game host.
      */
     public static boolean isCloudGame() {
-        return CacheStore.getInstance().isInCloud();
+        return CacheStore.isInCloud();
     }
 
     /**

@@ -532,8 +532,8 @@ public final class CardItemView extends BaseView {
                 if (item.type.equals("31")) {
                     if (!Navigator.canClaimDirectly()) {
                         UserInfo info = CoreApi.getUserInfo();
-                        if (info != null && info.account != null) {
-                            String ext = item.id + "," + info.account.id;
+                        if (info != null && info.xhAccount != null) {
+                            String ext = item.id + "," + info.xhAccount.id;
                             Navigator.open(getContext(), 5006, false, "", ext);
                         }
                         // Returns even when no user info or account is available, so

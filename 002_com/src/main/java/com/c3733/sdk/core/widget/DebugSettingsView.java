@@ -95,7 +95,7 @@ public final class DebugSettingsView extends BaseView
         }
 
         // 保存 smallId
-        DebugConfig.getInstance().smallId = smallIdInput.getText().toString();
+        DebugConfig.getInstance().subAccountId = smallIdInput.getText().toString();
 
         // 保存新增数量
         String addStr = addCountInput.getText().toString();
@@ -212,7 +212,7 @@ public final class DebugSettingsView extends BaseView
 
         smallIdInput = new EditText(context);
         smallIdInput.setHint("小号id");
-        smallIdInput.setText(DebugConfig.getInstance().smallId);
+        smallIdInput.setText(DebugConfig.getInstance().subAccountId);
         smallIdLayout.addView(smallIdInput, -1, -2);
 
         // 日志开关
@@ -344,7 +344,7 @@ public final class DebugSettingsView extends BaseView
         sb.append("<br/>core升级前版本：").append(
                 PreferenceHelper.readInt(GameSDK.defaultSDK().getActivityContext(), "debug_data", "core_version_before_updated"));
         sb.append("<br/>版本描述：").append(SdkVersion.current().describe);
-        sb.append("<br/>渠道：").append(Navigator.getInstance().channel);
+        sb.append("<br/>渠道：").append(Navigator.getInstance().agentId);
         sb.append("<br/>Cps渠道：").append(Navigator.getCpsChannel());
         sb.append("<br/>FROM：").append("3");
         sb.append("<br/>游戏版本：");
@@ -367,7 +367,7 @@ public final class DebugSettingsView extends BaseView
         sb.append("<br/>uuid：<a href=").append(uuid).append(">").append(uuid);
         uuid = CacheStore.getInstance().getUuidB();
         sb.append("</a><br/>UUID_B：<a href=").append(uuid).append(">").append(uuid);
-    	uuid = CoreApi.getSDKParam().deviceInfo.imei;
+    	uuid = CoreApi.getSDKParam().userAgentInfo.deviceInfo;
         sb.append("</a><br/>imei：<a href=").append(uuid).append(">").append(uuid);
         Navigator param = CoreApi.getSDKParam();
         // Either way the imei link is closed here. When param is set, the clientKey link stays

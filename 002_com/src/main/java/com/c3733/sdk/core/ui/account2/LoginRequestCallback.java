@@ -45,6 +45,7 @@ final class LoginRequestCallback extends ApiCallback {
             UserStore.applyUserData(dialog.getContext(), user, response, 2);
             AuthState.setLoginType(2);
             AuthState.setLastAccount(userName);
+            AuthState.setToken(user.token);
 
             dialog.host.onLoginSuccess(user, true);
         } else {

@@ -45,6 +45,7 @@ final class PasswordLoginCallback extends ApiCallback {
 				item.username = response.getString("username");
 				AuthState.setLoginType(2);
 				AuthState.setSavedUsername(this.username);
+				AuthState.setToken(item.token);
 				exitView.callback.showPasswordPage(item.username);
 				exitView.handler.postDelayed(new DelayedFinishTask(exitView, item, true), 500L);
 			} else {

@@ -36,9 +36,9 @@ final class WebDialogRequestCallback implements RequestListener
 			Navigator params = CoreApi.getSDKParams();
 			UserInfo userInfo = CoreApi.getUserInfo();
 			String token = userInfo == null ? "" : userInfo.token;
-			// param_token = md5Hex(md5Hex(token + "float") + appKey). The token is empty when no
+			// param_token = md5Hex(md5Hex(token + "float") + appSecret). The token is empty when no
 			// user is logged in.
-			String paramToken = ShadowHookConfig.md5Hex(ShadowHookConfig.md5Hex(token + "float") + params.appKey);
+			String paramToken = ShadowHookConfig.md5Hex(ShadowHookConfig.md5Hex(token + "float") + params.appSecret);
 			StringBuilder postData = new StringBuilder("user_token=");
 			postData.append(token).append("&param_token=");
 			postData.append(paramToken).append("&session_id=");

@@ -80,7 +80,7 @@ public final class FloatView extends BaseView2 implements View.OnTouchListener, 
         setPadding(getPixelWith750(8), getPixelWith750(8), getPixelWith750(16), getPixelWith750(8));
         setBackgroundDrawable(DrawableUtils.createCornerDrawable(0xB3000000, getPixelWith750(30), getPixelWith750(30), 0.0F, 0.0F));
 
-        com.c3733.sdk.core.ui.layout.RoundLayout layout = new com.c3733.sdk.core.ui.layout.RoundLayout(context);
+        com.c3733.sdk.core.view.layout.RoundedLayout layout = new com.c3733.sdk.core.view.layout.RoundedLayout(context);
         layout.setCornerRadius(12.0F);
         addView(layout, new RelativeLayout.LayoutParams(viewWidth, viewHeight));
         ImageView logo = PrizeCard.createScaledImageView(context, "ic_3733_launcher");

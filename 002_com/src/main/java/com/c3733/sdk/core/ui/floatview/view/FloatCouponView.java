@@ -83,7 +83,6 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         }
     }
 
-    @Override
     public void onRefreshState(int loginState) {
     }
 
@@ -137,22 +136,18 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         submitButton.setText(isUsing ? LocaleStrings.currentlyUsed : LocaleStrings.switchAccount);
     }
 
-    @Override
     public void onItemDeselected(LoginAccount loginAccount) {
     }
 
-    @Override
     public void onPause() {
     }
 
-    @Override
     public void onResume() {
     }
 
     /**
      * This page never reports itself as dismissable.
      */
-    @Override
     public boolean isDismissable() {
         return false;
     }
@@ -161,6 +156,14 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
      * The blocking loader appears only when the list is empty. Reloads with rows already shown
      * happen without it. CouponListCallback always dismisses it.
      */
+    /**
+     * A row changed an account: the list is loaded again.
+     */
+    @Override
+    public void refresh() {
+        loadRecords();
+    }
+
     public void loadRecords() {
         if (adapter.getCount() == 0) {
             LoadingDialog.show(getContext(), 300L);
@@ -168,7 +171,6 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         AccountApi.requestCouponList(new CouponListCallback(this));
     }
 
-    @Override
     public void onRetry() {
         loadRecords();
     }
@@ -198,11 +200,9 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         }
     }
 
-    @Override
     public void onStart() {
     }
 
-    @Override
     public void onStop() {
     }
 

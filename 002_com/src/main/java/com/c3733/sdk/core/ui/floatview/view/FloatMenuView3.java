@@ -392,9 +392,8 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
     }
 
     public final void showHelperPanel() {
-        // The context is cast to Activity, so this view must be created with an Activity context.
-        // While the DownloadPaths task is running, only a toast appears and no panel opens.
-        if (com.c3733.sdk.core.manager.DownloadPaths.getInstance().isRunning((Activity) getContext()))
+        // While an auto-click plan is running, only a toast appears and no panel opens.
+        if (com.c3733.sdk.core.toolbox.autoclick.AutoClickManager.getInstance().isRunning())
             ShadowHookConfig.showToast("挂机助手正在运行中");
         else if (viewSwitcher != null) {
             if (helperPanel == null) helperPanel = new com.c3733.sdk.core.ui.tool.view.HelperPanelView(getContext(), viewSwitcher);

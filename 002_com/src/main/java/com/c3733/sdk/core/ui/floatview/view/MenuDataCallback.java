@@ -17,7 +17,7 @@ import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.ToolItem;
-import com.c3733.sdk.core.feature.tool.ToolSupport;
+import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.ui.ad.adapter.AdGridAdapter;
 import com.c3733.sdk.core.ui.adapter2.ToolBoxAdapter;
@@ -63,13 +63,11 @@ class MenuDataCallback extends ApiCallback implements ClickCallback {
 
                     // 54号工具仅在设备支持时显示
                     if (item.id == 54) {
-                        // ToolSupport.init runs for each item with id 54 before the support check.
-                        // The item is skipped when the view has no context or the device is
-                        // unsupported.
-                        ToolSupport.init();
+                        // Tool 54 is the speed tool. The item is skipped when the view has no
+                        // context or the speed engine does not load on this device.
                         Context context = owner.getContext();
                         if (context == null) continue;
-                        if (!ToolSupport.isSupported(context)) continue;
+                        if (!SpeedConfig.getInstance().isEnabled()) continue;
                     }
 
                     owner.toolItems.add(item);

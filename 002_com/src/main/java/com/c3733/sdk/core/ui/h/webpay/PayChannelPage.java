@@ -43,6 +43,14 @@ public final class PayChannelPage
         super(host);
     }
 
+    /**
+     * Called by a page that shows this one: the record lists already started loading when
+     * loadData built them, so there is nothing left to start.
+     */
+    public void load()
+    {
+    }
+
     private void scheduleUpdate()
     {
         indicator.postDelayed(new IndicatorUpdateRunnable(this), 100);

@@ -1,8 +1,8 @@
 /*
  * Abstract base for pay screens that puts a white title bar (back arrow, centred title, menu
  * button and bottom divider) above a content area. The addView and setPadding overrides send
- * subclass children and padding to that content area. Only initContainer uses super.addView, to
- * attach the bar and the content layout themselves, so those overrides need initContainer to have
+ * subclass children and padding to that content area. Only init uses super.addView, to
+ * attach the bar and the content layout themselves, so those overrides need init to have
  * run. The back button asks interceptBack and, if it is not intercepted, calls host.goBack. The
  * menu button opens a PopupMenu whose selections come back through onItemSelected.
  */
@@ -39,7 +39,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
     private ImageView backButton;
 
     /**
-     * Created in initContainer and anchored to the menu button; setMenuListener adds items to it.
+     * Created in init and anchored to the menu button; setMenuListener adds items to it.
      */
     PopupMenu menuHelper;
 
@@ -68,7 +68,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
      * @param helper 菜单项
      */
     protected final void setMenuListener(MenuItem helper) {
-        // Items can be added only after initContainer has created menuHelper.
+        // Items can be added only after init has created menuHelper.
         menuHelper.addItem(helper);
     }
 
@@ -84,7 +84,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
     }
 
     @Override
-    protected final void initContainer(Context context) {
+    protected final void init(Context context) {
         //工具栏
         titleBar = new RelativeLayout(context);
         // Its hashCode is used as its id so that contentLayout's BELOW rule can refer to it.
