@@ -641,7 +641,7 @@ public class ShadowHookConfig {
      * True when the launch source holds an ex_from value to send with requests.
      */
     public static boolean hasExFrom() {
-        return !isNullOrEmpty(String.valueOf(LaunchSource.getInstance().getExFrom()));
+        return !isNullOrEmpty(LaunchSource.getInstance().getExFrom());
     }
 
     /**

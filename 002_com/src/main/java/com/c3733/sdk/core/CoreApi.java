@@ -141,7 +141,7 @@ public final class CoreApi {
     }
 
     /**
-     * The game runs with a signed-in account: show the floating ball.
+     * The game runs with a signed-in account: add the floating ball's windows and show the ball.
      */
     public static void onEnterGame() {
         if (coreApi == null || coreApi.activity == null) {
@@ -151,6 +151,7 @@ public final class CoreApi {
             coreApi.floatManager = new FloatWidgetManager(coreApi.activity);
         }
         coreApi.floatManager.show();
+        coreApi.floatManager.resume();
     }
 
     /**

@@ -104,7 +104,7 @@ public final class AppUtils {
             Logger.error(ex);
         } catch (Exception exx) {
             if (showToast)
-                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.appNotFound);
             Logger.error(exx);
         }
         return processed;
@@ -277,7 +277,7 @@ public final class AppUtils {
                 intent.setPackage(packageName);
                 context.startActivity(intent);
             } catch (Exception ex) {
-                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.appNotFound);
                 Logger.error(ex);
             }
         }
@@ -309,7 +309,7 @@ public final class AppUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+            ShadowHookConfig.showToast(LocaleStrings.appNotFound);
         }
     }
 

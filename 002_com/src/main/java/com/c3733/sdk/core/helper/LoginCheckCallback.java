@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
@@ -15,6 +16,7 @@ import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.listener.LoginCallback;
+import com.c3733.sdk.utils.LightBroadcastManager;
 
 /**
  * Handles the reply to loginSubAccount for one chosen account and reports the result to the
@@ -75,6 +77,8 @@ final class LoginCheckCallback extends ApiCallback {
                 callback.user_token = CoreApi.getSDKParam().token;
                 manager.listener.loginSuccess(callback);
             }
+            // The account picker and the login dialog close once a sub-account is in.
+            LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
             // 执行进入游戏流程
             CoreApi.onEnterGame();
         } else {

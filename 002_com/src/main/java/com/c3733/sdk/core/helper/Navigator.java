@@ -251,7 +251,7 @@ public class Navigator {
             return;
         }
         if (AuthState.isBoxDisabled()) {
-            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
+            ShadowHookConfig.showToast(LocaleStrings.comingSoon);
             return;
         }
         Intent intent;
@@ -366,7 +366,7 @@ public class Navigator {
                 }
                 sanitizeAction(actionInfo);
                 if (AuthState.isBoxDisabled()) {
-                    ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
+                    ShadowHookConfig.showToast(LocaleStrings.comingSoon);
                     return;
                 }
 
@@ -450,7 +450,7 @@ public class Navigator {
 
     public static void openAppOrGameBox() {
         if (AuthState.isBoxDisabled()) {
-            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
+            ShadowHookConfig.showToast(LocaleStrings.comingSoon);
             return;
         }
 
@@ -597,7 +597,7 @@ public class Navigator {
         boolean started = false;
         if (intent == null) {
             if (showToast) {
-                ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
+                ShadowHookConfig.showToast(LocaleStrings.appNotFound);
             }
         } else {
             try {
@@ -608,7 +608,7 @@ public class Navigator {
             } catch (Exception e) {
                 Logger.logException(e);
                 if (showToast) {
-                    ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
+                    ShadowHookConfig.showToast(LocaleStrings.appNotFound);
                 }
             }
         }
@@ -861,7 +861,7 @@ public class Navigator {
             return;
         }
         if (AuthState.isBoxDisabled()) {
-            ShadowHookConfig.showToast(LocaleStrings.boxUnavailable);
+            ShadowHookConfig.showToast(LocaleStrings.comingSoon);
             return;
         }
         Intent intent;

@@ -167,7 +167,7 @@ public abstract class BaseJSBridge {
             }
             getContext3().startActivity(intent);
         } catch (Exception e) {
-            ShadowHookConfig.showToast(LocaleStrings.openFailedTip);
+            ShadowHookConfig.showToast(LocaleStrings.appNotFound);
             Logger.error(e);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.NoticeInfo;
-import com.c3733.sdk.core.widget.dialog.NoticeDialog;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 
 /**
  * Shows the server notice unless it was already read. Failures are ignored.
@@ -37,7 +37,7 @@ final class ServerNoticeCallback extends ApiCallback {
                 // every time.
                 boolean read = readId != 0 && readId == id;
                 if (!read) {
-                    new NoticeDialog(context).setNotice(bean).open();
+                    new TipDialog(context).setContent(bean.title, bean.content, "").show();
                 }
             } catch (Exception e) {
                 Logger.error(e);

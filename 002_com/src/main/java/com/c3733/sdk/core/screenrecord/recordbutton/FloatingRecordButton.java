@@ -115,7 +115,7 @@ public final class FloatingRecordButton extends BaseView {
 		LinearLayout layout = new LinearLayout(this.getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		Drawable background = DrawableUtils.createRoundedDrawable(0x88000000, this.getScaledPixel(30), this.getScaledPixel(30), this.getScaledPixel(30), this.getScaledPixel(30));
-		this.recordButton = PrizeCard.createPlainTextView(context, LocaleStrings.recordText, Color.WHITE, this.getScaledPixel(28));
+		this.recordButton = PrizeCard.createPlainTextView(context, LocaleStrings.begin, Color.WHITE, this.getScaledPixel(28));
 		this.startIcon = ResourceUtil.getDrawable("icon_start_play");
 		this.stopIcon = ResourceUtil.getDrawable("icon_start_record_x");
 		// The left icon is 60 dp square and the right one 20 dp. onTouchEvent's tap zones are a 60

@@ -205,11 +205,11 @@ public final class ScreenRecordManager {
 		public int onStartCommand(Intent intent, int flags, int startId) {
 			String channel = "screen_record";
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			manager.createNotificationChannel(new NotificationChannel(channel, LocaleStrings.recordText,
+			manager.createNotificationChannel(new NotificationChannel(channel, LocaleStrings.begin,
 					NotificationManager.IMPORTANCE_LOW));
 			Notification notification = new Notification.Builder(this, channel)
 					.setSmallIcon(android.R.drawable.presence_video_online)
-					.setContentTitle(LocaleStrings.recordText)
+					.setContentTitle(LocaleStrings.begin)
 					.build();
 			if (Build.VERSION.SDK_INT >= 29) {
 				startForeground(1, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);

@@ -177,7 +177,6 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         addView(pager, pagerParams);
     }
 
-    @Override
     protected final void onVisibilityChanged(boolean visible) {
     }
 

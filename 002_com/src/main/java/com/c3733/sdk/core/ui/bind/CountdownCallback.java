@@ -6,8 +6,9 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.StatusListener;
 
 /**
- * Shows the shared countdown on the send-code button of PhoneLoginView2: 0 re-enables it with its idle label,
- * any other value keeps it disabled and shows the seconds left.
+ * Shows the shared countdown on the send-code button of PhoneLoginView2:
+ * 0 re-enables it with its idle label, any other value keeps it disabled and shows the seconds
+ * left.
  */
 final class CountdownCallback implements StatusListener {
     private final PhoneLoginView2 view;

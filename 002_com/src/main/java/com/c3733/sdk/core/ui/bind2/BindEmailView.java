@@ -235,7 +235,7 @@ public final class BindEmailView extends BaseView {
             codeViewParams.topMargin = px(40);
             contentView.addView(codeView, codeViewParams);
 
-            submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.confirmBind, Color.WHITE,
+            submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.bindNow, Color.WHITE,
                     Gravity.CENTER, true, px(32));
 
             StateListDrawable loginDrawable = new StateListDrawable();

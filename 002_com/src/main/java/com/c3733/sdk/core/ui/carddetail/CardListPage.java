@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
+import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.support.v4.e.x;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.cardlist.ItemClickListener;
 import com.c3733.sdk.core.ui.gift.SignInBannerView;
-import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.widget.FlingSafeListView;
 import com.c3733.sdk.core.widget.LoadMoreListener;
 

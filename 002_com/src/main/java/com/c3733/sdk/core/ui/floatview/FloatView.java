@@ -36,7 +36,7 @@ import com.c3733.sdk.core.helper.lifecycle.LifecycleCallbacks;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.content.ContentManager;
+import com.c3733.sdk.core.ui.speed.ListPageView;
 import com.c3733.sdk.core.ui.floatview.view.CloseListener;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
@@ -81,7 +81,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
     private FloatWebView helpPage;
     FloatWebView pendingPage;
     FloatWebView webPage;
-    ContentManager contentPage;
+    ListPageView contentPage;
 
     private FloatTabsView giftView;
     FloatMenuView3 minePage;
@@ -602,7 +602,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
     // Shows the content page, creating it on first use; the tab selection is left as it is.
     final void showContentPage() {
         if (contentPage == null) {
-            contentPage = new ContentManager(getContext(), this);
+            contentPage = new ListPageView(getContext(), this);
         }
         pageHost.showPage(contentPage);
     }

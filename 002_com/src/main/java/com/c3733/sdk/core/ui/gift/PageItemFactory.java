@@ -22,7 +22,7 @@ final class PageItemFactory implements ItemFactory {
     @Override
     public final ItemSpec create() {
         TextView pill = PrizeCard.createGravityTextView(owner.context,
-                String.format(LocaleStrings.dayFormat, owner.pager.signInDays.get(owner.index).day),
+                String.format(LocaleStrings.signInDays, owner.pager.signInDays.get(owner.index).day),
                 -1, 17, true, owner.pager.dp(18));
         // Special type 1 replaces the day label with specialDayText.
         if (owner.pager.signInDays.get(owner.index).getSpecialType() == 1) {

@@ -45,7 +45,7 @@ public final class SignInBannerView extends BaseView {
         setPadding(dip(20), dip(10), dip(20), 0);
 
         // Banner
-        TextView bannerText = PrizeCard.createPlainTextView(context, LocaleStrings.bannerInitial, 0xff21b98a, dip(24));
+        TextView bannerText = PrizeCard.createPlainTextView(context, LocaleStrings.gameBoxPromotion, 0xff21b98a, dip(24));
         // The 55 dip radius is more than half the 70 dip height, so the ends are fully rounded.
         // The 0x1a alpha makes the fill mostly transparent.
         bannerText.setBackgroundDrawable(DrawableUtils.createRoundShape(0x1a3cd279, dip(55)));
@@ -56,11 +56,11 @@ public final class SignInBannerView extends BaseView {
         String bannerPhone = PushConfig.getContent();
         // isEmpty is true for both null and "", so either case uses bannerFallback.
         if (TextUtils.isEmpty(bannerPhone)) {
-            bannerPhone = LocaleStrings.bannerFallback;
+            bannerPhone = LocaleStrings.gameBoxName;
         }
         // The result is prefix + content + suffix. For example, a prefix "A", content "B" and
         // suffix "C" give "ABC".
-        bannerText.setText(LocaleStrings.bannerPrefix + bannerPhone + LocaleStrings.bannerSuffix);
+        bannerText.setText(LocaleStrings.comeTo + bannerPhone + LocaleStrings.moreWelfareSuffix);
 
         // This check runs at build time. The banner is then GONE and takes no layout space.
         if (CacheStore.getInstance().isEnabled()) {

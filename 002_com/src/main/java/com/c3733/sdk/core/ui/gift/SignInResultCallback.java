@@ -29,7 +29,7 @@ class SignInResultCallback extends ApiCallback implements ItemCallback {
             MessageDialog2 dialog = new MessageDialog2(parentClick.panel.getContext());
             // The message is built from the "getCount" field of the response.
             // The dialog's own confirm button reads LocaleStrings.gotIt.
-            dialog.setContent(null, String.format(LocaleStrings.signInSuccessFormat, response.getString("getCount")), this).show();
+            dialog.setContent(null, String.format(LocaleStrings.giftsClaimed, response.getString("getCount")), this).show();
         } else {
             ShadowHookConfig.showToast(response.getMessage());
         }

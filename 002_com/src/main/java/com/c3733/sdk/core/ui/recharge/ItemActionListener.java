@@ -125,7 +125,7 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
             case 62:
                 // Action 62 opens the page only while checked is false; otherwise it shows a tip.
                 if (info.checked) {
-                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.verified);
+                    com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordFreePaymentEnabled);
                     break;
                 } else {
                     owner.page.showPayment(info, false);

@@ -25,7 +25,7 @@ final class DialogDownloadListener implements android.webkit.DownloadListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             dialog.getContext().startActivity(intent);
         } catch (Exception e) {
-            ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+            ShadowHookConfig.showToast(LocaleStrings.appNotFound);
         }
     }
 }

@@ -35,7 +35,7 @@ final class DialogWebViewClient extends SslIgnoringWebViewClient {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 dialog.getContext().startActivity(intent);
             } catch (Exception e) {
-                ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+                ShadowHookConfig.showToast(LocaleStrings.appNotFound);
                 e.printStackTrace();
             }
         }

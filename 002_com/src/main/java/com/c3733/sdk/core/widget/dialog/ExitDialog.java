@@ -73,7 +73,7 @@ public final class ExitDialog extends BaseView implements DialogInterface.OnKeyL
         // two buttons close the dialog.
         closeButton.setVisibility(View.GONE);
 
-        TextView tv = PrizeCard.createGravityTextView(context, LocaleStrings.exitTitle,
+        TextView tv = PrizeCard.createGravityTextView(context, LocaleStrings.downloadPromotion,
                 0xff191b1f, Gravity.START, true, scale(32));
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = scale(36);

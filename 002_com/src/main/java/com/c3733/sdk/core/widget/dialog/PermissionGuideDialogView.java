@@ -75,7 +75,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.addView(this.closeIcon, rl);
 		
-		this.messageView = PrizeCard.createPlainTextView(context, LocaleStrings.permissionMessage, 0xFF757575, getPixelWith750(30));
+		this.messageView = PrizeCard.createPlainTextView(context, LocaleStrings.fullScreenHint, 0xFF757575, getPixelWith750(30));
 		// The top padding of 160 clears the title (margin 33 plus 32 text). The bottom padding of
 		// 120 separates the text from the buttons.
 		this.messageView.setPadding(getPixelWith750(40), getPixelWith750(160), getPixelWith750(40), getPixelWith750(120));

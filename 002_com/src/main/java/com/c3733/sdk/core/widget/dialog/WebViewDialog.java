@@ -194,7 +194,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
-            ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+            ShadowHookConfig.showToast(LocaleStrings.appNotFound);
             e.printStackTrace();
         }
     }

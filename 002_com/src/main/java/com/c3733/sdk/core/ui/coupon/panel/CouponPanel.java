@@ -245,7 +245,6 @@ public final class CouponPanel extends BaseView2
     protected final void initListener(Context paramContext) {
     }
 
-    @Override
     public final boolean handleBack() {
         boolean result = false;
         if (this.viewStack.pop()) {
@@ -255,17 +254,14 @@ public final class CouponPanel extends BaseView2
         return result;
     }
 
-    @Override
     public final boolean isRootShown() {
         View view = this.viewStack.peek();
         return (view == rootLayout) || (view instanceof CouponDetailView) || (view instanceof FloatWebView);
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final void onHidden() {
     }
 

@@ -13,7 +13,7 @@ import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.tabs.CardPage;
-import com.c3733.sdk.core.ui.tabs.MainTabPage;
+import com.c3733.sdk.core.ui.welfare2.WelfareView;
 import com.c3733.sdk.core.widget.PageStack;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             views.add(new CardPage(context, tabView));
         }
         tabView.titles.add(LocaleStrings.welfare);
-        views.add(new MainTabPage(context, tabView));
+        views.add(new WelfareView(context, tabView));
         tabView.tabs = new TextView[tabView.titles.size()];
         for (int i = 0; i < tabView.titles.size(); i++) {
             TextView tab = new TextView(context);
@@ -100,7 +100,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             views.add(new CardPage(context, tabView));
         }
         tabView.titles.add(LocaleStrings.welfare);
-        views.add(new MainTabPage(context, tabView));
+        views.add(new WelfareView(context, tabView));
         tabView.tabs = new TextView[tabView.titles.size()];
         for (int i = 0; i < tabView.titles.size(); i++) {
             TextView tab = new TextView(context);

@@ -26,8 +26,8 @@ import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.dialog.coupon.CouponRecordDialog;
-import com.c3733.sdk.core.ui.dialog.coupon.CouponTipDialog;
+import com.c3733.sdk.core.ui.popup.TextInputDialog;
+import com.c3733.sdk.core.ui.popup.TipDialog;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.widget.FlingSafeListView;
@@ -133,7 +133,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         submitButton.setTextColor(color);
         // The outline colour is kept in step with the text colour above.
         submitButton.setBackground(DrawableUtils.progressDrawable(Color.WHITE, (float) getPixelWith750(60), DimenUtils.dpToPx(1.0F), color));
-        submitButton.setText(isUsing ? LocaleStrings.currentlyUsed : LocaleStrings.switchAccount);
+        submitButton.setText(isUsing ? LocaleStrings.currentlyUsed : LocaleStrings.use);
     }
 
     public void onItemDeselected(LoginAccount loginAccount) {
@@ -181,11 +181,11 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
             host.navigateBack();
         } else if (v == recordButton) {
             int count = adapter != null ? adapter.getCount() : 0;
-            new CouponRecordDialog(getContext(), null, count, new CouponRecordListener(this)).show();
+            new TextInputDialog(getContext(), null, count, new CouponRecordListener(this)).show();
         } else if (v == submitButton) {
             LoginAccount account = adapter.getSelected();
             if (null == account) {
-                ShadowHookConfig.showToast(LocaleStrings.pleaseChooseSubAccount);
+                ShadowHookConfig.showToast(LocaleStrings.noSelectionMessage);
             } else {
                 LoadingDialog.show();
                 // The state flag is 0 when the account is already in use and 1 otherwise.
@@ -194,7 +194,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
                 AccountApi.changeCouponState(account.id, type, new RefreshCallback(this));
             }
         } else if (v == tipIcon) {
-            new CouponTipDialog(getContext()).show();
+            new TipDialog(getContext()).setContent(LocaleStrings.aboutSubAccounts, LocaleStrings.subAccountTip1 + "<br/>" + LocaleStrings.subAccountTip2 + "<br/>" + LocaleStrings.subAccountTip3 + "<br/>" + LocaleStrings.subAccountTip4, null).show();
         } else if (v == actionText) {
             host.openUrl(AccountHelper.getActionUrl(), "");
         }
@@ -209,9 +209,9 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
     private void titleBar(Context context) {
         addView(titleBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
         int pp32 = getPixelWith750(32);
-        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.switchAccount, Color.BLACK, Gravity.CENTER, true, pp32);
+        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.voucher, Color.BLACK, Gravity.CENTER, true, pp32);
         titleBar.addView(titleText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.addSubAccount, Color.BLACK, getPixelWith750(26));
+        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.usageInstructions, Color.BLACK, getPixelWith750(26));
         actionText.setPadding(getPixelWith750(28), getPixelWith750(10), getPixelWith750(28), getPixelWith750(10));
         RelativeLayout.LayoutParams layoutParams2;
         // layoutParams and layoutParams2 are the same object, so both rules apply: right-aligned
@@ -258,7 +258,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomContent, layoutParams);
         submitButton = PrizeCard.createGradientButton(context, 0xff1cce94, 0xff1cce94,
-                Color.WHITE, getPixelWith750(45), LocaleStrings.switchAccount);
+                Color.WHITE, getPixelWith750(45), LocaleStrings.use);
         submitButton.setTextColor(0xff1cce94);
         // Width 0 with weight 1 against the record cell's 1.3 splits the bar about 43% / 57%
         // (1/2.3 and 1.3/2.3), less the 20-unit left margin.
@@ -275,7 +275,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         layoutParams.weight = 1.3F;
         bottomContent.addView(recordRelative, layoutParams);
         recordButton = PrizeCard.createGradientButtonWithSize(context, 0xff1cce94, 0xff1cce94, 0xff1cce94,
-                getPixelWith750(45), LocaleStrings.enterGame, DimenUtils.dpToPx(30));
+                getPixelWith750(45), LocaleStrings.usageDetails, DimenUtils.dpToPx(30));
         recordButton.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recordRelative.addView(recordButton, layoutParams2);

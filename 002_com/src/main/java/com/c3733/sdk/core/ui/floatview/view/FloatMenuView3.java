@@ -77,7 +77,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
      * The settings, menu, helper, member and home panels are built on first use and then reused,
      * so their state survives between visits. releasePanels drops only the menu and web panels.
      */
-    private com.c3733.sdk.core.ui.setting.SettingsPage settingsPanel;
+    private com.c3733.sdk.core.ui.recharge.RechargeView settingsPanel;
     private FloatMenuView menuPanel;
     private com.c3733.sdk.core.ui.tool.view.HelperPanelView helperPanel;
     private com.c3733.sdk.core.ui.tool.view.MemberPanelView memberPanel;
@@ -111,7 +111,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
      * when the response brings new entries for it.
      */
     final List<com.c3733.sdk.core.bean.ActionEntity> adItems = new ArrayList<>();
-    com.c3733.sdk.core.ui.ad.adapter.AdGridAdapter adAdapter;
+    com.c3733.sdk.core.adapter.FunctionAdapter adAdapter;
     com.c3733.sdk.core.widget.NonScrollGridView functionGrid; // 功能入口按钮
     final List<com.c3733.sdk.core.bean.ActionEntity> functionItems = new ArrayList<>();
     com.c3733.sdk.core.adapter.FunctionAdapter functionAdapter;
@@ -459,7 +459,7 @@ public final class FloatMenuView3 extends BaseView2 implements KeyHandler, Float
             viewSwitcher.push(messages, MissionItem.fadeOut(), MissionItem.slideFromRight(getWidth()));
         } else if (v == settingButton) {
             if (settingsPanel == null)
-                settingsPanel = new com.c3733.sdk.core.ui.setting.SettingsPage(getContext(), viewSwitcher, host);
+                settingsPanel = new com.c3733.sdk.core.ui.recharge.RechargeView(getContext(), viewSwitcher, host);
             showView(settingsPanel);
         } else if (v == welfareText) {
             // Tapping the welfare link does nothing until a welfare action has been received.

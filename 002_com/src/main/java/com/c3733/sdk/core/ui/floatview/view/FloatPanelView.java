@@ -454,7 +454,7 @@ public final class FloatPanelView extends BaseView {
             if (view == actionButton) {
                 // Only confirmation reaches the callback, through PanelActionAdapter. Cancelling
                 // just closes the dialog.
-                new ConfirmDialog(getContext()).show(LocaleStrings.switchAccount, LocaleStrings.accountDialogMessage, LocaleStrings.ok, LocaleStrings.cancel, new PanelActionAdapter(this));
+                new ConfirmDialog(getContext()).show(LocaleStrings.confirmLogout, LocaleStrings.logoutHint, LocaleStrings.ok, LocaleStrings.cancel, new PanelActionAdapter(this));
             } else if (view == topUpButton) {
                 navigate(AccountHelper.platformCoinUrl(), true, "PlatformCoin");
             } else if (view == debugButton) {

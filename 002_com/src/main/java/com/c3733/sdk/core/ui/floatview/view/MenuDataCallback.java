@@ -19,7 +19,7 @@ import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.network.image.ImageLoader;
-import com.c3733.sdk.core.ui.ad.adapter.AdGridAdapter;
+import com.c3733.sdk.core.adapter.FunctionAdapter;
 import com.c3733.sdk.core.ui.adapter2.ToolBoxAdapter;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.helper.Logger;
@@ -127,7 +127,7 @@ class MenuDataCallback extends ApiCallback implements ClickCallback {
                         // callback sends ad clicks to onItemClick.
                         int gridColumnCount = Math.min(owner.adItems.size(), 3);
                         owner.adGrid.setNumColumns(gridColumnCount);
-                        owner.adAdapter = new AdGridAdapter(owner.getContext(), owner.adItems, this);
+                        owner.adAdapter = new FunctionAdapter(owner.getContext(), owner.adItems, this);
                         owner.adGrid.setAdapter(owner.adAdapter);
                     }
                     // The block is shown whenever fuli_list parses, even when it has no action or

@@ -23,7 +23,7 @@ final class PanelDownloadListener implements DownloadListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.getContext().startActivity(intent);
         } catch (Exception e) {
-            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.appNotFound);
         }
     }
 }

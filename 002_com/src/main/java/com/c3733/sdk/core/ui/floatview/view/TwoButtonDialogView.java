@@ -44,7 +44,7 @@ public final class TwoButtonDialogView extends BaseView {
         // setElevation needs API 21, which is why the method carries the TargetApi annotation.
         this.setElevation(5.0F);
         TextView titleText = PrizeCard.createPlainTextView(
-                context, LocaleStrings.kindReminder,
+                context, LocaleStrings.webPageLoadFailed,
                 -9079435, this.dp(28));
         titleText.setPadding(this.dp(40), this.dp(40), this.dp(40), this.dp(40));
         this.addView(titleText, -1, -2);
@@ -57,7 +57,7 @@ public final class TwoButtonDialogView extends BaseView {
         containerParams.leftMargin = this.dp(40);
         containerParams.rightMargin = this.dp(40);
         this.addView(btnContainer, containerParams);
-        this.confirmButton = PrizeCard.createSolidButton(context, this.dp(12), LocaleStrings.confirm,
+        this.confirmButton = PrizeCard.createSolidButton(context, this.dp(12), LocaleStrings.reload,
                 DimenUtils.sp(26));
         // Width 0 with weight 1 splits the row evenly, and the margins of dp(20) on each button
         // leave a gap of twice that between them. Example: if the row is 600 px and dp(20) is 20
@@ -67,7 +67,7 @@ public final class TwoButtonDialogView extends BaseView {
         confirmParams.leftMargin = this.dp(20);
         confirmParams.rightMargin = this.dp(20);
         btnContainer.addView(this.confirmButton, confirmParams);
-        this.cancelButton = PrizeCard.createAccentButton(context, this.dp(12), LocaleStrings.cancel,
+        this.cancelButton = PrizeCard.createAccentButton(context, this.dp(12), LocaleStrings.closePage,
                 DimenUtils.sp(26));
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, this.dp(64));
         cancelParams.weight = 1.0F;

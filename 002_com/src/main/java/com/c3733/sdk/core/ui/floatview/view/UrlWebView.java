@@ -50,7 +50,7 @@ public final class UrlWebView extends BaseView2 implements BoxJSInterface {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);
         } catch (Exception e) {
-            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.openUrlFailed);
+            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.appNotFound);
             e.printStackTrace();
         }
     }
