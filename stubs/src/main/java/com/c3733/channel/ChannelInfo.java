@@ -35,9 +35,9 @@ public class ChannelInfo {
 
 	/**
 	 * The value stored under {@code id} in the APK Signing Block as UTF-8 text, or null when the
-	 * file has no signing block or no such pair.
+	 * file can't be read, has no signing block or no such pair.
 	 */
-	public static String readZipComment(File apk, int id) throws IOException {
+	public static String readZipComment(File apk, int id) {
 		try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
 			long centralDirOffset = findCentralDirOffset(file);
 			if (centralDirOffset < 32) {
@@ -65,6 +65,8 @@ public class ChannelInfo {
 				}
 				pairs.position(pairs.position() + valueLength);
 			}
+			return null;
+		} catch (IOException e) {
 			return null;
 		}
 	}

@@ -518,6 +518,13 @@ public final class AccountApi {
         post("payReturn", callback, "id", id);
     }
 
+    /**
+     * 查询订单是否已支付 (paid).
+     */
+    public static void queryPayResult(String orderId, ApiCallback callback) {
+        post("payResult", callback, "order_id", orderId);
+    }
+
     public static void submitItem(Object id, ApiCallback callback) {
         post("submitItem", callback, "id", id);
     }

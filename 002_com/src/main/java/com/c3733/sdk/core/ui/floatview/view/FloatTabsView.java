@@ -329,7 +329,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
 
     public final void showDetail(CouponEntity coupon, int lastPage) {
         CouponListView couponList = new CouponListView(getContext(), this);
-        couponList.setCoupon(coupon);
+        couponList.setGameInfo(coupon);
         viewStack.push(couponList, MissionItem.fadeOut(), MissionItem.slideFromRight(this.getWidth()));
     }
 
