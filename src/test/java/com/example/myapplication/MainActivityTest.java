@@ -2,6 +2,7 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
@@ -9,12 +10,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.res.LocaleStrings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,11 +37,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void initResultReplacesTheLoadingView() {
+	public void initWithNoServerFailsWithTheNetworkMessage() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		com.c3733.sdk.utils.SDKUtil.initFailure("bad config");
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		TextView info = activity.findViewById(R.id.tv_userInfo);
-		assertEquals("bad config", info.getText().toString());
+		String first = info.getText().toString();
+		for (int i = 0; i < 200 && first.equals(info.getText().toString()); i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		assertEquals(LocaleStrings.networkRequestError, info.getText().toString());
+		assertNull(CoreApi.getCoreApi());
 	}
 }
