@@ -106,6 +106,12 @@ public final class Ui {
 		AccountApi.register(name, password, new ApiCallback() {
 		});
 		idle(10);
+		loginForm(activity, name, password);
+		click("切换账号");
+	}
+
+	/** Logs in from the example's login button with the account page's form. */
+	public static void loginForm(MainActivity activity, String name, String password) throws InterruptedException {
 		activity.findViewById(R.id.btn_login).performClick();
 		click("账号登录");
 		List<EditText> edits = new ArrayList<>();
@@ -123,7 +129,6 @@ public final class Ui {
 			}
 		}
 		idle(30);
-		click("切换账号");
 	}
 
 	/** The texts shown in the app's windows, one line each, for failure messages. */
@@ -135,5 +140,20 @@ public final class Ui {
 			}
 		}
 		return out.toString();
+	}
+
+	/** Clicks the nearest ancestor with a click listener of the first visible text that is exactly the given text. */
+	public static boolean tap(String text) throws InterruptedException {
+		for (View v : views(View.class)) {
+			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+				while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+					v = (View) v.getParent();
+				}
+				v.performClick();
+				idle(30);
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -57,6 +57,8 @@ public class SpeedSdk {
                 init(soFile.getParent());
                 loaded = true;
                 Log.d("SpeedSdk", "load 3733 SpeedSdk init success");
+            } else {
+                loaded = com.melvoto.speed.SpeedEngine.init(soFile.getParent());
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class SpeedTool {
 
     /**
      * Order: cached non-empty config, then the asset, then the AuthState config, else null. A
-     * parse error leaves config unchanged. The AuthState value is returned but not stored.
+     * parse error leaves config unchanged.
      */
     public final JSONObject loadConfig(Context context) {
         if (config != null && config.length() > 0) {
@@ -112,6 +112,7 @@ public class SpeedTool {
         }
         JSONObject fallback = AuthState.getInstance().getSpeedConfig();
         if (fallback != null && fallback.length() > 0) {
+            config = fallback;
             return fallback;
         }
         return null;
@@ -146,15 +147,19 @@ public class SpeedTool {
     }
 
     /**
-     * Precedence is WebView, then SpeedSdk, then the native method, which only works once the
-     * library has been loaded.
+     * Precedence is WebView, then SpeedSdk (the stand-in engine when its library is absent), then
+     * the native method once the library has been loaded.
      */
     public static void setSpeed(float f) {
         if (WebSpeedInjector.getInstance().isAttached()) {
             WebSpeedInjector.getInstance().applySpeed(f);
         } else if (SpeedSdk.getInstance().isLoaded()){
-            SpeedSdk.setSpeed(f);
-        } else {
+            try {
+                SpeedSdk.setSpeed(f);
+            } catch (UnsatisfiedLinkError absent) {
+                SpeedEngine.setSpeed(f);
+            }
+        } else if (instance.loaded) {
             changeSpeed(f);
         }
     }

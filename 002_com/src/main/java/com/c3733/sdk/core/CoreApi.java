@@ -48,6 +48,9 @@ public final class CoreApi {
         if (coreApi == null) {
             coreApi = new CoreApi(activity);
         } else {
+            if (coreApi.activity != activity) {
+                onExitGame();
+            }
             coreApi.activity = activity;
         }
         AccountApi.retryCount = 0;

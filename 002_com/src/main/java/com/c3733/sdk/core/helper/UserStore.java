@@ -199,6 +199,7 @@ public final class UserStore {
             info.userId = data.getString("a");
             info.token = data.getString("b");
             info.verified = data.getInt("c") == 1;
+            info.authStatus = data.getInt("c");
             info.nickname = data.getString("d");
             info.realName = data.getString("h");
             info.birthday = data.getString("birthday");

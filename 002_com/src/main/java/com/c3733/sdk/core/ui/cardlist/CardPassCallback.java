@@ -69,7 +69,7 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
                 // The pass is stored on the shared CardInfo before notifyDataSetChanged, so the
                 // redrawn row and onRefresh both see it. A failure here is only logged, and the
                 // message is still shown.
-                this.card.cardPass = response.getString("cardpass");
+                this.card.giftCode = this.card.cardPass = response.getString("cardpass");
                 this.adapter.notifyDataSetChanged();
                 if (this.adapter.listener != null) {
                     this.adapter.listener.onRefresh();

@@ -915,6 +915,9 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
     public final void resume() {
         // show() must have run first, because toolView is used without a null check.
         toolView.show();
+        if (tipView != null) {
+            tipView.setVisibility(View.VISIBLE);
+        }
         showToolFloat();
         visible = true;
         hideHandler.removeMessages(1);

@@ -1,7 +1,7 @@
 /*
  * Feeds each frame of the horizontal snap animation to the callback as onViewMoved with the
  * animated x and the fixed y, and stores x in owner.touchPoint. The frame whose value equals
- * targetPos sends onViewPressed instead of a move, which marks the snap as finished.
+ * targetPos also sends onViewPressed, which marks the snap as finished.
  */
 package com.c3733.sdk.core.ui.floatview.view;
 
@@ -23,10 +23,9 @@ final class DragXUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         float value = (Float)animation.getAnimatedValue();
         this.owner.touchPoint.x = value;
         if (this.owner.callback != null) {
+            this.owner.callback.onViewMoved(this.owner, (int) value, this.fixedY);
             if (value == (float)this.targetPos) {
                 this.owner.callback.onViewPressed(this.owner);
-            } else {
-                this.owner.callback.onViewMoved(this.owner, (int) value, this.fixedY);
             }
         }
 

@@ -1,7 +1,7 @@
 /*
  * Feeds each frame of the vertical snap animation to the callback as onViewMoved with the fixed x
  * and the animated y, and stores y in owner.touchPoint. The frame whose value equals targetPos
- * sends onViewPressed instead of a move, which marks the snap as finished.
+ * also sends onViewPressed, which marks the snap as finished.
  */
 package com.c3733.sdk.core.ui.floatview.view;
 
@@ -23,10 +23,9 @@ final class DragYUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         float value = (Float)animation.getAnimatedValue();
         this.owner.touchPoint.y = value;
         if (this.owner.callback != null) {
+            this.owner.callback.onViewMoved(this.owner, this.fixedX, (int) value);
             if (value == (float)this.targetPos) {
                 this.owner.callback.onViewPressed(this.owner);
-            } else {
-                this.owner.callback.onViewMoved(this.owner, this.fixedX, (int) value);
             }
         }
 
