@@ -156,4 +156,20 @@ public final class Ui {
 		}
 		return false;
 	}
+
+	/** The text of the latest toast, also of the SDK's toasts that carry their own view. */
+	public static String toast() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast == null || toast.getView() == null) {
+			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		}
+		List<View> out = new ArrayList<>();
+		collect(toast.getView(), View.class, out);
+		for (View v : out) {
+			if (v instanceof TextView) {
+				return ((TextView) v).getText().toString();
+			}
+		}
+		return null;
+	}
 }

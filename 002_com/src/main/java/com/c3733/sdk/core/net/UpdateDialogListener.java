@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.helper.Navigator;
@@ -37,6 +38,8 @@ final class UpdateDialogListener implements ConfirmListener {
         // Embedded mode starts the in-app updater and leaves the dialog open. Otherwise it opens a
         // page, closes the dialog and exits.
         if (CacheStore.getInstance().isEmbedded()) {
+            // UpdateHelper reads the download link from the init config, not yet applied here.
+            AuthState.initConfig(info);
             UpdateHelper.start();
         } else {
             if (ShadowHookConfig.isNullOrEmpty(packageName)) {
