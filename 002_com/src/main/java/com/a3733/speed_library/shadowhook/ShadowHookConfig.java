@@ -486,7 +486,7 @@ public class ShadowHookConfig {
         }
 
         inflater.end();
-        return new String(result, Charset.forName("UTF-8"));
+        return result == null ? null : new String(result, Charset.forName("UTF-8"));
     }
 
     /**

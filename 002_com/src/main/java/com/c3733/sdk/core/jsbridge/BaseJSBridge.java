@@ -205,7 +205,7 @@ public abstract class BaseJSBridge {
                     if (!TextUtils.isEmpty(actionJson)) {
                         try {
                             Logger.log("openInSdkWindow", actionJson);
-                            Navigator.openAction(getContext3(), new ActionEntity(new JSONObject(actionJson)));
+                            Navigator.dispatchAction(getContext3(), new ActionEntity(new JSONObject(actionJson)));
                         } catch (Throwable th) {
                             Logger.log("openInSdkWindow", "跳转失败=" + actionJson);
                             th.printStackTrace();

@@ -453,7 +453,7 @@ public final class AccountApi {
     // ---------------------------------------------------------------- 代金券
 
     public static void requestCoupons(int usageType, int page, ApiCallback callback) {
-        post("coupons", callback, "usage", usageType, "page", page);
+        post("myCoupons", callback, "usage", usageType, "page", page);
     }
 
     public static void fetchCouponPage(int page, ApiCallback callback) {

@@ -59,6 +59,7 @@ public class PageStack {
         }
         pages.add(page);
         page.setVisibility(View.VISIBLE);
+        if (page instanceof com.c3733.sdk.core.base.ViewLifecycle) ((com.c3733.sdk.core.base.ViewLifecycle) page).onShown();
         if (showAnimation != null) {
             page.startAnimation(showAnimation);
         }

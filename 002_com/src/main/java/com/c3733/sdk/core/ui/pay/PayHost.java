@@ -20,6 +20,7 @@ import com.c3733.sdk.core.ui.h.webpay.PayChannelPage;
 import com.c3733.sdk.core.ui.h.webpay.PayDescPage;
 import com.c3733.sdk.core.ui.h.webpay.TitleBarView;
 import com.c3733.sdk.core.ui.h.webpay.WebPayPage;
+import com.c3733.sdk.core.ui.h.wxpay.WeChatPayPage;
 import com.c3733.sdk.params.PayParams;
 
 import java.util.ArrayList;
@@ -140,6 +141,12 @@ public final class PayHost extends BaseActivity {
 
 	public void showPayDescription() {
 		showPage(new PayDescPage(this));
+	}
+
+	/** 收银台选了微信APP支付：pay_params为服务器给的微信预支付参数，交给微信SDK(WeChatPayPage) */
+	public void payWithWeChat(String wechatParams) {
+		payParams.pay_params = wechatParams;
+		new WeChatPayPage(this, payParams).startPay();
 	}
 
 	/** 支付成功：提示后把结果交给游戏(PaySuccessView → CoreApi.paySuccess) */

@@ -31,7 +31,7 @@ public final class RecordListView extends BaseView2 {
      */
     int page = 1;
 
-    private int type;
+    final int type;
 
     public RecordListView(Context context, int type) {
         super(context);

@@ -67,6 +67,7 @@ public final class RecordView extends BaseView2 {
     public RecordView(Context context, RecordListView listView) {
         super(context);
         this.listView = listView;
+        setStatus(listView.type);
     }
 
     // 提交当前记录的请求，成功后刷新列表
