@@ -22,8 +22,8 @@ final class CouponExchangeClickListener implements View.OnClickListener {
         // Nothing happens when the user is not logged in.
         if (CoreApi.isLogin()) {
             UserInfo info = CoreApi.getUserInfo();
-            // Missing user info counts as unbound: a tip is shown and no request is sent.
-            if (info == null || (info.boundAccount == null && info.boundFlag == 0)) {
+            // Missing user info or no bound phone counts as unbound: a tip is shown and no request is sent.
+            if (info == null || (info.boundAccount == null && info.boundFlag == 0 && !info.phoneBound)) {
                 new TipDialog(page.getContext())
                         .setContent(LocaleStrings.bindPhoneTitle,
                                 LocaleStrings.bindPhoneFirst, "").show();

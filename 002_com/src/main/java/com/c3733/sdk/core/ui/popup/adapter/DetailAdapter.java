@@ -61,7 +61,7 @@ public final class DetailAdapter extends BaseAdapter {
             item = dataView;
         } else {
             FeedbackItemView itemView;
-            if (convertView == null || !(convertView instanceof GiftItemView)) {
+            if (convertView == null || !(convertView instanceof FeedbackItemView)) {
                 itemView = new FeedbackItemView(context);
                 // Fresh rows get full-width, wrap-content list params.
                 itemView.setLayoutParams(new AbsListView.LayoutParams(
