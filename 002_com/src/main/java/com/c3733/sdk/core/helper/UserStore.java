@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.helper;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.os.Environment;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
@@ -197,6 +198,7 @@ public final class UserStore {
     public static void applyUserData(Context context, UserInfo info, ApiResponse data, int type) {
         if (data != null) {
             info.userId = data.getString("a");
+            info.memId = TextUtils.isEmpty(data.getString("mem_id")) ? info.userId : data.getString("mem_id");
             info.token = data.getString("b");
             info.verified = data.getInt("c") == 1;
             info.authStatus = data.getInt("c");

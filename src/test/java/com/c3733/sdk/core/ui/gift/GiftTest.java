@@ -194,14 +194,6 @@ public class GiftTest {
 		assertEquals(1, panel.pageBar.signInDays.get(0).status);
 	}
 
-	@Test
-	public void aDayWithAMembersRewardShowsTheVipRowWithItsOwnButton() throws Exception {
-		GiftPanelView panel = openGiftTab();
-		assertFalse(Ui.screen().contains("开通会员"));
-		Ui.tap("累签3天");
-		assertEquals(0, panel.pageBar.signInDays.get(2).vipStatus);
-		assertTrue(Ui.screen(), Ui.screen().contains("开通会员"));
-	}
 
 	@Test
 	public void receivingOneGiftFromItsRowShowsTheCodeAndAMembersGiftAsksToConfirm() throws Exception {

@@ -1,107 +1,160 @@
 package com.c3733.sdk.core.ui.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.SDKActivity;
+import com.c3733.sdk.core.net.AppConfig;
+import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.h.webpay.PayChannelPage;
 import com.c3733.sdk.core.ui.h.webpay.PayDescPage;
 import com.c3733.sdk.core.ui.h.webpay.WebPayPage;
-import com.c3733.sdk.params.PayParams;
+import com.c3733.sdk.core.widget.MenuItem;
+import com.example.myapplication.MainActivity;
+import com.example.myapplication.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-/**
- * GameSDK.pay opens the pay pages in SDKActivity: the cashier, the pay description over it, back,
- * the pay-success dialog whose OK hands the result to the game and closes the pages.
- */
+import testsupport.Ui;
+
+/** The example's pay buttons against the stand-in, which leaves every order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHostTest {
+	private stub.StubServer server;
+	private MainActivity game;
 
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+	@Before
+	public void start() throws Exception {
+		server = Ui.startServer();
+		game = Ui.startExample();
 	}
 
-	private static Activity openPayActivity() {
-		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(PayHost.class.getName(), started.getStringExtra("proxy_type"));
-		return Robolectric.buildActivity(SDKActivity.class, started).setup().get();
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Taps a pay button and builds the SDKActivity that the pay call started. */
+	private SDKActivity pay(int button) throws InterruptedException {
+		game.findViewById(button).performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (!PayHost.class.getName().equals(started.getStringExtra("proxy_type"))) {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		SDKActivity activity = Robolectric.buildActivity(SDKActivity.class, started).setup().get();
+		Ui.idle(30);
+		return activity;
+	}
+
+	/** Opens the cashier's title menu and picks the item. */
+	private static void menu(String item) throws InterruptedException {
+		View button = null;
+		for (View v : Ui.views(WebPayPage.class)) {
+			if (v instanceof ImageView && v.hasOnClickListeners()) {
+				button = v;
+			}
+		}
+		button.performClick();
+		Ui.idle(2);
+		for (ListView list : Ui.views(View.class).stream().filter(ListView.class::isInstance).map(ListView.class::cast).toArray(ListView[]::new)) {
+			for (int i = 0; i < list.getCount(); i++) {
+				if (list.getItemAtPosition(i) instanceof MenuItem && item.equals(((MenuItem) list.getItemAtPosition(i)).label)) {
+					list.performItemClick(null, i, i);
+				}
+			}
+		}
+		Ui.idle(10);
+	}
+
+	private static boolean toasted(String text) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
-	public void payPagesAndResult() throws Exception {
-		stub.StubServer server = stub.StubServer.start(18733);
-		try {
-			Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-			GameSDK.defaultSDK().init(game);
-			settle();
-			final String[] paid = new String[1];
-			PayParams params = new PayParams();
-			params.amount = 0.01;
-			params.productname = "test";
+	public void payOneYuanThenOneFenAndCancelTheOrder() throws Exception {
+		Ui.login(game, "payer1", "secret1");
+		SDKActivity cashier = pay(R.id.btn_pay_1yuan);
+		assertTrue(Ui.showing(WebPayPage.class));
+		cashier.onBackPressed();
+		Ui.idle(5);
+		assertTrue(cashier.isFinishing());
 
-			// No one is logged in: the order is refused and the pay pages close.
-			GameSDK.defaultSDK().pay(game, params, msg -> paid[0] = msg);
-			Activity activity = openPayActivity();
-			settle();
-			assertTrue(activity.isFinishing());
+		cashier = pay(R.id.btn_pay_1fen);
+		menu(LocaleStrings.rechargeInstructions);
+		assertTrue(Ui.showing(PayDescPage.class));
+		cashier.onBackPressed();
+		menu(LocaleStrings.rechargeRecords);
+		assertTrue(Ui.showing(PayChannelPage.class));
+		Ui.click(LocaleStrings.unpaid);
+		String screen = Ui.screen();
+		assertTrue(screen, screen.contains("¥ 1.0"));
+		Ui.click(LocaleStrings.cancelOrder);
+		Ui.click(LocaleStrings.confirm);
+		Ui.idle(10);
+		assertTrue(toasted("订单已取消"));
+		assertTrue(Ui.screen().contains(LocaleStrings.canceled));
 
-			params.order_id = "SO1";
-			GameSDK.defaultSDK().pay(game, params, msg -> paid[0] = msg);
-			activity = openPayActivity();
-			FrameLayout pages = (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-			assertTrue(pages.getChildAt(0) instanceof WebPayPage);
-			((WebPayPage) pages.getChildAt(0)).onItemSelected(48059);
-			assertTrue(pages.getChildAt(1) instanceof PayDescPage);
-			assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
-			activity.onBackPressed();
-			assertEquals(1, pages.getChildCount());
-			assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
+		cashier.onBackPressed();
+		assertTrue(Ui.showing(WebPayPage.class));
+		cashier.onBackPressed();
+		Ui.idle(5);
+		assertTrue(cashier.isFinishing());
+		assertTrue(!toasted(LocaleStrings.paymentSuccess));
+	}
 
-			Field proxy = SDKActivity.class.getDeclaredField("proxy");
-			proxy.setAccessible(true);
-			((PayHost) proxy.get(activity)).showPaySuccess(null);
-			settle();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertTrue(dialog.isShowing());
-			ViewGroup view = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-			String text = ((TextView) view.getChildAt(0)).getText().toString();
-			view.getChildAt(view.getChildCount() - 1).performClick();
-			settle();
-			assertEquals(text, paid[0]);
-			assertFalse(dialog.isShowing());
-			assertTrue(activity.isFinishing());
+	@Test
+	public void notLoggedInTheOrderIsRefused() throws Exception {
+		game.findViewById(R.id.btn_logout).performClick();
+		SDKActivity cashier = pay(R.id.btn_pay_1fen);
+		assertTrue(toasted("登录已失效, 请重新登录"));
+		assertTrue(cashier.isFinishing());
+	}
 
-			// Back on the cashier leaves the pay pages.
-			GameSDK.defaultSDK().pay(game, params, msg -> paid[0] = msg);
-			activity = openPayActivity();
-			activity.onBackPressed();
-			settle();
-			assertTrue(activity.isFinishing());
-		} finally {
-			server.stop();
-		}
+	@Test
+	public void cashierLinks() throws Exception {
+		Ui.login(game, "payer2", "secret2");
+		SDKActivity cashier = pay(R.id.btn_pay_1fen);
+		WebView web = Ui.find(WebView.class);
+		String wx = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wx1";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, wx);
+		assertEquals(wx, shadowOf(web).getLastLoadedUrl());
+		assertEquals(AppConfig.getInstance().getReferer(), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1");
+		Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("weixin://wap/pay?prepayid=wx1", app.getDataString());
+
+		String alipay = "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eruntime=1";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay);
+		assertEquals(wx, shadowOf(web).getLastLoadedUrl());
+
+		// The cashier's WeChat app pay: WeChat's SDK jar is not there, so nothing is sent.
+		Field proxy = SDKActivity.class.getDeclaredField("proxy");
+		proxy.setAccessible(true);
+		((PayHost) proxy.get(cashier)).payWithWeChat("{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -2,7 +2,10 @@ package com.c3733.sdk.core.ui.recharge;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -34,6 +37,7 @@ import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatRechargeView;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
 import com.c3733.sdk.core.widget.FlingSafeListView;
+import com.c3733.sdk.utils.LightBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +74,16 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     private FloatView floatHost;
     private FloatWebView dialog;
     private LinearLayout contentLayout;
+    /** The bind pages announce a changed account: the rows and the panel's account data reload. */
+    private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshData();
+            if (floatHost != null) {
+                floatHost.loadData();
+            }
+        }
+    };
 
     public RechargeView(Context context, FloatView floatHost) {
         super(context);
@@ -238,7 +252,14 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LightBroadcastManager.getInstance().registerReceiver(accountReceiver, new IntentFilter("action.3733sdk,account.refresh"));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        LightBroadcastManager.getInstance().unregisterReceiver(accountReceiver);
         if (dialog != null) {
             dialog.release();
             dialog = null;
