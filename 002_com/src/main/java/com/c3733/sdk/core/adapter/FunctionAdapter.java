@@ -3,7 +3,6 @@ package com.c3733.sdk.core.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.c3733.sdk.core.adapter.item.IconTextItemView;
 import com.c3733.sdk.core.bean.ActionEntity;
@@ -14,36 +13,20 @@ import java.util.List;
 /**
  * The float menu's function grid: an icon-and-title cell per entry; a tap reports the entry.
  */
-public class FunctionAdapter extends BaseAdapter {
+public class FunctionAdapter extends ItemsAdapter<ActionEntity> {
 
     private final Context context;
-    private final List<ActionEntity> items;
     private final ClickCallback<ActionEntity> callback;
 
     public FunctionAdapter(Context context, List<ActionEntity> items, final com.c3733.sdk.core.util.listener.ClickCallback<ActionEntity> listener) {
+        super(items);
         this.context = context;
-        this.items = items;
         this.callback = new ClickCallback<ActionEntity>() {
             @Override
             public void onItemClick(ActionEntity entity) {
                 listener.onItemClick(entity);
             }
         };
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

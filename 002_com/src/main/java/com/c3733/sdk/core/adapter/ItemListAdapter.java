@@ -3,7 +3,6 @@ package com.c3733.sdk.core.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.ui.popup.ItemListPopup;
@@ -14,31 +13,15 @@ import java.util.List;
 /**
  * Rows of the item drop-down: one ItemRowView per entry.
  */
-public class ItemListAdapter extends BaseAdapter {
+public class ItemListAdapter extends ItemsAdapter<DimenUtils> {
 
     private final Context context;
     private final ItemListPopup popup;
-    private final List<DimenUtils> items;
 
     public ItemListAdapter(Context context, ItemListPopup popup, List<DimenUtils> items) {
+        super(items);
         this.context = context;
         this.popup = popup;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

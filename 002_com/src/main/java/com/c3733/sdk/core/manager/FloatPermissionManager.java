@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.helper.lifecycle.LifecycleCallbacks;
 import com.c3733.sdk.core.ui.speed.RefreshCallback;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Overlay ("draw over other apps") permission. Listeners hear onRefresh each time an activity of
  * the app resumes, which is when the user comes back from the system permission page.
  */
-public final class FloatPermissionManager implements Application.ActivityLifecycleCallbacks {
+public final class FloatPermissionManager implements LifecycleCallbacks {
     private static final FloatPermissionManager instance = new FloatPermissionManager();
 
     private final List<RefreshCallback> listeners = new ArrayList<>();
@@ -54,29 +54,5 @@ public final class FloatPermissionManager implements Application.ActivityLifecyc
         for (RefreshCallback listener : new ArrayList<>(listeners)) {
             listener.onRefresh();
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

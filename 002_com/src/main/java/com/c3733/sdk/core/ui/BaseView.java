@@ -1,20 +1,13 @@
 package com.c3733.sdk.core.ui;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a3733.speed_library.shadowhook.ShadowHookConfig;
-import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.DimenUtils;
-import com.c3733.sdk.core.helper.ResourceUtil;
-import com.c3733.sdk.core.res.LocaleStrings;
 
 /**
  * Base of the SDK's code-built views on a LinearLayout; also the click listener of its children.
@@ -24,7 +17,7 @@ import com.c3733.sdk.core.res.LocaleStrings;
  *
  * @param <T> type of the constructor arguments handed to bindTarget / initArgs
  */
-public abstract class BaseView<T> extends LinearLayout implements View.OnClickListener {
+public abstract class BaseView<T> extends LinearLayout implements View.OnClickListener, DesignScale {
 
     /** Width longer than height when the view was built or last reconfigured. */
     protected boolean isLandscape;
@@ -169,14 +162,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         return isLandscape;
     }
 
-    /** True (and a "sign in first" toast) while no user is signed in, so the action must stop. */
-    public boolean checkLogin() {
-        if (CoreApi.isLogin()) {
-            return false;
-        }
-        ShadowHookConfig.showToast(LocaleStrings.loginFirst);
-        return true;
-    }
 
     /** Told when the view's window is shown (true) or hidden (false). */
     protected void onShown(boolean shown) {
@@ -188,10 +173,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         onShown(visibility == VISIBLE);
     }
 
-    /** A named image from the SDK's resources. */
-    public Drawable getDrawable(String name) {
-        return ResourceUtil.getDrawable(name);
-    }
 
     protected void setParams(String... params) {
     }
@@ -368,118 +349,5 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     }
 
     protected void initState() {
-    }
-
-    /** n pixels of the 750 px wide design on this screen. */
-    public int getPixelWith750(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    /** n pixels of a 720 px wide design on this screen. */
-    public int getPixelWith720(float n) {
-        return scaleTo(n, 720f);
-    }
-
-    private int scaleTo(float n, float designWidth) {
-        if (n <= 0) {
-            return 0;
-        }
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int value = (int) (Math.min(dm.widthPixels, dm.heightPixels) * (n / designWidth));
-        return value <= 0 ? 1 : value;
-    }
-
-    /** A fractional number of design pixels, in screen pixels. */
-    public int getPixelWith750Float(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    public int dpF(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    public int getPixel(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    public int scaled(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    public int getScaledPixel(float n) {
-        return scaleTo(n, 750f);
-    }
-
-    public int scale750(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int scalePixels(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int dimen(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int toPx(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int px(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int scale(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int scalePx(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int scaleSize(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int dp(float n) {
-        return getPixelWith750(n);
-    }
-
-    public int dip(float n) {
-        return getPixelWith750(n);
-    }
-
-    /** Density-independent pixels in screen pixels. */
-    public int dpToPx(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /** The same padding, in pixels, on all four sides. */
-    public void setPadding(int padding) {
-        setPadding(padding, padding, padding, padding);
-    }
-
-    /** The same design spacing on all four sides. */
-    public void applySpacing(int n) {
-        int p = getPixelWith750(n);
-        setPadding(p, p, p, p);
-    }
-
-    /** A named image from the SDK's resources. */
-    public Drawable loadDrawable(Context context, String name) {
-        return ResourceUtil.getDrawable(name);
-    }
-
-    /** The Activity this view was created in, or null. */
-    public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

@@ -1,9 +1,39 @@
 package com.c3733.sdk.core.helper.lifecycle;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 /**
- * Activity lifecycle events the float window follows.
+ * Activity lifecycle events the float window follows; each does nothing unless overridden.
  */
 public interface LifecycleCallbacks extends Application.ActivityLifecycleCallbacks {
+
+    @Override
+    default void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    default void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    default void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    default void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    default void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    default void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    default void onActivityDestroyed(Activity activity) {
+    }
 }

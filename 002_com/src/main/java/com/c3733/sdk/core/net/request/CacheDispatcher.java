@@ -10,41 +10,19 @@ import java.util.concurrent.BlockingQueue;
 /**
  * 缓存线程: 命中且未过期的直接交付, 否则 (带上旧条目) 交给网络队列
  */
-public class CacheDispatcher extends Thread {
+public class CacheDispatcher extends QueueDispatcher {
 
-    private final BlockingQueue<Request<?>> cacheQueue;
     private final BlockingQueue<Request<?>> networkQueue;
     private final RequestConfig config;
-    private volatile boolean quit;
 
     public CacheDispatcher(BlockingQueue<Request<?>> cacheQueue, BlockingQueue<Request<?>> networkQueue, RequestConfig config) {
-        this.cacheQueue = cacheQueue;
+        super(cacheQueue);
         this.networkQueue = networkQueue;
         this.config = config;
     }
 
-    public void quit() {
-        quit = true;
-        interrupt();
-    }
-
     @Override
-    public void run() {
-        while (true) {
-            Request<?> request;
-            try {
-                request = cacheQueue.take();
-            } catch (InterruptedException e) {
-                if (quit) {
-                    return;
-                }
-                continue;
-            }
-            process(request);
-        }
-    }
-
-    private <T> void process(Request<T> request) {
+    protected <T> void process(Request<T> request) {
         if (request.isCanceled()) {
             request.finish();
             return;

@@ -11,43 +11,21 @@ import java.util.concurrent.BlockingQueue;
 /**
  * 网络线程: 执行请求, 解析, 需要时写缓存, 交付结果
  */
-public class NetworkDispatcher extends Thread {
+public class NetworkDispatcher extends QueueDispatcher {
 
-    private final BlockingQueue<Request<?>> queue;
     private final Network network;
     private final Cache cache;
     private final ResponseDelivery delivery;
-    private volatile boolean quit;
 
     public NetworkDispatcher(BlockingQueue<Request<?>> queue, Network network, Cache cache, ResponseDelivery delivery) {
-        this.queue = queue;
+        super(queue);
         this.network = network;
         this.cache = cache;
         this.delivery = delivery;
     }
 
-    public void quit() {
-        quit = true;
-        interrupt();
-    }
-
     @Override
-    public void run() {
-        while (true) {
-            Request<?> request;
-            try {
-                request = queue.take();
-            } catch (InterruptedException e) {
-                if (quit) {
-                    return;
-                }
-                continue;
-            }
-            process(request);
-        }
-    }
-
-    private <T> void process(Request<T> request) {
+    protected <T> void process(Request<T> request) {
         if (request.isCanceled()) {
             request.finish();
             return;

@@ -1,8 +1,6 @@
 package com.c3733.sdk.core.ui.floatview;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.c3733.sdk.core.helper.lifecycle.LifecycleCallbacks;
 
@@ -10,7 +8,7 @@ import com.c3733.sdk.core.helper.lifecycle.LifecycleCallbacks;
  * Closes the panel when the activity it is shown over goes away, so its dialog window is not
  * leaked.
  */
-final class FloatLifecycleListener implements LifecycleCallbacks, Application.ActivityLifecycleCallbacks {
+final class FloatLifecycleListener implements LifecycleCallbacks {
 
     private final FloatView host;
 
@@ -23,29 +21,5 @@ final class FloatLifecycleListener implements LifecycleCallbacks, Application.Ac
         if (activity == host.getContext()) {
             host.reset();
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

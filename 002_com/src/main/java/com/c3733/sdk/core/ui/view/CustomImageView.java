@@ -6,6 +6,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.c3733.sdk.core.view.layout.RoundedLayout;
+
 /**
  * An ImageView whose picture is clipped to rounded corners.
  */
@@ -26,15 +28,7 @@ public class CustomImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (cornerRadius <= 0) {
-            super.onDraw(canvas);
-            return;
-        }
-        bounds.set(0, 0, getWidth(), getHeight());
-        clipPath.reset();
-        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(clipPath);
+        int save = RoundedLayout.clipRounded(canvas, clipPath, bounds, this, cornerRadius);
         super.onDraw(canvas);
         canvas.restoreToCount(save);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -26,16 +27,20 @@ public class RoundedLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (cornerRadius <= 0) {
-            super.dispatchDraw(canvas);
-            return;
-        }
-        bounds.set(0, 0, getWidth(), getHeight());
-        clipPath.reset();
-        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(clipPath);
+        int save = clipRounded(canvas, clipPath, bounds, this, cornerRadius);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(save);
+    }
+
+    /** Saves the canvas and, with a radius above 0, clips it to the view's bounds with rounded corners; returns the save count. */
+    public static int clipRounded(Canvas canvas, Path clipPath, RectF bounds, View view, float cornerRadius) {
+        int save = canvas.save();
+        if (cornerRadius > 0) {
+            bounds.set(0, 0, view.getWidth(), view.getHeight());
+            clipPath.reset();
+            clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+            canvas.clipPath(clipPath);
+        }
+        return save;
     }
 }

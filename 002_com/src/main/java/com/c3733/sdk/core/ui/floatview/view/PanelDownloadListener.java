@@ -1,29 +1,11 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.DownloadListener;
-
-import com.c3733.sdk.core.res.LocaleStrings;
-
 /**
- * A file the page links to is handed to the system (browser or download manager).
+ * WebPanelView's download listener: the same as WebDownloadListener.
  */
-final class PanelDownloadListener implements DownloadListener {
-    private final WebPanelView owner;
+final class PanelDownloadListener extends WebDownloadListener {
 
     PanelDownloadListener(WebPanelView owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            owner.getContext().startActivity(intent);
-        } catch (Exception e) {
-            com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.appNotFound);
-        }
+        super(owner);
     }
 }

@@ -2,17 +2,18 @@ package com.c3733.sdk.core.ui.floatview.view;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.DownloadListener;
 
 import com.c3733.sdk.core.res.LocaleStrings;
 
 /**
- * A file the page links to is handed to the system (browser or download manager).
+ * A file the page of a panel web view links to is handed to the system (browser or download manager).
  */
-final class WebDownloadListener implements DownloadListener {
-    private final FloatWebView owner;
+class WebDownloadListener implements DownloadListener {
+    private final View owner;
 
-    WebDownloadListener(FloatWebView owner) {
+    WebDownloadListener(View owner) {
         this.owner = owner;
     }
 

@@ -7,12 +7,12 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.adapter.ItemsAdapter;
 import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -74,20 +74,10 @@ public final class AccountDropdown extends PopupWindow {
         showAsDropDown(anchorView, 0, 0);
     }
 
-    private final class RowAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return users.size();
-        }
+    private final class RowAdapter extends ItemsAdapter<UserInfo> {
 
-        @Override
-        public Object getItem(int position) {
-            return users.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        RowAdapter() {
+            super(users);
         }
 
         @Override

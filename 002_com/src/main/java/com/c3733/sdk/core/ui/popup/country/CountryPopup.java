@@ -8,11 +8,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.adapter.ItemsAdapter;
 import com.c3733.sdk.core.helper.DimenUtils;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.net.CountryInfo;
@@ -88,20 +88,10 @@ public final class CountryPopup extends PopupWindow implements AdapterView.OnIte
         dismiss();
     }
 
-    private final class RowAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return items.size();
-        }
+    private final class RowAdapter extends ItemsAdapter<CountryInfo> {
 
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        RowAdapter() {
+            super(CountryPopup.this.items);
         }
 
         @Override
