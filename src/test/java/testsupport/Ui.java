@@ -172,4 +172,25 @@ public final class Ui {
 		}
 		return null;
 	}
+
+	/** Opens the panel from the ball unless it is open, and clicks the tool card with the given title. */
+	public static void openCard(String title) throws InterruptedException {
+		if (!showing(com.c3733.sdk.core.ui.speed.ActionCardView.class)) {
+			find(com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView.class).performClick();
+			idle(30);
+		}
+		if (!tap(title)) {
+			throw new AssertionError("no card " + title + "\n" + screen());
+		}
+	}
+
+	/** Test-only billing: marks the stand-in's order at the given index paid; the stand-in never does. */
+	public static void markPaid(stub.StubServer server, int index) throws ReflectiveOperationException {
+		java.lang.reflect.Field orders = server.getClass().getDeclaredField("orders");
+		orders.setAccessible(true);
+		Object order = ((List<?>) orders.get(server)).get(index);
+		java.lang.reflect.Field paid = order.getClass().getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.setBoolean(order, true);
+	}
 }

@@ -11,6 +11,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.floatview.FloatWidgetManager;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.pay.PayHost;
+import com.c3733.sdk.core.widget.SplashScreen;
 import com.c3733.sdk.core.widget.dialog.ExitDialog;
 import com.c3733.sdk.listener.OnExitListener;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -53,6 +54,8 @@ public final class CoreApi {
             }
             coreApi.activity = activity;
         }
+        // The SDK's logo covers the game for 3 s while init runs.
+        new SplashScreen(activity).show();
         AccountApi.retryCount = 0;
         // Without a next callback the init chain ends in SDKUtil.initSuccess() / initFailure().
         AccountApi.requestInit(null);

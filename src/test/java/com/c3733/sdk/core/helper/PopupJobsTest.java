@@ -19,9 +19,11 @@ import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.jsbridge.BaseJSBridge;
 import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.floatview.download.FloatDownloadController;
 import com.c3733.sdk.core.ui.floatview.phonebind.FloatAdView;
 import com.c3733.sdk.core.ui.popup.TipDialog;
 import com.c3733.sdk.core.ui.webview.WebViewActivity;
+import com.c3733.sdk.core.widget.SplashView;
 import com.c3733.sdk.core.widget.dialog.AdWebDialog;
 import com.c3733.sdk.core.widget.dialog.DownloadDialog;
 import com.c3733.sdk.core.widget.dialog.DownloadProgressView;
@@ -50,6 +52,10 @@ public class PopupJobsTest {
 	@Before
 	public void start() throws Exception {
 		server = Ui.startServer();
+		// the download controller is a process-wide singleton: an earlier test's one writes to that test's files
+		java.lang.reflect.Field instance = FloatDownloadController.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -69,10 +75,12 @@ public class PopupJobsTest {
 	@Test
 	public void loginShowsTheServerNoticeTheBoxBannerAndWithPopupsOnTheLoginActivityAd() throws Exception {
 		server.setPopup(true);
+		server.setNotice("账号存在风险, 请尽快绑定手机");
 		MainActivity activity = Ui.startExample();
 		Ui.login(activity, "popup01", "pass123");
 		assertTrue(Ui.screen(), Ui.showing(TipDialog.class));
 		assertTrue(Ui.screen(), Ui.screen().contains("公告\n欢迎来到游戏, 祝您游戏愉快!"));
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.kindReminder + "\n账号存在风险, 请尽快绑定手机"));
 		assertTrue(Ui.screen(), Ui.showing(FloatAdView.class));
 		assertTrue(Ui.screen(), Ui.showing(DownloadDialog.class));
 		assertTrue(Ui.click(LocaleStrings.downloadNow));
@@ -95,12 +103,29 @@ public class PopupJobsTest {
 		Ui.idle(20);
 		assertTrue(Ui.screen(), Ui.showing(FloatAdView.class));
 		assertEquals("pop1", CacheStore.getString(3));
+		assertTrue(Ui.click("今日不再提示"));
 		ShadowDialog.getLatestDialog().dismiss();
 		Ui.idle(5);
 		box.showActivityAd(3);
 		Ui.idle(20);
 		assertFalse(Ui.showing(FloatAdView.class));
 		// the saved account logs in again: a new session asks again, and the next ad is a web page
+		reloginShowsAd(activity, box, AdWebDialog.class);
+		assertEquals("pop2", CacheStore.getString(3));
+		// the order wraps around, but the first ad was not to be shown again today
+		reloginShowsAd(activity, box, AdWebDialog.class);
+		// the page's title bar: back returns to the page before, close closes it
+		shadowOf(web).pushEntryToHistory(url);
+		shadowOf(web).pushEntryToHistory(url + "?next");
+		ViewGroup bar = (ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0);
+		bar.getChildAt(1).performClick();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(page.isFinishing());
+		bar.getChildAt(2).performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	private static void reloginShowsAd(MainActivity activity, BaseJSBridge box, Class<?> ad) throws Exception {
 		activity.findViewById(R.id.btn_logout).performClick();
 		Ui.idle(5);
 		activity.findViewById(R.id.btn_login).performClick();
@@ -108,22 +133,29 @@ public class PopupJobsTest {
 		assertTrue(Ui.screen(), Ui.click("使用小号登录"));
 		box.showActivityAd(3);
 		Ui.idle(20);
-		assertTrue(Ui.screen(), Ui.showing(AdWebDialog.class));
-		assertEquals("pop2", CacheStore.getString(3));
+		assertTrue(Ui.screen(), Ui.showing(ad));
 		ShadowDialog.getLatestDialog().dismiss();
-		// the page's title bar: back (nothing to go back to) closes it
-		ViewGroup bar = (ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0);
-		bar.getChildAt(1).performClick();
-		assertTrue(page.isFinishing());
 	}
 
 	@Test
+	public void theSdkStartShowsTheSplashForThreeSeconds() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Ui.idle(25);
+		assertTrue(Ui.showing(SplashView.class));
+		Ui.idle(10);
+		assertFalse(Ui.showing(SplashView.class));
+	}
+
+	/** The example holds no QUERY_ALL_PACKAGES: each box package of the init reply is tried, none answers. */
+	@Test
 	public void withoutTheBoxAppTheGuideDownloadsTheBoxAndInstallsItAfterThePermission() throws Exception {
+		server.setBoxPackages("com.example.gamebox", "com.example.gamebox.lite");
 		MainActivity activity = Ui.startExample();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.QUERY_ALL_PACKAGES");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Navigator.openAction(activity, new ActionEntity(1000, "http://127.0.0.1:18733/float/box/index.html"), true);
 		Ui.idle(5);
 		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.downloadGameBoxPrompt));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		for (View v : Ui.views(PromptDialog.class)) {
 			if (v instanceof TextView && LocaleStrings.confirm.contentEquals(((TextView) v).getText())) {
 				v.performClick();

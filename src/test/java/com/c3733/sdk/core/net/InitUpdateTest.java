@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Ui;
@@ -45,6 +48,18 @@ public class InitUpdateTest {
 		assertTrue(Ui.click("以后再说"));
 		assertFalse(Ui.showing(ConfirmDialog.class));
 		assertEquals("初始化成功，未登录", ((TextView) activity.findViewById(R.id.tv_userInfo)).getText().toString());
+	}
+
+	/** To download, the game's page opens in the game box: with no box app, its guide, then the game exits. */
+	@Test
+	public void goingToDownloadWithoutTheBoxShowsTheBoxGuideAndExits() throws Exception {
+		server.setLatestVersion(2, "2.0.0", false);
+		server.setBoxPackages("com.example.gamebox");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainActivity activity = Ui.startExample();
+		assertTrue(Ui.click("去下载"));
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.downloadGameBoxPrompt));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.c3733.sdk.core.screenrecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Ui.*;
 
@@ -17,9 +18,9 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.screenrecord.preview.RecordPreviewDialog;
 import com.c3733.sdk.core.screenrecord.utils.ScreenRecordManager;
 import com.c3733.sdk.core.screenrecord.recordbutton.FloatingRecordButton;
-import com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView;
 import com.c3733.sdk.core.ui.speed.ActionCardView;
 import com.example.myapplication.MainActivity;
+import com.example.myapplication.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,39 +67,59 @@ public class ScreenRecordTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 10, at[1] + 10, 0));
 	}
 
-	@Test
-	public void theRecordCardShowsTheBarWhichCountsDownAndAsksForScreenCapture() throws Exception {
-		find(GatedFloatIconView.class).performClick();
-		idle(30);
-		for (View v : views(ActionCardView.class)) {
-			if (v instanceof TextView && "录屏".contentEquals(((TextView) v).getText())) {
-				while (!(v instanceof ActionCardView)) {
-					v = (View) v.getParent();
-				}
-				v.performClick();
-				break;
-			}
-		}
-		idle(10);
-		assertFalse(showing(ActionCardView.class));
-		FloatingRecordButton bar = find(FloatingRecordButton.class);
+	/** Opens the record card and touches the start zone of the bar; returns the bar's button. */
+	private static View startRecording() throws InterruptedException {
+		openCard("录屏");
 		View start = null;
 		for (View v : views(FloatingRecordButton.class)) {
 			start = v instanceof TextView ? v : start;
 		}
-		touch(bar, start, MotionEvent.ACTION_DOWN);
-		touch(bar, start, MotionEvent.ACTION_UP);
+		touch(find(FloatingRecordButton.class), start, MotionEvent.ACTION_DOWN);
+		touch(find(FloatingRecordButton.class), start, MotionEvent.ACTION_UP);
+		return start;
+	}
+
+	@Test
+	public void theRecordCardShowsTheBarWhichCountsDownAndAsksForScreenCapture() throws Exception {
+		startRecording();
+		assertFalse(showing(ActionCardView.class));
 		assertTrue(screen(), screen().contains("00:30s"));
 		idle(12);
 		assertTrue(screen(), screen().contains("00:28s"));
 
+		answerCapture(Activity.RESULT_CANCELED, null);
+		assertEquals("录屏初始化失败", toast());
+		assertFalse(showing(FloatingRecordButton.class));
+	}
+
+	/** Answers the screen capture request of the bar from the page it opened. */
+	private void answerCapture(int result, Intent data) throws InterruptedException {
 		Intent capture = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(ScreenRecordManager.CapturePermissionPage.class.getName(), capture.getStringExtra("proxy_type"));
 		SDKActivity page = Robolectric.buildActivity(SDKActivity.class, capture).setup().get();
 		Intent ask = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(page).receiveResult(ask, Activity.RESULT_CANCELED, null);
+		Shadows.shadowOf(page).receiveResult(ask, result, data);
 		idle(5);
-		assertEquals("录屏初始化失败", toast());
+	}
+
+	@Test
+	public void tappingTheCountingBarStopsTheRecording() throws Exception {
+		View button = startRecording();
+		touch(find(FloatingRecordButton.class), button, MotionEvent.ACTION_DOWN);
+		touch(find(FloatingRecordButton.class), button, MotionEvent.ACTION_UP);
+		idle(2);
+		assertFalse(showing(FloatingRecordButton.class));
+		// a capture allowed after the stop records nothing
+		answerCapture(Activity.RESULT_OK, new Intent());
+		assertNull(Shadows.shadowOf(activity).getNextStartedService());
+	}
+
+	@Test
+	public void loggingOutTakesTheRecordBarAway() throws Exception {
+		openCard("录屏");
+		assertTrue(showing(FloatingRecordButton.class));
+		activity.findViewById(R.id.btn_logout).performClick();
+		idle(5);
 		assertFalse(showing(FloatingRecordButton.class));
 	}
 
@@ -124,6 +145,8 @@ public class ScreenRecordTest {
 		assertEquals(VideoPlayActivity.class.getName(), play.getStringExtra("proxy_type"));
 		assertEquals(video.getPath(), play.getStringExtra("video_path"));
 		Robolectric.buildActivity(SDKActivity.class, play).setup();
+		assertEquals(video.getPath(), Shadows.shadowOf(find(android.widget.VideoView.class)).getVideoPath());
+		assertTrue(find(android.widget.VideoView.class).isPlaying());
 
 		confirm.performClick();
 		idle(5);

@@ -3,7 +3,7 @@ package com.c3733.sdk.core.bean;
 import com.c3733.sdk.core.AuthState;
 
 /**
- * Whether the float ball shows the coupon tip bubble.
+ * Whether the float ball shows the coupon tip and bubble: logged in and asked by the init reply.
  */
 public class TipConfig {
 
@@ -14,6 +14,6 @@ public class TipConfig {
     }
 
     public boolean isCouponTipEnabled() {
-        return AuthState.getInstance().loggedIn;
+        return AuthState.getInstance().loggedIn && DataManager.getInstance().couponTip;
     }
 }

@@ -3,11 +3,12 @@ package com.c3733.sdk.core.helper;
 import android.app.Activity;
 
 import com.c3733.sdk.core.AuthState;
+import com.c3733.sdk.core.bean.TipConfig;
 import com.c3733.sdk.core.ui.floatview.FloatWidgetManager;
 
 /**
- * When the tip bubble beside the floating ball may show: tips switched on, not clicked away yet,
- * and not right after a dialog (suppressed once).
+ * When the tip bubble beside the floating ball may show: tips switched on and asked by the config,
+ * not clicked away yet, and not right after a dialog (suppressed once).
  */
 public class FloatPolicy {
 
@@ -32,7 +33,7 @@ public class FloatPolicy {
     }
 
     public boolean isBubbleEnabled() {
-        return AuthState.isTipEnabled();
+        return AuthState.isTipEnabled() && TipConfig.getInstance().isCouponTipEnabled();
     }
 
     public boolean isBubbleSuppressed() {

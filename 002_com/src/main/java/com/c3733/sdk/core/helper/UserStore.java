@@ -204,6 +204,7 @@ public final class UserStore {
             info.authStatus = data.getInt("c");
             info.nickname = data.getString("d");
             info.realName = data.getString("h");
+            info.phoneBound = !TextUtils.isEmpty(data.getString("mobile"));
             info.birthday = data.getString("birthday");
             info.isSecurity = data.getInt("is_security");
             info.isPwd = data.getInt("is_pwd");

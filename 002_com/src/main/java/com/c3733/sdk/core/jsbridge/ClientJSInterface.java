@@ -56,6 +56,16 @@ public class ClientJSInterface extends BaseJSBridge {
         });
     }
 
+    /** The cashier chose WeChat app pay: the server's WeChat prepay JSON goes to WeChat's SDK. */
+    @JavascriptInterface
+    public void wxPay(final String wechatParams) {
+        handler.post(new Runnable() {
+            public void run() {
+                host.payWithWeChat(wechatParams);
+            }
+        });
+    }
+
     @JavascriptInterface
     public void showRecords() {
         handler.post(new Runnable() {

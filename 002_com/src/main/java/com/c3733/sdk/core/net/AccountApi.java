@@ -5,7 +5,9 @@ import android.content.Context;
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.bean.DataManager;
 import com.c3733.sdk.core.bean.UserInfo;
+import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.params.PayParams;
 import com.c3733.sdk.utils.SDKUtil;
@@ -118,7 +120,12 @@ public final class AccountApi {
     public static void handleInit(ApiResponse response, ApiCallback next) {
         retryCount = 0;
         AuthState.initConfig(response);
+        // the speed backend loads once, with the server's speed config
+        SpeedConfig.getInstance().isEnabled();
         AccountHelper.setConfig(response.getData());
+        if (response.getData() != null) {
+            DataManager.getInstance().load(response.getData());
+        }
         showRegisterOnOpen = AuthState.isShowRegisterOnOpen();
         if (next != null) {
             next.onSuccess(response);
@@ -488,6 +495,13 @@ public final class AccountApi {
 
     public static void getWelfareAd(ApiCallback callback) {
         post("welfareAd", callback);
+    }
+
+    /**
+     * 任务列表: daily / achievement / newbie 三组 (TaskItemView 的类型 0 / 1 / 2).
+     */
+    public static void getTasks(ApiCallback callback) {
+        post("tasks", callback);
     }
 
     public static void receiveTaskReward(int ruleId, ApiCallback callback) {

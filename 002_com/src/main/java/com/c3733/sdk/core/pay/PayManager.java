@@ -7,6 +7,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.pay.PayHost;
 import com.c3733.sdk.params.PayParams;
 
 /**
@@ -30,18 +31,36 @@ public final class PayManager {
      * number exists.
      */
     public void queryPayResult(PayParams params) {
+        queryPayResult(params, null);
+    }
+
+    /**
+     * As queryPayResult(PayParams); a paid order of the pay page (host) is shown there first
+     * (PaySuccessView), which then reports it to the game.
+     */
+    public void queryPayResult(PayParams params, PayHost host) {
         if (params == null || TextUtils.isEmpty(params.order_id)) {
             return;
         }
-        AccountApi.queryPayResult(params.order_id, new PayResultCallback());
+        AccountApi.queryPayResult(params.order_id, new PayResultCallback(host));
     }
 
     static final class PayResultCallback extends ApiCallback {
+        private final PayHost host;
+
+        PayResultCallback(PayHost host) {
+            this.host = host;
+        }
+
         @Override
         public void onSuccess(ApiResponse response) {
             if (response.isSuccess() && response.getBoolean("paid")) {
                 String msg = response.getMessage();
-                CoreApi.paySuccess(TextUtils.isEmpty(msg) ? LocaleStrings.paymentSuccess : msg);
+                if (host != null) {
+                    host.showPaySuccess(msg);
+                } else {
+                    CoreApi.paySuccess(TextUtils.isEmpty(msg) ? LocaleStrings.paymentSuccess : msg);
+                }
             }
         }
 

@@ -50,8 +50,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
             bindTarget(args);
         }
         applyTheme(context);
-        initTheme(context);
-        initIconSize(context);
         init(context);
         initViews(context);
         initView(context);
@@ -62,7 +60,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         onCreateViews(context);
         buildViews(context);
         createViews(context);
-        initContainer(context);
         initExtraViews(context);
         refreshViews(context);
         initListeners();
@@ -72,16 +69,11 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         bindEvents();
         bindClicks();
         initEvents();
-        initEvent();
         setupListeners();
-        onSetListeners();
         onInit();
-        init();
         initData(context);
         onLoad(context);
         onPrepare(context);
-        onPostInit(context);
-        afterInit(context);
         onAttach(context);
         onAfterInflate(context);
         afterBuild(context);
@@ -94,16 +86,10 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         refresh(context);
         onInit(context);
         initExtra(context);
-        initListener(context);
-        initEvents(context);
-        initListeners(context);
-        onRelease(context);
-        initTouchSlop(context);
         initDrawables(context);
         onShow();
         initData();
         onLoad();
-        initState();
     }
 
     private void updateOrientation() {
@@ -162,7 +148,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         return isLandscape;
     }
 
-
     /** Told when the view's window is shown (true) or hidden (false). */
     protected void onShown(boolean shown) {
     }
@@ -172,7 +157,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
         super.onWindowVisibilityChanged(visibility);
         onShown(visibility == VISIBLE);
     }
-
 
     protected void setParams(String... params) {
     }
@@ -187,12 +171,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     // listeners, data. Subclasses override the ones they need; the rest do nothing.
 
     protected void applyTheme(Context context) {
-    }
-
-    protected void initTheme(Context context) {
-    }
-
-    protected void initIconSize(Context context) {
     }
 
     protected void init(Context context) {
@@ -225,9 +203,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     protected void createViews(Context context) {
     }
 
-    protected void initContainer(Context context) {
-    }
-
     protected void initExtraViews(Context context) {
     }
 
@@ -255,19 +230,10 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     protected void initEvents() {
     }
 
-    protected void initEvent() {
-    }
-
     protected void setupListeners() {
     }
 
-    protected void onSetListeners() {
-    }
-
     protected void onInit() {
-    }
-
-    protected void init() {
     }
 
     protected void initData(Context context) {
@@ -277,12 +243,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     }
 
     protected void onPrepare(Context context) {
-    }
-
-    protected void onPostInit(Context context) {
-    }
-
-    protected void afterInit(Context context) {
     }
 
     protected void onAttach(Context context) {
@@ -321,21 +281,6 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     protected void initExtra(Context context) {
     }
 
-    protected void initListener(Context context) {
-    }
-
-    protected void initEvents(Context context) {
-    }
-
-    protected void initListeners(Context context) {
-    }
-
-    protected void onRelease(Context context) {
-    }
-
-    protected void initTouchSlop(Context context) {
-    }
-
     protected void initDrawables(Context context) {
     }
 
@@ -346,8 +291,5 @@ public abstract class BaseView<T> extends LinearLayout implements View.OnClickLi
     }
 
     protected void onLoad() {
-    }
-
-    protected void initState() {
     }
 }

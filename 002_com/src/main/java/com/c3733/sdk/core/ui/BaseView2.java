@@ -54,13 +54,10 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         buildLayout(context);
         createContentView(context);
         onSetup(context);
-        setupViews(context);
         onCreateViews(context);
         buildViews(context);
         createViews(context);
-        initContainer(context);
         initExtraViews(context);
-        refreshViews(context);
         initListeners();
         initListener();
         bindListeners();
@@ -75,19 +72,14 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         init();
         initData(context);
         onLoad(context);
-        onPrepare(context);
         onPostInit(context);
         afterInit(context);
         onAttach(context);
         onAfterInflate(context);
         afterBuild(context);
-        onPostBuild(context);
         fillData(context);
-        onBind(context);
         onBindViews(context);
         loadData(context);
-        setupData(context);
-        refresh(context);
         onInit(context);
         initExtra(context);
         initListener(context);
@@ -95,9 +87,7 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         initListeners(context);
         onRelease(context);
         initTouchSlop(context);
-        initDrawables(context);
         initData();
-        onLoad();
         initState();
     }
 
@@ -144,7 +134,6 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         return isLandscape;
     }
 
-
     /** Told when the view's window is shown (true) or hidden (false). */
     protected void onShown(boolean shown) {
     }
@@ -154,7 +143,6 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
         super.onWindowVisibilityChanged(visibility);
         onShown(visibility == VISIBLE);
     }
-
 
     protected void setParams(String... params) {
     }
@@ -195,9 +183,6 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void onSetup(Context context) {
     }
 
-    protected void setupViews(Context context) {
-    }
-
     protected void onCreateViews(Context context) {
     }
 
@@ -207,13 +192,7 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void createViews(Context context) {
     }
 
-    protected void initContainer(Context context) {
-    }
-
     protected void initExtraViews(Context context) {
-    }
-
-    protected void refreshViews(Context context) {
     }
 
     protected void initListeners() {
@@ -258,9 +237,6 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void onLoad(Context context) {
     }
 
-    protected void onPrepare(Context context) {
-    }
-
     protected void onPostInit(Context context) {
     }
 
@@ -276,25 +252,13 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void afterBuild(Context context) {
     }
 
-    protected void onPostBuild(Context context) {
-    }
-
     protected void fillData(Context context) {
-    }
-
-    protected void onBind(Context context) {
     }
 
     protected void onBindViews(Context context) {
     }
 
     protected void loadData(Context context) {
-    }
-
-    protected void setupData(Context context) {
-    }
-
-    protected void refresh(Context context) {
     }
 
     protected void onInit(Context context) {
@@ -318,13 +282,7 @@ public abstract class BaseView2<T> extends RelativeLayout implements View.OnClic
     protected void initTouchSlop(Context context) {
     }
 
-    protected void initDrawables(Context context) {
-    }
-
     protected void initData() {
-    }
-
-    protected void onLoad() {
     }
 
     protected void initState() {

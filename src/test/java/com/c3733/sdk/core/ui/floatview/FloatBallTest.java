@@ -3,6 +3,7 @@ package com.c3733.sdk.core.ui.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,36 +11,50 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.c3733.sdk.SDKActivity;
+import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.DataManager;
+import com.c3733.sdk.core.helper.AppUtils;
+import com.c3733.sdk.core.helper.FloatPolicy;
 import com.c3733.sdk.core.jsbridge.BaseJSBridge;
-import com.c3733.sdk.core.bean.FilterItem;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
+import com.c3733.sdk.core.ui.floatview.view.FloatCouponView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.FloatMenuView;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
 import com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView;
+import com.c3733.sdk.core.ui.floatview.view.HeaderView;
+import com.c3733.sdk.core.ui.info.MessageCenterView;
+import com.c3733.sdk.core.ui.tabs.CardPage;
+import com.c3733.sdk.core.widget.DebugSettingsView;
 import com.c3733.sdk.core.widget.TabBar;
+import com.c3733.sdk.core.widget.dialog.DownloadProgressView;
 import com.c3733.sdk.core.widget.dialog.GuideDialog;
 import com.c3733.sdk.core.widget.dialog.NoticeDialog;
 import com.c3733.sdk.core.widget.dialog.NoticeListDialog;
 import com.c3733.sdk.utils.LightBroadcastManager;
 import com.example.myapplication.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import testsupport.Ui;
 
@@ -57,6 +72,11 @@ public class FloatBallTest {
 		Ui.login(activity, "ball1", "secret1");
 		ball = Ui.find(GatedFloatIconView.class);
 		assertNotNull(Ui.screen(), ball);
+		// Each test is a fresh run of the game: the once-a-run flags left by the tests before are unset.
+		CoreApi.getCoreApi().setHasShowedActivities(false);
+		CoreApi.getCoreApi().setHasShowedNotices(false);
+		FloatPolicy.getInstance().setBubbleSuppressed(false);
+		FloatPolicy.getInstance().setBubbleClicked(false);
 	}
 
 	@After
@@ -133,10 +153,74 @@ public class FloatBallTest {
 			assertEquals(ids[i], tabs.getSelectedId());
 		}
 		assertTrue("the mine page shows the stand-in's user", Ui.screen().contains("ball1"));
+		tabs.findViewById(4100).performClick();
+		Ui.idle(10);
+		FloatWebView card = (FloatWebView) Ui.views(CardPage.class).stream().filter(v -> v instanceof FloatWebView).findFirst().get();
+		String cardUrl = Shadows.shadowOf(card.getWebView()).getLastLoadedUrl();
+		assertTrue("the welfare tabs start on the savings card page: " + cardUrl, cardUrl.contains("/float/sdk/savings_card.html"));
 		tabs.findViewById(4098).performClick();
 		Ui.idle(10);
 		String url = Shadows.shadowOf(Ui.find(FloatWebView.class).getWebView()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://") && url.endsWith("/float/sdk/home.html?hideBack=1"));
+	}
+
+	@Test
+	public void eachEntryOfTheMinePageOpensItsPage() throws Exception {
+		tap();
+		for (View v : Ui.views(FloatMenuView3.class)) {
+			if (v instanceof TextView && LocaleStrings.mine.contentEquals(((TextView) v).getText())) {
+				((ViewGroup) v.getParent()).getChildAt(2).performClick();
+			}
+		}
+		Ui.idle(10);
+		assertTrue("the message button opens the message center", Ui.showing(MessageCenterView.class));
+		back();
+		String[] entries = {"小号管理", "充值记录", "消息", LocaleStrings.goExchange};
+		Class<?>[] pages = {FloatCouponView.class, HeaderView.class, FloatWebView.class, FloatMenuView.class};
+		for (int i = 0; i < entries.length; i++) {
+			assertTrue(entries[i] + "\n" + Ui.screen(), Ui.tap(entries[i]));
+			assertTrue(entries[i], Ui.showing(pages[i]));
+			back();
+			assertTrue(Ui.showing(FloatMenuView3.class));
+		}
+		assertTrue(Ui.tap("代金券"));
+		assertEquals("the voucher tab", 1, ((ViewPager) Ui.views(FloatTabsView.class).stream()
+				.filter(v -> v instanceof ViewPager).findFirst().get()).getCurrentItem());
+		Ui.find(TabBar.class).findViewById(4104).performClick();
+		Ui.idle(10);
+		assertTrue(Ui.tap("加入Q群"));
+		Intent qq = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(qq.getDataString(), qq.getDataString().endsWith("uin=123456"));
+		assertTrue(Ui.tap("分享"));
+		Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("一起来玩"));
+		assertTrue(Ui.tap("关闭"));
+		assertFalse(Ui.showing(FloatView.class));
+	}
+
+	@Test
+	public void aDebugAccountOpensTheDebugPanelFromTheMinePage() throws Exception {
+		assertFalse(Ui.screen().contains("调试面板"));
+		server.setDebug(true);
+		tap();
+		assertTrue(Ui.screen(), Ui.tap("调试面板"));
+		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Robolectric.buildActivity(SDKActivity.class, intent).setup();
+		Ui.idle(5);
+		assertTrue(Ui.showing(DebugSettingsView.class));
+	}
+
+	@Test
+	public void aMinimisedBoxDownloadGoesOnInTheEdgeBubbleWhoseTapInstallsIt() throws Exception {
+		AppUtils.openGameBox(activity);
+		assertTrue(Ui.click(LocaleStrings.minimizeDownload));
+		assertFalse(Ui.showing(DownloadProgressView.class));
+		com.c3733.sdk.core.ui.floatview.download.FloatView bubble = Ui.find(com.c3733.sdk.core.ui.floatview.download.FloatView.class);
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.downloadComplete));
+		bubble.performClick();
+		Ui.idle(5);
+		assertFalse(Ui.showing(com.c3733.sdk.core.ui.floatview.download.FloatView.class));
+		assertNotNull("installing starts", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -177,22 +261,39 @@ public class FloatBallTest {
 	}
 
 	@Test
-	public void theFirstOpenShowsTheActivitiesAndTheNoticesOnceEach() throws Exception {
-		List<FilterItem> activities = DataManager.getInstance().getActivities();
-		List<FilterItem> notices = DataManager.getInstance().getNotices();
-		try {
-			activities.add(new FilterItem(new JSONObject().put("content", "<p>a</p>")));
-			notices.add(new FilterItem(new JSONObject().put("content", "<p>n</p>")));
-			tap();
-			assertTrue(Ui.showing(NoticeListDialog.class));
-			assertEquals(2, notices());
-			back();
-			tap();
-			assertEquals(2, notices());
-		} finally {
-			activities.clear();
-			notices.clear();
+	public void theFirstOpenShowsTheActivitiesAndTheNoticesOfTheInitReplyOnceEach() throws Exception {
+		tap();
+		assertTrue(Ui.showing(NoticeListDialog.class));
+		assertEquals(2, notices());
+		assertEquals(2, DataManager.getInstance().getNotices().size());
+		back();
+		tap();
+		assertEquals(2, notices());
+	}
+
+	@Test
+	public void aClosedPanelLeavesTheCouponBubbleWhoseTapOpensThePanelWithTheBadge() throws Exception {
+		FloatView.notifyFloatClosed();
+		Ui.idle(5);
+		bubble().performClick();
+		Ui.idle(10);
+		assertTrue(Ui.showing(FloatMenuView3.class));
+		assertEquals(View.VISIBLE, ball.getBadgeView().getVisibility());
+		back();
+		FloatView.notifyFloatClosed();
+		Ui.idle(5);
+		assertNull("a tapped bubble stays away", bubble());
+	}
+
+	/** The bubble's button, beside its coupon text. */
+	private static View bubble() {
+		for (View v : Ui.views(View.class)) {
+			if (v.getParent() instanceof FrameLayout && v instanceof TextView
+					&& LocaleStrings.couponTip.contentEquals(((TextView) v).getText())) {
+				return ((FrameLayout) v.getParent()).getChildAt(0);
+			}
 		}
+		return null;
 	}
 
 	@Test
@@ -216,6 +317,10 @@ public class FloatBallTest {
 				Shadows.shadowOf(web).getLastLoadedUrl());
 		back();
 		send("action.3733sdk.hide_float", "", true);
+		assertFalse(Ui.showing(GatedFloatIconView.class));
+		send("action.3733sdk.turn_over", "", true);
+		assertTrue("a turn brings the hidden ball back", Ui.showing(GatedFloatIconView.class));
+		send("action.3733sdk.turn_over", "", true);
 		assertFalse(Ui.showing(GatedFloatIconView.class));
 	}
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -20,10 +22,13 @@ import com.c3733.sdk.core.helper.UserStore;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.carddetail.CardDetailView;
 import com.c3733.sdk.core.ui.carddetail.GiftDialog;
+import com.c3733.sdk.core.ui.carddetail.GiftItemView;
 import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
+import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.floatview.view.FloatIconView;
 import com.c3733.sdk.core.widget.CardItemView;
 import com.c3733.sdk.core.widget.LoadMoreListView;
+import com.c3733.sdk.core.widget.dialog.WebViewDialog;
 import com.example.myapplication.MainActivity;
 
 import org.junit.After;
@@ -44,6 +49,9 @@ public class GiftTest {
 	@Before
 	public void start() throws Exception {
 		server = Ui.startServer();
+		// A player reaches the panel by touch; Robolectric's windows start out of touch mode, where the
+		// list's selection follows the header the banner reply removes and re-adds.
+		new android.app.Instrumentation().setInTouchMode(true);
 		activity = Ui.startExample();
 	}
 
@@ -194,6 +202,14 @@ public class GiftTest {
 		assertEquals(1, panel.pageBar.signInDays.get(0).status);
 	}
 
+	@Test
+	public void aDayWithAMembersRewardShowsTheVipRowWithItsOwnButton() throws Exception {
+		GiftPanelView panel = openGiftTab();
+		assertFalse(Ui.screen().contains("开通会员"));
+		Ui.tap("累签3天");
+		assertEquals(0, panel.pageBar.signInDays.get(2).vipStatus);
+		assertTrue(Ui.screen(), Ui.screen().contains("开通会员"));
+	}
 
 	@Test
 	public void receivingOneGiftFromItsRowShowsTheCodeAndAMembersGiftAsksToConfirm() throws Exception {
@@ -207,6 +223,10 @@ public class GiftTest {
 		row(panel, "至尊礼包", "primaryButton").performClick();
 		Ui.idle(10);
 		assertTrue(Ui.screen(), Ui.screen().contains("该礼包为会员专享"));
+		Ui.views(ConfirmDialog.class).stream().filter(v -> v instanceof TextView
+				&& LocaleStrings.confirm.contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+		Ui.idle(10);
+		assertTrue(Ui.screen(), Ui.showing(WebViewDialog.class));
 	}
 
 	@Test
@@ -238,6 +258,24 @@ public class GiftTest {
 		assertTrue(Ui.screen(), Ui.screen().contains(card.giftCode));
 
 		Ui.tap(LocaleStrings.copy);
-		assertTrue(Ui.screen(), Ui.showing(GiftListPanel.class));
+		GiftListPanel window = Ui.find(GiftListPanel.class);
+		assertNotNull(Ui.screen(), window);
+		Ui.views(GiftListPanel.class).stream().filter(v -> v instanceof GiftItemView).findFirst().get().performClick();
+		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(card.giftCode, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		// dragged by its top bar, the window follows the finger
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+		int x = params.x;
+		int y = params.y;
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -20, 32, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, -20, 32, 0));
+		Ui.idle(2);
+		assertEquals(x - 30, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
+		assertEquals(y + 30, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
+		((View) field(GiftListPanel.class, "closeButton").get(window)).performClick();
+		Ui.idle(5);
+		assertFalse(Ui.showing(GiftListPanel.class));
 	}
 }

@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c3733.sdk.SDKActivity;
+import com.c3733.sdk.core.helper.Logger;
+import com.c3733.sdk.core.jsbridge.ClientJSInterface;
 import com.c3733.sdk.core.net.AppConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.h.webpay.PayChannelPage;
+import com.c3733.sdk.core.ui.floatview.view.FloatIconView;
+import com.c3733.sdk.core.ui.h.paysuccess.PaySuccessView;
 import com.c3733.sdk.core.ui.h.webpay.PayDescPage;
+import com.c3733.sdk.core.ui.h.webpay.RecordView;
 import com.c3733.sdk.core.ui.h.webpay.WebPayPage;
 import com.c3733.sdk.core.widget.MenuItem;
+import com.c3733.sdk.core.widget.TabBar;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 
@@ -30,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.Ui;
 
@@ -53,15 +65,17 @@ public class PayHostTest {
 	}
 
 	/** Taps a pay button and builds the SDKActivity that the pay call started. */
+	private ActivityController<SDKActivity> controller;
+
 	private SDKActivity pay(int button) throws InterruptedException {
 		game.findViewById(button).performClick();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (!PayHost.class.getName().equals(started.getStringExtra("proxy_type"))) {
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		SDKActivity activity = Robolectric.buildActivity(SDKActivity.class, started).setup().get();
+		controller = Robolectric.buildActivity(SDKActivity.class, started).setup();
 		Ui.idle(30);
-		return activity;
+		return controller.get();
 	}
 
 	/** Opens the cashier's title menu and picks the item. */
@@ -93,13 +107,27 @@ public class PayHostTest {
 		return false;
 	}
 
+	/** Whether a shown pay-record card holds both texts. */
+	private static boolean card(String price, String status) {
+		for (View v : Ui.views(View.class)) {
+			ArrayList<View> a = new ArrayList<>();
+			ArrayList<View> b = new ArrayList<>();
+			v.findViewsWithText(a, price, View.FIND_VIEWS_WITH_TEXT);
+			v.findViewsWithText(b, status, View.FIND_VIEWS_WITH_TEXT);
+			if (v instanceof RecordView && !a.isEmpty() && !b.isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void payOneYuanThenOneFenAndCancelTheOrder() throws Exception {
 		Ui.login(game, "payer1", "secret1");
 		SDKActivity cashier = pay(R.id.btn_pay_1yuan);
 		assertTrue(Ui.showing(WebPayPage.class));
-		cashier.onBackPressed();
-		Ui.idle(5);
+		WebView web = Ui.find(WebView.class);
+		shadowOf(web).getWebChromeClient().onCloseWindow(web);
 		assertTrue(cashier.isFinishing());
 
 		cashier = pay(R.id.btn_pay_1fen);
@@ -122,7 +150,7 @@ public class PayHostTest {
 		cashier.onBackPressed();
 		Ui.idle(5);
 		assertTrue(cashier.isFinishing());
-		assertTrue(!toasted(LocaleStrings.paymentSuccess));
+		assertFalse(ShadowToast.showedToast(LocaleStrings.paymentSuccess));
 	}
 
 	@Test
@@ -143,18 +171,59 @@ public class PayHostTest {
 		assertEquals(wx, shadowOf(web).getLastLoadedUrl());
 		assertEquals(AppConfig.getInstance().getReferer(), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
 
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/help.html");
+		assertEquals("https://example.com/help.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1");
 		Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("weixin://wap/pay?prepayid=wx1", app.getDataString());
 
 		String alipay = "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eruntime=1";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay);
-		assertEquals(wx, shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://example.com/help.html", shadowOf(web).getLastLoadedUrl());
+		// Alipay's SDK took the link and, on its own thread, gave no return page: the cashier reloads.
+		for (int i = 0; i < 250 && shadowOf(web).getReloadInvocations() == 0; i++) {
+			Ui.idle(1);
+		}
+		assertEquals(1, shadowOf(web).getReloadInvocations());
 
 		// The cashier's WeChat app pay: WeChat's SDK jar is not there, so nothing is sent.
-		Field proxy = SDKActivity.class.getDeclaredField("proxy");
-		proxy.setAccessible(true);
-		((PayHost) proxy.get(cashier)).payWithWeChat("{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
+		Logger.enabled = true;
+		((ClientJSInterface) shadowOf(web).getJavascriptInterface("client")).wxPay("{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
+		Ui.idle(2);
+		Logger.enabled = false;
+		assertEquals("api is null", ShadowLog.getLogsForTag("sendReq").get(0).msg);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPaidOrderShowsTheSuccessThenThePanelShowsBothRecordTabs() throws Exception {
+		Ui.login(game, "payer3", "secret3");
+		pay(R.id.btn_pay_1fen).onBackPressed();
+		SDKActivity cashier = pay(R.id.btn_pay_1yuan);
+		// Test-only: the billing service marks the last order paid; the stand-in never does.
+		Field orders = server.getClass().getDeclaredField("orders");
+		orders.setAccessible(true);
+		Object order = ((List<?>) orders.get(server)).get(1);
+		Field paid = order.getClass().getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.setBoolean(order, true);
+		controller.pause().resume();
+		Ui.idle(10);
+		assertTrue(Ui.screen(), Ui.views(PaySuccessView.class).stream()
+				.anyMatch(v -> v instanceof TextView && LocaleStrings.paymentSuccess.contentEquals(((TextView) v).getText())));
+		Ui.views(PaySuccessView.class).stream().filter(v -> v instanceof TextView
+				&& LocaleStrings.ok.contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+		assertTrue(ShadowToast.showedToast(LocaleStrings.paymentSuccess));
+		assertTrue(cashier.isFinishing());
+
+		Ui.find(FloatIconView.class).performClick();
+		Ui.idle(10);
+		Ui.find(TabBar.class).findViewById(4104).performClick();
+		Ui.idle(10);
+		Ui.tap("充值记录");
+		assertTrue(Ui.screen(), Ui.showing(PayChannelPage.class));
+		assertTrue(Ui.screen(), card("¥ 1.0", LocaleStrings.paymentSuccess));
+		assertTrue(Ui.screen(), card("¥ 0.01", LocaleStrings.unpaid));
+		assertFalse(card("¥ 1.0", LocaleStrings.unpaid));
 	}
 }

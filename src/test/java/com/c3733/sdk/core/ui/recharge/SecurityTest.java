@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -48,6 +50,7 @@ public class SecurityTest {
 	private stub.StubServer server;
 	private MainActivity activity;
 	private RechargeView list;
+	private FloatMenuView3 mine;
 
 	@Before
 	public void start() throws Exception {
@@ -58,7 +61,8 @@ public class SecurityTest {
 		Ui.idle(10);
 		Ui.find(TabBar.class).findViewById(4104).performClick();
 		Ui.idle(10);
-		Ui.find(FloatMenuView3.class).onUserClick();
+		mine = Ui.find(FloatMenuView3.class);
+		mine.onUserClick();
 		Ui.idle(20);
 		list = Ui.find(RechargeView.class);
 		assertTrue(Ui.screen(), list != null && list.items.size() > 0);
@@ -117,6 +121,18 @@ public class SecurityTest {
 		Ui.idle(20);
 	}
 
+	private static boolean hasText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Types on the payment page's number pad and confirms. */
 	private static void keys(String digits) throws Exception {
 		Field f = NumberPadView.class.getDeclaredField("listener");
@@ -157,13 +173,14 @@ public class SecurityTest {
 	@Test
 	public void theBoundPhoneIsChangedToANewOne() throws Exception {
 		row(40);
-		AccountApi.sendSmsCode("13900002222", "86", "6", false, new ApiCallback() {
-		});
-		Ui.idle(10);
-		type(PhoneChangeView.class, server.lastCode("13900002222"), "13900002222");
+		type(PhoneChangeView.class, null, "13900002222");
+		press(PhoneChangeView.class, LocaleStrings.getVerificationCode);
+		assertTrue(Ui.screen(), Ui.screen().contains(String.format(LocaleStrings.resendCountdown, 58)));
+		type(PhoneChangeView.class, server.lastCode("13900002222"));
 		press(PhoneChangeView.class, LocaleStrings.confirmChange);
 		assertEquals(1, SessionManager.getInstance().accountState);
 		assertFalse(Ui.screen(), Ui.showing(PhoneChangeView.class));
+		assertEquals("139****2222", rightText(37));
 	}
 
 	@Test
@@ -221,9 +238,7 @@ public class SecurityTest {
 
 	@Test
 	public void realNameIsSubmittedAndTheNicknameChanged() throws Exception {
-		// Nothing in the program opens these two pages: they are pushed on the list by hand.
-		list.showAnchoredView(new RealNameView(list.getContext(), list));
-		Ui.idle(10);
+		row(42);
 		type(RealNameView.class, "张三", "1101");
 		press(RealNameView.class, LocaleStrings.submitVerification);
 		assertEquals("身份证号格式错误", Ui.toast());
@@ -231,15 +246,17 @@ public class SecurityTest {
 		press(RealNameView.class, LocaleStrings.submitVerification);
 		assertFalse(Ui.showing(RealNameView.class));
 		assertEquals(1, SessionManager.getInstance().realNameStatus);
-		list.showAnchoredView(new RealNameView(list.getContext(), list));
-		Ui.idle(10);
+		assertEquals(1, CoreApi.getUserInfo().authStatus);
+		assertEquals("已认证", rightText(42));
+		row(42);
 		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.verified));
-		NicknameDialog nickname = new NicknameDialog(activity);
-		nickname.show();
-		Ui.idle(5);
+		row(43);
 		type(NicknameDialog.class, "小明");
 		press(NicknameDialog.class, LocaleStrings.confirm);
 		assertEquals("小明", SessionManager.getInstance().nickname);
+		assertEquals("小明", rightText(43));
+		// the account refresh also reloads the mine page's card behind the list
+		assertTrue(hasText(mine, "小明"));
 	}
 
 	@Test

@@ -9,12 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.ui.floatview.view.FloatSpeedView;
-import com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView;
 import com.c3733.sdk.core.widget.ScrollImageView;
 import com.c3733.sdk.core.widget.dialog.GuideDialog;
 import com.example.myapplication.MainActivity;
@@ -92,25 +90,6 @@ public class SpeedTest {
 		tap(icon);
 		assertFalse(SpeedConfig.getInstance().isRunning());
 		assertEquals(1.0f, SpeedEngine.getSpeed(), 0.001f);
-	}
-
-	/** Opens the panel from the ball and clicks the tool card with the given title. */
-	static void openCard(String title) throws InterruptedException {
-		if (!showing(ActionCardView.class)) {
-			find(GatedFloatIconView.class).performClick();
-			idle(30);
-		}
-		for (View v : views(ActionCardView.class)) {
-			if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
-				while (!(v instanceof ActionCardView)) {
-					v = (View) v.getParent();
-				}
-				v.performClick();
-				idle(30);
-				return;
-			}
-		}
-		throw new AssertionError("no card " + title + "\n" + screen());
 	}
 
 	static View image(Class<?> page, int index) {
@@ -192,10 +171,12 @@ public class SpeedTest {
 	}
 
 	@Test
-	public void toolCardClicksAreReported() throws Exception {
+	public void toolCardClicksAreReportedAndOpenTheirPages() throws Exception {
 		openCard("攻略");
 		openCard("连点器");
 		assertEquals(1, server.toolClicks(17));
 		assertEquals(1, server.toolClicks(35));
+		openCard("会员");
+		assertTrue(showing(com.c3733.sdk.core.ui.tool.view.MemberPanelView.class));
 	}
 }

@@ -1,17 +1,25 @@
 package com.c3733.sdk.core.ui.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.c3733.sdk.core.cache.CacheStore;
+import com.c3733.sdk.core.net.AccountApi;
+import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.res.LocaleStrings;
+import com.c3733.sdk.core.ui.download.DownloadButton;
+import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatIconView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView3;
+import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.floatview.view.WebPanelView;
 import com.c3733.sdk.core.ui.gift.GiftBarView;
@@ -21,6 +29,7 @@ import com.c3733.sdk.core.ui.info.RoleInfoView;
 import com.c3733.sdk.core.ui.info.TabContainerView;
 import com.c3733.sdk.core.ui.welfare2.WelfareView;
 import com.c3733.sdk.core.widget.TabBar;
+import com.c3733.sdk.params.PayParams;
 import com.example.myapplication.MainActivity;
 
 import org.junit.After;
@@ -93,6 +102,7 @@ public class WelfareTest {
 		Ui.idle(20);
 		String screen = Ui.screen();
 		assertTrue(screen, screen.contains("角色等级") && screen.contains("累计充值满100元"));
+		assertTrue("the banner of loadHeaderData heads the list", Ui.showing(DownloadButton.class));
 		Ui.tap(LocaleStrings.longTermActivities);
 		screen = Ui.screen();
 		assertTrue(screen, screen.contains("成就") && screen.contains("宠物") && !screen.contains("角色等级"));
@@ -129,5 +139,65 @@ public class WelfareTest {
 		String screen = Ui.screen();
 		assertTrue(screen, screen.contains("充值问题") && screen.contains("一般即时到账, 如有延迟请联系客服。")
 				&& screen.contains("账号问题"));
+	}
+
+	/** The task page: the "earn gold" tab of the panel's welfare tabs. */
+	private void openTasks() throws Exception {
+		Ui.find(TabBar.class).findViewById(4100).performClick();
+		Ui.idle(20);
+		Ui.tap(LocaleStrings.earnGold);
+	}
+
+	/** Clicks the action button of the task row with the given title; a row's button comes before its title. */
+	private static void press(String title, String button) throws Exception {
+		TextView action = null;
+		for (View v : Ui.views(TaskListView.class)) {
+			if (v instanceof TextView && button.contentEquals(((TextView) v).getText())) {
+				action = (TextView) v;
+			} else if (action != null && v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+				action.performClick();
+				Ui.idle(30);
+				return;
+			}
+		}
+		fail(title + "\n" + Ui.screen());
+	}
+
+	@Test
+	public void theTaskPageClaimsADoneTaskAndSendsOpenOnesToTheirPages() throws Exception {
+		AccountApi.updateNickname("小明", new ApiCallback() {
+		});
+		openTasks();
+		String screen = Ui.screen();
+		assertTrue(screen, screen.contains(LocaleStrings.doTasksForGold) && screen.contains("金币转盘")
+				&& !screen.contains("每日充值") && screen.contains("累计充值Lv1(0/6)") && screen.contains("绑定邮箱"));
+		Ui.tap(LocaleStrings.expandForMore);
+		assertTrue(Ui.screen(), Ui.screen().contains("每日充值") && Ui.screen().contains(LocaleStrings.collapse));
+		press("完善资料", LocaleStrings.claim);
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.completed + "\n完善资料\n"));
+		press("在线30分钟", LocaleStrings.goComplete);
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.onlineTaskHint));
+		assertTrue(Ui.find(FloatTabView.class).isAtRoot());
+		press("每日充值", LocaleStrings.goComplete);
+		assertFalse("the recharge page opens in the panel", Ui.find(FloatTabView.class).isAtRoot());
+	}
+
+	@Test
+	public void aPayLevelIsClaimedOnceThePaidTotalReachesIt() throws Exception {
+		PayParams params = new PayParams();
+		params.amount = 6;
+		AccountApi.requestPay(params, new ApiCallback() {
+		});
+		Ui.idle(10);
+		Ui.markPaid(server, 0);
+		openTasks();
+		press("累计充值Lv1(6/6)", LocaleStrings.claim);
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.completed + "\n累计充值Lv1(6/6)\n"));
+		Ui.find(FloatView.class).performClick();
+		Ui.idle(10);
+		Ui.find(FloatIconView.class).performClick();
+		Ui.idle(10);
+		openTasks();
+		assertFalse("a claimed level is not listed again", Ui.screen().contains("累计充值Lv1"));
 	}
 }

@@ -76,6 +76,10 @@ public final class ScreenRecordManager {
 	}
 
 	final void onCaptureResult(int resultCode, Intent data) {
+		if (recordButton == null) {
+			// The bar was stopped or closed before the user answered.
+			return;
+		}
 		Context context = GameSDK.defaultSDK().getActivityContext();
 		try {
 			if (resultCode != Activity.RESULT_OK || data == null) {

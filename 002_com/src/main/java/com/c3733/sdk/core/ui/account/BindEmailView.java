@@ -24,6 +24,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -47,7 +48,7 @@ public final class BindEmailView extends BaseView {
      * One listener instance is created per view and handed to the shared timer on attach and on
      * every send. Replacing it with a fresh object would leave a stale one registered.
      */
-    private final StatusListener codeListener = new CodeTimerListener(this);
+    private final StatusListener codeListener = new CountdownStatusListener(sendCodeButton);
 
     public BindEmailView(Host listener, Context context, String account) {
         super(context);

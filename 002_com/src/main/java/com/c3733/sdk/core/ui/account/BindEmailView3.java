@@ -41,6 +41,7 @@ import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.popup.StringSelectListener;
 import com.c3733.sdk.core.ui.popup.EmailSuggestPopup;
@@ -93,7 +94,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
      * One instance serves the whole life of the view, so attach and detach register and clear the
      * same object on the shared timer.
      */
-    private final StatusListener stateListener = new SendCodeCountdownListener(this);
+    private final StatusListener stateListener = new CountdownStatusListener(tvSend);
 
     public BindEmailView3(Host listener, Context context) {
         super(context);

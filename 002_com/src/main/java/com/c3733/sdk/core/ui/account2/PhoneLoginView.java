@@ -45,6 +45,7 @@ import com.c3733.sdk.core.net.AgreementLinks;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.popup.country.CountryPopup;
 import com.c3733.sdk.core.widget.CheckableTextView;
@@ -309,7 +310,7 @@ public final class PhoneLoginView extends BaseView {
    * One listener object is kept so that the same instance is set on the timer each time the view
    * is attached.
    */
-  private final StatusListener loginListener = new CountdownListener(this);
+  private final StatusListener loginListener = new CountdownStatusListener(sendCodeButton);
 
   @Override
   protected final void onAttachedToWindow() {

@@ -27,6 +27,7 @@ import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.helper.ActionItem;
@@ -61,7 +62,7 @@ public final class VerifyView extends BaseView {
      * Created once per view and handed to the shared CountdownTimer on attach, so ticks reach
      * whichever VerifyView is currently attached.
      */
-    private StatusListener listener = new CountdownListener(this);
+    private StatusListener listener = new CountdownStatusListener(sendCodeButton);
 
     /**
      * scene and target are passed unchanged to both sendVerifyCode and verifyAndBind.

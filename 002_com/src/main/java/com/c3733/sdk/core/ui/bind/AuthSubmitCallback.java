@@ -7,6 +7,7 @@ package com.c3733.sdk.core.ui.bind;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -35,6 +36,7 @@ final class AuthSubmitCallback extends ApiCallback {
         // rejection the message is shown as it is, and the user stays with both inputs intact.
         if (response.isSuccess()) {
             SessionManager.getInstance().realNameStatus = 1;
+            CoreApi.getUserInfo().authStatus = 1;
             LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));
             if (!TextUtils.isEmpty(response.getMessage())) {
                 RealNameView.showToast(response.getMessage());

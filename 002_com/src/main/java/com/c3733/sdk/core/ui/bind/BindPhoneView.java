@@ -79,7 +79,7 @@ public final class BindPhoneView extends BaseView {
      * The listener is created at field initialisation, so it exists before onAttachedToWindow
      * registers it. The same instance is reused across every attach and detach.
      */
-    private StatusListener countdownListener = new CountdownStatusListener(this);
+    private StatusListener countdownListener = new CountdownStatusListener(sendCodeButton);
 
     public BindPhoneView(Context ctx, RechargeView cbk, boolean isChangePhone) {
         super(ctx);

@@ -6,20 +6,19 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.StatusListener;
 
 /**
- * Shows the shared countdown on the send-code button of BindPhoneView:
+ * Shows the shared countdown on a page's send-code button:
  * 0 re-enables it with its idle label, any other value keeps it disabled and shows the seconds
  * left.
  */
-final class CountdownStatusListener implements StatusListener {
-    private final BindPhoneView view;
+public final class CountdownStatusListener implements StatusListener {
+    private final TextView button;
 
-    CountdownStatusListener(BindPhoneView view) {
-        this.view = view;
+    public CountdownStatusListener(TextView button) {
+        this.button = button;
     }
 
     @Override
     public void onTick(final int seconds) {
-        final TextView button = view.sendCodeButton;
         if (button == null) {
             return;
         }

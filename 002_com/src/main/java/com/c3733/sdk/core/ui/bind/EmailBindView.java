@@ -46,7 +46,7 @@ extends BaseView {
     EditText confirmInput;
     TextView submitButton;
     // Kept in a field so that attach and detach register and clear the same instance.
-    private final StatusListener countdownListener = new CountdownListener(this);
+    private final StatusListener countdownListener = new CountdownStatusListener(sendCodeButton);
 
     public EmailBindView(Context context, RechargeView rechargeView) {
         super(context);

@@ -487,7 +487,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
      * A single listener instance is kept so the same object is registered on each attach to the
      * window.
      */
-    private StatusListener countdownListener = new CountdownCallback(this);
+    private StatusListener countdownListener = new CountdownStatusListener(sendCodeButton);
 
     @Override
     protected final void onDetachedFromWindow() {

@@ -35,6 +35,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -52,7 +53,7 @@ public final class BindAccountView extends BaseView {
     /**
      * One instance per view, registered on attach and replaced with null on detach.
      */
-    private final StatusListener statusListener = new AccountCountdownListener(this);
+    private final StatusListener statusListener = new CountdownStatusListener(this.sendCodeButton);
 
     private ImageView backButton;
     /**

@@ -34,6 +34,7 @@ import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.timer.StatusListener;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
@@ -62,7 +63,7 @@ public final class BindEmailView extends BaseView {
     /**
      * Created once per view, so the same object is registered on attach and replaced on detach.
      */
-    private final StatusListener statusListener = new EmailCountdownListener(this);
+    private final StatusListener statusListener = new CountdownStatusListener(this.sendCodeButton);
 
     private ImageView backButton;
     /**

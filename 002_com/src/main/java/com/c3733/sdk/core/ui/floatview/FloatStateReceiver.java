@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.c3733.sdk.core.bean.ActionEntity;
 import com.c3733.sdk.core.helper.DimenUtils;
+import com.c3733.sdk.core.helper.Logger;
 import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
 
 /**
@@ -36,7 +37,18 @@ final class FloatStateReceiver extends BroadcastReceiver {
             } else {
                 manager.hideMenu();
             }
-        } else if ("action.3733sdk.hide_float".equals(intent.getAction())) {
+        } else if ("action.3733sdk.turn_over".equals(intent.getAction()) && manager.hiddenByUser) {
+            // 翻一翻隐藏/显示小图标: a turn brings back the ball that was hidden, else hides it below.
+            manager.hiddenByUser = false;
+            try {
+                manager.windowManager.addView(manager.toolView, manager.toolParams);
+                manager.visible = true;
+                manager.toolView.show();
+            } catch (Exception e) {
+                Logger.log(e);
+            }
+        } else if ("action.3733sdk.hide_float".equals(intent.getAction())
+                || "action.3733sdk.turn_over".equals(intent.getAction())) {
             // This is the only place hiddenByUser is set. Removal errors are ignored, for example
             // when the ball is not attached.
             manager.hiddenByUser = true;

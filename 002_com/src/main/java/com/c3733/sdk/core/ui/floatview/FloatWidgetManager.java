@@ -759,6 +759,9 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         // The bubble is built here and then kept GONE until setVisible(true) or refresh().
         showBubble();
         bubbleLayout.setVisibility(View.GONE);
+        if (showTip) {
+            setTipText(LocaleStrings.couponTip);
+        }
 
         // The tip is placed 25dp below the ball's top. Example: ball at x=20 with size 100 puts
         // the tip at x=130.
@@ -787,6 +790,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             LightBroadcastManager.getInstance().registerReceiver(stateReceiver, intentFilter);
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("action.3733sdk.turn_over");
+            LightBroadcastManager.getInstance().registerReceiver(stateReceiver, intentFilter2);
             // visible is set only after addView succeeds; a failure is logged and leaves the flag
             // unchanged.
             windowManager.addView(toolView, toolParams);

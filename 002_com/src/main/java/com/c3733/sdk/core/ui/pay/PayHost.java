@@ -15,6 +15,7 @@ import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
+import com.c3733.sdk.core.pay.PayManager;
 import com.c3733.sdk.core.ui.h.paysuccess.PaySuccessView;
 import com.c3733.sdk.core.ui.h.webpay.PayChannelPage;
 import com.c3733.sdk.core.ui.h.webpay.PayDescPage;
@@ -178,6 +179,12 @@ public final class PayHost extends BaseActivity {
 		}
 		goBack();
 		return true;
+	}
+
+	/** Back from the payment app (WeChat, Alipay): the server tells whether the order got paid. */
+	@Override
+	protected void onResume() {
+		PayManager.getInstance().queryPayResult(payParams, this);
 	}
 
 	@Override

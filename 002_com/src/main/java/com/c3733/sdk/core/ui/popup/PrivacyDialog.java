@@ -138,7 +138,7 @@ public final class PrivacyDialog extends BaseDialogView implements View.OnClickL
         } else if (v == acceptButton) {
             if (listener != null) {
                 if(agreeCheckBox.isSelected()){
-                    AuthState.setPrivacyAgreed(false);
+                    AuthState.setPrivacyAgreed(true);
                 }
                 // proceed is only called when a listener exists; the dismiss below runs in both
                 // cases.

@@ -11,10 +11,12 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.bind.BindPhoneView;
 import com.c3733.sdk.core.ui.bind.EmailBindView;
 import com.c3733.sdk.core.ui.bind.PhoneLoginView2;
+import com.c3733.sdk.core.ui.bind.RealNameView;
 import com.c3733.sdk.core.ui.bind2.BindAccountView;
 import com.c3733.sdk.core.ui.bind2.BindEmailView;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmListener;
+import com.c3733.sdk.core.ui.floatview.phonebind.NicknameDialog;
 import com.c3733.sdk.core.ui.floatview.phonebind.PhoneChangeView;
 
 /**
@@ -112,6 +114,12 @@ class ItemActionListener implements ClickCallback, ConfirmListener {
                         (new PhoneChangeView(owner.page.getContext())).show();
                         return;
                 }
+            case 42:
+                owner.page.showAnchoredView(new RealNameView(owner.page.getContext(), owner.page));
+                break;
+            case 43:
+                new NicknameDialog(owner.page.getContext()).show();
+                break;
             case 41:
                 (new ConfirmDialog(owner.page.getContext()))
                         .showWithCancel(LocaleStrings.confirmLogout, LocaleStrings.logoutHint,

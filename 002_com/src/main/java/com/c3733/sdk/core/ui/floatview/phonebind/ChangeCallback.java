@@ -7,6 +7,7 @@ import com.c3733.sdk.core.bean.SessionManager;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.utils.LightBroadcastManager;
 
 final class ChangeCallback extends ApiCallback {
@@ -30,6 +31,7 @@ final class ChangeCallback extends ApiCallback {
             // On success the account state is set to 1. The refresh broadcast then lets other
             // screens reload the account.
             sm.accountState = 1;
+            CountdownTimer.getInstance().stop();
             LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));
             // An empty server message is skipped rather than shown as a blank toast.
             if (!TextUtils.isEmpty(resp.getMessage()))

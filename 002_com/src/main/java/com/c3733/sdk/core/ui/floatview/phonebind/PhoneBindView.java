@@ -103,7 +103,7 @@ public final class PhoneBindView extends BasePromptDialog {
             LoadingDialog.show();
             // the request type depends on whether a phone is already bound
             AccountApi.sendCode(phone, view.countryCode.getText().toString().substring(1),
-                    view.phoneBound ? "6" : "5", false, new SendCodeCallback(view));
+                    view.phoneBound ? "6" : "5", false, new SendCodeCallback(view.sendCodeButton, view.getContainer()));
         }
     }
 

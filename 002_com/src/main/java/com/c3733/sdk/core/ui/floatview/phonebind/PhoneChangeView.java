@@ -24,12 +24,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.ImeConfig;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.net.AccountApi;
+import com.c3733.sdk.core.timer.CountdownTimer;
 import com.c3733.sdk.core.ui.BaseView;
+import com.c3733.sdk.core.ui.bind.CountdownStatusListener;
 import com.c3733.sdk.core.widget.dialog.CutoutDialog;
 
 /**
@@ -42,12 +45,14 @@ public final class PhoneChangeView extends BaseView {
     private Button confirmButton;
     private EditText codeInput;
     private EditText phoneInput;
+    private TextView sendCodeButton;
 
     ChangeListener listener;
     Dialog dialog;
 
     public PhoneChangeView(Context ctx) {
         super(ctx);
+        CountdownTimer.getInstance().setListener(new CountdownStatusListener(sendCodeButton));
     }
 
     @Override
@@ -99,7 +104,12 @@ public final class PhoneChangeView extends BaseView {
         cParams.topMargin = scale750(25);
         if (ImeConfig.imeOptionsEnabled)
             codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        addView(codeInput, cParams);
+        // The code goes to the new number typed below: its send button sits beside the code input.
+        LinearLayout codeRow = new LinearLayout(ctx);
+        codeRow.addView(codeInput, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1));
+        sendCodeButton = createButton(ctx, scale750(12), LocaleStrings.getVerificationCode);
+        codeRow.addView(sendCodeButton, new LinearLayout.LayoutParams(scale750(200), MATCH_PARENT));
+        addView(codeRow, cParams);
 
         phoneInput = createBorderedEditText(ctx, LocaleStrings.enterPhoneNumber, true);
         LinearLayout.LayoutParams pParams = new LinearLayout.LayoutParams(MATCH_PARENT,
@@ -125,6 +135,7 @@ public final class PhoneChangeView extends BaseView {
     protected void bindListeners() {
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
     }
 
     @Override
@@ -189,6 +200,16 @@ public final class PhoneChangeView extends BaseView {
                     LoadingDialog.show();
                     AccountApi.changePhone(code, phone, new ChangeCallback(this));
                 }
+            }
+        } else if (v == sendCodeButton) {
+            String phone = phoneInput.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
+                showMessage(LocaleStrings.enterPhoneNumber);
+            } else {
+                sendCodeButton.setEnabled(false);
+                CountdownTimer.getInstance().start(60);
+                LoadingDialog.show();
+                AccountApi.sendCode(phone, AuthState.getCountryCode(), "6", new SendCodeCallback(sendCodeButton, this));
             }
         } else if (v == closeButton) {
             // The listener hears onClose before the dialog is dismissed. The dialog object is

@@ -13,6 +13,7 @@ import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.tabs.CardPage;
+import com.c3733.sdk.core.ui.welfare.TaskListView;
 import com.c3733.sdk.core.ui.welfare2.WelfareView;
 import com.c3733.sdk.core.widget.PageStack;
 
@@ -98,6 +99,10 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
         if (isCard) {
             tabView.titles.add(LocaleStrings.savingCard);
             views.add(new CardPage(context, tabView));
+        }
+        if (isSignIn) {
+            tabView.titles.add(LocaleStrings.earnGold);
+            views.add(new TaskListView(context, tabView));
         }
         tabView.titles.add(LocaleStrings.welfare);
         views.add(new WelfareView(context, tabView));

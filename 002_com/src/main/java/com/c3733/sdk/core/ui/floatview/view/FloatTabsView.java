@@ -79,8 +79,14 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
     private WebPanelView menuPopup;
 
     public FloatTabsView(Context context, FloatView callback) {
-        super(context);
+        super(context, callback);
         this.callback = callback;
+    }
+
+    /** The panel is needed by the pages initData builds, which runs inside the base constructor. */
+    @Override
+    protected void bindTarget(Object[] targets) {
+        callback = (FloatView) targets[0];
     }
 
     private void refreshLayoutDelayed() {

@@ -75,7 +75,7 @@ public final class OptionAdapter extends BaseAdapter{
             item = dataView;
         } else {
             NoticeItemView itemView;
-            if (convertView == null || !(convertView instanceof GiftItemView)) {
+            if (convertView == null || !(convertView instanceof NoticeItemView)) {
                 itemView = new NoticeItemView(context);
                 itemView.setLayoutParams(new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
