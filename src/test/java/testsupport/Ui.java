@@ -29,7 +29,15 @@ public final class Ui {
 
 	/** The stand-in server on the port of the example's api_base_url, and the example started on it. */
 	public static stub.StubServer startServer() throws Exception {
-		return stub.StubServer.start(18733);
+		for (int i = 0; ; i++) {
+			try {
+				return stub.StubServer.start(18733);
+			} catch (java.net.BindException busy) {
+				// another test run on this machine holds the port for a while
+				if (i == 120) throw busy;
+				Thread.sleep(1000);
+			}
+		}
 	}
 
 	public static MainActivity startExample() throws InterruptedException {

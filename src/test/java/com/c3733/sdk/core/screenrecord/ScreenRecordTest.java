@@ -41,15 +41,7 @@ public class ScreenRecordTest {
 
 	@Before
 	public void start() throws Exception {
-		for (int i = 0; server == null; i++) {
-			try {
-				server = startServer();
-			} catch (java.net.BindException busy) {
-				// another test run on this machine holds the port for a while
-				if (i == 120) throw busy;
-				Thread.sleep(1000);
-			}
-		}
+		server = startServer();
 		activity = startExample();
 		login(activity, "recorder", "secret1");
 	}

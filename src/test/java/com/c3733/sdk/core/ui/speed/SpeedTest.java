@@ -34,15 +34,7 @@ public class SpeedTest {
 
 	@Before
 	public void start() throws Exception {
-		for (int i = 0; server == null; i++) {
-			try {
-				server = startServer();
-			} catch (java.net.BindException busy) {
-				// another test run on this machine holds the port for a while
-				if (i == 120) throw busy;
-				Thread.sleep(1000);
-			}
-		}
+		server = startServer();
 		MainActivity activity = startExample();
 		// the speed state is process-wide and outlives a test
 		SpeedConfig.getInstance().setRunning(false);
