@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.ui.floatview.view.FloatSpeedView;
+import com.c3733.sdk.core.ui.adapter2.ToolBoxAdapter;
 import com.c3733.sdk.core.widget.ScrollImageView;
 import com.c3733.sdk.core.widget.dialog.GuideDialog;
 import com.example.myapplication.MainActivity;
@@ -170,5 +171,39 @@ public class SpeedTest {
 		assertEquals(1, server.toolClicks(35));
 		openCard("会员");
 		assertTrue(showing(com.c3733.sdk.core.ui.tool.view.MemberPanelView.class));
+	}
+
+	@Test
+	public void theToolListPageLoadsTheCardsAndReportsAClick() throws Exception {
+		find(com.c3733.sdk.core.ui.floatview.view.GatedFloatIconView.class).performClick();
+		idle(30);
+		java.lang.reflect.Method show = com.c3733.sdk.core.ui.floatview.FloatView.class.getDeclaredMethod("showContentPage");
+		show.setAccessible(true);
+		show.invoke(find(com.c3733.sdk.core.ui.floatview.FloatView.class));
+		idle(30);
+		ListPageView page = find(ListPageView.class);
+		assertTrue(showing(ListPageView.class));
+		// the first tool is the header card, the rest fill the grid; a recycled card shows its new item
+		ToolBoxAdapter adapter = (ToolBoxAdapter) page.adapter;
+		assertEquals(5, adapter.getCount());
+		View recycled = adapter.getView(1, adapter.getView(0, null, page.gridView), page.gridView);
+		assertTrue(texts(recycled).contains("连点器"));
+		assertFalse(texts(recycled).contains("录屏"));
+		page.headerCard.performClick();
+		idle(10);
+		assertEquals(1, server.toolClicks(54));
+	}
+
+	static String texts(View v) {
+		if (v instanceof android.widget.TextView) {
+			return ((android.widget.TextView) v).getText() + "|";
+		}
+		StringBuilder out = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out.toString();
 	}
 }

@@ -70,6 +70,8 @@ public abstract class ItemAdapter<V extends View, T> extends BaseAdapter {
             convertView = createView();
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (!emptyList) {
             bindView((V) convertView, items.get(position), binder);
         }
 

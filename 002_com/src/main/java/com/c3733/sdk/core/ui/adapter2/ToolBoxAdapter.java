@@ -66,16 +66,19 @@ public class ToolBoxAdapter extends BaseAdapter {
 			final EmptyDataView emptyDataView = new EmptyDataView(context);
 			emptyDataView.setMessage(LocaleStrings.noData);
 			result = emptyDataView;
-        } else if (!(convertView instanceof ActionCardView)) {
-            final ActionCardView toolBoxItem = new ActionCardView(context, callback);
-			toolBoxItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        } else {
+            final ActionCardView toolBoxItem;
+            if (!(convertView instanceof ActionCardView)) {
+                toolBoxItem = new ActionCardView(context, callback);
+                toolBoxItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            } else {
+                toolBoxItem = (ActionCardView) convertView;
+            }
 			// Safe to index here because getCount returned items.size().
 			final ToolItem item = items.get(position);
 			Logger.log(ToolBoxAdapter.class.getSimpleName(), "toolBoxItem " + item);
 			toolBoxItem.bindItem(item, floatHost);
 			result = toolBoxItem;
-		} else {
-            result = convertView;
         }
 		return result;
 	}

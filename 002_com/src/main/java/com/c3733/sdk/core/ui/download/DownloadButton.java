@@ -89,9 +89,9 @@ public final class DownloadButton extends FrameLayout implements View.OnClickLis
         int color;
         if (resource == null) {
             if (apkInstalled) {
-                color = 0xffffff;
+                color = 0xffffffff;
             } else {
-                color = 0x1CCE94;
+                color = 0xFF1CCE94;
             }
             ret.setColor(color);
             ret.setCornerRadius(DimenUtils.toPxF(40F));

@@ -55,13 +55,13 @@ final class CardClickListener implements View.OnClickListener  {
                 Navigator.openAction(card.getContext(), new ActionEntity(item.type, item.url), true);
                 break;
             case 32:
-                card.panelListener.openVipPage();
+                if (card.panelListener != null) card.panelListener.openVipPage();
                 break;
             case 54:
-                card.panelListener.openPrivilegePage();
+                if (card.panelListener != null) card.panelListener.openPrivilegePage();
                 break;
             case 34:
-                card.panelListener.openAutoConnect();
+                if (card.panelListener != null) card.panelListener.openAutoConnect();
                 break;
             case 35:
                 // The states are checked in the order running, starting, creating, and the first

@@ -47,13 +47,12 @@ final class ListRequestCallback extends ApiCallback {
                     page.adapter = new ToolBoxAdapter(page.getContext(),
                             page.floatPanel, null, page.items.subList(1, page.items.size()));
                     page.gridView.setNumColumns(2);
-                    // The header is created and bound only once, so later loads keep its first
-                    // binding.
+                    // The header is created once and bound to the first item of every load.
                     if (page.headerCard == null) {
                         page.headerCard = new ActionCardView(page.getContext(), null);
-                        page.headerCard.bindItem(page.items.get(0), page.floatPanel);
                         page.gridView.addHeader(page.headerCard, null, true);
                     }
+                    page.headerCard.bindItem(page.items.get(0), page.floatPanel);
                 } else {
                     page.gridView.setNumColumns(1);
                     page.adapter = new ToolBoxAdapter(page.getContext(), page.floatPanel, null, page.items);
