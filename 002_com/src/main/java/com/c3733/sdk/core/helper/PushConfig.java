@@ -70,15 +70,10 @@ public class PushConfig {
     }
 
     /**
-     * The installed box package, else the first listed one (to be installed).
+     * The installed box package, or "" (the one-key login then opens the download page).
      */
     public static String getTargetPackage() {
-        String pkg = getBoxPackageName();
-        if (pkg.isEmpty()) {
-            List<String> packages = instance.getBoxPackages();
-            pkg = packages.isEmpty() ? "" : packages.get(0);
-        }
-        return pkg;
+        return getBoxPackageName();
     }
 
     public static String getPushPackageName() {

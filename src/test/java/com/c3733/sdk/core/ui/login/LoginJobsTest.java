@@ -160,9 +160,10 @@ public class LoginJobsTest {
 		box.packageName = "com.xm.sqss.cloudmsg";
 		Shadows.shadowOf(activity.getPackageManager()).installPackage(box);
 		Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.QUERY_ALL_PACKAGES");
+		// the box the init reply lists is not on the phone: the box's download page opens
+		com.c3733.sdk.core.cache.CacheStore.setPushUrls("[\"com.example.gamebox\"]");
 		open();
 		press(LoginDialog.class, "授权登录");
-		// no box package is listed by the server: the box's download page opens
 		Intent started = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertTrue(started.getDataString(), started.getDataString().endsWith(".apk"));
