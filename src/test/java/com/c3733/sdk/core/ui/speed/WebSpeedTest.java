@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -26,21 +25,23 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class WebSpeedTest {
 	private stub.StubServer server;
+	private org.json.JSONObject speedConfig;
 
 	@Before
 	public void start() throws Exception {
 		server = startServer();
 		server.setSpeedType(7);
-		forgetBackend();
+		speedConfig = com.c3733.sdk.core.AuthState.getInstance().getSpeedConfig();
 	}
 
 	@After
 	public void stop() throws Exception {
 		server.stop();
 		forgetBackend();
+		set(com.c3733.sdk.core.AuthState.getInstance(), "speedConfig", speedConfig);
 	}
 
-	/** The backend is chosen once a process; each test is a fresh start of the game. */
+	/** The backend is chosen once a process, on its first use after init; the tests before chose theirs. */
 	static void forgetBackend() throws ReflectiveOperationException {
 		set(SpeedTool.getInstance(), "initialized", false);
 		set(SpeedTool.getInstance(), "config", null);
@@ -55,13 +56,10 @@ public class WebSpeedTest {
 
 	@Test
 	public void theSpeedMenuSetsTheSpeedInTheGamesWebView() throws Exception {
-		org.robolectric.android.controller.ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
-		MainActivity activity = start.get();
-		// the game's page is on screen before the game starts the SDK
+		MainActivity activity = startExample();
 		WebView game = new WebView(activity);
-		((ViewGroup) activity.getWindow().getDecorView()).addView(game, new ViewGroup.LayoutParams(-1, -1));
-		start.setup();
-		idle(30);
+		activity.addContentView(game, new ViewGroup.LayoutParams(-1, -1));
+		forgetBackend();
 		SpeedConfig.getInstance().setRunning(false);
 		SpeedConfig.getInstance().setToolShowing(true);
 		login(activity, "webgame", "secret1");
