@@ -88,8 +88,15 @@ public class WelfareTest {
 		Ui.tap(LocaleStrings.exchangeText);
 		box = started();
 		assertEquals("com.3733.action.sdk2box", box.getAction());
-		Ui.tap("当前小号：小号2");
-		assertTrue("the header opens the gift sheet", Ui.showing(GiftBarView.class));
+		// the header names the sub-account the login picked
+		for (View v : Ui.views(WelfareView.class)) {
+			if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("当前小号：小号")) {
+				((View) v.getParent()).performClick();
+				break;
+			}
+		}
+		Ui.idle(30);
+		assertTrue(Ui.screen(), Ui.showing(GiftBarView.class));
 	}
 
 	@Test
