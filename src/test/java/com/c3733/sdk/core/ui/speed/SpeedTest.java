@@ -36,11 +36,15 @@ public class SpeedTest {
 	@Before
 	public void start() throws Exception {
 		server = startServer();
-		MainActivity activity = startExample();
+		showSpeedMenu(startExample(), "speedy");
+	}
+
+	/** Logs in and steps through the speed menu's guide, from a stopped speed tool. */
+	static void showSpeedMenu(MainActivity activity, String user) throws InterruptedException {
 		// the speed state is process-wide and outlives a test
 		SpeedConfig.getInstance().setRunning(false);
 		SpeedConfig.getInstance().setToolShowing(true);
-		login(activity, "speedy", "secret1");
+		login(activity, user, "secret1");
 		// the two-step guide of the speed menu comes first
 		views(GuideDialog.class).get(1).performClick();
 		views(GuideDialog.class).get(1).performClick();

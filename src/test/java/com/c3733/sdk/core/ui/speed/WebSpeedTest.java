@@ -6,10 +6,8 @@ import static testsupport.Ui.*;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.c3733.sdk.core.config.SpeedConfig;
 import com.c3733.sdk.core.ui.floatview.view.FloatSpeedView;
 import com.c3733.sdk.core.widget.ScrollImageView;
-import com.c3733.sdk.core.widget.dialog.GuideDialog;
 import com.example.myapplication.MainActivity;
 import com.melvoto.speed.SpeedTool;
 import com.melvoto.speed.WebSpeedInjector;
@@ -60,12 +58,7 @@ public class WebSpeedTest {
 		WebView game = new WebView(activity);
 		activity.addContentView(game, new ViewGroup.LayoutParams(-1, -1));
 		forgetBackend();
-		SpeedConfig.getInstance().setRunning(false);
-		SpeedConfig.getInstance().setToolShowing(true);
-		login(activity, "webgame", "secret1");
-		views(GuideDialog.class).get(1).performClick();
-		views(GuideDialog.class).get(1).performClick();
-		idle(10);
+		SpeedTest.showSpeedMenu(activity, "webgame");
 		SpeedTest.tap(SpeedTest.image(FloatSpeedView.class, 0));
 		SpeedTest.tap(SpeedTest.all(ScrollImageView.class).get(1));
 		assertEquals("setSpeed(2.000000)", Shadows.shadowOf(game).getLastEvaluatedJavascript());

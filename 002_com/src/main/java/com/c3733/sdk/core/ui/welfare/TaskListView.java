@@ -2,13 +2,12 @@
  * The welfare panel's task page ("earn gold"): the server's daily tasks, achievement (level)
  * rewards and newbie tasks in three sections of TaskItemView rows. Each section is fed by a
  * TaskExpandAdapter of the row type 0, 1 or 2, which shows three rows until the section's expand
- * row is tapped; the rows are rebuilt whenever the adapter is notified, as after a claim. Pages a
- * task opens go to the panel: in place (showPage(url)) or beside it (showPage(url, title)).
+ * row is tapped; each section's full-height list redraws when the adapter is notified, as after a
+ * claim. Pages a task opens go to the panel: in place (showPage(url)) or beside it (showPage(url, title)).
  */
 package com.c3733.sdk.core.ui.welfare;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +24,7 @@ import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.ui.floatview.view.FloatPageHost;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabView;
+import com.c3733.sdk.core.widget.ExpandedListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,16 +99,10 @@ public final class TaskListView extends BaseView<FloatTabView> implements FloatP
         titleView.setGravity(Gravity.LEFT);
         titleView.setPadding(scaleSize(24), scaleSize(28), scaleSize(24), scaleSize(8));
         sections.addView(titleView);
-        final LinearLayout rows = new LinearLayout(getContext());
-        rows.setOrientation(VERTICAL);
+        // a full-height list inside the page's scroll view, redrawn when the adapter is notified
+        ExpandedListView rows = new ExpandedListView(getContext());
+        rows.setAdapter(adapter);
         sections.addView(rows);
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                fillRows(rows, adapter);
-            }
-        });
-        fillRows(rows, adapter);
         if (expandable) {
             final TextView more = PrizeCard.createPxTextViewWithGravity(getContext(), LocaleStrings.expandForMore,
                     0xFF93999F, Gravity.CENTER, false, scaleSize(24));
@@ -120,13 +114,6 @@ public final class TaskListView extends BaseView<FloatTabView> implements FloatP
                 }
             });
             sections.addView(more, new LayoutParams(LayoutParams.MATCH_PARENT, scaleSize(72)));
-        }
-    }
-
-    private static void fillRows(LinearLayout rows, TaskExpandAdapter adapter) {
-        rows.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.addView(adapter.getView(i, null, rows));
         }
     }
 
