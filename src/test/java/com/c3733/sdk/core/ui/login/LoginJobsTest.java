@@ -116,6 +116,19 @@ public class LoginJobsTest {
 		press(PhoneLoginView.class, "登录");
 		pickAndAssertLoggedIn();
 		assertEquals("60", AuthState.getCountryCode());
+		// cancelling the card of the phone user goes back to the tabs, where another phone logs in
+		activity.findViewById(R.id.btn_logout).performClick();
+		activity.findViewById(R.id.btn_login).performClick();
+		Ui.idle(1);
+		press(ExitView.class, "取消");
+		press(LoginTabView.class, "手机登录");
+		fields = edits(PhoneLoginView.class);
+		fields.get(0).setText("9012345679");
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+		press(PhoneLoginView.class, "获取验证码");
+		fields.get(1).setText(server.lastCode("9012345679"));
+		press(PhoneLoginView.class, "登录");
+		pickAndAssertLoggedIn();
 	}
 
 	@Test

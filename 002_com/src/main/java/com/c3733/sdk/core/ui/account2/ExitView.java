@@ -43,7 +43,7 @@ public final class ExitView extends BaseView {
 	Host callback;
 	/**
 	 * Set only by dismiss; AutoLoginCallback, PasswordLoginCallback and ConfirmCallback2 skip
-	 * their success handling once it is true.
+	 * their success handling once it is true, GuestLoginCallback all of its handling.
 	 */
 	boolean dismissed;
 	/**

@@ -2,7 +2,8 @@
  * Handles the reply to the token login, type 1, sent by ExitView.startLogin. On success it fills
  * the pending user with server data, marks it logged in and clears its password. It saves type 1
  * with the username, user id and token pair in AuthState so the next auto login can send them
- * again, and finishes through DelayedFinishTask after 500 ms.
+ * again, and finishes through DelayedFinishTask after 500 ms. A reply after the card was cancelled
+ * is dropped, so it neither logs in nor cancels a second page.
  */
 package com.c3733.sdk.core.ui.account2;
 
@@ -22,6 +23,7 @@ final class GuestLoginCallback extends ApiCallback {
 
 	@Override
 	public final void onFailure(int code, String msg) {
+		if (exitView.dismissed) return;
 		LoadingDialog.dismiss();
 		com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
 		exitView.dismiss();
@@ -30,6 +32,7 @@ final class GuestLoginCallback extends ApiCallback {
 
 	@Override
 	public final void onSuccess(ApiResponse response) {
+		if (exitView.dismissed) return;
 		LoadingDialog.dismiss();
 		if (response.isSuccess()) {
 			UserStore.applyUserData(exitView.getContext(), exitView.pendingItem, response, 7);
