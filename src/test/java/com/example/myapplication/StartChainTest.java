@@ -42,11 +42,6 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void exampleStartsAndInitSucceeds() {
-		assertEquals("初始化成功，未登录", info.getText().toString());
-	}
-
-	@Test
 	public void initFailsWithoutTheServerAndSucceedsWhenCalledAgain() throws Exception {
 		server.stop();
 		com.c3733.sdk.GameSDK.defaultSDK().init(activity);

@@ -41,9 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import testsupport.Ui;
 
@@ -200,13 +198,7 @@ public class PayHostTest {
 		Ui.login(game, "payer3", "secret3");
 		pay(R.id.btn_pay_1fen).onBackPressed();
 		SDKActivity cashier = pay(R.id.btn_pay_1yuan);
-		// Test-only: the billing service marks the last order paid; the stand-in never does.
-		Field orders = server.getClass().getDeclaredField("orders");
-		orders.setAccessible(true);
-		Object order = ((List<?>) orders.get(server)).get(1);
-		Field paid = order.getClass().getDeclaredField("paid");
-		paid.setAccessible(true);
-		paid.setBoolean(order, true);
+		Ui.markPaid(server, 1);
 		controller.pause().resume();
 		Ui.idle(10);
 		assertTrue(Ui.screen(), Ui.views(PaySuccessView.class).stream()

@@ -335,7 +335,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         if (item != null) {
             selectedItem = item;
             // Replacing the hint text is what lets submit tell that a choice was made, since
-            // submit compares this label with selectorHint.
+            // submit compares this label with chooseQuestion.
             selectorText.setText(item.name);
         }
     }
@@ -348,8 +348,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
 
         SessionManager session = SessionManager.getInstance();
         if (session != null) {
-            // The user name is put into headerFormat and the result is parsed as HTML, so markup
-            // in the format string is rendered as styled text.
+            // The user name is put into changingPasswordOfUser and the result is parsed as HTML, so
+            // markup in the format string is rendered as styled text.
             if (!TextUtils.isEmpty(session.userName))
                 agreementText.setText(Html.fromHtml(String.format(LocaleStrings.changingPasswordOfUser, session.userName)));
 
@@ -412,7 +412,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         } else if (v == submitButton) {                   // 提交
             String phone = phoneInput.getText().toString();
             // The checks run in order: phone, code, password, confirmation, match, then the
-            // selector fields. The first check that fails passes its tip to f, and nothing is
+            // selector fields. The first check that fails shows its tip in a toast, and nothing is
             // sent.
             if (com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(phone)) {
                 com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterPhoneNumber);
@@ -422,8 +422,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                     com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
                 } else {
                     String pwd = passwordInput.getText().toString();
-                    // Each password is checked on its own with ActionItem.isValidPassword before
-                    // the two are compared, so each field gets its own tip.
+                    // Each password is checked on its own with ActionItem.hasText before the two
+                    // are compared.
                     if (!ActionItem.hasText(pwd)) {
                         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.passwordRule);
                     } else {
@@ -465,8 +465,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
                 }
             }
         } else if (v == selectorText) {
-            // The popup opens only when AuthState has selector items. Otherwise selectorEmptyTip
-            // is passed to f.
+            // The popup opens only when AuthState has selector items. Otherwise
+            // securityQuestionsUnavailable is shown in a toast.
             if (AuthState.getInstance().selectorItems.size() > 0) {
                 if (selectorPopup == null) {
                     selectorPopup = new ItemListPopup(selectorText);

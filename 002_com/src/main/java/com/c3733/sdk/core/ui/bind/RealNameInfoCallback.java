@@ -1,7 +1,7 @@
 /*
  * Handles the answer to the real-name query. A response that carries the stored name and ID number
  * puts them in both inputs, greys out and disables the inputs, and turns submit into a disabled
- * grey button labelled realNameVerified.
+ * grey button labelled verified.
  */
 package com.c3733.sdk.core.ui.bind;
 
@@ -29,8 +29,8 @@ final class RealNameInfoCallback extends ApiCallback {
         super.onSuccess(response);
 
         // Any exception thrown while reading the three fields or updating the views goes to
-        // onFailure(0, ""). That only passes on to the base ApiCallback, so the form stays
-        // editable.
+        // onFailure(0, ""). That passes on to the base ApiCallback and re-enables submit, so the
+        // form stays editable.
         try {
             // auth_status 1 or 2 means verified; anything else leaves the form open for a submit.
             int authStatus = response.getInt("auth_status");
