@@ -1,8 +1,9 @@
+/*
+ * Stand-in type of the auto-click plug-in (see AutoClickManager), which the game box downloads and
+ * this build does not contain: a plan, a named sequence of taps the player recorded.
+ */
 package com.c3733.sdk.core.toolbox.autoclick.bean;
 
-/**
- * An auto-click plan: a named sequence of taps the player recorded.
- */
 public class AutoClickPlan {
     public String id;
     public String name;
