@@ -36,8 +36,8 @@ public final class SelectableAdapter extends BaseAdapter {
 	 * selected.
 	 */
 	public void setItems(List<LoginAccount> items) {
-		if (items != null) {
-			if (!items.isEmpty()) {
+		if (!items.isEmpty()) {
+			if (items != null && !items.isEmpty()) {
 				selectedItem = null;
 				for (int i = 0; i < items.size(); i++) {
 					LoginAccount account = items.get(i);
@@ -53,7 +53,7 @@ public final class SelectableAdapter extends BaseAdapter {
 				}
 			}
 
-			// An empty list clears the rows shown before.
+			// An empty list returns before this point, so the rows shown before stay on screen.
 			this.items.clear();
 			this.items.addAll(items);
 			notifyDataSetChanged();

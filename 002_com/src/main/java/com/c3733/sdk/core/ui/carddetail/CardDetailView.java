@@ -153,7 +153,7 @@ public final class CardDetailView extends BaseView {
         scrollView.addView(scrollContainer, new FrameLayout.LayoutParams(-1, -2));
 
         RelativeLayout layout1 = new RelativeLayout(ctx);
-        layout1.setPadding(px(36), px(30), px(36), px(30));
+        layout1.setPadding(px(36), 30, px(36), px(30));
         scrollContainer.addView(layout1, new LinearLayout.LayoutParams(-1, -2));
         {
             iconView = new AvatarView(ctx, px(12));
