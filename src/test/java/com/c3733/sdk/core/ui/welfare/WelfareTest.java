@@ -205,6 +205,8 @@ public class WelfareTest {
 		Ui.find(FloatIconView.class).performClick();
 		Ui.idle(10);
 		openTasks();
-		assertFalse("a claimed level is not listed again", Ui.screen().contains("累计充值Lv1"));
+		String screen = Ui.screen();
+		assertTrue("the reopened panel lists the tasks again\n" + screen, screen.contains("金币转盘"));
+		assertFalse("a claimed level is not listed again", screen.contains("累计充值Lv1"));
 	}
 }

@@ -625,6 +625,8 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
             getMineView();
         } else {
             relayout();
+            // Closing dropped the mine, gift and welfare pages (onDetachedFromWindow).
+            if (minePage == null) getMineView();
         }
 
         contentLayout.clearAnimation();
@@ -716,6 +718,14 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         }
         super.onDetachedFromWindow();
         closeSubPage();
+        // Their own detach emptied the page stacks of these pages: they are dropped, so the next
+        // showPanel builds them anew with fresh data.
+        for (View page : new View[] {minePage, giftView, welfarePage}) {
+            if (page != null) menuBar.removeView(page);
+        }
+        minePage = null;
+        giftView = null;
+        welfarePage = null;
     }
 
     /**
