@@ -7,7 +7,7 @@ import com.c3733.sdk.core.bean.UserInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.ui.popup.TipDialog;
+import com.c3733.sdk.core.ui.floatview.phonebind.TipDialog;
 
 /**
  * Starts a sign-in for a logged-in user; when no one is logged in, the click does nothing.
@@ -30,7 +30,7 @@ final class SignInClickListener implements View.OnClickListener {
                 AccountApi.signIn(new SignInResultCallback(this));
             } else {
                 TipDialog tip = new TipDialog(panel.getContext());
-                tip.setContent(LocaleStrings.tip, LocaleStrings.realNameVerificationRequired, LocaleStrings.goVerify).show();
+                tip.showDialog(LocaleStrings.tip, LocaleStrings.realNameVerificationRequired, LocaleStrings.goVerify, null, null);
             }
         }
     }
