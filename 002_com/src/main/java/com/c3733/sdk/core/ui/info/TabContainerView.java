@@ -111,7 +111,7 @@ public final class TabContainerView extends BaseView implements aa  {
         setOrientation(LinearLayout.VERTICAL);
         // 添加标题栏
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.rechargeRecords,
+        titleView = PrizeCard.createGravityTextView(context, LocaleStrings.applicationRecords,
                 0xff000000, Gravity.CENTER, true, toPx(32));
         titleView.setBackgroundColor(0xffffffff);
         titleLayout.addView(titleView, RelativeLayout.LayoutParams.MATCH_PARENT, toPx(92));
