@@ -216,7 +216,7 @@ public final class CardItemView extends BaseView {
         reParams.bottomMargin = px(16);
 
         cardLayout.addView(divider, reParams);
-        priceText = PrizeCard.createLabel(context, LocaleStrings.codeLabel, 0xFF30343B, px(24));
+        priceText = PrizeCard.createLabel(context, LocaleStrings.giftCode, 0xFF30343B, px(24));
         priceText.setCompoundDrawablePadding(px(8));
         priceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         priceText.setMaxLines(1);
@@ -405,7 +405,7 @@ public final class CardItemView extends BaseView {
                 priceText.setVisibility(View.VISIBLE);
                 // Puts the label, a full-width colon and the code on one line, for example label
                 // then "：ABC123".
-                priceText.setText(LocaleStrings.codeLabel + "：" + item.giftCode);
+                priceText.setText(LocaleStrings.giftCode + "：" + item.giftCode);
                 progressText.setVisibility(View.GONE);
             }
         } else {
