@@ -21,7 +21,6 @@ public class LoginAccount {
     public boolean selected;
     private boolean isDefault;
     private int state;
-    private boolean inUse;
 
     public LoginAccount(JSONObject json) {
         if (json == null) {
@@ -36,7 +35,6 @@ public class LoginAccount {
         loginTime = json.optLong("login_time");
         isDefault = json.optInt("is_default") == 1;
         state = json.optInt("state", 1);
-        inUse = json.optInt("in_use") == 1;
     }
 
     /**
@@ -54,9 +52,9 @@ public class LoginAccount {
     }
 
     /**
-     * Has coupons in use.
+     * The sub-account the game plays now.
      */
     public boolean isInUse() {
-        return inUse;
+        return isCurrent;
     }
 }

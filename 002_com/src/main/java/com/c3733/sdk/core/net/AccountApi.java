@@ -277,13 +277,6 @@ public final class AccountApi {
         getSubAccountList(callback);
     }
 
-    /**
-     * 小号的使用状态: 1 使用, 0 不使用
-     */
-    public static void changeCouponState(Object id, int inUse, ApiCallback callback) {
-        post("subAccountInUse", callback, "id", id, "in_use", inUse);
-    }
-
     public static void checkAccount(String account, ApiCallback callback) {
         post("checkAccount", callback, "account", account);
     }

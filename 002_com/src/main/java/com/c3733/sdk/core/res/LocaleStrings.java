@@ -618,7 +618,6 @@ public final class LocaleStrings {
             unboundHint = "未綁定";
             updateNoticeFallback = "暫無更新公告";
             walletTitle = "我的錢包";
-            noSelectionMessage = "請選擇代金券";
             // This is the last assignment of the traditional branch. The else branch must assign
             // the same fields.
             passwordFreePaymentEnabled = "已開啟免密支付，無需設置支付密碼";
@@ -1176,7 +1175,6 @@ public final class LocaleStrings {
             unboundHint = "未绑定";
             updateNoticeFallback = "暂无更新公告";
             walletTitle = "我的钱包";
-            noSelectionMessage = "请选择代金券";
         }
     }
 
@@ -1738,5 +1736,4 @@ public final class LocaleStrings {
     public static String unboundHint;
     public static String updateNoticeFallback;
     public static String walletTitle;
-    public static String noSelectionMessage;
 }

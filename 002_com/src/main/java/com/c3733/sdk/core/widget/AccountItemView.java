@@ -46,6 +46,7 @@ public final class AccountItemView extends BaseView2 {
         editIcon.setOnClickListener(this);
         switchButton.setOnClickListener(this);
         checkBox.setOnClickListener(this);
+        nameText.setOnClickListener(this);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -179,7 +180,7 @@ public final class AccountItemView extends BaseView2 {
                 AccountManager.getInstance().setLoggedIn(true);
                 CoreApi.getCoreApi().switchTo(account);
             }
-        } else if (v == checkBox) {
+        } else if (v == checkBox || v == nameText) {
             // The listener receives null if no account was ever bound.
             if (listener != null)
                 listener.onSelected(account);

@@ -199,6 +199,21 @@ public class FloatBallTest {
 	}
 
 	@Test
+	public void theSubAccountPageSwitchesTheGameToTheSubAccountChosenByName() throws Exception {
+		TextView game = activity.findViewById(com.example.myapplication.R.id.tv_userInfo);
+		String before = game.getText().toString();
+		tap();
+		assertTrue(Ui.tap("小号管理"));
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.mySubAccounts));
+		Ui.tap(LocaleStrings.use);
+		assertEquals(LocaleStrings.pleaseChooseSubAccount, Ui.toast());
+		assertTrue(Ui.screen(), Ui.tap("小号1"));
+		Ui.tap(LocaleStrings.use);
+		String after = game.getText().toString().split("\n")[0];
+		assertTrue(after + ", was " + before, after.startsWith("mem_id: ") && !after.equals(before.split("\n")[0]));
+	}
+
+	@Test
 	public void aDebugAccountOpensTheDebugPanelFromTheMinePage() throws Exception {
 		assertFalse(Ui.screen().contains("调试面板"));
 		server.setDebug(true);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
+import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.adapter.SelectCallback;
 import com.c3733.sdk.core.adapter.SelectableAdapter;
 import com.c3733.sdk.core.bean.LoginAccount;
@@ -185,13 +186,10 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         } else if (v == submitButton) {
             LoginAccount account = adapter.getSelected();
             if (null == account) {
-                ShadowHookConfig.showToast(LocaleStrings.noSelectionMessage);
-            } else {
-                LoadingDialog.show();
-                // The state flag is 0 when the account is already in use and 1 otherwise.
-                // RefreshCallback dismisses the loader and reloads the list on success.
-                int type = account.isInUse() ? 0 : 1;
-                AccountApi.changeCouponState(account.id, type, new RefreshCallback(this));
+                ShadowHookConfig.showToast(LocaleStrings.pleaseChooseSubAccount);
+            } else if (!account.isInUse()) {
+                // As with the row's switch button, the game logs in again as the chosen sub-account.
+                CoreApi.getCoreApi().switchTo(account);
             }
         } else if (v == tipIcon) {
             new TipDialog(getContext()).setContent(LocaleStrings.aboutSubAccounts, LocaleStrings.subAccountTip1 + "<br/>" + LocaleStrings.subAccountTip2 + "<br/>" + LocaleStrings.subAccountTip3 + "<br/>" + LocaleStrings.subAccountTip4, null).show();
@@ -209,9 +207,9 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
     private void titleBar(Context context) {
         addView(titleBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
         int pp32 = getPixelWith750(32);
-        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.voucher, Color.BLACK, Gravity.CENTER, true, pp32);
+        titleText = PrizeCard.createGravityTextView(context, LocaleStrings.mySubAccounts, Color.BLACK, Gravity.CENTER, true, pp32);
         titleBar.addView(titleText, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.usageInstructions, Color.BLACK, getPixelWith750(26));
+        actionText = PrizeCard.createPlainTextView(context, LocaleStrings.subAccountRecycle, Color.BLACK, getPixelWith750(26));
         actionText.setPadding(getPixelWith750(28), getPixelWith750(10), getPixelWith750(28), getPixelWith750(10));
         RelativeLayout.LayoutParams layoutParams2;
         // layoutParams and layoutParams2 are the same object, so both rules apply: right-aligned
@@ -275,7 +273,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         layoutParams.weight = 1.3F;
         bottomContent.addView(recordRelative, layoutParams);
         recordButton = PrizeCard.createGradientButtonWithSize(context, 0xff1cce94, 0xff1cce94, 0xff1cce94,
-                getPixelWith750(45), LocaleStrings.usageDetails, DimenUtils.dpToPx(30));
+                getPixelWith750(45), LocaleStrings.addSubAccount, DimenUtils.dpToPx(30));
         recordButton.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recordRelative.addView(recordButton, layoutParams2);
