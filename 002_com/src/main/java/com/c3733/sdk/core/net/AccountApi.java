@@ -422,8 +422,11 @@ public final class AccountApi {
         post("gifts", callback, "mode", mode);
     }
 
-    public static void requestGiftList(int type, ApiCallback callback) {
-        post("gifts", callback, "mode", type);
+    /**
+     * 我的礼包: the account's claimed gifts with their codes, page by page
+     */
+    public static void requestGiftList(int page, ApiCallback callback) {
+        post("myGifts", callback, "page", page);
     }
 
     public static void querySignIn(int type, ApiCallback callback) {
