@@ -21,6 +21,7 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.UserStore;
 import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.ui.carddetail.CardDetailView;
+import com.c3733.sdk.core.ui.carddetail.CardListPage;
 import com.c3733.sdk.core.ui.carddetail.GiftDialog;
 import com.c3733.sdk.core.ui.carddetail.GiftItemView;
 import com.c3733.sdk.core.ui.carddetail.GiftListPanel;
@@ -175,6 +176,8 @@ public class GiftTest {
 		Ui.idle(10);
 		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.realNameVerificationRequired));
 		assertEquals(4, panel.pendingCount);
+		assertTrue(Ui.screen(), Ui.click(LocaleStrings.goVerify));
+		assertFalse("nothing is copied", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 	}
 
 	@Test
@@ -219,6 +222,7 @@ public class GiftTest {
 		Ui.idle(10);
 		assertEquals(12, card.giftCode.length());
 		assertEquals(3, panel.pendingCount);
+		assertTrue(Ui.screen(), Ui.screen().contains(LocaleStrings.giftCode + "：" + card.giftCode));
 
 		row(panel, "至尊礼包", "primaryButton").performClick();
 		Ui.idle(10);
@@ -237,6 +241,7 @@ public class GiftTest {
 		Ui.idle(10);
 		CardDetailView detail = Ui.find(CardDetailView.class);
 		assertNotNull(detail);
+		assertTrue(Ui.screen(), Ui.views(CardDetailView.class).stream().anyMatch(v -> v instanceof TextView && "可领取".contentEquals(((TextView) v).getText())));
 		Ui.tap(LocaleStrings.claim);
 		GiftDialog dialog = Ui.find(GiftDialog.class);
 		assertNotNull(Ui.screen(), dialog);
@@ -256,10 +261,12 @@ public class GiftTest {
 		panel.presenter.showSearch();
 		Ui.idle(20);
 		assertTrue(Ui.screen(), Ui.screen().contains(card.giftCode));
+		assertEquals("only the claimed gift", 1, Ui.views(CardListPage.class).stream().filter(v -> v instanceof GiftItemView).count());
 
 		Ui.tap(LocaleStrings.copy);
 		GiftListPanel window = Ui.find(GiftListPanel.class);
 		assertNotNull(Ui.screen(), window);
+		assertEquals(1, Ui.views(GiftListPanel.class).stream().filter(v -> v instanceof GiftItemView).count());
 		Ui.views(GiftListPanel.class).stream().filter(v -> v instanceof GiftItemView).findFirst().get().performClick();
 		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(card.giftCode, clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -120,6 +120,7 @@ public class WelfareTest {
 		Ui.tap(LocaleStrings.currencyRebate);
 		Ui.tap("申请");
 		assertTrue(Ui.screen(), Ui.showing(TabContainerView.class));
+		assertTrue(Ui.screen(), Ui.views(TabContainerView.class).stream().anyMatch(v -> v instanceof TextView && LocaleStrings.applicationRecords.contentEquals(((TextView) v).getText())));
 		screen = Ui.screen();
 		assertTrue(screen, screen.contains("返利申请 #1") && screen.contains("审核中"));
 		Ui.tap(LocaleStrings.copy);
