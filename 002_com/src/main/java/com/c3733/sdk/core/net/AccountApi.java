@@ -277,13 +277,6 @@ public final class AccountApi {
         getSubAccountList(callback);
     }
 
-    /**
-     * 小号的使用状态: 1 使用, 0 不使用
-     */
-    public static void changeCouponState(Object id, int inUse, ApiCallback callback) {
-        post("subAccountInUse", callback, "id", id, "in_use", inUse);
-    }
-
     public static void checkAccount(String account, ApiCallback callback) {
         post("checkAccount", callback, "account", account);
     }
@@ -429,8 +422,11 @@ public final class AccountApi {
         post("gifts", callback, "mode", mode);
     }
 
-    public static void requestGiftList(int type, ApiCallback callback) {
-        post("gifts", callback, "mode", type);
+    /**
+     * 我的礼包: the account's claimed gifts with their codes, page by page
+     */
+    public static void requestGiftList(int page, ApiCallback callback) {
+        post("myGifts", callback, "page", page);
     }
 
     public static void querySignIn(int type, ApiCallback callback) {
