@@ -718,8 +718,11 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         }
         super.onDetachedFromWindow();
         closeSubPage();
-        // Their own detach emptied the page stacks of these pages: they are dropped, so the next
-        // showPanel builds them anew with fresh data.
+        // Their own detach emptied the page stacks of these pages: they are dropped as reset() drops
+        // them, so the next showPanel builds them anew with fresh data.
+        if (minePage != null) {
+            minePage.releasePanels();
+        }
         for (View page : new View[] {minePage, giftView, welfarePage}) {
             if (page != null) menuBar.removeView(page);
         }
