@@ -1,13 +1,22 @@
 package com.c3733.sdk.core.adapter;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.c3733.sdk.core.helper.ResourceUtil;
 import com.c3733.sdk.core.widget.MenuItem;
 
 import java.util.List;
 
 /**
- * Rows of a menu list: each MenuItem's label.
+ * Rows of a menu list: each MenuItem's label, then its text in the text colour, with its icon
+ * before and its end icon at the row's end where given.
  */
 public class MenuAdapter extends TextRowAdapter<MenuItem> {
 
@@ -21,6 +30,22 @@ public class MenuAdapter extends TextRowAdapter<MenuItem> {
 
     @Override
     protected CharSequence rowText(MenuItem item) {
-        return item.label;
+        SpannableStringBuilder row = new SpannableStringBuilder(item.label);
+        if (!TextUtils.isEmpty(item.text)) {
+            row.append("  ");
+            int start = row.length();
+            row.append(item.text);
+            row.setSpan(new ForegroundColorSpan(item.textColor), start, row.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return row;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        MenuItem item = items.get(position);
+        row.setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.getDrawable(item.icon), null,
+                ResourceUtil.getDrawable(item.endIcon), null);
+        return row;
     }
 }

@@ -12,6 +12,7 @@ public class LoginAccount {
     public String name;
     /** The account name shown with {@link #label}. */
     public String accountName;
+    /** What the mine page writes before the account name: it plays this sub-account now. */
     public String label;
     /** The account the game is played with now. */
     public boolean isCurrent;
@@ -30,7 +31,7 @@ public class LoginAccount {
         memId = json.optString("mem_id");
         name = json.optString("name");
         accountName = json.optString("account_name", name);
-        label = json.optString("label");
+        label = "当前小号";
         isCurrent = json.optInt("is_current") == 1;
         loginTime = json.optLong("login_time");
         isDefault = json.optInt("is_default") == 1;

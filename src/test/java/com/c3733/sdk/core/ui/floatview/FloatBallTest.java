@@ -152,7 +152,8 @@ public class FloatBallTest {
 			assertTrue(pages[i].getSimpleName(), Ui.showing(pages[i]));
 			assertEquals(ids[i], tabs.getSelectedId());
 		}
-		assertTrue("the mine page shows the stand-in's user", Ui.screen().contains("ball1"));
+		assertTrue("the mine page shows the stand-in's user and the sub-account playing\n" + Ui.screen(),
+				Ui.screen().contains("ball1") && Ui.screen().contains("\n当前小号：小号"));
 		tabs.findViewById(4100).performClick();
 		Ui.idle(10);
 		FloatWebView card = (FloatWebView) Ui.views(CardPage.class).stream().filter(v -> v instanceof FloatWebView).findFirst().get();
@@ -180,6 +181,8 @@ public class FloatBallTest {
 		for (int i = 0; i < entries.length; i++) {
 			assertTrue(entries[i] + "\n" + Ui.screen(), Ui.tap(entries[i]));
 			assertTrue(entries[i], Ui.showing(pages[i]));
+			assertTrue("the wallet shows the account and its 平台币\n" + Ui.screen(), pages[i] != FloatMenuView.class
+					|| Ui.screen().contains(LocaleStrings.account + "  ball1\n") && Ui.screen().contains(LocaleStrings.platformCoinBalance + "  0\n"));
 			back();
 			assertTrue(Ui.showing(FloatMenuView3.class));
 		}

@@ -205,6 +205,8 @@ public class WelfareTest {
 		Ui.idle(10);
 		Ui.find(FloatIconView.class).performClick();
 		Ui.idle(10);
+		assertTrue("the mine page shows the earned 金币 apart from 平台币\n" + Ui.screen(),
+				Ui.screen().contains("50\n" + LocaleStrings.gold) && Ui.screen().contains("\n0\n" + LocaleStrings.platformCoin));
 		openTasks();
 		String screen = Ui.screen();
 		assertTrue("the reopened panel lists the tasks again\n" + screen, screen.contains("金币转盘"));
