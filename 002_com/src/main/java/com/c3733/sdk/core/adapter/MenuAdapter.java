@@ -15,8 +15,8 @@ import com.c3733.sdk.core.widget.MenuItem;
 import java.util.List;
 
 /**
- * Rows of a menu list: each MenuItem's label, then its text in the text colour, with its icon
- * before and its end icon at the row's end where given.
+ * Rows of a menu list: each MenuItem's label, then its text in the text colour, with its end icon
+ * at the row's end where given.
  */
 public class MenuAdapter extends TextRowAdapter<MenuItem> {
 
@@ -43,9 +43,7 @@ public class MenuAdapter extends TextRowAdapter<MenuItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) super.getView(position, convertView, parent);
-        MenuItem item = items.get(position);
-        row.setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.getDrawable(item.icon), null,
-                ResourceUtil.getDrawable(item.endIcon), null);
+        row.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtil.getDrawable(items.get(position).endIcon), null);
         return row;
     }
 }
