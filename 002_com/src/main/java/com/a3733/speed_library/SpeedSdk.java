@@ -51,7 +51,10 @@ public class SpeedSdk {
                 System.load(soPath);
 
                 // Shadowhook 初始化
-                ShadowHook.initialize(new ShadowHookConfigBuilder().setMode(ShadowHookMode.UNIQUE).build());
+                if (ShadowHook.initialize(new ShadowHookConfigBuilder().setMode(ShadowHookMode.UNIQUE).build()) != 0) {
+                    Log.e("SpeedSdk", "load 3733 SpeedSdk shadowhook init failed");
+                    return false;
+                }
 
                 // Passes the directory that holds the .so, without a trailing slash.
                 init(soFile.getParent());
