@@ -246,35 +246,41 @@ public class ShadowHookConfig {
         try {
             InputStream is = new FileInputStream(zipPath);
             ZipInputStream zis = new ZipInputStream(is);
+            try {
 
-            // Only the primary ABI is matched.
-            String cpuAbi = Build.CPU_ABI;
-            StorageManager.getInstance();
-            File of = new File(StorageManager.getSoDir(ctx), soName);
+                // Only the primary ABI is matched.
+                String cpuAbi = Build.CPU_ABI;
+                StorageManager.getInstance();
+                File of = new File(StorageManager.getSoDir(ctx), soName);
 
-            if (!of.exists()) {
-                for (ZipEntry entry = zis.getNextEntry(); entry != null; entry = zis.getNextEntry()) {
-                    String filePath = entry.getName();
-                    Log.e("GameScript", filePath);
-                    if (filePath.endsWith(".so") && filePath.contains(soName) && filePath.contains(cpuAbi)) {
-                        FileOutputStream fos = new FileOutputStream(of);
-                        byte[] buffer = new byte[1024];
+                if (!of.exists()) {
+                    for (ZipEntry entry = zis.getNextEntry(); entry != null; entry = zis.getNextEntry()) {
+                        String filePath = entry.getName();
+                        Log.e("GameScript", filePath);
+                        if (filePath.endsWith(".so") && filePath.contains(soName) && filePath.contains(cpuAbi)) {
+                            FileOutputStream fos = new FileOutputStream(of);
+                            try {
+                                byte[] buffer = new byte[1024];
 
-                        int n;
-                        // read returns -1 at the end of the current entry, so only that entry is
-                        // copied.
-                        while ((n = zis.read(buffer)) > 0) {
-                            fos.write(buffer, 0, n);
+                                int n;
+                                // read returns -1 at the end of the current entry, so only that entry is
+                                // copied.
+                                while ((n = zis.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, n);
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                            zis.closeEntry();
+                            break;
                         }
-                        fos.close();
-                        zis.closeEntry();
-                        break;
                     }
                 }
+                Log.e("GameScript", of.getAbsolutePath() + " : " + of.exists());
+                of.exists();
+            } finally {
                 zis.close();
             }
-            Log.e("GameScript", of.getAbsolutePath() + " : " + of.exists());
-            of.exists();
         } catch (IOException e) {
             e.printStackTrace();
         }
