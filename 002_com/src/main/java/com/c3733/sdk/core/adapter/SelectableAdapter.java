@@ -36,7 +36,7 @@ public final class SelectableAdapter extends BaseAdapter {
 	 * selected.
 	 */
 	public void setItems(List<LoginAccount> items) {
-		if (!items.isEmpty()) {
+		if (items != null && !items.isEmpty()) {
 			if (items != null && !items.isEmpty()) {
 				selectedItem = null;
 				for (int i = 0; i < items.size(); i++) {
