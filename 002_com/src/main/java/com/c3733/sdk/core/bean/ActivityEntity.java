@@ -78,10 +78,10 @@ public final class ActivityEntity {
 			if (notices != null && notices.length() != 0) {
 				// Only the first notice is read, and its text is kept only when action_code is 1.
 				JSONObject jo0 = notices.getJSONObject(0);
-				// getInt throws when action_code is missing, so news_groups is then left unparsed.
-				int code = jo0.getInt("action_code"); // 入口类型
+				// A missing action_code or action_text leaves actionText unset without stopping the parse.
+				int code = jo0.optInt("action_code"); // 入口类型
 				if (code == 1) {
-					actionText = jo0.getString("action_text");
+					actionText = jo0.optString("action_text", null);
 				}
 			}
 
