@@ -33,6 +33,7 @@ public final class UserAgentInfo {
         webView.layout(0, 0, 0, 0);
         WebSettings settings = webView.getSettings();
         String userAgent = settings.getUserAgentString();
+        webView.destroy();
         // An empty user agent is replaced with "unknow".
         this.userAgent = TextUtils.isEmpty(userAgent) ? "unknow" : userAgent;
     }
