@@ -256,7 +256,8 @@ public class ActivityAdManager {
                                         case 1:
                                             return userState.balance == amount;
                                     }
-                                    // 其他比较符号继续按下一个条件判断
+                                    // 其他比较符号不限制余额条件
+                                    break;
                                 }
                                 case 8: {
                                     int level = Integer.parseInt(value);
@@ -268,6 +269,7 @@ public class ActivityAdManager {
                                         case 1:
                                             return userState.level == level;
                                     }
+                                    break;
                                 }
                                 case 9:
                                     ret = (CoreApi.isLogin() ? 1 : 0) == Integer.parseInt(value);
@@ -287,6 +289,7 @@ public class ActivityAdManager {
                                         ex.printStackTrace();
                                         return ret;
                                     }
+                                    break;
                                 }
                                 case 11:
                                     ret = userState.isNewUser && value.equals("1") || !userState.isNewUser && value.equals("2");
