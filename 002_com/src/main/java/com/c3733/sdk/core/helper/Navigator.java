@@ -256,7 +256,7 @@ public class Navigator {
         }
         Intent intent;
         try {
-            intent = Intent.getIntent("a3733://action?url=" + url//传递参数（打开url）
+            intent = Intent.getIntent("a3733://action?url=" + Uri.encode(url)//传递参数（打开url）
                     + "&millis=" + System.currentTimeMillis()//当前时间
             );
         } catch (URISyntaxException e) {
@@ -390,16 +390,16 @@ public class Navigator {
                     launchFromWeb.putExtra("isLaunchFromSdk", true);
 
                     String gamebox = "a3733://launch?"
-                            + "gameName=" + AppUtils.getAppName(GameSDK.defaultSDK().getContext())//获取游戏名称
+                            + "gameName=" + Uri.encode(AppUtils.getAppName(GameSDK.defaultSDK().getContext()))//获取游戏名称
                             + "&pn=" + context.getPackageName()//获取游戏包名
                             + "&inl=" + actionInfo.needLogin//判断当先是否需要登录
                             + "&fromCloud=" + CacheStore.getInstance().isFromCloud()
                             + "&tk=" + (userInfo == null ? "" : userInfo.token)//用户token
                             + "&action=" + URLEncoder.encode(actionInfo.toJson(), "UTF-8")//当前actionInfo强转换json格式
                             + "&ac=" + actionInfo.actionCode//当前actionCode
-                            + "&t=" + title
+                            + "&t=" + Uri.encode(title)
                             + "&wu=" + URLEncoder.encode(actionInfo.webUrl, "UTF-8")
-                            + "&ei=" + actionInfo.extraId;
+                            + "&ei=" + Uri.encode(actionInfo.extraId);
                     launchFromSchema = Intent.parseUri(gamebox, 0);
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -151,7 +152,7 @@ public class LoginDialog extends BaseView {
                 try {
                     // The link carries the app name, the reply action and this package name as
                     // query parameters.
-                    String jump_url = "a3733://authorization?gameName=" + AppUtils.getAppName(GameSDK.defaultSDK().getContext()) + "&action=" + action + "&packageName=" + context.getPackageName();
+                    String jump_url = "a3733://authorization?gameName=" + Uri.encode(AppUtils.getAppName(GameSDK.defaultSDK().getContext())) + "&action=" + action + "&packageName=" + context.getPackageName();
                     intent = Intent.getIntent(jump_url);
                 } catch (URISyntaxException e) {
                     // A URISyntaxException is rethrown unchecked, so a malformed link ends the
