@@ -125,6 +125,21 @@ public class PopupJobsTest {
 		assertTrue(page.isFinishing());
 	}
 
+	@Test
+	public void anAdTheServerNoLongerListsStartsTheOrderAtTheFirstAd() throws Exception {
+		MainActivity activity = Ui.startExample();
+		Ui.login(activity, "popup03", "pass123");
+		WebViewActivity.start(activity, "http://127.0.0.1:18733/float/sdk/page.html");
+		openNext();
+		BaseJSBridge box = (BaseJSBridge) shadowOf((WebView) Ui.find(WebView.class)).getJavascriptInterface("BOX");
+		box.showActivityAd(3);
+		Ui.idle(20);
+		ShadowDialog.getLatestDialog().dismiss();
+		CacheStore.putString(3, "gone");
+		reloginShowsAd(activity, box, FloatAdView.class);
+		assertEquals("pop1", CacheStore.getString(3));
+	}
+
 	private static void reloginShowsAd(MainActivity activity, BaseJSBridge box, Class<?> ad) throws Exception {
 		activity.findViewById(R.id.btn_logout).performClick();
 		Ui.idle(5);

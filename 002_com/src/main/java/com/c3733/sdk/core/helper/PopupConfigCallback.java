@@ -58,9 +58,9 @@ final class PopupConfigCallback extends ApiCallback {
                 List<PopAdEntity> orderList = new ArrayList<>();
                 if (!TextUtils.isEmpty(lastShowPopId)) {
                     // 找到上一个显示的弹窗位置
-                    int index = 0;
+                    int index = -1;
                     // Keeps the position of the last matching id. If there is no match, index
-                    // stays 0.
+                    // stays -1.
                     for (i = 0; i < this.popupManager.pendingAds.size(); i++) {
                         PopAdEntity popInfo = this.popupManager.pendingAds.get(i);
                         if (popInfo != null && !TextUtils.isEmpty(popInfo.popId) && lastShowPopId.equals(popInfo.popId)) {
