@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
@@ -51,7 +52,7 @@ public class ActionItem {
      * Opens a gift's page in the game box.
      */
     public static void openGift(Context context, String giftId) {
-        Navigator.openBoxUri(context, "a3733://action?giftId=" + giftId + "&millis=" + System.currentTimeMillis());
+        Navigator.openBoxUri(context, "a3733://action?giftId=" + Uri.encode(giftId) + "&millis=" + System.currentTimeMillis());
     }
 
     public static int clamp(int source, int min, int max) {

@@ -848,7 +848,7 @@ public class Navigator {
      * Opens a game's page in the game box.
      */
     public static void openGame(Context context, String gameId, int tab) {
-        openBoxUri(context, "a3733://action?gameId=" + gameId + "&tab=" + tab + "&millis=" + System.currentTimeMillis());
+        openBoxUri(context, "a3733://action?gameId=" + Uri.encode(gameId) + "&tab=" + tab + "&millis=" + System.currentTimeMillis());
     }
 
     public static void openGameDetail(Context context, String gameId, int tab) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public abstract class BaseJSBridge {
 
         Intent rIntent = null;
         try {
-            rIntent = Intent.getIntent("a3733://action?tradeId=" + roleId + "&millis=" + System.currentTimeMillis());
+            rIntent = Intent.getIntent("a3733://action?tradeId=" + Uri.encode(roleId) + "&millis=" + System.currentTimeMillis());
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
