@@ -49,6 +49,10 @@ public final class FloatPermissionManager implements LifecycleCallbacks {
         }
     }
 
+    public void removeListener(RefreshCallback listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         for (RefreshCallback listener : new ArrayList<>(listeners)) {

@@ -39,6 +39,8 @@ public final class PermissionGuideView extends BaseView
 
     private TextView  toggleButton;   //权限切换按钮
 
+    private GuideRefreshListener refreshListener;
+
     /**
      * Set by GuideGrantListener after the permission dialog reports a grant, then read and cleared
      * by the next refreshState, so it affects one refresh only.
@@ -203,7 +205,23 @@ public final class PermissionGuideView extends BaseView
         descView.addView( descText, lp6 );
 
         //添加状态刷新监听
-        FloatPermissionManager.getInstance().addListener( new GuideRefreshListener( this ) );
+        refreshListener = new GuideRefreshListener( this );
+        FloatPermissionManager.getInstance().addListener( refreshListener );
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        FloatPermissionManager.getInstance().addListener( refreshListener );
+    }
+
+    // A closed page stops getting refresh calls; it gets them again if it is shown again.
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        FloatPermissionManager.getInstance().removeListener( refreshListener );
+        super.onDetachedFromWindow();
     }
 
     //显示时刷新状态
