@@ -71,17 +71,16 @@ public final class FileDownloader {
                 if (file.getParentFile() != null) {
                     file.getParentFile().mkdirs();
                 }
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int read;
-                while (!canceled && (read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    current += read;
-                    callback.onProgress(total, current);
+                try (InputStream in = connection.getInputStream();
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while (!canceled && (read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                        current += read;
+                        callback.onProgress(total, current);
+                    }
                 }
-                out.close();
-                in.close();
                 if (!canceled) {
                     callback.onSuccess(null);
                 }
