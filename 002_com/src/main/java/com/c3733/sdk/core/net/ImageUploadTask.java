@@ -27,8 +27,8 @@ public final class ImageUploadTask extends Thread {
     public ImageUploadTask(Map<String, String> params, List<File> files, boolean deleteAfterUpload) {
         this.params = params;
         this.files = files;
-        // uploaded files are always deleted, whatever the caller passes
-        this.deleteAfterUpload = true;
+        // uploaded files are deleted only when the caller asks for it
+        this.deleteAfterUpload = deleteAfterUpload;
     }
 
     @Override
@@ -86,12 +86,15 @@ public final class ImageUploadTask extends Thread {
                     out.write(buffer.toString().getBytes());
                     // The file is copied into the request body in 1024-byte chunks.
                     DataInputStream in = new DataInputStream(new FileInputStream(file));
-                    byte[] bufferOut = new byte[1024 * 1];
-                    int bytes = 0;
-                    while ((bytes = in.read(bufferOut)) != -1) {
-                        out.write(bufferOut, 0, bytes);
+                    try {
+                        byte[] bufferOut = new byte[1024 * 1];
+                        int bytes = 0;
+                        while ((bytes = in.read(bufferOut)) != -1) {
+                            out.write(bufferOut, 0, bytes);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     // The file is deleted as soon as it is written to the body, before the server
                     // answers. It is already gone even if the request fails later.
                     if (deleteAfterUpload) {
@@ -116,7 +119,8 @@ public final class ImageUploadTask extends Thread {
             Logger.debug(buffer.toString());
             reader.close();
         } catch (Exception e) {
-            // upload failures are ignored
+            // upload failures are only logged
+            Logger.debug("upload failed:", String.valueOf(e));
         } finally {
             // Runs on success and on failure alike.
             if (connection != null) {
