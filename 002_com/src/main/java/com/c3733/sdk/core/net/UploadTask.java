@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +45,8 @@ public final class UploadTask extends Thread {
     @Override
     public final void run() {
         HttpURLConnection httpUrlConnection = null;
+        DataOutputStream out = null;
+        BufferedReader responseStream = null;
         // The boundary is the current time in milliseconds behind a row of dashes. It must not
         // occur inside any field value or file, or the server will split the body in the wrong
         // place.
@@ -64,7 +67,7 @@ public final class UploadTask extends Thread {
             httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
             httpUrlConnection.setRequestProperty("User-Agent", "u.example");
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            DataOutputStream out = new DataOutputStream(httpUrlConnection.getOutputStream());
+            out = new DataOutputStream(httpUrlConnection.getOutputStream());
             if (this.formFields != null) {
                 StringBuffer buffer = new StringBuffer("");
 
@@ -99,12 +102,14 @@ public final class UploadTask extends Thread {
                         // memory.
                         byte[] bufferOut = new byte[1024];
 
-                        int read;
-                        while ((read = dis.read(bufferOut)) != -1) {
-                            out.write(bufferOut, 0, read);
+                        try {
+                            int read;
+                            while ((read = dis.read(bufferOut)) != -1) {
+                                out.write(bufferOut, 0, read);
+                            }
+                        } finally {
+                            dis.close();
                         }
-
-                        dis.close();
                         if (this.deleteAfterUpload) {
                             Logger.log("delete file:", file.getAbsolutePath());
                             file.delete();
@@ -120,7 +125,7 @@ public final class UploadTask extends Thread {
             StringBuffer sbf = new StringBuffer();
             // For an HTTP error status this throws, and the outer catch reports the generic
             // network message.
-            BufferedReader responseStream = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
+            responseStream = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
 
             String line;
             while ((line = responseStream.readLine()) != null) {
@@ -154,6 +159,18 @@ public final class UploadTask extends Thread {
                 this.callback.onFailure(LocaleStrings.networkRequestError);
             }
         } finally {
+            if (responseStream != null) {
+                try {
+                    responseStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (httpUrlConnection != null) {
                 httpUrlConnection.disconnect();
             }
