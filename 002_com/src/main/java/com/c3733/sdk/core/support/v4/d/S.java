@@ -49,8 +49,18 @@ public class S extends ViewPager {
         return getCurrentItem();
     }
 
-    public void setOnPageChangeListener(aa listener) {
-        a(listener);
+    public void setOnPageChangeListener(final aa listener) {
+        super.setOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.a(position, positionOffset);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.a_(position);
+            }
+        });
     }
 
     /** setOffscreenPageLimit. */
