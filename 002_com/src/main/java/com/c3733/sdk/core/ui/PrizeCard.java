@@ -190,7 +190,7 @@ public class PrizeCard {
         // 2 is View.LAYER_TYPE_HARDWARE.
         webView.setLayerType(2, null);
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             settings.setSafeBrowsingEnabled(false);
@@ -211,7 +211,7 @@ public class PrizeCard {
         settings.setTextZoom(100);
         webView.setLayerType(2, null);
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
