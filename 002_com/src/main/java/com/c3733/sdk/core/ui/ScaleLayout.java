@@ -40,12 +40,11 @@ public final class ScaleLayout extends RelativeLayout {
         this.setClipToPadding(false);
     }
 
-    // Maps the event's coordinates back through the inverse scale.
+    // Copies the event with all its pointers; the parent has already mapped its coordinates
+    // through this view's scale.
     private MotionEvent transformEvent(MotionEvent event) {
-        float[] point = new float[]{event.getX(), event.getY()};
-        this.inverseMatrix.mapPoints(point);
         // The copy must be recycled by the caller; both touch handlers do this after dispatch.
-        MotionEvent transformed = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), point[0], point[1], event.getPressure(), event.getSize(), event.getMetaState(), event.getXPrecision(), event.getYPrecision(), event.getDeviceId(), event.getEdgeFlags());
+        MotionEvent transformed = MotionEvent.obtain(event);
         transformed.setSource(event.getSource());
         return transformed;
     }
