@@ -335,10 +335,10 @@ public final class BindEmailView2 extends BaseView {
             String confirmPassword, newPassword = "";
 
             UserInfo userInfo = CoreApi.getUserInfo();
-            // Password rules apply only when userInfo is present and reports passwordStatus 0 at
-            // the time of the tap.
+            // Password rules apply only when the password rows were built and userInfo is present
+            // and reports passwordStatus 0 at the time of the tap.
             if (userInfo != null) {
-                if (userInfo.passwordStatus == 0) {
+                if (userInfo.passwordStatus == 0 && passwordEdit != null && confirmPasswordEdit != null) {
                     newPassword = passwordEdit.getText().toString();
                     confirmPassword = confirmPasswordEdit.getText().toString();
                     if (TextUtils.isEmpty(newPassword)) {
