@@ -131,6 +131,7 @@ extends BaseView {
             this.accountText.setTextColor(-7303024);
             this.hintText.setVisibility(4);
             this.actionButton.setText(LocaleStrings.bindNow);
+            this.actionButton.setEnabled(true);
         } else {
             this.bound = true;
             this.iconView.setImageDrawable(ResourceUtil.getDrawable("ic_bind"));
