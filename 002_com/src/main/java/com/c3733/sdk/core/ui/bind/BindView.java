@@ -222,7 +222,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 			}
 			String code = this.codeInput.getText().toString();
 			if (!ActionItem.hasText(code)) {
-				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.codeLabel);
+				com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(LocaleStrings.enterVerificationCode);
 				return;
 			}
 			// The dialog stays up until BindCallback dismisses it on either outcome.
