@@ -131,7 +131,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         TextView titleView = PrizeCard.createGravityTextView(getContext(), LocaleStrings.gameGifts, -15592942, Gravity.CENTER, true, scale(28));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams3.addRule(RelativeLayout.ALIGN_TOP);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams3.topMargin = scale(24);
         this.contentLayout.addView(titleView, layoutParams3);
         this.closeButton = PrizeCard.createScaledImageView(getContext(), "close_gray");
