@@ -286,6 +286,7 @@ public final class CouponDetailView extends BaseView {
             // Only status -1 keeps the button shown. A taken coupon disables it and removes the
             // listener, and an untaken one enables it and sends clicks to onClick.
             if (status == -1) {
+                useButton.setVisibility(View.VISIBLE);
                 if (coupon.takeStatus) {
                     useButton.setEnabled(false);
                     useButton.setText(LocaleStrings.claimed);
