@@ -315,4 +315,16 @@ public class CouponTest {
 		back(CouponPanelView.class);
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void myCouponActivityOpensTheSavingsCardPageFromABenefitTip() throws Exception {
+		Ui.login(activity, "player1", "secret1");
+		take("3");
+		SDKActivityUtil.startActivity(activity, MyCouponActivity.class);
+		Robolectric.buildActivity(SDKActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+		Ui.idle(20);
+		card(CouponPanelView.class, "满128减20", "tipText").performClick();
+		Ui.idle(10);
+		assertTrue(Ui.screen(), showsPage("savings_card.html"));
+	}
 }

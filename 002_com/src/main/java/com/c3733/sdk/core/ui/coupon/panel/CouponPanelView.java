@@ -179,11 +179,11 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
 
     public final void startPurchase(String packageName, boolean enableClose, String detailSource) {
         CacheStore.getInstance();
-        // If CacheStore is enabled and no cloud game is running, the purchase opens as a web page
-        // tagged with detailSource. Otherwise it opens through the host, inline in the float
-        // window or as a popup elsewhere, and CouponDismissListener reloads pages when it
-        // finishes.
-        if (CacheStore.isEnabled() && !CloudGameManager.getInstance().isRunning()) {
+        // Without a host, or if CacheStore is enabled and no cloud game is running, the purchase
+        // opens as a web page tagged with detailSource. Otherwise it opens through the host, inline
+        // in the float window or as a popup elsewhere, and CouponDismissListener reloads pages when
+        // it finishes.
+        if (closeListener == null || CacheStore.isEnabled() && !CloudGameManager.getInstance().isRunning()) {
             Navigator.openWebDialog(getContext(), detailSource, packageName, null);
         } else {
             ActionListener dismissListener = new CouponDismissListener(this);
