@@ -23,7 +23,7 @@ final class RedeemCallback extends ApiCallback {
         super.onSuccess(res);
         LoadingDialog.hideLoading();
         String msg = res.getMessage();
-        if (!com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(msg)) {
+        if (res.isSuccess() && !com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(msg)) {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
         if (res.isSuccess()) {
