@@ -704,6 +704,11 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
                 new IntentFilter("c_f_c"));
         super.onAttachedToWindow();
         isNotched = CutoutUtils.hasCutout();
+        Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        if (lifecycleCallbacks == null && activity != null && activity.getApplication() != null) {
+            activity.getApplication()
+                    .registerActivityLifecycleCallbacks(lifecycleCallbacks = new FloatLifecycleListener(this));
+        }
     }
 
     @Override
@@ -715,6 +720,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         // The activity may be null here, so it is checked before unregistering.
         if (activity != null && activity.getApplication() != null && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
         }
         super.onDetachedFromWindow();
         closeSubPage();
@@ -762,9 +768,10 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         super(context);
         String url = AccountHelper.getHomeUrl();
         // Adds hideBack=1 unless present: "a?x=1#f" becomes "a?x=1&hideBack=1#f", and "a" becomes
-        // "a?hideBack=1". replace inserts before every '#'.
+        // "a?hideBack=1", and "a#/p?x=1" becomes "a?hideBack=1#/p?x=1". replace inserts before
+        // every '#'.
         if (!TextUtils.isEmpty(url) && !url.contains("hideBack=1")) {
-            if (url.contains("?")) {
+            if (url.contains("?") && !(url.contains("#") && url.indexOf("#") < url.indexOf("?"))) {
                 if (url.contains("#")) {
                     url = url.replace("#", "&" + "hideBack=1" + "#");
                 } else {
