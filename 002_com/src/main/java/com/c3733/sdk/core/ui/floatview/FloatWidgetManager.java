@@ -880,6 +880,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         menuParams = null;
         giftParams = null;
         dropAreaParams = null;
+        bubbleLayout = null;
         // Unregisters this manager from the shared registry.
         FloatRegistry.getInstance().floatManager = null;
         System.gc();
