@@ -129,7 +129,7 @@ public class FloatDownloadController {
             dismiss();
         } else {
             File tempFile = new File(getCacheDir() + tempApkFileName);
-            if (tempFile.exists()) {
+            if (tempFile.exists() && downloadState != STATE_STARTED && downloadState != STATE_DOWNLOADING) {
                 tempFile.delete();  // 删除临时文件
             }
 
@@ -155,7 +155,7 @@ public class FloatDownloadController {
             dismiss();
         } else {
             File tempFile = new File(getCacheDir() + tempApkFileName);
-            if (tempFile.exists()) {
+            if (tempFile.exists() && downloadState != STATE_STARTED && downloadState != STATE_DOWNLOADING) {
                 tempFile.delete();  // 删除临时文件
             }
 
