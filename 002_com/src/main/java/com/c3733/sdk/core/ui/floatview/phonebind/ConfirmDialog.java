@@ -84,6 +84,12 @@ public final class ConfirmDialog extends BaseView2 {
         } else {
             cancelButton.setVisibility(VISIBLE);
             cancelButton.setText(cancelText);
+            confirmButton.setBackgroundDrawable(DrawableUtils.primaryRoundRect(getPixelWith750(12)));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, getPixelWith750(64));
+            lp.weight = 1.0f;
+            lp.leftMargin = getPixelWith750(20);
+            lp.rightMargin = getPixelWith750(20);
+            confirmButton.setLayoutParams(lp);
         }
 
         // An empty or null confirmText falls back to LocaleStrings.confirm.
