@@ -11,6 +11,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -33,6 +34,7 @@ public final class TipDialog extends BaseView2 {
     private TextView messageView;
     private Button confirmButton;
     private Button cancelButton;
+    private Drawable confirmBackground;
 
     /**
      * Package-visible and null until the first showDialog call.
@@ -65,6 +67,13 @@ public final class TipDialog extends BaseView2 {
         } else {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setText(cancelText);
+            confirmButton.setBackgroundDrawable(confirmBackground);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, getPixelWith750(64));
+            lp.weight = 1.0f;
+            lp.leftMargin = getPixelWith750(20);
+            lp.rightMargin = getPixelWith750(20);
+            confirmButton.setLayoutParams(lp);
+            confirmButton.requestLayout();
         }
 
         // An empty or null confirmText falls back to LocaleStrings.confirm.
@@ -166,6 +175,7 @@ public final class TipDialog extends BaseView2 {
         btnParams.leftMargin = getPixelWith750(20);
         btnParams.rightMargin = getPixelWith750(20);
         buttonLayout.addView(confirmButton, btnParams);
+        confirmBackground = confirmButton.getBackground();
     }
 
     @Override
