@@ -75,13 +75,16 @@ public final class FileChooserHandler implements FileChooser {
             } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
                 ContentResolver contentResolver = context.getContentResolver();
                 Cursor cursor = contentResolver.query(uri, null, null, null, null);
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     String fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    InputStream input = null;
+                    FileOutputStream out = null;
                     try {
-                        InputStream input = contentResolver.openInputStream(uri);
+                        input = contentResolver.openInputStream(uri);
                         // Keep only the last path segment so the copy stays inside the cache dir
                         File dest = new File(context.getCacheDir().getAbsolutePath(), new File(fileName).getName());
-                        FileOutputStream out = new FileOutputStream(dest);
+                        out = new FileOutputStream(dest);
                         int len;
                         // Copies in 1 KB chunks until read returns -1.
                         byte[] buffer = new byte[1024];
@@ -95,7 +98,19 @@ public final class FileChooserHandler implements FileChooser {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (out != null) out.close();
+                        } catch (IOException ignored) {
+                        }
+                        try {
+                            if (input != null) input.close();
+                        } catch (IOException ignored) {
+                        }
                     }
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
