@@ -189,7 +189,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 	/**
 	 * Animates the window for 300 ms from the drop point to the nearer edge along one axis,
 	 * holding the other axis fixed. Portrait example with screenWidth 1080 and viewWidth 400: the
-	 * threshold is 540 - 200 = 340, so finalX 500 ends at 1080 - buttonSize and finalX 200 ends at
+	 * threshold is 540 - 200 = 340, so finalX 500 ends at 1080 - viewWidth and finalX 200 ends at
 	 * 0. A gone view is not animated and only gets onViewPressed.
 	 */
 	void snapToEdge(int finalX, int finalY)
@@ -203,7 +203,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		{
 			if (portrait)
 			{
-				final int edge = finalX > screenWidth / 2 - viewWidth / 2 ? screenWidth - buttonSize : 0;
+				final int edge = finalX > screenWidth / 2 - viewWidth / 2 ? screenWidth - viewWidth : 0;
 				final ValueAnimator a = ValueAnimator.ofFloat(finalX, edge);
 				a.setDuration(300);
 				a.addUpdateListener(new XSnapUpdateListener(this, edge, finalY));
@@ -259,7 +259,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 	/**
 	 * Reloads the speed from AuthState: type 0 reads the speed-up value, any other type reads the
 	 * slow-down value, and a parse failure leaves -1. newSpeed goes to SpeedConfig only when it is
-	 * enabled, while the field speed receives the parsed oldSpeed. Both buttons then report their
+	 * enabled, while the field speed always receives newSpeed. Both buttons then report their
 	 * value, and the icon and panel are refreshed.
 	 */
 	public final void updateSpeed()
@@ -312,7 +312,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		{
 			SpeedConfig.getInstance().setSpeed(newSpeed);
 		}
-		speed = oldSpeed;
+		speed = newSpeed;
 		if (upButton != null)
 		{
 			upButton.reportValue();
@@ -533,6 +533,12 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 
 			return true;
 		}
+		case MotionEvent.ACTION_CANCEL:
+			if (longPressHandler != null)
+			{
+				longPressHandler.removeMessages(1);
+			}
+			break;
 		}
 		// Other actions, such as cancel, fall through to FrameLayout, so they neither click nor
 		// snap.
