@@ -166,6 +166,14 @@ public class FloatBallTest {
 	}
 
 	@Test
+	public void backBeforeTheWelfareTabHasLoadedClosesThePanel() throws Exception {
+		tap();
+		Ui.find(TabBar.class).findViewById(4100).performClick();
+		back();
+		assertFalse(Ui.screen(), Ui.showing(FloatView.class));
+	}
+
+	@Test
 	public void eachEntryOfTheMinePageOpensItsPage() throws Exception {
 		tap();
 		for (View v : Ui.views(FloatMenuView3.class)) {

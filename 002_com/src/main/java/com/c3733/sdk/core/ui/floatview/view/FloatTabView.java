@@ -131,7 +131,7 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back pops a pushed sub page; at root the key is left to the caller. pageHelper
             // exists only after config has loaded.
-            if (pageHelper.hasSubPage()) {
+            if (pageHelper != null && pageHelper.hasSubPage()) {
                 relayout();
                 return true;
             }
@@ -195,7 +195,7 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
 
     @Override
     public boolean handleBack() {
-        if (pageHelper.hasSubPage()) {
+        if (pageHelper != null && pageHelper.hasSubPage()) {
             relayout();
             return true;
         }
