@@ -43,6 +43,8 @@ public final class WebPayPage
     public WebPayPage(PayHost host)
     {
         super(host);
+        updateLayoutMode();
+        relayout(this);
         handler = new Handler();
 
         ClientJSInterface jsi = new ClientJSInterface(host, webView);
