@@ -181,6 +181,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         if (data == null) {
             emptyView.setVisibility(View.GONE);
         } else {
+            emptyView.setVisibility(View.VISIBLE);
             emptyView.bind(data);
             // The card is added only while fewer than 2 headers exist, with scrollContainer always
             // added first in initView, so repeated data never adds it twice.
