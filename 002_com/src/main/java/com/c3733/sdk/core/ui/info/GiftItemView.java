@@ -167,6 +167,8 @@ public final class GiftItemView extends BaseView2 {
     public void bind(AgreementLinks info, TwoArgCallback<Integer, AgreementLinks> itemClick) {
         if (!ShadowHookConfig.isNullOrEmpty(info.iconUrl)) {
             ImageLoader.getInstance().displayImage(iconView, info.iconUrl);
+        } else {
+            iconView.setImageDrawable(null);
         }
         nameText.setText(info.name);
         subtitleText.setText(info.subtitle);
