@@ -46,13 +46,6 @@ final class LoadRepliesCallback extends ApiCallback {
                 List<Comment> replies = new ArrayList<>();
 
                 int page = comment.page;
-                // Pages 1 and 2 both start from the first reply, so earlier replies are dropped
-                // here to avoid duplicates.
-                if (page == 1 || page == 2) {
-                    comment.replies.clear();
-                    comment.allReplies.clear();
-                }
-
                 JSONArray array = json.getArray("replies");
                 if (array != null) {
                     int size = array.length();
@@ -60,7 +53,13 @@ final class LoadRepliesCallback extends ApiCallback {
                         replies.add(new Comment(array.getJSONObject(i)));
                     }
                     // Replies are added only after every item has parsed. A JSONException leaves
-                    // the lists as cleared above and the page unchanged.
+                    // the lists and the page unchanged.
+                    // Pages 1 and 2 both start from the first reply, so earlier replies are dropped
+                    // here to avoid duplicates.
+                    if (page == 1 || page == 2) {
+                        comment.replies.clear();
+                        comment.allReplies.clear();
+                    }
                     comment.allReplies.addAll(replies);
                     comment.replies.addAll(replies);
                     adapter.notifyDataSetChanged();

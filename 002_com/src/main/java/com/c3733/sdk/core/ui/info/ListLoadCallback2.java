@@ -53,19 +53,20 @@ final class ListLoadCallback2 extends ApiCallback {
                 if (array == null) {
                     return;
                 }
-                // Page 1 replaces the data, so all four lists are emptied before parsing. Later
-                // pages only append.
+                int size = array.length();
+                List<FilterItem> newItems = new ArrayList<>();
+                for (int i = 0; i < size; i++) {
+                    newItems.add(new FilterItem(array.getJSONObject(i)));
+                }
+                // Page 1 replaces the data, so all four lists are emptied once parsing is done.
+                // Later pages only append.
                 if (page == 1) {
                     owner.itemsAll.clear();
                     owner.itemsRejected.clear();
                     owner.itemsReleased.clear();
                     owner.itemsPending.clear();
                 }
-                int size = array.length();
-                List<FilterItem> newItems = new ArrayList<>();
-                for (int i = 0; i < size; i++) {
-                    FilterItem item = new FilterItem(array.getJSONObject(i));
-                    newItems.add(item);
+                for (FilterItem item : newItems) {
                     // Type 1 goes to rejected, 2 to released and 3 to pending. Any other type ends
                     // up only in itemsAll. For example, types 1, 3 and 5 give one rejected item,
                     // one pending item and three items in itemsAll.

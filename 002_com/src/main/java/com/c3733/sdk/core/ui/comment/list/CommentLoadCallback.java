@@ -47,7 +47,6 @@ final class CommentLoadCallback extends ApiCallback {
                 // Only page 1 clears the list and puts top comments, then hot ones, ahead of
                 // regular comments.
                 if (view.page == 1) {
-                    view.comments.clear();
                     // 置顶评论
                     JSONArray tops = response.getJSONArray("tops");
                     if (tops != null && tops.length() > 0) {
@@ -70,6 +69,9 @@ final class CommentLoadCallback extends ApiCallback {
                     int size = comments.length();
                     for (int i = 0; i < size; i++) {
                         cs.add(new Comment(comments.getJSONObject(i)));
+                    }
+                    if (view.page == 1) {
+                        view.comments.clear();
                     }
                     view.comments.addAll(cs);
                     view.adapter.notifyDataSetChanged();
