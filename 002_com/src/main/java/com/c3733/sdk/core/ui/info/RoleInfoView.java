@@ -397,9 +397,12 @@ public final class RoleInfoView extends BaseView {
             subtitleText.setText(info.subtitle);
             levelText.setText(info.value);
             // valueColor must be a string Color.parseColor accepts, such as "#FE6600". A null or
-            // malformed value throws here, and the exception leaves the constructor before the
-            // remaining rows are filled.
-            levelText.setTextColor(Color.parseColor(info.valueColor));
+            // malformed value is caught here, and the level text keeps its initial colour.
+            try {
+                levelText.setTextColor(Color.parseColor(info.valueColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             // type 3 shows secondRow and hides it again if extra is empty; type 4 shows firstRow
             // with buttonText; any other value hides both.
