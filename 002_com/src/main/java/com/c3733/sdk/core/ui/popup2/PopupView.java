@@ -69,6 +69,9 @@ public final class PopupView extends BaseView2 implements KeyHandler, FloatMenuV
      */
     public final void showMessage(String title, String content) {
         if (subPageView != null) {
+            if (container.getCurrentView() == subPageView) {
+                updateLayout();
+            }
             subPageView.release();
             subPageView = null;
         }
