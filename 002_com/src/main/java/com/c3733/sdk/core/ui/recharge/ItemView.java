@@ -116,6 +116,8 @@ public final class ItemView extends BaseView2 {
                 // The title is parsed as HTML, so markup in it is rendered rather than shown as
                 // text.
                 titleText.setText(Html.fromHtml(item.title));
+            } else {
+                titleText.setText("");
             }
 
             valueText.setText(com.a3733.speed_library.shadowhook.ShadowHookConfig.isNullOrEmpty(item.rightText) ? "" : item.rightText);
