@@ -119,6 +119,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
                 LoadingDialog.show();
             }
 
+            requesting = true;
             AccountApi.fetchRechargeItems(new LoadCallback(this));
         }
     }
