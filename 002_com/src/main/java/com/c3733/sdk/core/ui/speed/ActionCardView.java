@@ -123,6 +123,7 @@ public final class ActionCardView extends BaseView2 {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         // The same rounded grey drawable is passed to both drawable arguments of the image load.
         Drawable errorDrawable = DrawableUtils.createCornerDrawable(0xFFF5F5F5, getPixelWith750(24));
