@@ -5,6 +5,8 @@
  */
 package com.c3733.sdk.core.ui.speed;
 
+import android.view.View;
+
 import com.c3733.sdk.core.bean.ToolItem;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.net.ApiCallback;
@@ -55,6 +57,9 @@ final class ListRequestCallback extends ApiCallback {
                     page.headerCard.bindItem(page.items.get(0), page.floatPanel);
                 } else {
                     page.gridView.setNumColumns(1);
+                    if (page.headerCard != null) {
+                        page.headerCard.setVisibility(View.GONE);
+                    }
                     page.adapter = new ToolBoxAdapter(page.getContext(), page.floatPanel, null, page.items);
                 }
                 page.gridView.setAdapter(page.adapter);
