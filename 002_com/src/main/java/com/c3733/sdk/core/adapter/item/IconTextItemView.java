@@ -77,6 +77,7 @@ public final class IconTextItemView extends BaseView2 {
 		if (entity == null) {
 			setVisibility(View.GONE);
 		} else {
+			setVisibility(View.VISIBLE);
 			// The same placeholder is passed for both the loading and failure images.
 			Drawable placeDraw = DrawableUtils.createPlaceholderDrawable(0xFFF5F5F5, (float) getPixelWith750(24));
 			ImageLoader.getInstance().load(iconView, entity.iconUrl, placeDraw, placeDraw, null);

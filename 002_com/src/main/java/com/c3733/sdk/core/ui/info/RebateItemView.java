@@ -107,13 +107,13 @@ public final class RebateItemView extends BaseView2 {
     private FilterItem item;
 
     public void bindItem(FilterItem item) {
-        // A null item hides the card and keeps the previous item and texts. bindItem never sets
-        // VISIBLE, so a later non-null bind leaves the card hidden unless the caller shows it
+        // A null item hides the card and keeps the previous item and texts; a later item shows it
         // again.
         if (item == null) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         this.item = item;
         titleView.setText(item.title);
         // An empty subtitle or tag hides its view, so no blank padded line is left behind.

@@ -169,6 +169,7 @@ public final class TaskItemView extends BaseView {
         }
 
         this.task = task;
+        this.setVisibility(View.VISIBLE);
 
         float radius = dpToPx(6);
         // A rounded placeholder is made for each bind and shared by both image arguments of the

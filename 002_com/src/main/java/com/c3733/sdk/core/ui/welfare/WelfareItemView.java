@@ -108,6 +108,7 @@ public final class WelfareItemView extends BaseView {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		item = welfareItem;
 		Drawable picDefaultSpec = DrawableUtils.createSolidRoundRect(0xFFE5F0FF, dp(6));
 		ImageLoader.getInstance().load(iconImage, item.imageUrl, picDefaultSpec, picDefaultSpec, null);

@@ -123,6 +123,7 @@ public final class CouponCard extends BaseView2 {
         if (data == null) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             this.state = state;
             this.data = data;
             // When money is empty the price text is not changed.

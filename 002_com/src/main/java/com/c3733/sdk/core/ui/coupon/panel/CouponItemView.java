@@ -106,6 +106,7 @@ public final class CouponItemView extends BaseView2 {
         if (item == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             coupon = item;
             // The three fields go to setText as they are, with no formatting, so the amount string
             // must already carry its own sign and currency.
