@@ -147,9 +147,10 @@ public final class AccountItemView extends BaseView2 {
         if (account == null) setVisibility(View.GONE);
         else {
             this.account = account;
+            setVisibility(View.VISIBLE);
             // isCurrent picks which of the current tag and the switch button is visible.
             currentTag.setVisibility(isCurrent ? VISIBLE : GONE);
-            switchButton.setVisibility(isCurrent ? GONE : VISIBLE);
+            switchButton.setVisibility(isCurrent ? INVISIBLE : VISIBLE);
             nameText.setText(account.name);
             idText.setText("ID:" + account.id);
         }
