@@ -356,9 +356,11 @@ public final class CardItemView extends BaseView {
                 statusText.setText(LocaleStrings.normalGift);
             }
         }
-        // An empty groupDesc leaves the description text as it was.
+        // An empty groupDesc clears the description text.
         if (!ShadowHookConfig.isNullOrEmpty(item.groupDesc)) {
             descText.setText(item.groupDesc);
+        } else {
+            descText.setText("");
         }
 
         // Stored before any view changes so that onClick and refreshButtons act on this item.
@@ -376,6 +378,7 @@ public final class CardItemView extends BaseView {
                     primaryButton.setBackgroundDrawable(disabledBg);
                     primaryButton.setTextColor(Color.WHITE);
                     primaryButton.setEnabled(false);
+                    primaryButton.setText(LocaleStrings.claim);
                 } else {
                     primaryButton.setTextColor(Color.WHITE);
                     primaryButton.setBackgroundDrawable(normalBg);
@@ -490,10 +493,8 @@ public final class CardItemView extends BaseView {
                 primaryButton.setEnabled(true);
                 primaryButton.setText(LocaleStrings.copy);
                 primaryButton.setVisibility(View.GONE);
-                // In copy mode the type chooses between the gradient and the green fill for the
-                // copy button.
-                Drawable bg = item.type.equals("23") ? goldBg : solidBg;
-                secondaryButton.setBackgroundDrawable(bg);
+                // In copy mode the type and the copied flag choose the copy button's style.
+                refreshButtons();
             }
         } else {
             // In link mode the badge shows only for "23" items.
