@@ -125,6 +125,9 @@ public final class ExpandableTextView extends TextView {
 		int thirdLineStart = layout.getLineStart(maxLines - 1);
 		int thirdLineEnd = layout.getLineEnd(maxLines - 1);
 		String fullThirdLine = fullText.toString().substring(thirdLineStart, Math.min(thirdLineEnd, fullText.length()));
+		while (fullThirdLine.endsWith("\n") || fullThirdLine.endsWith("\r")) {
+			fullThirdLine = fullThirdLine.substring(0, fullThirdLine.length() - 1);
+		}
 
 		// 计算需要显示的文本
 		float ellipsisWidth = textPaint.measureText("...");
@@ -243,9 +246,9 @@ public final class ExpandableTextView extends TextView {
 	}
 
 	public final void setCollapsedLines(int lines) {
-		maxLines = 1;
+		maxLines = lines;
 		if (!expanded) {
-			setMaxLines(1);
+			setMaxLines(lines);
 			updateEllipsis();
 		}
 	}
