@@ -26,7 +26,6 @@ public final class FocusedTextView extends TextView {
 	
 	@Override
 	protected final void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		if (focused)    {
 			super.onFocusChanged(true, direction, previouslyFocusedRect);
 		}
