@@ -305,6 +305,9 @@ public final class NumberPadView extends View {
     } else {
       // 如果父布局没有指定确切的宽度，使用计算得到的宽度
       desiredWidth = (int) (keyWidth * 4 + keyGap * 3 + padding * 2);
+      if (widthMode == MeasureSpec.AT_MOST) {
+        desiredWidth = Math.min(desiredWidth, widthSize);
+      }
       desiredHeight = (int) (keyHeight * 4 + keyGap * 3 + padding * 2);
     }
     
