@@ -33,6 +33,9 @@ public final class RoundedWebView extends WebView
     {
         super(context);
         cornerRadius = 4F;
+        cornerRadii = (new float[] {
+            cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius
+        });
         mode = 0;
         clipPath = new Path();
     }
