@@ -22,7 +22,7 @@ public final class ScrollValue
         // Within 0.01 of a whole number is shown as an integer: 3.0 → "3", 2.5 → "2.5". "%.1f"
         // uses the default locale.
         if (isInteger)
-            text = String.valueOf((int) value);
+            text = String.valueOf(Math.round(value));
         else
             text = String.format("%.1f", new Object[] {value});
     }
