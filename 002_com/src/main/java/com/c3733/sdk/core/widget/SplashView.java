@@ -88,10 +88,10 @@ public final class SplashView extends BaseView2 {
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
         if (isLP) {
             layoutParams.topMargin = DimenUtils.scale(320);
-            bottomParams.bottomMargin = DimenUtils.scale(60);
+            bottomParams.bottomMargin = DimenUtils.scale(78);
         } else {
             layoutParams.topMargin = DimenUtils.scale(30);
-            bottomParams.bottomMargin = DimenUtils.scale(50);
+            bottomParams.bottomMargin = DimenUtils.scale(42);
         }
     }
 }
