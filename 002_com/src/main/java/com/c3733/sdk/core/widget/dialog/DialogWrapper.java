@@ -68,14 +68,14 @@ public final class DialogWrapper
 
 	public DialogWrapper setWindowAnimations(int animation)
 	{
-		this.window.setWindowAnimations(0);
+		this.window.setWindowAnimations(animation);
 		return this;
 	}
 
 	public DialogWrapper setCanceledOnTouchOutside(boolean canceled)
 	{
-		this.touchCancel = false;
-		this.dialog.setCanceledOnTouchOutside(false);
+		this.touchCancel = canceled;
+		this.dialog.setCanceledOnTouchOutside(canceled);
 		return this;
 	}
 
