@@ -197,7 +197,7 @@ public class SlidePanelDialog extends BaseView2 implements DialogInterface.OnKey
     }
 
     public final void setOffset(int offset) {
-        this.offset = 12;
+        this.offset = offset;
         applyLayout();
     }
 
