@@ -1,5 +1,6 @@
 package com.c3733.sdk.core.widget.dialog;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -33,6 +34,13 @@ final class WebDialogClient extends SslIgnoringWebViewClient
 		}
 		
 		return true;
+	}
+	
+	@Override
+	public final void onPageStarted(WebView webView, String url, Bitmap favicon)
+	{
+		this.webDialog.pageUrl = url;
+		super.onPageStarted(webView, url, favicon);
 	}
 	
 	@Override

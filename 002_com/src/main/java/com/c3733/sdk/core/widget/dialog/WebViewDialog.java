@@ -48,6 +48,9 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
 
     String url;
 
+    /** The page that the view last started to load, set by WebDialogClient. */
+    volatile String pageUrl;
+
     byte[] postData;
 
     DialogWrapper dialog;
@@ -209,6 +212,13 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
         this.postData = postData;
     }
 
+    // The token and uuid go only to a page on the host that the dialog was opened with.
+    private boolean isOwnPage() {
+        String current = pageUrl;
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
     @JavascriptInterface
     public void updateSession() {
         new Handler(Looper.getMainLooper()).post(new UpdateSessionTask(this));
@@ -218,7 +228,7 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
     public String getToken() {
         String token = "";
         UserInfo userInfo = CoreApi.getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && isOwnPage()) {
             token = userInfo.token;
         }
         return token;
@@ -231,6 +241,9 @@ public class WebViewDialog extends BaseView2 implements DialogInterface.OnKeyLis
 
     @JavascriptInterface
     public String getUUID() {
+        if (!isOwnPage()) {
+            return "";
+        }
         return AuthState.getUuid();
     }
 
