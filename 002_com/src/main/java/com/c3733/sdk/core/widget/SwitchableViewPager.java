@@ -4,28 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.c3733.sdk.core.support.v4.d.S;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager whose swiping can be turned off with enableTouch. The a(...) and scrollTo overrides only
- * pass through to super.
+ * Pager whose swiping can be turned off with enableTouch. The scrollTo override only passes
+ * through to super.
  */
-public final class SwitchableViewPager	extends S {
+public final class SwitchableViewPager	extends ViewPager {
 
     private boolean touchEnabled = true;
     
 	public SwitchableViewPager(Context context) {
 		super(context);
-	}
-	
-	@Override
-	public final void a(int item) {
-		super.a(item);
-	}
-	
-	@Override
-	public final void a(int item, boolean smoothScroll) {
-		super.a(item, smoothScroll);
 	}
 	
 	public final void enableTouch(boolean enabled) {
@@ -35,7 +25,7 @@ public final class SwitchableViewPager	extends S {
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
 		// Returning false from both intercept and touch means the pager ignores swipes while
-		// disabled. Calls to a(...) are not affected by the flag.
+		// disabled. Calls to setCurrentItem are not affected by the flag.
 		if (!this.touchEnabled)	{
 			return false;
 		} else {

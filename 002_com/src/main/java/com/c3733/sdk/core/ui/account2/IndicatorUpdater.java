@@ -12,6 +12,6 @@ final class IndicatorUpdater implements Runnable {
 
     @Override
     public void run() {
-        view.a(view.pager.getCurrentItem(), 0);
+        view.onPageScrolled(view.pager.getCurrentItem(), 0, 0);
     }
 }

@@ -3,9 +3,9 @@
  * a pager that holds one page for each enabled login mode. initView reads AuthState flags to
  * decide the tab list, and the constructor then builds one page per key in the same order, so tab
  * index, page index and label tag always agree. Taps, showAccountTab and showDefaultTab all go
- * through moveIndicator, which hands the index to pager.a. This view is passed to pager.a in
- * initListener, and its a(position, offset) and a_(position) slide the bar and recolour the
- * labels.
+ * through moveIndicator, which hands the index to pager.setCurrentItem. This view is passed to
+ * pager.addOnPageChangeListener in initListener, and its onPageScrolled and onPageSelected slide
+ * the bar and recolour the labels.
  */
 package com.c3733.sdk.core.ui.account2;
 
@@ -21,20 +21,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.login.Host;
 import com.c3733.sdk.core.ui.account.LoginView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginTabView extends BaseView implements aa {
+public class LoginTabView extends BaseView implements ViewPager.OnPageChangeListener {
 
   /**
    * Tab labels in display order; the show methods find a tab with indexOf on these strings, which
@@ -42,7 +42,7 @@ public class LoginTabView extends BaseView implements aa {
    */
   private List<String> tabKeys;
   /**
-   * Pages kept parallel to tabKeys; a_ reads the page at the selected index.
+   * Pages kept parallel to tabKeys; onPageSelected reads the page at the selected index.
    */
   private List<View> tabPages;
 
@@ -50,7 +50,7 @@ public class LoginTabView extends BaseView implements aa {
 
   View indicator;
   TextView[] tabViews;
-  S pager;
+  ViewPager pager;
   private PageAdapter adapter;
   private boolean initialized = true;
   private RelativeLayout tabContainer;
@@ -60,20 +60,20 @@ public class LoginTabView extends BaseView implements aa {
   }
 
   /**
-   * Passes the index to pager.a only when it is at least 0 and below adapter.a(), so a -1 from
-   * indexOf or any stale index is dropped silently.
+   * Passes the index to pager.setCurrentItem only when it is at least 0 and below adapter.a(), so a
+   * -1 from indexOf or any stale index is dropped silently.
    */
   private void moveIndicator(int indexTab) {
     if (adapter != null && pager != null) {
       if (indexTab >= 0 && indexTab < adapter.a()) {
-        pager.a(indexTab);
+        pager.setCurrentItem(indexTab);
       }
     }
   }
 
   @Override
   protected final void initListener() {
-    pager.a(this);
+    pager.addOnPageChangeListener(this);
   }
 
   /**
@@ -82,7 +82,7 @@ public class LoginTabView extends BaseView implements aa {
    * 1, offset 0.5 gives 150 + 300 + 150 - 16 = 584, taking scale(16) as 16.
    */
   @Override
-  public final void a(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
     // All tabs share one width because each has width 0 and weight 1.
     int tabWidth = tabViews[0].getWidth();
     // centre the indicator under the tab, shifted by the scroll offset
@@ -161,14 +161,14 @@ public class LoginTabView extends BaseView implements aa {
       indicator.setVisibility(View.GONE);
     }
 
-    pager = new S(context);
+    pager = new ViewPager(context);
     LayoutParams pParams = new LayoutParams(LayoutParams.MATCH_PARENT, scale(590));
     addView(pager, pParams);
   }
 
   @SuppressLint("ResourceAsColor")
   @Override
-  public final void a_(int position) {
+  public final void onPageSelected(int position) {
     moveIndicator(position);
     initialized = false;
     // Resets every label to black, then gives the selected one the bar's colour.
@@ -181,6 +181,10 @@ public class LoginTabView extends BaseView implements aa {
     if (tabPages.get(position) instanceof RegisterView) {
       ((RegisterView) tabPages.get(position)).checkNameAndFetch();
     }
+  }
+
+  @Override
+  public final void onPageScrollStateChanged(int state) {
   }
 
   public final void showAccountTab() {
@@ -251,7 +255,7 @@ public class LoginTabView extends BaseView implements aa {
     }
     // The adapter wraps the finished page list, so every page must be added before this point.
     adapter = new PageAdapter(tabPages);
-    pager.a(adapter);
+    pager.setAdapter(adapter);
 
     postIndicatorUpdate();
   }

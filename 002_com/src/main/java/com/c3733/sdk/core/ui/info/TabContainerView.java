@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.recharge.RechargeView;
 import com.c3733.sdk.core.ui.BaseView;
@@ -34,7 +34,7 @@ import com.c3733.sdk.core.ui.PrizeCard;
  * 选项卡类型数据列表
  */
 @SuppressLint("ResourceAsColor")
-public final class TabContainerView extends BaseView implements aa  {
+public final class TabContainerView extends BaseView implements ViewPager.OnPageChangeListener  {
 
     // 所有分页
     private ListPageView[] pages;
@@ -68,7 +68,7 @@ public final class TabContainerView extends BaseView implements aa  {
     private RelativeLayout tabLayout;
     // 当前选项卡的下划线
     View indicator;
-    S pager;
+    ViewPager pager;
     private TextView titleView;
     private ImageView backButton;
 
@@ -86,7 +86,7 @@ public final class TabContainerView extends BaseView implements aa  {
     protected final void initListener() {
         // 设置控件监听事件
         backButton.setOnClickListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class TabContainerView extends BaseView implements aa  {
      * and w2 = 16, i = 1 and v = 0.5 give 240 + 120 - 16 + 120 = 464.
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // 将下标即时更新为对应位置
         int w1 = tabViews[0].getWidth();
         int w2 = toPx(16);
@@ -141,8 +141,8 @@ public final class TabContainerView extends BaseView implements aa  {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         tabLayout.addView(hlTabs, llp);
 
-        // Each tab gets width 0 and weight 1, so all tabs share the row equally, which is why a
-        // and IndicatorUpdateTask can use tab 0's width for every tab.
+        // Each tab gets width 0 and weight 1, so all tabs share the row equally, which is why
+        // onPageScrolled and IndicatorUpdateTask can use tab 0's width for every tab.
         tabViews = new TextView[tabNames.length];
         for (int i = 0; i < tabNames.length; i++) {
             TextView tabView = new TextView(context);
@@ -165,9 +165,9 @@ public final class TabContainerView extends BaseView implements aa  {
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabLayout.addView(indicator, rlp);
         // 设置分页选项
-        pager = new S(context);
+        pager = new ViewPager(context);
         pager.setBackgroundColor(0xffe5e5e5);
-        pager.b(4);
+        pager.setOffscreenPageLimit(4);
         LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         addView(pager, pp);
@@ -178,7 +178,7 @@ public final class TabContainerView extends BaseView implements aa  {
      * is highlighted; i must lie between 0 and 2.
      */
     @Override
-    public final void a_(int i) {
+    public final void onPageSelected(int i) {
         // 处理标签选中状态
         for (TextView tabView : tabViews) {
             tabView.setTextColor(0xff60666c);
@@ -186,6 +186,10 @@ public final class TabContainerView extends BaseView implements aa  {
         }
         tabViews[i].setTextColor(0xff191b1f);
         tabViews[i].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -202,7 +206,7 @@ public final class TabContainerView extends BaseView implements aa  {
         pages[2] = rejectedPage;
         // 设置列表适配器
         pagerAdapter = new PageAdapter(pages);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         // 下划线位置取决于标签宽度，延迟到布局完成后更新
         scheduleIndicatorUpdate();
     }
@@ -219,7 +223,7 @@ public final class TabContainerView extends BaseView implements aa  {
         } else {
             // 点击标签，切换分页
             int i = (int) v.getTag();
-            pager.a(i);
+            pager.setCurrentItem(i);
         }
     }
     /**

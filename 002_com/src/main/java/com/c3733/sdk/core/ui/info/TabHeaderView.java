@@ -1,10 +1,11 @@
 /*
  * Builds a rebate page header: a title bar with back and rule buttons, a divider, a two-tab strip
  * with a sliding indicator, and pager filling the rest of the height. initViews creates the views,
- * and setListeners hooks up the buttons and passes this view to pager.a. The overrides a and a_
- * move the indicator and restyle the tabs from the values they receive. Tapping a tab passes its
- * index, stored as its tag, to pager.a. After a configuration change, TabIndicatorTask reapplies
- * the indicator position and the highlight.
+ * and setListeners hooks up the buttons and passes this view to pager.addOnPageChangeListener. The
+ * overrides onPageScrolled and onPageSelected move the indicator and restyle the tabs from the
+ * values they receive. Tapping a tab passes its index, stored as its tag, to pager.setCurrentItem.
+ * After a configuration change, TabIndicatorTask reapplies the indicator position and the
+ * highlight.
  */
 package com.c3733.sdk.core.ui.info;
 
@@ -22,19 +23,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.net.AppConfig;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.popup2.PopupView;
 
 /**
  * <div>描述: 返利页面头部，含标题栏、两个标签和分页视图
  */
 @SuppressLint({"ResourceAsColor"})
-public final class TabHeaderView extends BaseView implements aa {
+public final class TabHeaderView extends BaseView implements ViewPager.OnPageChangeListener {
 
     private ImageView backButton;
     private RelativeLayout tabContainer;
@@ -45,7 +46,7 @@ public final class TabHeaderView extends BaseView implements aa {
     TextView[] tabViews;
     // Shared with TabIndicatorTask, which sets its translation directly.
     View indicator;
-    S pager;
+    ViewPager pager;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -93,8 +94,8 @@ public final class TabHeaderView extends BaseView implements aa {
         tabViews = new TextView[tabTitles.length];
         for (int i = 0; i < tabTitles.length; i++) {
             TextView button = new TextView(context);
-            // onClick casts this tag back to an int and passes it to pager.a, so the tag must
-            // equal the tab's index in tabViews.
+            // onClick casts this tag back to an int and passes it to pager.setCurrentItem, so the
+            // tag must equal the tab's index in tabViews.
             button.setTag(i);
             button.setTextColor(0xff60666c);
             button.setGravity(Gravity.CENTER);
@@ -119,9 +120,9 @@ public final class TabHeaderView extends BaseView implements aa {
                 getPixel(32), getPixel(8));
         indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabContainer.addView(indicator, indicatorParams);
-        pager = new S(context);
+        pager = new ViewPager(context);
         pager.setBackgroundColor(-1710619);
-        pager.b(4);
+        pager.setOffscreenPageLimit(4);
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(pager, pagerParams);
@@ -131,7 +132,7 @@ public final class TabHeaderView extends BaseView implements aa {
     protected void setListeners() {
         backButton.setOnClickListener(this);
         ruleButton.setOnClickListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -160,12 +161,12 @@ public final class TabHeaderView extends BaseView implements aa {
             // Only the tab views carry an Integer tag, set in initViews, that unboxes to their
             // index.
             int index = (int) view.getTag();
-            pager.a(index);
+            pager.setCurrentItem(index);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Example with 300 px tabs and getPixel(16) = 16: position 0 and offset 0.5 give left = 0
         // + 150 - 16 = 134 and a translation of 134 + 150 = 284. That is halfway between the
         // centre of tab 0 (134) and the centre of tab 1 (434).
@@ -175,7 +176,7 @@ public final class TabHeaderView extends BaseView implements aa {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Every tab is reset to the normal colour and regular weight first, so only position stays
         // highlighted. position must be a valid index into tabViews.
         for (TextView textView : tabViews) {
@@ -184,6 +185,10 @@ public final class TabHeaderView extends BaseView implements aa {
         }
         tabViews[position].setTextColor(-15131873);
         tabViews[position].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
     protected TabHeaderView() {

@@ -1,6 +1,7 @@
 /*
- * Reapplies TabHeaderView's indicator translation and selected-tab style for the index pager.c()
- * returns. It uses the same centring formula as TabHeaderView.a, with no offset.
+ * Reapplies TabHeaderView's indicator translation and selected-tab style for the index
+ * pager.getCurrentItem() returns. It uses the same centring formula as
+ * TabHeaderView.onPageScrolled, with no offset.
  */
 package com.c3733.sdk.core.ui.info;
 
@@ -15,10 +16,10 @@ final class TabIndicatorTask implements Runnable {
     @Override
     public void run() {
         int width = owner.tabViews[0].getWidth();
-        owner.indicator.setTranslationX(width * owner.pager.c() + width / 2 - owner.getPixel(16));
-        owner.tabViews[owner.pager.c()]
+        owner.indicator.setTranslationX(width * owner.pager.getCurrentItem() + width / 2 - owner.getPixel(16));
+        owner.tabViews[owner.pager.getCurrentItem()]
                 .setTextColor(-15131873);
-        owner.tabViews[owner.pager.c()].getPaint().setFakeBoldText(true);
+        owner.tabViews[owner.pager.getCurrentItem()].getPaint().setFakeBoldText(true);
     }
 
 }

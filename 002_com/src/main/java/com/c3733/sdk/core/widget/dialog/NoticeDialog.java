@@ -19,12 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.bean.DataManager;
 import com.c3733.sdk.core.bean.FilterItem;
 import com.c3733.sdk.core.helper.DrawableUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.PrizeCard;
 import com.c3733.sdk.core.ui.floatview.view.UrlWebView;
@@ -55,7 +56,7 @@ public class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyList
     private LinearLayout dotLayout;
     List<ImageView> dotViews;
 
-    private S pager;
+    private ViewPager pager;
 
     private List<FilterItem> noticeItems;
 
@@ -68,7 +69,7 @@ public class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyList
         closeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override
@@ -130,7 +131,7 @@ public class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyList
         bottomBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(bottomBar, bottomBarLayoutParams);
 
-        pager = new S(context);
+        pager = new ViewPager(context);
         pager.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams pagerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pagerLayoutParams.addRule(RelativeLayout.BELOW, titleRelativeLayout.getId());
@@ -249,7 +250,7 @@ public class NoticeDialog extends BaseView2 implements DialogInterface.OnKeyList
         } else {
             dotLayout.setVisibility(View.VISIBLE);
         }
-        pager.a(pageAdapter);
+        pager.setAdapter(pageAdapter);
     }
 
     /** The pages to show: the activities list. */

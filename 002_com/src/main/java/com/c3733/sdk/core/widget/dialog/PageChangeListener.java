@@ -1,8 +1,8 @@
 package com.c3733.sdk.core.widget.dialog;
 
-import com.c3733.sdk.core.support.v4.d.aa;
+import androidx.viewpager.widget.ViewPager;
 
-final class PageChangeListener implements aa {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     private NoticeDialog dialog;
 
@@ -11,14 +11,18 @@ final class PageChangeListener implements aa {
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a_(int i) {
+    public final void onPageSelected(int i) {
         for (int position = 0 ; position < dialog.dotViews.size() ; position++) {
             dialog.updateDot(i == position, dialog.dotViews.get(position));
         }
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
     }
 }

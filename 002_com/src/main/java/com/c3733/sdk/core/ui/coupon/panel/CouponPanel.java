@@ -16,6 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.DimenUtils;
@@ -41,7 +43,7 @@ import com.c3733.sdk.core.widget.SwitchableViewPager;
  */
 @SuppressLint("ResourceAsColor")
 public final class CouponPanel extends BaseView2
-        implements KeyHandler, com.c3733.sdk.core.support.v4.d.aa, FloatMenuView2 {
+        implements KeyHandler, ViewPager.OnPageChangeListener, FloatMenuView2 {
 
     private FrameLayout		contentFrame;
     private LinearLayout rootLayout;
@@ -215,7 +217,7 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final void a(int paramInt, float paramFloat) {
+    public final void onPageScrolled(int paramInt, float paramFloat, int positionOffsetPixels) {
     }
 
     @Override
@@ -223,8 +225,12 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final void a_(int paramInt) {
+    public final void onPageSelected(int paramInt) {
         selectTab(paramInt);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int paramInt) {
     }
 
     /**

@@ -68,7 +68,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             tabView.tabStrip.addView(tab, llp);
         }
         PageAdapter adapter = new PageAdapter(views);
-        tabView.pager.a(adapter);
+        tabView.pager.setAdapter(adapter);
         tabView.updateIndicator();
         tabView.pageHelper = new PageStack(tabView.container);
         tabView.pageHelper.setRoot(tabView.root);
@@ -122,7 +122,7 @@ final class ConfigCallback extends com.c3733.sdk.core.net.ApiCallback {
             tabView.tabStrip.addView(tab, llp);
         }
         PageAdapter adapter = new PageAdapter(views);
-        tabView.pager.a(adapter);
+        tabView.pager.setAdapter(adapter);
         tabView.updateIndicator();
         // Until here pageHelper is null, so back handling and showPage depend on config having
         // returned.

@@ -24,14 +24,14 @@ import java.util.List;
  * pageHelper over root.
  */
 @SuppressLint("ResourceAsColor")
-public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implements com.c3733.sdk.core.widget.FloatPage, com.c3733.sdk.core.support.v4.d.aa, FloatMenuView2 {
+public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implements com.c3733.sdk.core.widget.FloatPage, androidx.viewpager.widget.ViewPager.OnPageChangeListener, FloatMenuView2 {
     private final FloatView floatView;
     List<String> titles;
     LinearLayout root, tabStrip;
     TextView[] tabs;
     View indicator;
     FrameLayout container;
-    com.c3733.sdk.core.support.v4.d.S pager;
+    androidx.viewpager.widget.ViewPager pager;
     com.c3733.sdk.core.widget.PageStack pageHelper;
     private FloatWebView webPage;
     /**
@@ -51,11 +51,11 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
 
     @Override
     protected void initListeners() {
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         // Centres the indicator under the current tab while swiping. Tabs share equal width, so
         // tabs[0] gives it. E.g. with w=200, position 1 and offset 0.5 the result is 200+100+100
         // minus half the 32-unit indicator, which is halfway between tabs 1 and 2.
@@ -94,8 +94,8 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
         llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(1));
         root.addView(divider, llp);
 
-        pager = new com.c3733.sdk.core.support.v4.d.S(context);
-        pager.b(3);
+        pager = new androidx.viewpager.widget.ViewPager(context);
+        pager.setOffscreenPageLimit(3);
         llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.addView(pager, llp);
     }
@@ -143,11 +143,11 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
     public void onClick(View v) {
         // The tag holds the tab index set when the tabs were built.
         int position = (int) v.getTag();
-        pager.a(position);
+        pager.setCurrentItem(position);
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Resets every tab, then highlights the selected one.
         for (TextView tab : tabs) {
             tab.setTextColor(0xff60666c);
@@ -155,6 +155,10 @@ public final class FloatTabView extends com.c3733.sdk.core.ui.BaseView2 implemen
         }
         tabs[position].setTextColor(0xff191b1f);
         tabs[position].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.net.AccountHelper;
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.bean.CouponEntity;
 import com.c3733.sdk.core.bean.FilterItem;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.carddetail.CardDetailView;
 import com.c3733.sdk.core.ui.coupon.panel.CouponDetailView;
 import com.c3733.sdk.core.ui.coupon.panel.CouponListView;
@@ -48,7 +48,7 @@ import com.c3733.sdk.core.ui.KeyHandler;
 import com.c3733.sdk.core.ui.Navigator;
 
 @SuppressLint("ResourceAsColor")
-public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, FloatMenuView2 {
+public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPager.OnPageChangeListener, FloatMenuView2 {
 
     /**
      * Package-visible like the next three fields; each label carries its index as tag so onClick
@@ -56,7 +56,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
      */
     TextView[] tabs;
     View indicator;
-    S viewPager;
+    ViewPager viewPager;
     /**
      * Package-visible so the callback classes here can check canPop and call resetView; null until
      * initData runs.
@@ -97,11 +97,11 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
 
     @Override
     protected final void initListeners() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Tabs share one width, so tab n is centred at tabWidth*n + tabWidth/2. Subtracting 16
         // (half the 32-unit indicator) centres the bar, and tabWidth*positionOffset slides it
         // while swiping. With tabWidth 240 and 16 units taken as 16 px, position 1 and offset 0.5
@@ -169,8 +169,8 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
             tab.setText(titles[i]);
             tab.setOnClickListener(this);
             tab.setPadding(0,getPixelWith750(8),0,0);
-            // Zero width with weight 1 gives every tab the same width, which lets a(...) read only
-            // tabs[0].
+            // Zero width with weight 1 gives every tab the same width, which lets onPageScrolled read
+            // only tabs[0].
             LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, -1);
             tabParams.weight = 1;
             tabs[i] = tab;
@@ -190,8 +190,8 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, getPixelWith750(1));
         contentLayout.addView(divider, dividerParams);
 
-        viewPager = new S(context);
-        viewPager.b(3);
+        viewPager = new ViewPager(context);
+        viewPager.setOffscreenPageLimit(3);
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
         contentLayout.addView(viewPager, pagerParams);
     }
@@ -256,7 +256,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
     }
 
     @Override
-    public final void a_(int index) {
+    public final void onPageSelected(int index) {
         // Every tab is reset first, so exactly one ends up dark and bold.
         for (TextView tab : tabs) {
             tab.setTextColor(0xFF60666C);
@@ -288,6 +288,10 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         }
     }
 
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
     public final void resetView() {
         viewStack.pop(MissionItem.slideRight(getWidth()), MissionItem.fadeIn());
     }
@@ -313,7 +317,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
             pages[1] = secondPage;
             pages[2] = thirdPage;
             PageAdapter panelAdapter = new PageAdapter(pages);
-            viewPager.a(panelAdapter);
+            viewPager.setAdapter(panelAdapter);
             refreshLayoutDelayed();
             // handleBack, onKeyDown and every show method dereference viewStack, so none of them
             // may run before this.
@@ -326,7 +330,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
             pages[0] = firstPage;
             pages[1] = secondPage;
             PageAdapter panelAdapter = new PageAdapter(pages);
-            viewPager.a(panelAdapter);
+            viewPager.setAdapter(panelAdapter);
             refreshLayoutDelayed();
             viewStack = new Navigator(container);
             viewStack.setRoot(contentLayout);
@@ -403,7 +407,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, aa, Fl
         // Relies on the Integer tag each tab got in initViews; a view without one would fail the
         // cast.
         final int index = (int) v.getTag();
-        viewPager.a(index);
+        viewPager.setCurrentItem(index);
     }
 
     @Override

@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.carddetail.CardDetailView;
 import com.c3733.sdk.core.ui.card.view.PrimaryCardPage;
 import com.c3733.sdk.core.ui.card.view.SecondaryCardPage;
@@ -35,11 +35,11 @@ import com.c3733.sdk.core.ui.Navigator;
 import com.c3733.sdk.core.ui.PrizeCard;
 
 @SuppressLint("ResourceAsColor")
-public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa, FloatMenuView2 {
+public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, ViewPager.OnPageChangeListener, FloatMenuView2 {
 
     TextView[] tabs;
     View indicator;
-    S viewPager;
+    ViewPager viewPager;
     /**
      * Package-visible so ReshowCallback and ReshowFailCallback can read it; null until initData
      * runs.
@@ -62,11 +62,11 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
 
     @Override
     protected final void initListeners() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Same centring as the three-tab view: the tab centre is tabWidth*n + tabWidth/2, minus
         // half of the 32-unit indicator, plus tabWidth*positionOffset while swiping. With tabWidth
         // 300 and 16 units taken as 16 px, position 0 and offset 0.25 give 150 - 16 + 75 = 209.
@@ -134,8 +134,8 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabGroup.addView(indicator, indicatorParams);
 
-        viewPager = new S(context);
-        viewPager.b(3);
+        viewPager = new ViewPager(context);
+        viewPager.setOffscreenPageLimit(3);
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
         contentLayout.addView(viewPager, pagerParams);
     }
@@ -170,7 +170,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
     }
 
     @Override
-    public final void a_(int index) {
+    public final void onPageSelected(int index) {
         // Only restyles the tabs; unlike the three-tab view, selecting a page triggers no page
         // refresh.
         for (TextView tab : tabs) {
@@ -179,6 +179,10 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         }
         tabs[index].setTextColor(0xFF191B1F);
         tabs[index].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public final void resetView() {
@@ -195,7 +199,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
         pages[0] = firstPage;
         pages[1] = secondPage;
         PageAdapter panelAdapter = new PageAdapter(pages);
-        viewPager.a(panelAdapter);
+        viewPager.setAdapter(panelAdapter);
 
         refreshLayoutDelayed();
 
@@ -234,7 +238,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, aa,
     public final void onClick(View v) {
         // Casts back the Integer tag set on each tab in initViews.
         final int index = (int) v.getTag();
-        viewPager.a(index);
+        viewPager.setCurrentItem(index);
     }
 
     @Override

@@ -14,8 +14,8 @@ final class IndicatorUpdateRunnable implements Runnable {
     public void run() {
         if (owner.pager != null && owner.tabs != null && owner.tabs.length > 0) {
             int current = owner.pager.getCurrentItem();
-            owner.a(current, 0f);
-            owner.a_(current);
+            owner.onPageScrolled(current, 0f, 0);
+            owner.onPageSelected(current);
         }
     }
 }

@@ -14,6 +14,6 @@ final class ScrollToPageTask implements Runnable {
 
     @Override
     public void run() {
-        owner.viewPager.a(index);
+        owner.viewPager.setCurrentItem(index);
     }
 }

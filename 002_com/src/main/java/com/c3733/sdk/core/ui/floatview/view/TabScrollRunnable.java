@@ -14,6 +14,6 @@ final class TabScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.pager.a(index);
+        owner.pager.setCurrentItem(index);
     }
 }

@@ -13,8 +13,8 @@ final class IndicatorUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int position = owner.pager.c();
-        owner.a_(position);
-        owner.a(position, 0);
+        int position = owner.pager.getCurrentItem();
+        owner.onPageSelected(position);
+        owner.onPageScrolled(position, 0, 0);
     }
 }

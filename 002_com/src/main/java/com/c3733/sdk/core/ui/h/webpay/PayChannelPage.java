@@ -11,21 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.d.S;
-import com.c3733.sdk.core.support.v4.d.aa;
 import com.c3733.sdk.core.ui.pay.PayHost;
 
 @SuppressLint("ResourceAsColor")
 public final class PayChannelPage
         extends TitleBarView
-        implements aa
+        implements ViewPager.OnPageChangeListener
 {
     TextView[] tabViews;
     private RelativeLayout rootLayout;
     View indicator;
-    S pager;
+    ViewPager pager;
 
     private String[] titles;
     private RecordListView[] pages;
@@ -98,9 +98,9 @@ public final class PayChannelPage
         llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(indicator, llp);
 
-        pager = new S(context);
+        pager = new ViewPager(context);
         pager.setBackgroundColor(0xffF2F2F2);
-        pager.b(4);
+        pager.setOffscreenPageLimit(4);
         llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         llp.topMargin = getPixelWith750(97);
         addView(pager, llp);
@@ -123,7 +123,7 @@ public final class PayChannelPage
         pages[0] = new RecordListView(context, 2);
         pages[1] = new RecordListView(context, 1);
         adapter = new PageAdapter(pages);
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         scheduleUpdate();
     }
 
@@ -131,17 +131,17 @@ public final class PayChannelPage
     public void onClick(View v)
     {
         int index = (Integer) v.getTag();
-        pager.a(index);
+        pager.setCurrentItem(index);
     }
 
     @Override
     protected void initListeners()
     {
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void a_(int position)
+    public void onPageSelected(int position)
     {
         for (TextView view : tabViews)
         {
@@ -153,11 +153,16 @@ public final class PayChannelPage
     }
 
     @Override
-    public void a(int position, float pixelOffset)
+    public void onPageScrolled(int position, float pixelOffset, int positionOffsetPixels)
     {
         int whichTab = position;
         int tabWidth = tabViews[0].getWidth();
         float offsetX = whichTab * tabWidth + tabWidth / 2 - getPixelWith750(16) + tabWidth * pixelOffset;
         indicator.setTranslationX(offsetX);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
     }
 }
