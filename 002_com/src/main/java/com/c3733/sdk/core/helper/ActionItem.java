@@ -8,8 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
-import com.c3733.sdk.core.support.v4.e.p;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class ActionItem {
         }
     }
 
-    public static void postDelayedReset(p focused) {
+    public static void postDelayedReset(SwipeRefreshLayout focused) {
         if (focused != null) {
             focused.post(new DelayedResetTask(focused));
         }

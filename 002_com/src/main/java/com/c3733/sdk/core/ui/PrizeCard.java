@@ -350,7 +350,7 @@ public class PrizeCard {
         return createPxTextViewWithGravity(context, text, color, 17, bold, size);
     }
 
-    public static com.c3733.sdk.core.support.v4.e.p createSafeTouchLayout(Context context) {
+    public static androidx.swiperefreshlayout.widget.SwipeRefreshLayout createSafeTouchLayout(Context context) {
         SafeTouchLayout layout = new SafeTouchLayout(context);
         layout.setId(layout.hashCode());
         layout.setColorSchemeColors(Color.parseColor("#F25022"), Color.parseColor("#7FBA00"),
@@ -604,7 +604,7 @@ public class PrizeCard {
         return createRoundedWebView(context, cornerRadius, reserved);
     }
 
-    public static com.c3733.sdk.core.support.v4.e.p createRefreshLayout(Context context) {
+    public static androidx.swiperefreshlayout.widget.SwipeRefreshLayout createRefreshLayout(Context context) {
         return createSafeTouchLayout(context);
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.c3733.sdk.core.helper.DrawableUtils;
 
 import java.lang.reflect.Field;
@@ -85,8 +87,8 @@ public final class FlingSafeListView extends SafeTouchLayout {
      * reached. Then it forces the scroll state to idle and the touch mode to 0.
      */
     /** Called when the user pulls the list down to refresh. */
-    public void setRefreshListener(com.c3733.sdk.core.support.v4.e.x listener) {
-        a(listener);
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        setOnRefreshListener(listener);
     }
 
     public void stopFling() {

@@ -17,6 +17,6 @@ final class PostedResetTask implements Runnable {
     @Override
     public void run() {
         owner.setRefreshing(false);
-        owner.setProgressOffset(false, 0, DimenUtils.scaledSize(24.0F));
+        owner.setProgressViewOffset(false, 0, DimenUtils.scaledSize(24.0F));
     }
 }

@@ -3,13 +3,13 @@ package com.c3733.sdk.core.widget;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.c3733.sdk.core.support.v4.e.p;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Runs the touch handling of p but catches IllegalArgumentException from it instead of letting it
- * propagate.
+ * Runs the touch handling of SwipeRefreshLayout but catches IllegalArgumentException from it
+ * instead of letting it propagate.
  */
-public class SafeTouchLayout extends p {
+public class SafeTouchLayout extends SwipeRefreshLayout {
     public SafeTouchLayout(Context context) {
         super(context);
     }

@@ -11,11 +11,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.net.AccountApi;
-import com.c3733.sdk.core.support.v4.e.x;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.cardlist.ItemClickListener;
 import com.c3733.sdk.core.ui.gift.SignInBannerView;
@@ -25,7 +26,7 @@ import com.c3733.sdk.core.widget.LoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CardListPage extends BaseView2 implements ItemClickListener, LoadMoreListener, x {
+public final class CardListPage extends BaseView2 implements ItemClickListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     FlingSafeListView listView;
     List<CardInfo> cards;
@@ -76,7 +77,7 @@ public final class CardListPage extends BaseView2 implements ItemClickListener, 
     protected final void initEvents(Context context) { }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         page = 1;
         loadPage(page);
     }

@@ -4,9 +4,9 @@
  */
 package com.c3733.sdk.core.ui.carddetail;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class GiftReloadHandler implements x {
+final class GiftReloadHandler implements SwipeRefreshLayout.OnRefreshListener {
     private GiftListPanel panel;
 
     GiftReloadHandler(GiftListPanel listPanel) {
@@ -14,7 +14,7 @@ final class GiftReloadHandler implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.panel.page = 1;
         this.panel.loadPage(this.panel.page);
     }

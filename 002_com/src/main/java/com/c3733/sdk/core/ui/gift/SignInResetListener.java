@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.gift;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Resets the gift list to its first page and scrolls it back to the top.
  */
-final class SignInResetListener implements x {
+final class SignInResetListener implements SwipeRefreshLayout.OnRefreshListener {
     private GiftPanelView panel;
 
     SignInResetListener(GiftPanelView panel) {
@@ -13,7 +13,7 @@ final class SignInResetListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Load mode 1 makes SignInListCallback clear the old gifts before adding the new page.
         panel.pageIndex = 1;
         panel.listContainer.getListView().setSelection(0);

@@ -4,9 +4,9 @@
  */
 package com.c3733.sdk.core.ui.info;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class FilterRefreshListener implements x {
+final class FilterRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private FilterTabView owner;
 
     FilterRefreshListener(FilterTabView owner) {
@@ -14,7 +14,7 @@ final class FilterRefreshListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // 列表下拉触发回调
         owner.page = 1;
         owner.loadPage(owner.page);

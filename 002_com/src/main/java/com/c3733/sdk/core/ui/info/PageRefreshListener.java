@@ -4,9 +4,9 @@
  */
 package com.c3733.sdk.core.ui.info;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class PageRefreshListener implements x {
+final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private ListPageView owner;
 
@@ -15,7 +15,7 @@ final class PageRefreshListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // 列表下拉触发回调
         owner.page = 1;
         owner.loadPage(owner.page);

@@ -4,9 +4,9 @@
  */
 package com.c3733.sdk.core.ui.info;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements x {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private RebateListView owner;
 
@@ -15,7 +15,7 @@ final class RefreshListener implements x {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         owner.page = 1;
         owner.loadPage(owner.page);
     }

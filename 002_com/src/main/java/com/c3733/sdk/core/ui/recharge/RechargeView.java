@@ -184,7 +184,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
 
         ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
         contentLayout.addView(listView, layoutParams2);
-        listView.a(new RefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.recharge;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Reloads the page's items when the list view calls a().
+ * Reloads the page's items when the list view calls onRefresh().
  */
-final class RefreshListener implements x {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private RechargeView page;
 
@@ -14,7 +14,7 @@ final class RefreshListener implements x {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         page.refreshData();
     }
 }

@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.KeyHandler;
 import com.c3733.sdk.core.base.PageController;
@@ -32,7 +34,6 @@ import com.c3733.sdk.core.helper.LoadingDialog;
 import com.c3733.sdk.core.helper.MissionItem;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.e.p;
 import com.c3733.sdk.core.ui.floatview.FloatView;
 import com.c3733.sdk.core.ui.floatview.view.FloatMenuView2;
 import com.c3733.sdk.core.ui.floatview.view.FloatWebView;
@@ -51,7 +52,7 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
     FloatView floatPanel;
     private PageController pageController;
 
-    p refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     HeaderGridView gridView;
     ToolBoxAdapter adapter;
 
@@ -139,8 +140,8 @@ public final class ListPageView extends BaseView2 implements KeyHandler, FloatMe
         lp.bottomMargin = getPixelWith750(30);
         contentLayout.addView(bannerView, lp);
 
-        // RefreshListener is handed to refreshLayout, and its a() calls loadItems.
-        refreshLayout.a(new RefreshListener(this));
+        // RefreshListener is handed to refreshLayout, and its onRefresh() calls loadItems.
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override

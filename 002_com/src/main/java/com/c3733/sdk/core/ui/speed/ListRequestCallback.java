@@ -28,7 +28,7 @@ final class ListRequestCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        page.refreshLayout.a(false);
+        page.refreshLayout.setRefreshing(false);
         // items is replaced before the success check, so a failed response leaves it empty while
         // the grid keeps its previous adapter.
         page.items = new ArrayList<>();
@@ -77,6 +77,6 @@ final class ListRequestCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
-        page.refreshLayout.a(false);
+        page.refreshLayout.setRefreshing(false);
     }
 }

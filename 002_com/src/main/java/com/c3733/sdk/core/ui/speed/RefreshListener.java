@@ -1,11 +1,12 @@
 /*
- * Bridges interface x to ListPageView: each a() call reloads the tool list through loadItems.
+ * Bridges SwipeRefreshLayout.OnRefreshListener to ListPageView: each onRefresh() call reloads the
+ * tool list through loadItems.
  */
 package com.c3733.sdk.core.ui.speed;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements x {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private ListPageView page;
 
@@ -14,7 +15,7 @@ final class RefreshListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         page.loadItems();
     }
 }

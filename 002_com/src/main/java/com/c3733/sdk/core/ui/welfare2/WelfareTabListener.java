@@ -4,12 +4,12 @@
  */
 package com.c3733.sdk.core.ui.welfare2;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 列表刷新回调：重置 pageNumber 并重新拉取第一页数据。
  */
-final class WelfareTabListener implements x {
+final class WelfareTabListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /** 持有 WelfareView 引用，用于调用 loadData 重新加载第一页 */
     private WelfareView owner;
@@ -19,7 +19,7 @@ final class WelfareTabListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         owner.pageNumber = 1;
         owner.loadData(owner.pageNumber, false);
     }

@@ -11,13 +11,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.helper.CardInfo;
 import com.c3733.sdk.core.helper.callback.ClickCallback;
 import com.c3733.sdk.core.net.AccountApi;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
-import com.c3733.sdk.core.support.v4.e.x;
 import com.c3733.sdk.core.ui.BaseView2;
 import com.c3733.sdk.core.ui.cardlist.CardAdapter;
 import com.c3733.sdk.core.ui.cardlist.CardListener;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public final class PrimaryCardPage extends BaseView2 implements CardListener, ClickCallback<String>, x {
+public final class PrimaryCardPage extends BaseView2 implements CardListener, ClickCallback<String>, SwipeRefreshLayout.OnRefreshListener {
     private final FloatTwoTabsView host;
     private final List<CardInfo> cards = new ArrayList<>();
     private FlingSafeListView listView;
@@ -62,11 +63,6 @@ public final class PrimaryCardPage extends BaseView2 implements CardListener, Cl
         }
         requesting = true;
         AccountApi.fetchGifts(1, new GiftsCallback(this));
-    }
-
-    @Override
-    public void a() {
-        refresh();
     }
 
     @Override

@@ -22,6 +22,6 @@ public final class SecondaryCardPage extends FrameLayout {
     }
 
     public void refresh() {
-        listPage.a();
+        listPage.onRefresh();
     }
 }

@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.comment.list;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh of the comment list: reloads from page 1 without the loading dialog.
  */
-final class CommentScrollListener implements x {
+final class CommentScrollListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private CommentListView owner;
 
@@ -14,7 +14,7 @@ final class CommentScrollListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         owner.page = 1;
         owner.loadComments(false);
     }

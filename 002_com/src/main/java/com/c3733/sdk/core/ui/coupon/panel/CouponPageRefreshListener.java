@@ -4,12 +4,12 @@
  */
 package com.c3733.sdk.core.ui.coupon.panel;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 刷新监听器
  */
-final class CouponPageRefreshListener implements x {
+final class CouponPageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private CouponPageView owner;
 
@@ -18,7 +18,7 @@ final class CouponPageRefreshListener implements x {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         owner.page = 1;
         owner.loadPage(owner.page);
     }

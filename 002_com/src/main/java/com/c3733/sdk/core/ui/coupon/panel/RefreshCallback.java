@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.coupon.panel;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 刷新回调实现
  */
-final class RefreshCallback implements x {
+final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     private CouponView page;
 
@@ -14,7 +14,7 @@ final class RefreshCallback implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Pull-to-refresh reloads the current pageIndex rather than the first page.
         page.loadPage(page.pageIndex);
     }

@@ -3,9 +3,9 @@
  */
 package com.c3733.sdk.core.ui.h.webpay;
 
-import com.c3733.sdk.core.support.v4.e.x;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements x {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecordListView owner;
 
@@ -14,7 +14,7 @@ final class RefreshListener implements x {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         owner.reload();
     }
 }
