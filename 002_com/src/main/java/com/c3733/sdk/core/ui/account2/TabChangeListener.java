@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.ui.account2;
 
-import com.c3733.sdk.core.support.v4.d.aa;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps UserInfoView's two tab labels in step with the page its pager shows.
  */
-final class TabChangeListener implements aa {
+final class TabChangeListener implements ViewPager.OnPageChangeListener {
     private final UserInfoView view;
 
     TabChangeListener(UserInfoView view) {
@@ -13,12 +13,16 @@ final class TabChangeListener implements aa {
     }
 
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         view.tabOne.setSelected(position == 0);
         view.tabTwo.setSelected(position == 1);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

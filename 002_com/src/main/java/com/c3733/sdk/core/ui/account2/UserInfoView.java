@@ -1,7 +1,7 @@
 /*
  * Account-picker panel shown inside AccountPickerDialog. Its header holds the current user's
  * avatar, an optional level badge, the nickname and a help button, followed by an optional two-tab
- * bar and a TabIndicator pager. The pager holds the account list and, when tabs are enabled, a
+ * bar and a ViewPager. The pager holds the account list and, when tabs are enabled, a
  * LoginHintView. buildLayout creates the views and onInit fills them from CoreApi.getUserInfo and
  * the tab config, so onInit relies on buildLayout having run first. Both pages get this view as
  * their ItemCallback, and it forwards their events (account chosen, refresh, close, cancel,
@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.CoreApi;
@@ -31,7 +33,6 @@ import com.c3733.sdk.core.res.LocaleStrings;
 import com.c3733.sdk.core.network.image.ImageLoader;
 import com.c3733.sdk.core.bean.LoginAccount;
 import com.c3733.sdk.core.bean.UserInfo;
-import com.c3733.sdk.core.support.v4.view.TabIndicator;
 import com.c3733.sdk.core.ui.floatview.phonebind.ConfirmDialog;
 import com.c3733.sdk.core.ui.login.ItemCallback;
 import com.c3733.sdk.core.helper.DrawableUtils;
@@ -53,7 +54,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
     private TextView nickname;
     private ImageView levelIcon;
     private LinearLayout tabBar;
-    private TabIndicator pager;
+    private ViewPager pager;
     TextView tabOne;
     TextView tabTwo;
 
@@ -68,13 +69,13 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         tabOne.setOnClickListener(this);
         tabTwo.setOnClickListener(this);
         // Pager tab changes are reported to TabChangeListener, which is given this view.
-        pager.setOnTabSelectedListener(new TabChangeListener(this));
+        pager.addOnPageChangeListener(new TabChangeListener(this));
     }
 
     @Override
     public final void onAccountRemoved(int size) {
         // The number passed in is used directly as the tab index to select.
-        pager.selectTab(size);
+        pager.setCurrentItem(size);
     }
 
     @Override
@@ -171,7 +172,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         twoParams.weight = 1;
         tabBar.addView(tabTwo, twoParams);
 
-        pager = new TabIndicator(context);
+        pager = new ViewPager(context);
         // -1, -1 (MATCH_PARENT) lets the pager take all the space left below the tab bar.
         LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
         addView(pager, pagerParams);
@@ -278,9 +279,9 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         } else if (v == tabOne) {
             // Tab clicks select page 0 or 1 directly; with tabs disabled the bar is hidden, so
             // index 1 cannot be reached this way.
-            pager.selectTab(0);
+            pager.setCurrentItem(0);
         } else if (v == tabTwo) {
-            pager.selectTab(1);
+            pager.setCurrentItem(1);
         }
     }
 
@@ -291,7 +292,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
 
     @Override
     public final void switchTo(int index) {
-        pager.selectTab(index);
+        pager.setCurrentItem(index);
     }
 
     /**

@@ -22,21 +22,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.c3733.sdk.core.adapter.PageAdapter;
 import com.c3733.sdk.core.helper.Navigator;
 import com.c3733.sdk.core.helper.callback.TwoArgCallback;
 import com.c3733.sdk.core.cache.CacheStore;
 import com.c3733.sdk.core.manager.CloudGameManager;
 import com.c3733.sdk.core.res.LocaleStrings;
-import com.c3733.sdk.core.support.v4.view.PageChangeListener;
-import com.c3733.sdk.core.support.v4.view.TabIndicator;
 import com.c3733.sdk.core.ui.floatview.view.ActionListener;
 import com.c3733.sdk.core.ui.floatview.view.FloatTabsView;
 import com.c3733.sdk.core.ui.BaseView;
 import com.c3733.sdk.core.ui.PrizeCard;
 
 @SuppressLint("ResourceAsColor")
-public final class CouponPanelView extends BaseView implements PageChangeListener {
+public final class CouponPanelView extends BaseView implements ViewPager.OnPageChangeListener {
     private ImageView backButton;
     private TextView titleView;
     private RelativeLayout tabContainer;
@@ -47,7 +47,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
      */
     TextView[] tabViews;
     View indicator;
-    TabIndicator pager;
+    ViewPager pager;
     private CouponPageView[] pages;
     private PageAdapter pagerAdapter;
     CouponPageView firstPage;
@@ -85,11 +85,11 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
     @Override
     protected final void initListeners() {
         backButton.setOnClickListener(this);
-        pager.setOnPageChangeListener(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Every tab has weight 1 in the same row, so the first tab's width stands for all of them.
         int tabWidth = tabViews[0].getWidth();
 
@@ -163,7 +163,7 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
         // translationX set by the scroll callback and IndicatorUpdater.
         indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabContainer.addView(indicator, indicatorParams);
-        pager = new TabIndicator(context);
+        pager = new ViewPager(context);
         pager.setBackgroundColor(0xffe5e5e5);
         // With three pages, a limit of 4 covers all of them.
         pager.setOffscreenPageLimit(4);
@@ -206,6 +206,10 @@ public final class CouponPanelView extends BaseView implements PageChangeListene
 
         tabViews[position].setTextColor(0xff191b1f);
         tabViews[position].getPaint().setFakeBoldText(true);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
