@@ -64,7 +64,7 @@ public final class ScrollImageView extends ImageView
     private ValueProvider valueProvider;
 
     // 小数步进相关
-    private boolean snapToInteger;
+    private boolean decimalStep;
 
     // Runnable引用
     Runnable startRunnable;
@@ -79,7 +79,7 @@ public final class ScrollImageView extends ImageView
         handler = new Handler(Looper.getMainLooper());
         isScrolling = false;
         isHolding = false;
-        snapToInteger = true;
+        decimalStep = true;
         setClickable(true);
         setOnTouchListener(new ScrollTouchListener(this));
     }
@@ -97,9 +97,9 @@ public final class ScrollImageView extends ImageView
     // 辅助方法：处理小数精度
     final float roundValue(float value)
     {
-        // When true, values keep one decimal: 0.25 → round(2.5) = 3 → 0.3. When false, values are
-        // whole numbers.
-        if (snapToInteger)
+        // Decimal steps keep one decimal: 0.25 → round(2.5) = 3 → 0.3. Otherwise values are whole
+        // numbers.
+        if (decimalStep)
         {
             // 保留一位小数
             return Math.round(value * 10.0F) / 10.0F;
@@ -115,7 +115,7 @@ public final class ScrollImageView extends ImageView
     {
         // Never returns less than 0.1 (or 1), so a zero from limitStep becomes the minimum step
         // and the caller's bound clamp stops the overshoot.
-        if (snapToInteger)
+        if (decimalStep)
         {
             float rounded = Math.round(step * 10.0F) / 10.0F;
             return Math.max(rounded, 0.1F);
@@ -233,14 +233,14 @@ public final class ScrollImageView extends ImageView
     // ================== 链式调用方法 ==================
     
     // 设置小数步进模式
-    public ScrollImageView setSnapToInteger(boolean snap)
+    public ScrollImageView setDecimalStep(boolean decimalStep)
     {
         // Re-snaps the bounds and the step to the chosen precision. If max does not end up above
         // min, it becomes min + 10.
-        snapToInteger = snap;
+        this.decimalStep = decimalStep;
         
         // 立即应用到当前设置
-        if (snap)
+        if (decimalStep)
         {
             // 小数步进模式初始化
             if (minValue < 0.1F)

@@ -180,7 +180,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 	private void initButton(ScrollImageView button, int dir)
 	{
 		button.setDirection(dir);
-		button.setSnapToInteger(SpeedConfig.getInstance().isDecimalStep());
+		button.setDecimalStep(SpeedConfig.getInstance().isDecimalStep());
 		button.setValueProvider(new SpeedProvider(this));
 		button.setValueListener(new SpeedChangeListener(this));
 		button.setSettledListener(new SpeedValueListener(this));
