@@ -140,7 +140,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
     }
 
     public void setLoadingState(boolean reset) {
-        listView.setHasMore(false);
+        listView.setNoMore(false);
     }
 
     public void clearState() {

@@ -54,12 +54,10 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
         this.loadMoreListener = listener;
     }
     
-    public final void setHasMore(boolean hasMore)   {
-        // The argument is stored in noMore unchanged, so passing true blocks further loads; only
-        // setHasMore(false) clears noMore again.
-        this.noMore = hasMore;
+    public final void setNoMore(boolean noMore)   {
+        this.noMore = noMore;
         this.footerView.setVisibility(View.VISIBLE);
-        this.footerView.setText(hasMore ? LocaleStrings.reachedBottom : LocaleStrings.loadComplete);
+        this.footerView.setText(noMore ? LocaleStrings.reachedBottom : LocaleStrings.loadComplete);
     }
     
     public final void showLoadingFooter()   {
@@ -80,7 +78,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
     
     public final void reattachFooter()  {
         // The footer is removed first so it is never attached twice. This also sets noMore, so
-        // loading stays off until setHasMore(false).
+        // loading stays off until setNoMore(false).
         this.removeFooter();
         this.addFooterView(this.footerView);
     }
