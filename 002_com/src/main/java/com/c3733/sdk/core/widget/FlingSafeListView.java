@@ -144,7 +144,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
     }
 
     public void clearState() {
-        listView.showLoadingFooter();
+        listView.showNoMoreFooter();
     }
 
     public void removeHeader(final View header) {

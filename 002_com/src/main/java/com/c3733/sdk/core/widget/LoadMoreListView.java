@@ -60,7 +60,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
         this.footerView.setText(noMore ? LocaleStrings.reachedBottom : LocaleStrings.loadComplete);
     }
     
-    public final void showLoadingFooter()   {
+    public final void showNoMoreFooter()   {
         this.noMore = true;
         this.footerView.setVisibility(View.VISIBLE);
         this.footerView.setText(LocaleStrings.reachedBottom);
