@@ -130,7 +130,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
      * The refresh indicator is reset on a later pass of the UI queue, but the load-more state
      * finishes at once.
      */
-    public void resetPosition() {
+    public void finishLoading() {
         this.post(new PostedResetTask(this));
         listView.finishLoading();
     }

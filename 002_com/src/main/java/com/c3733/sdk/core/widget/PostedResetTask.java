@@ -3,7 +3,7 @@ package com.c3733.sdk.core.widget;
 import com.c3733.sdk.core.helper.DimenUtils;
 
 /**
- * Posted by resetPosition. Hides the refresh indicator and sets its progress offset to a scaled
+ * Posted by finishLoading. Hides the refresh indicator and sets its progress offset to a scaled
  * size of 24.
  */
 final class PostedResetTask implements Runnable {

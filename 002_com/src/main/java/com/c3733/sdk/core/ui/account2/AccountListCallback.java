@@ -40,14 +40,14 @@ final class AccountListCallback extends ApiCallback {
     public final void onFailure(int i, String str) {
         // Both outcomes reset the list position and close the loading dialog before anything else
         // is shown.
-        view.listView.resetPosition();
+        view.listView.finishLoading();
         LoadingDialog.dismiss();
         view.showLoadError(str);
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
-        view.listView.resetPosition();
+        view.listView.finishLoading();
         LoadingDialog.dismiss();
         // The response is dropped unless the listener reports editable. The loading dialog is
         // already closed by then.

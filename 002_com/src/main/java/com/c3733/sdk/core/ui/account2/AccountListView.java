@@ -236,7 +236,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         super.onWindowVisibilityChanged(i);
         // 0 is View.VISIBLE, so the list position resets each time the window becomes visible.
         if (i == 0 && this.listView != null) {
-            this.listView.resetPosition();
+            this.listView.finishLoading();
         }
     }
 }

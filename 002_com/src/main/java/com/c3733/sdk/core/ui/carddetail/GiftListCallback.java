@@ -29,14 +29,14 @@ final class GiftListCallback extends ApiCallback {
     @Override
     public final void onFailure(int i, String str) {
         LoadingDialog.dismiss();
-        this.panel.listView.resetPosition();
+        this.panel.listView.finishLoading();
         ShadowHookConfig.showToast(str);
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
         LoadingDialog.dismiss();
-        this.panel.listView.resetPosition();
+        this.panel.listView.finishLoading();
         // Entries are gathered per page, so the tag ordering applies only within this page. For
         // example, A, B(tagged), C, D(tagged) becomes D, B, A, C.
         List linkedList = new LinkedList();

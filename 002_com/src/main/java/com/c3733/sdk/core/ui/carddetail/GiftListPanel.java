@@ -254,7 +254,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         // 0 is View.VISIBLE, so the list position is reset each time the panel's window becomes
         // visible.
         if (i == 0) {
-            this.listView.resetPosition();
+            this.listView.finishLoading();
         }
     }
 }

@@ -27,7 +27,7 @@ final class ListLoadCallback extends ApiCallback {
     public final void onFailure(int code, String message) {
         LoadingDialog.dismiss();
         // Every outcome first dismisses the loading dialog and ends the list's load state.
-        this.owner.listView.resetPosition();
+        this.owner.listView.finishLoading();
         com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(message);
         if (this.owner.resultCallback != null) {
             this.owner.resultCallback.onCallback(Boolean.FALSE);
@@ -42,7 +42,7 @@ final class ListLoadCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        this.owner.listView.resetPosition();
+        this.owner.listView.finishLoading();
         List loaded = new LinkedList();
         if (response.isSuccess()) {
             JSONArray array = response.getArray("list");

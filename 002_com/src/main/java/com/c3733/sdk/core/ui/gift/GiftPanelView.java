@@ -75,7 +75,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
             LoadingDialog.show();
         }
         if (this.requesting) {
-            this.listContainer.resetPosition();
+            this.listContainer.finishLoading();
             return;
         }
         this.requesting = true;
@@ -333,7 +333,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         // 0 is VISIBLE: reset the list, redraw the footer, and schedule a page-1 load in 1 s,
         // clearing any pending focus refresh.
         if (visibility == 0) {
-            this.listContainer.resetPosition();
+            this.listContainer.finishLoading();
             refreshHeader();
         }
         if (visibility == 0) {

@@ -31,7 +31,7 @@ final class SignInListCallback extends ApiCallback {
     public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
         panel.requesting = false;
-        panel.listContainer.resetPosition();
+        panel.listContainer.finishLoading();
 
         // Cards for which ShadowHookConfig.isNullOrEmpty(tag) holds are appended; the rest are inserted at the front, so they
         // show up in reverse of the order received.
@@ -106,7 +106,7 @@ final class SignInListCallback extends ApiCallback {
         panel.pendingCount = 0;
         panel.giftCount = 0;
         LoadingDialog.dismiss();
-        panel.listContainer.resetPosition();
+        panel.listContainer.finishLoading();
         ShadowHookConfig.showToast(msg);
         panel.setHintVisible(false);
         panel.requesting = false;

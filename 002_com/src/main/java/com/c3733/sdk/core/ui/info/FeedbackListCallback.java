@@ -39,7 +39,7 @@ final class FeedbackListCallback extends ApiCallback {
         if (!TextUtils.isEmpty(errMsg)) {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(errMsg);
         }
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         owner.recyclerView.setVisibility(View.INVISIBLE);
         owner.emptyView.setVisibility(View.VISIBLE);
         // The error message, if any, goes above the hint, separated by a newline.
@@ -50,7 +50,7 @@ final class FeedbackListCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         // The list is shown before the response is checked. A refused or unparsable response still
         // shows the list and hides the empty view.
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         owner.emptyView.setVisibility(View.INVISIBLE);
         owner.recyclerView.setVisibility(View.VISIBLE);
         List<FeedbackItem> items = new ArrayList<>();

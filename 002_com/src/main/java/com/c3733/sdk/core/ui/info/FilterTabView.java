@@ -347,7 +347,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
             // window shows this view.
             if (list != null) {
                 // 重新显示时重置列表状态并刷新数据
-                list.resetPosition();
+                list.finishLoading();
                 reload();
             }
         }

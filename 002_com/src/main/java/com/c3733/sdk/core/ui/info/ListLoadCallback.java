@@ -40,7 +40,7 @@ final class ListLoadCallback extends ApiCallback {
         if (!TextUtils.isEmpty(t)) {
             ShadowHookConfig.showToast(t);
         }
-        owner.list.resetPosition();
+        owner.list.finishLoading();
         owner.list.setVisibility(View.INVISIBLE);
         owner.emptyText.setVisibility(View.VISIBLE);
         // The retry hint goes on a new line, and tapping emptyText reloads page 1 through
@@ -52,7 +52,7 @@ final class ListLoadCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse resp) {
         // 数据加载成功回调
-        owner.list.resetPosition();
+        owner.list.finishLoading();
         owner.emptyText.setVisibility(View.INVISIBLE);
         owner.list.setVisibility(View.VISIBLE);
         // Rows are collected here first, so a JSONException partway through parsing leaves

@@ -44,7 +44,7 @@ final class ListLoadCallback2 extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         // Runs before any branch, so the position is reset on success, on a server refusal and on
         // a parse failure alike.
-        owner.list.resetPosition();
+        owner.list.finishLoading();
         if (response.isSuccess()) {
             try {
                 JSONArray array = response.getJsonArray("list");
@@ -138,12 +138,12 @@ final class ListLoadCallback2 extends ApiCallback {
     @Override
     public void onFailure(int errCode, String errMsg) {
         // The message step is skipped for a null or empty message. setEmptyVisible(false) and
-        // resetPosition still run for every failure.
+        // finishLoading still run for every failure.
         if (!TextUtils.isEmpty(errMsg)) {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(errMsg);
         }
         owner.setEmptyVisible(false);
-        owner.list.resetPosition();
+        owner.list.finishLoading();
     }
 
 }

@@ -156,7 +156,7 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.VISIBLE) {
             if (list != null) {
-                list.resetPosition();
+                list.finishLoading();
             }
         }
     }

@@ -118,7 +118,7 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.VISIBLE && recyclerView != null) {
-            recyclerView.resetPosition();
+            recyclerView.finishLoading();
         }
     }
 

@@ -26,7 +26,7 @@ final class LoadCallback extends ApiCallback {
         page.needsRefresh = true;
         page.requesting = false;
         if (page.listView != null) {
-            page.listView.resetPosition();
+            page.listView.finishLoading();
         }
     }
 
@@ -38,7 +38,7 @@ final class LoadCallback extends ApiCallback {
         page.needsRefresh = false;
         page.requesting = false;
         if (page.listView != null) {
-            page.listView.resetPosition();
+            page.listView.finishLoading();
         }
         if (apiResponse.isSuccess()) {
             LoadingDialog.dismiss();

@@ -295,7 +295,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE && listView != null) {
-            listView.resetPosition();
+            listView.finishLoading();
         }
     }
 }

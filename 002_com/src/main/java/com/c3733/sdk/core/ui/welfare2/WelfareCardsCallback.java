@@ -46,7 +46,7 @@ final class WelfareCardsCallback extends ApiCallback {
         // body is checked.
         LoadingDialog.dismiss();
         owner.needsRefresh = false;
-        owner.listView.resetPosition();
+        owner.listView.finishLoading();
         if (response.isSuccess()) {
 
             try {

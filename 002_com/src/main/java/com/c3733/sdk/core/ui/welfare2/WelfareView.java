@@ -370,7 +370,7 @@ public final class WelfareView extends BaseView<FloatTabView> {
             pageNumber = 1;
             loadData(pageNumber, false);
             if (listView != null) {
-                listView.resetPosition();
+                listView.finishLoading();
             }
         }
     }

@@ -94,7 +94,7 @@ public final class PrimaryCardPage extends BaseView2 implements CardListener, Cl
         @Override
         public void onSuccess(ApiResponse response) {
             page.requesting = false;
-            page.listView.resetPosition();
+            page.listView.finishLoading();
             if (!response.isSuccess()) {
                 ShadowHookConfig.showToast(response.getMessage());
                 return;
@@ -121,7 +121,7 @@ public final class PrimaryCardPage extends BaseView2 implements CardListener, Cl
         @Override
         public void onFailure(int code, String message) {
             page.requesting = false;
-            page.listView.resetPosition();
+            page.listView.finishLoading();
             ShadowHookConfig.showToast(message);
         }
     }

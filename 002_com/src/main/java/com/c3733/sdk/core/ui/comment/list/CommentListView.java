@@ -152,7 +152,7 @@ public final class CommentListView extends BaseView {
             // commentList is assigned in initViews; this guard covers visibility changes that
             // arrive before that.
             if (commentList != null) {
-                commentList.resetPosition();
+                commentList.finishLoading();
             }
         }
     }

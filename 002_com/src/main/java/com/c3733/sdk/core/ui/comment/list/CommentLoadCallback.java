@@ -29,7 +29,7 @@ final class CommentLoadCallback extends ApiCallback {
     @Override
     public final void onFailure(int code, String message) {
         // The list position is reset on failure as well, so its loading state always ends.
-        view.commentList.resetPosition();
+        view.commentList.finishLoading();
         ShadowHookConfig.showToast(message);
 
         // Called even when no dialog was shown, as happens on load-more.
@@ -38,7 +38,7 @@ final class CommentLoadCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        view.commentList.resetPosition();
+        view.commentList.finishLoading();
 
         LoadingDialog.dismiss();
         if (response.isSuccess()) {

@@ -43,13 +43,13 @@ final class CouponListCallback extends ApiCallback {
         }
         // A failure leaves items untouched but hides the list as INVISIBLE, so it still keeps its
         // space.
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         owner.recyclerView.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         owner.recyclerView.setVisibility(View.VISIBLE);
         List<CouponItem> items = new ArrayList<>();
         if (response.isSuccess()) {

@@ -129,9 +129,9 @@ public final class CouponListView extends BaseView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Each time the window becomes visible, the list is told to resetPosition.
+        // Each time the window becomes visible, the list is told to finishLoading.
         if (visibility == VISIBLE) {
-            recyclerView.resetPosition();
+            recyclerView.finishLoading();
         }
     }
 }

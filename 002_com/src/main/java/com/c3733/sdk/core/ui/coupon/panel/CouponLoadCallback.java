@@ -35,7 +35,7 @@ final class CouponLoadCallback extends ApiCallback {
         if (!TextUtils.isEmpty(message)) {
             ShadowHookConfig.showToast(message);
         }
-        page.listView.resetPosition();
+        page.listView.finishLoading();
         page.listView.setVisibility(View.INVISIBLE);
         page.hintView.setVisibility(View.VISIBLE);
         page.hintView.setText(message + "\n" + LocaleStrings.tapToRetry);
@@ -46,7 +46,7 @@ final class CouponLoadCallback extends ApiCallback {
     @Override
     public final void onSuccess(ApiResponse response) {
         page.loading = false;
-        page.listView.resetPosition();
+        page.listView.finishLoading();
 
         if (response.isSuccess()) {
             // The list is cleared first, so each load replaces the rows rather than appending to

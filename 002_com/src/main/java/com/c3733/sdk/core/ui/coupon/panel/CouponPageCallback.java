@@ -42,7 +42,7 @@ final class CouponPageCallback extends ApiCallback {
         if (!TextUtils.isEmpty(msg)) {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         owner.recyclerView.setVisibility(View.INVISIBLE);
         // The retry text takes the list's place, and tapping it reloads page 1 through
         // CouponPageView.onClick.
@@ -52,7 +52,7 @@ final class CouponPageCallback extends ApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        owner.recyclerView.resetPosition();
+        owner.recyclerView.finishLoading();
         // Any reply, even one whose isSuccess is false, hides the retry text and shows the list.
         owner.emptyView.setVisibility(View.INVISIBLE);
         owner.recyclerView.setVisibility(View.VISIBLE);

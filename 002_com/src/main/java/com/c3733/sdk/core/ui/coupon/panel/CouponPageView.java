@@ -179,7 +179,7 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            recyclerView.resetPosition();
+            recyclerView.finishLoading();
         }
     }
 }

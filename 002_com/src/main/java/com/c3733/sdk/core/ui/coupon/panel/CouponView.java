@@ -186,7 +186,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
         if (visibility == VISIBLE) {
             loadPage(pageIndex);
             if (listView != null) {
-                listView.resetPosition();
+                listView.finishLoading();
             }
         }
     }

@@ -32,7 +32,7 @@ final class CouponListCallback extends ApiCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.pageView.resetPosition();
+        owner.pageView.finishLoading();
         LoadingDialog.dismiss();
         if (owner.adapter.getCount() != 0) {
             ShadowHookConfig.showToast(msg);
@@ -46,7 +46,7 @@ final class CouponListCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         // Runs on every outcome, so the loader shown by loadRecords() is always dismissed.
-        owner.pageView.resetPosition();
+        owner.pageView.finishLoading();
         LoadingDialog.dismiss();
         if (response.isSuccess()) {
             try {

@@ -80,7 +80,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         super.onWindowVisibilityChanged(visibility);
         // Scroll state is reset each time the window becomes visible, not only on first show.
         if (visibility == VISIBLE) {
-            pageView.resetPosition();
+            pageView.finishLoading();
         }
     }
 

@@ -38,14 +38,14 @@ final class PageCallback extends ApiCallback {
             com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
         }
 
-        listView.refreshLayout.resetPosition();
+        listView.refreshLayout.finishLoading();
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
         // The position is reset before parsing, so it also happens when the body is not successful
         // or fails to parse.
-        listView.refreshLayout.resetPosition();
+        listView.refreshLayout.finishLoading();
         // Rows are collected in a separate list first, so a parse error partway through leaves
         // listView.records unchanged.
         List<PayRecord> records = new ArrayList<>();

@@ -84,7 +84,7 @@ public final class RecordListView extends BaseView2 {
         super.onWindowVisibilityChanged(visibility);
         // Each time the window becomes visible again, the list position is reset.
         if (visibility == View.VISIBLE && refreshLayout != null) {
-            refreshLayout.resetPosition();
+            refreshLayout.finishLoading();
         }
     }
 
