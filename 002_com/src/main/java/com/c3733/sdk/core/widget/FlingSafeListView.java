@@ -143,7 +143,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         listView.setNoMore(false);
     }
 
-    public void clearState() {
+    public void showNoMoreFooter() {
         listView.showNoMoreFooter();
     }
 

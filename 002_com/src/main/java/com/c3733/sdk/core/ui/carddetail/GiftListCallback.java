@@ -61,7 +61,7 @@ final class GiftListCallback extends ApiCallback {
                     this.panel.gifts.clear();
                 }
                 // A non-empty page calls setLoadingState(false). An empty page 1 calls resetState
-                // and an empty later page calls clearState.
+                // and an empty later page calls showNoMoreFooter.
                 if (linkedList.size() > 0) {
                     this.panel.gifts.addAll(linkedList);
                     this.panel.page++;
@@ -69,7 +69,7 @@ final class GiftListCallback extends ApiCallback {
                 } else if (this.page == 1) {
                     this.panel.listView.resetState();
                 } else {
-                    this.panel.listView.clearState();
+                    this.panel.listView.showNoMoreFooter();
                 }
                 this.panel.adapter.notifyDataSetChanged();
             }

@@ -100,7 +100,7 @@ final class ListLoadCallback extends ApiCallback {
                 } else if (this.mode == 1) {
                     this.owner.listView.resetState();
                 } else {
-                    this.owner.listView.clearState();
+                    this.owner.listView.showNoMoreFooter();
                 }
 
                 this.owner.adapter.notifyDataSetChanged();

@@ -80,7 +80,7 @@ final class SignInListCallback extends ApiCallback {
                         if (loadMode == 1) {
                             panel.listContainer.resetState();
                         } else {
-                            panel.listContainer.clearState();
+                            panel.listContainer.showNoMoreFooter();
                         }
                     }
                     panel.adapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ final class FeedbackListCallback extends ApiCallback {
                     owner.feedbacks.clear();
                 }
                 // Example: page 2 with 10 items appends them and sets owner.page to 3. An empty
-                // page 2 leaves it at 2 and calls clearState.
+                // page 2 leaves it at 2 and calls showNoMoreFooter.
                 if (items.size() > 0) {
                     owner.feedbacks.addAll(items);
                     owner.page++;
@@ -81,7 +81,7 @@ final class FeedbackListCallback extends ApiCallback {
                     if (page == 1) {
                         owner.recyclerView.resetState();
                     } else {
-                        owner.recyclerView.clearState();
+                        owner.recyclerView.showNoMoreFooter();
                     }
                 }
                 // Reports only this page's size, not the running total. It reports 0 for an empty

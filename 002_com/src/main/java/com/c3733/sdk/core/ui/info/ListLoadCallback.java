@@ -71,7 +71,7 @@ final class ListLoadCallback extends ApiCallback {
                     owner.items.clear();
                 }
                 // An empty result leaves page unchanged. A first page with no rows calls
-                // resetState, and a later page calls clearState.
+                // resetState, and a later page calls showNoMoreFooter.
                 if (list.size() > 0) {
                     // 还有新数据可以加载
                     owner.items.addAll(list);
@@ -82,7 +82,7 @@ final class ListLoadCallback extends ApiCallback {
                     if (mode == 1) {
                         owner.list.resetState();
                     } else {
-                        owner.list.clearState();
+                        owner.list.showNoMoreFooter();
                     }
                 }
                 owner.adapter.notifyDataSetChanged();

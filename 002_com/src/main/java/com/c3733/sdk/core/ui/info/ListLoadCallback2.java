@@ -114,11 +114,11 @@ final class ListLoadCallback2 extends ApiCallback {
                     owner.list.setLoadingState(false);
                 } else {
                     // An empty first page and an empty later page put the list into different
-                    // states, through resetState and clearState.
+                    // states, through resetState and showNoMoreFooter.
                     if (page == 1) {
                         owner.list.resetState();
                     } else {
-                        owner.list.clearState();
+                        owner.list.showNoMoreFooter();
                     }
                 }
                 owner.adapterAll.notifyDataSetChanged();

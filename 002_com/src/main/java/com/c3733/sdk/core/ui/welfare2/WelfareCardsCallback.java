@@ -99,7 +99,7 @@ final class WelfareCardsCallback extends ApiCallback {
                     }else {
                         owner.secondTabView.setVisibility(View.GONE);
                     }
-                    owner.listView.clearState();
+                    owner.listView.showNoMoreFooter();
                     owner.secondSectionAdapter.notifyDataSetChanged();
                     owner.firstSectionAdapter.notifyDataSetChanged();
                     if (tabSize == 1){

@@ -82,7 +82,7 @@ final class CommentLoadCallback extends ApiCallback {
                         view.page++;
                         view.commentList.setLoadingState(false);
                     } else {
-                        view.commentList.clearState();
+                        view.commentList.showNoMoreFooter();
                     }
                 }
             } catch (JSONException e) {

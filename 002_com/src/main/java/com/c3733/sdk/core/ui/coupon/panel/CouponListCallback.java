@@ -73,12 +73,12 @@ final class CouponListCallback extends ApiCallback {
                         owner.page++;
                         owner.recyclerView.setLoadingState(false);
                     } else {
-                        // An empty result calls resetState on the first page and clearState on any
+                        // An empty result calls resetState on the first page and showNoMoreFooter on any
                         // later page.
                         if (page == 1) {
                             owner.recyclerView.resetState();
                         } else {
-                            owner.recyclerView.clearState();
+                            owner.recyclerView.showNoMoreFooter();
                         }
                     }
                     owner.adapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ final class CouponPageCallback extends ApiCallback {
                         if (page == 1) {
                             owner.recyclerView.resetState();
                         } else {
-                            owner.recyclerView.clearState();
+                            owner.recyclerView.showNoMoreFooter();
                         }
                     }
                     owner.adapter.notifyDataSetChanged();

@@ -77,12 +77,12 @@ final class PageCallback extends ApiCallback {
                     listView.page++;
                     listView.refreshLayout.setLoadingState(false);
                 } else {
-                    // An empty result calls resetState on a refresh and clearState on a later
+                    // An empty result calls resetState on a refresh and showNoMoreFooter on a later
                     // page; page stays unchanged either way.
                     if (loadType == 1) {
                         listView.refreshLayout.resetState();
                     } else {
-                        listView.refreshLayout.clearState();
+                        listView.refreshLayout.showNoMoreFooter();
                     }
                 }
                 listView.adapter.notifyDataSetChanged();
