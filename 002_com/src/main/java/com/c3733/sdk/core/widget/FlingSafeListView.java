@@ -139,7 +139,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         listView.removeFooterView(footer);
     }
 
-    public void setLoadingState(boolean reset) {
+    public void setNoMore(boolean ignored) {
         listView.setNoMore(false);
     }
 

@@ -60,12 +60,12 @@ final class GiftListCallback extends ApiCallback {
                 if (this.page == 1) {
                     this.panel.gifts.clear();
                 }
-                // A non-empty page calls setLoadingState(false). An empty page 1 calls resetState
+                // A non-empty page calls setNoMore(false). An empty page 1 calls resetState
                 // and an empty later page calls showNoMoreFooter.
                 if (linkedList.size() > 0) {
                     this.panel.gifts.addAll(linkedList);
                     this.panel.page++;
-                    this.panel.listView.setLoadingState(false);
+                    this.panel.listView.setNoMore(false);
                 } else if (this.page == 1) {
                     this.panel.listView.resetState();
                 } else {

@@ -96,7 +96,7 @@ final class ListLoadCallback extends ApiCallback {
                     this.owner.cards.addAll(loaded);
                     // page counts only loads that returned cards.
                     ++this.owner.page;
-                    this.owner.listView.setLoadingState(false);
+                    this.owner.listView.setNoMore(false);
                 } else if (this.mode == 1) {
                     this.owner.listView.resetState();
                 } else {

@@ -73,7 +73,7 @@ final class SignInListCallback extends ApiCallback {
                         // Only a non-empty page advances the page index, so an empty page is
                         // requested again next time.
                         panel.pageIndex++;
-                        panel.listContainer.setLoadingState(false);
+                        panel.listContainer.setNoMore(false);
                     } else {
                         // An empty first page shows the empty state; an empty later page marks the
                         // end of the list.

@@ -76,7 +76,7 @@ final class FeedbackListCallback extends ApiCallback {
                 if (items.size() > 0) {
                     owner.feedbacks.addAll(items);
                     owner.page++;
-                    owner.recyclerView.setLoadingState(false);
+                    owner.recyclerView.setNoMore(false);
                 } else {
                     if (page == 1) {
                         owner.recyclerView.resetState();

@@ -76,7 +76,7 @@ final class ListLoadCallback extends ApiCallback {
                     // 还有新数据可以加载
                     owner.items.addAll(list);
                     owner.page++;
-                    owner.list.setLoadingState(false);
+                    owner.list.setNoMore(false);
                 } else {
                     // 没有新数据可以加载
                     if (mode == 1) {

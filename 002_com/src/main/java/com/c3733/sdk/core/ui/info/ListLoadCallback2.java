@@ -111,7 +111,7 @@ final class ListLoadCallback2 extends ApiCallback {
                 if (newItems.size() > 0) {
                     owner.itemsAll.addAll(newItems);
                     owner.page++;
-                    owner.list.setLoadingState(false);
+                    owner.list.setNoMore(false);
                 } else {
                     // An empty first page and an empty later page put the list into different
                     // states, through resetState and showNoMoreFooter.

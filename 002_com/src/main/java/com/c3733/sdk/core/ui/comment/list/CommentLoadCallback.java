@@ -80,7 +80,7 @@ final class CommentLoadCallback extends ApiCallback {
                     // enabled.
                     if (size >= view.pageSize) {
                         view.page++;
-                        view.commentList.setLoadingState(false);
+                        view.commentList.setNoMore(false);
                     } else {
                         view.commentList.showNoMoreFooter();
                     }

@@ -71,7 +71,7 @@ final class CouponListCallback extends ApiCallback {
                         // Only a non-empty page advances owner.page, so the next load-more asks
                         // for the page after it; for example, page 2 with 10 items sets page to 3.
                         owner.page++;
-                        owner.recyclerView.setLoadingState(false);
+                        owner.recyclerView.setNoMore(false);
                     } else {
                         // An empty result calls resetState on the first page and showNoMoreFooter on any
                         // later page.

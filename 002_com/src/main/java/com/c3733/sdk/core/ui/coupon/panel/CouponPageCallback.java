@@ -76,7 +76,7 @@ final class CouponPageCallback extends ApiCallback {
                         // Advanced only on a non-empty page; for example, a page 1 with 20 entries
                         // sets page to 2 for the next load-more.
                         owner.page++;
-                        owner.recyclerView.setLoadingState(false);
+                        owner.recyclerView.setNoMore(false);
                     } else {
                         if (page == 1) {
                             owner.recyclerView.resetState();

@@ -75,7 +75,7 @@ final class PageCallback extends ApiCallback {
                 if (records.size() > 0) {
                     listView.records.addAll(records);
                     listView.page++;
-                    listView.refreshLayout.setLoadingState(false);
+                    listView.refreshLayout.setNoMore(false);
                 } else {
                     // An empty result calls resetState on a refresh and showNoMoreFooter on a later
                     // page; page stays unchanged either way.
