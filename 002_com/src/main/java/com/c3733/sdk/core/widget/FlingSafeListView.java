@@ -151,7 +151,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         listView.removeHeaderView(header);
     }
 
-    public void resetState() {
+    public void removeLoadingFooter() {
         listView.removeFooter();
     }
 

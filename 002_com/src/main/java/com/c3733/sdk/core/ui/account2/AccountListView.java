@@ -124,7 +124,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         linearLayout.addView(this.addButton, layoutParams);
         this.listView = new FlingSafeListView(getContext());
         this.listView.initListStyle();
-        this.listView.resetState();
+        this.listView.removeLoadingFooter();
         this.listView.setVerticalScrollBarEnabled(false);
         this.listView.getListView().setDividerHeight(px(16));
         // The divider stays 16px high but fully transparent, so it acts as a gap between items.

@@ -60,14 +60,14 @@ final class GiftListCallback extends ApiCallback {
                 if (this.page == 1) {
                     this.panel.gifts.clear();
                 }
-                // A non-empty page calls setNoMore(false). An empty page 1 calls resetState
+                // A non-empty page calls setNoMore(false). An empty page 1 calls removeLoadingFooter
                 // and an empty later page calls showNoMoreFooter.
                 if (linkedList.size() > 0) {
                     this.panel.gifts.addAll(linkedList);
                     this.panel.page++;
                     this.panel.listView.setNoMore(false);
                 } else if (this.page == 1) {
-                    this.panel.listView.resetState();
+                    this.panel.listView.removeLoadingFooter();
                 } else {
                     this.panel.listView.showNoMoreFooter();
                 }

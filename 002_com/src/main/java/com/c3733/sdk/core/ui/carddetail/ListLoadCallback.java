@@ -98,7 +98,7 @@ final class ListLoadCallback extends ApiCallback {
                     ++this.owner.page;
                     this.owner.listView.setNoMore(false);
                 } else if (this.mode == 1) {
-                    this.owner.listView.resetState();
+                    this.owner.listView.removeLoadingFooter();
                 } else {
                     this.owner.listView.showNoMoreFooter();
                 }

@@ -78,7 +78,7 @@ final class SignInListCallback extends ApiCallback {
                         // An empty first page shows the empty state; an empty later page marks the
                         // end of the list.
                         if (loadMode == 1) {
-                            panel.listContainer.resetState();
+                            panel.listContainer.removeLoadingFooter();
                         } else {
                             panel.listContainer.showNoMoreFooter();
                         }

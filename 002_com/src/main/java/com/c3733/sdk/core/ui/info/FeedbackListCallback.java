@@ -79,7 +79,7 @@ final class FeedbackListCallback extends ApiCallback {
                     owner.recyclerView.setNoMore(false);
                 } else {
                     if (page == 1) {
-                        owner.recyclerView.resetState();
+                        owner.recyclerView.removeLoadingFooter();
                     } else {
                         owner.recyclerView.showNoMoreFooter();
                     }

@@ -71,7 +71,7 @@ final class ListLoadCallback extends ApiCallback {
                     owner.items.clear();
                 }
                 // An empty result leaves page unchanged. A first page with no rows calls
-                // resetState, and a later page calls showNoMoreFooter.
+                // removeLoadingFooter, and a later page calls showNoMoreFooter.
                 if (list.size() > 0) {
                     // 还有新数据可以加载
                     owner.items.addAll(list);
@@ -80,7 +80,7 @@ final class ListLoadCallback extends ApiCallback {
                 } else {
                     // 没有新数据可以加载
                     if (mode == 1) {
-                        owner.list.resetState();
+                        owner.list.removeLoadingFooter();
                     } else {
                         owner.list.showNoMoreFooter();
                     }

@@ -114,9 +114,9 @@ final class ListLoadCallback2 extends ApiCallback {
                     owner.list.setNoMore(false);
                 } else {
                     // An empty first page and an empty later page put the list into different
-                    // states, through resetState and showNoMoreFooter.
+                    // states, through removeLoadingFooter and showNoMoreFooter.
                     if (page == 1) {
-                        owner.list.resetState();
+                        owner.list.removeLoadingFooter();
                     } else {
                         owner.list.showNoMoreFooter();
                     }

@@ -180,7 +180,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
         listView.getListView().setCacheColorHint(0);
         listView.getListView().setSelector(DrawableUtils.createSolidDrawable(0xfff5f5f5));
         listView.setBackgroundColor(0xffffffff);
-        listView.resetState();
+        listView.removeLoadingFooter();
 
         ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
         contentLayout.addView(listView, layoutParams2);

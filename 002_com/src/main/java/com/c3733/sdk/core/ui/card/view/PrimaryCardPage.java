@@ -114,7 +114,7 @@ public final class PrimaryCardPage extends BaseView2 implements CardListener, Cl
             }
             page.cards.clear();
             page.cards.addAll(loaded);
-            page.listView.resetState();
+            page.listView.removeLoadingFooter();
             page.adapter.notifyDataSetChanged();
         }
 

@@ -73,10 +73,10 @@ final class CouponListCallback extends ApiCallback {
                         owner.page++;
                         owner.recyclerView.setNoMore(false);
                     } else {
-                        // An empty result calls resetState on the first page and showNoMoreFooter on any
+                        // An empty result calls removeLoadingFooter on the first page and showNoMoreFooter on any
                         // later page.
                         if (page == 1) {
-                            owner.recyclerView.resetState();
+                            owner.recyclerView.removeLoadingFooter();
                         } else {
                             owner.recyclerView.showNoMoreFooter();
                         }

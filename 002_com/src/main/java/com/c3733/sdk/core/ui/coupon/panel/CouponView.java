@@ -126,7 +126,7 @@ public class CouponView extends BaseView2 implements FloatMenuView2 {
         adapter.setItemListener(new ItemClickForwarder(this));
         listView.setListAdapter(adapter);
         adapter.setItemCallback(new ResultCallback(this));
-        listView.resetState();
+        listView.removeLoadingFooter();
         listView.setRefreshListener(new RefreshCallback(this));
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -77,10 +77,10 @@ final class PageCallback extends ApiCallback {
                     listView.page++;
                     listView.refreshLayout.setNoMore(false);
                 } else {
-                    // An empty result calls resetState on a refresh and showNoMoreFooter on a later
+                    // An empty result calls removeLoadingFooter on a refresh and showNoMoreFooter on a later
                     // page; page stays unchanged either way.
                     if (loadType == 1) {
-                        listView.refreshLayout.resetState();
+                        listView.refreshLayout.removeLoadingFooter();
                     } else {
                         listView.refreshLayout.showNoMoreFooter();
                     }
