@@ -159,7 +159,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         return listView.getFirstVisiblePosition();
     }
 
-    public void scrollToTop() {
+    public void reattachFooter() {
         listView.reattachFooter();
     }
 

@@ -73,7 +73,7 @@ final class ListLoadCallback extends ApiCallback {
                             this.owner.headerView = new SignInBannerView(this.owner.getContext());
                             this.owner.headerView.setPadding(this.owner.getPixelWith750(20), this.owner.getPixelWith750(30), this.owner.getPixelWith750(20), 0);
                             this.owner.listView.addFooter(this.owner.headerView);
-                            this.owner.listView.scrollToTop();
+                            this.owner.listView.reattachFooter();
                         }
 
                         // resultCallback gets TRUE only for a non-empty first page. An empty first

@@ -89,7 +89,7 @@ final class ListLoadCallback2 extends ApiCallback {
                                     owner.getPixelWith750(30),
                                     owner.getPixelWith750(20), 0);
                             owner.list.addFooter(owner.loadMoreFooter);
-                            owner.list.scrollToTop();
+                            owner.list.reattachFooter();
                         }
                         owner.setEmptyVisible(true);
                     } else {
