@@ -78,7 +78,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         listView.setAdapter(adapter);
     }
 
-    public void setScrollListener(LoadMoreListener listener) {
+    public void setLoadMoreListener(LoadMoreListener listener) {
         listView.setLoadMoreListener(listener);
     }
 

@@ -79,7 +79,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
     protected final void initListeners() {
         addButton.setOnClickListener(this);
         helpIcon.setOnClickListener(this);
-        listView.setScrollListener(new ListScrollListener(this));
+        listView.setLoadMoreListener(new ListScrollListener(this));
     }
 
     @Override

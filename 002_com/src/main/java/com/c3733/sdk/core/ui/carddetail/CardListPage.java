@@ -51,7 +51,7 @@ public final class CardListPage extends BaseView2 implements ItemClickListener, 
         adapter.clickListener = this;
         listView.setListAdapter(adapter);
         listView.setRefreshListener(this);
-        listView.setScrollListener(this);
+        listView.setLoadMoreListener(this);
         addView(listView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
         LoadingDialog.show();

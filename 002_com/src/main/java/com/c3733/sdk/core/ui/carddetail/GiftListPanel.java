@@ -157,7 +157,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         this.adapter = new GiftListAdapter(context, this.gifts);
         this.adapter.clickListener = new GiftItemClickHandler(this);
         this.listView.setListAdapter(this.adapter);
-        this.listView.setScrollListener(new GiftRefreshHandler(this));
+        this.listView.setLoadMoreListener(new GiftRefreshHandler(this));
         this.listView.setRefreshListener(new GiftReloadHandler(this));
     }
 

@@ -247,7 +247,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         pageBar.loadSignInDays();
 
         listContainer.setListAdapter(adapter);
-        listContainer.setScrollListener(new SignInRefreshListener(this));
+        listContainer.setLoadMoreListener(new SignInRefreshListener(this));
         listContainer.setRefreshListener(new SignInResetListener(this));
         registerRefreshReceiver();
     }

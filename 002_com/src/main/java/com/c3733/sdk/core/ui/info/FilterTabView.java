@@ -118,7 +118,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         // 列表下拉刷新回调
         list.setRefreshListener(new FilterRefreshListener(this));
         // 列表到底回调
-        list.setScrollListener(new FilterLoadMoreListener(this));
+        list.setLoadMoreListener(new FilterLoadMoreListener(this));
         // 加载第一页
         page = 1;
         // Page 1 is passed as the mode of the first load.

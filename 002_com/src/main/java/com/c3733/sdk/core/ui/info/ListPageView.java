@@ -77,7 +77,7 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
         // 列表下拉刷新回调
         list.setRefreshListener(new PageRefreshListener(this));
         // 列表到底回调
-        list.setScrollListener(new PageLoadMoreListener(this));
+        list.setLoadMoreListener(new PageLoadMoreListener(this));
         // 添加列表
         layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         addView(list, layoutParams);

@@ -71,7 +71,7 @@ public final class RebateListView extends BaseView2 implements FloatMenuView2 {
         adapter = new DetailAdapter(getContext(), feedbacks);
         recyclerView.setListAdapter(adapter);
         recyclerView.setRefreshListener(new RefreshListener(this));
-        recyclerView.setScrollListener(new FeedbackLoadMoreListener(this));
+        recyclerView.setLoadMoreListener(new FeedbackLoadMoreListener(this));
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         addView(recyclerView, listParams);

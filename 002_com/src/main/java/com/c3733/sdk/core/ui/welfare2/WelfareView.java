@@ -281,7 +281,7 @@ public final class WelfareView extends BaseView<FloatTabView> {
         selectTab(firstTabView, firstSectionAdapter);
         // The load-more listener re-requests the current pageNumber, while the refresh listener
         // resets it to 1 first; both call back into loadData.
-        listView.setScrollListener(new WelfareRetryListener(this));
+        listView.setLoadMoreListener(new WelfareRetryListener(this));
         listView.setRefreshListener(new WelfareTabListener(this));
 
         // The header label gets the account name only when both the user info and its loginAccount

@@ -118,7 +118,7 @@ public final class CommentListView extends BaseView {
         commentList.setListAdapter(adapter);
         // Load-more requests the page the callback has already advanced to, without showing the
         // loading dialog.
-        commentList.setScrollListener(new WriteCommentListener(this));
+        commentList.setLoadMoreListener(new WriteCommentListener(this));
         commentList.setRefreshListener(new CommentScrollListener(this));
     }
 

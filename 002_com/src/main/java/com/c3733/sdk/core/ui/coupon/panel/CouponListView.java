@@ -94,7 +94,7 @@ public final class CouponListView extends BaseView {
         adapter = new CouponListAdapter(getContext(), items);
         recyclerView.setListAdapter(adapter);
         recyclerView.setRefreshListener(new CouponListRefreshListener(this));
-        recyclerView.setScrollListener(new CouponListLoadMoreListener(this));
+        recyclerView.setLoadMoreListener(new CouponListLoadMoreListener(this));
         LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         addView(recyclerView, l);

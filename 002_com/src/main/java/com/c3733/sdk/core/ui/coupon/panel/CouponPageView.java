@@ -76,7 +76,7 @@ public final class CouponPageView extends BaseView2 implements FloatMenuView2 {
         adapter.setItemCallback(selectionCallback);
         recyclerView.setListAdapter(adapter);
         recyclerView.setRefreshListener(new CouponPageRefreshListener(this));
-        recyclerView.setScrollListener(new CouponPageLoadMoreListener(this));
+        recyclerView.setLoadMoreListener(new CouponPageLoadMoreListener(this));
         RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(recyclerView, l2);

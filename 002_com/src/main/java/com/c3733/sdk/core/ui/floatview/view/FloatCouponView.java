@@ -72,7 +72,7 @@ public final class FloatCouponView extends BaseView2 implements SelectCallback {
         recordButton.setOnClickListener(this);
         tipIcon.setOnClickListener(this);
         actionText.setOnClickListener(this);
-        pageView.setScrollListener(new CouponListListener(this));
+        pageView.setLoadMoreListener(new CouponListListener(this));
     }
 
     @Override

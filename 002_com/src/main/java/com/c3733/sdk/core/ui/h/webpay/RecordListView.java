@@ -49,7 +49,7 @@ public final class RecordListView extends BaseView2 {
         adapter = new RecordAdapter(getContext(), this.type, records, this);
         refreshLayout.setListAdapter(adapter);
         refreshLayout.setRefreshListener(new RefreshListener(this));
-        refreshLayout.setScrollListener(new RecordLoadMoreListener(this));
+        refreshLayout.setLoadMoreListener(new RecordLoadMoreListener(this));
         loadPage(page);
     }
 
