@@ -163,13 +163,13 @@ public class AdUser {
         return json;
     }
 
-    public static JSONObject loginRequest(String deviceId, String smsCode, String countryCode, String s1, String s2) {
+    public static JSONObject loginRequest(String phone, String smsCode, String countryCode, String s1, String s2) {
         Navigator sdkParam = CoreApi.getSdkParams();
 
         String action = "login";
         RequestParams request = createBaseParams(action);
 
-        request.setParamB(deviceId);
+        request.setParamB(phone);
         request.setParamE(sdkParam.channelCode);
         request.setParamF(sdkParam.gameConfig.id);
         request.setParamG(sdkParam.gameConfig.key);
