@@ -93,10 +93,10 @@ public class AdUser {
         return request;
     }
 
-    public static String putZ(String params, String z) {
+    public static String putUserToken(String params, String token) {
         try {
             JSONObject json = new JSONObject(params);
-            json.put("z", z);
+            json.put("z", token);
             params = json.toString();
         } catch (Exception e) {
             e.printStackTrace();

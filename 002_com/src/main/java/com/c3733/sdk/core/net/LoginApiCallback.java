@@ -51,7 +51,7 @@ final class LoginApiCallback extends ApiCallback {
                     if (flow.callback != null) {
                         flow.callback.onLoggedIn();
                     } else if (flow.request != null) {
-                        String params = AdUser.putZ(flow.request.getParams(), newuser.token);
+                        String params = AdUser.putUserToken(flow.request.getParams(), newuser.token);
                         flow.request.setParams(params);
                         flow.request.start();
                     }
