@@ -57,29 +57,29 @@ public final class CouponPanel extends BaseView2
     private final FloatTabsView                 listener;
     private String[]                               tabTitles;
 
-    public CouponPanel(Context paramContext, FloatView floatHost,
-                       FloatTabsView paramView2FloatViewListener) {
-        super(paramContext);
+    public CouponPanel(Context context, FloatView floatHost,
+                       FloatTabsView tabsView) {
+        super(context);
         this.floatHost = floatHost;
-        this.listener = paramView2FloatViewListener;
-        contentFrame = new FrameLayout(paramContext);
+        this.listener = tabsView;
+        contentFrame = new FrameLayout(context);
         // contentFrame fills the panel and is the container the ViewStack pushes into, so it must
         // exist before the stack is created.
         addView(contentFrame, new RelativeLayout.LayoutParams(-1, -1));
-        rootLayout = new LinearLayout(paramContext);
+        rootLayout = new LinearLayout(context);
         setBackgroundColor(0xfff2f2f2);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         tabTitles = new String[]{LocaleStrings.voucher, LocaleStrings.svipVoucher};
 
-        LinearLayout tabBar = new LinearLayout(paramContext);
+        LinearLayout tabBar = new LinearLayout(context);
         tabBar.setBackgroundColor(Color.WHITE);
         tabBar.setGravity(Gravity.CENTER_VERTICAL);
         rootLayout.addView(tabBar, new LinearLayout.LayoutParams(-1, -2));
 
-        HorizontalScrollView scrollView = new HorizontalScrollView(paramContext);
+        HorizontalScrollView scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
-        tabGroup = new RadioGroup(paramContext);
+        tabGroup = new RadioGroup(context);
         tabGroup.setOrientation(LinearLayout.HORIZONTAL);
         int padding30 = getPixelWith750(30);
         tabGroup.setPadding(padding30, padding30, padding30, padding30);
@@ -130,12 +130,12 @@ public final class CouponPanel extends BaseView2
         tabGroup.getChildAt(0).setSelected(true);
         tabBar.setVisibility(View.GONE);
 
-        footer = new RelativeLayout(paramContext);
+        footer = new RelativeLayout(context);
         footer.setBackgroundColor(Color.WHITE);
         footer.setOnClickListener(this);
         rootLayout.addView(footer, new LinearLayout.LayoutParams(-1, getPixelWith750(80)));
 
-        TextView userName = PrizeCard.createGravityTextView(paramContext, "", 0xff121212, 17, false, getPixelWith750(26));
+        TextView userName = PrizeCard.createGravityTextView(context, "", 0xff121212, 17, false, getPixelWith750(26));
         int userNameId = userName.hashCode();
         userName.setId(userNameId);
         RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -144,7 +144,7 @@ public final class CouponPanel extends BaseView2
         userNameParams.leftMargin = getPixelWith750(24);
         footer.addView(userName, userNameParams);
 
-        TextView footerHint = PrizeCard.createGravityTextView(paramContext, LocaleStrings.viewMyVouchers, 0xff121212, 17, false, getPixelWith750(28));
+        TextView footerHint = PrizeCard.createGravityTextView(context, LocaleStrings.viewMyVouchers, 0xff121212, 17, false, getPixelWith750(28));
         footerHint.setCompoundDrawablePadding(getPixelWith750(8));
 
         RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -163,7 +163,7 @@ public final class CouponPanel extends BaseView2
 
         footer.addView(footerHint, hintParams);
 
-        this.list = new SwitchableViewPager(paramContext);
+        this.list = new SwitchableViewPager(context);
         this.list.enableTouch(true);
         this.list.setOffscreenPageLimit(2);
         this.list.setOnPageChangeListener(this);
@@ -176,7 +176,7 @@ public final class CouponPanel extends BaseView2
         // Only one page exists while tabTitles has two entries. Loops bounded by pages.length
         // therefore touch tab 0 only.
         pages = new CouponView[1];
-        pages[0] = new CouponView(paramContext, this.listener, this.floatHost, 0);
+        pages[0] = new CouponView(context, this.listener, this.floatHost, 0);
 
         adapter = new PageAdapter(pages);
         this.list.setAdapter(this.adapter);
@@ -194,16 +194,16 @@ public final class CouponPanel extends BaseView2
     }
 
     /**
-     * Marks only the tab at paramInt as selected. A null or empty pages array leaves the tabs
+     * Marks only the tab at position as selected. A null or empty pages array leaves the tabs
      * unchanged.
      */
-    private void selectTab(int paramInt) {
+    private void selectTab(int position) {
         if ((this.pages != null) && (this.pages.length > 0)) {
             for (int i = 0; ; i++) {
                 if (i >= this.pages.length) {
                     return;
                 }
-                this.tabGroup.getChildAt(i).setSelected(i == paramInt);
+                this.tabGroup.getChildAt(i).setSelected(i == position);
             }
         }
     }
@@ -217,20 +217,20 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final void onPageScrolled(int paramInt, float paramFloat, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    protected final void initView(Context paramContext) {
+    protected final void initView(Context context) {
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
-        selectTab(paramInt);
+    public final void onPageSelected(int position) {
+        selectTab(position);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -248,7 +248,7 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    protected final void initListener(Context paramContext) {
+    protected final void initListener(Context context) {
     }
 
     public final boolean handleBack() {
@@ -272,14 +272,14 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The footer goes to the listener. Any other clicked view must carry an Integer tag, or
         // the cast below throws.
-        if (paramView == this.footer) {
+        if (view == this.footer) {
             this.listener.showCoupons();
             return;
         }
-        int i = (Integer) paramView.getTag();
+        int i = (Integer) view.getTag();
         this.list.setCurrentItem(i);
         selectTab(i);
     }
@@ -294,15 +294,15 @@ public final class CouponPanel extends BaseView2
     }
 
     @Override
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. A FloatWebView on top handles
         // back first, then the stack is popped. Returns false when nothing is consumed so the
         // event propagates.
-        if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+        if ((keyCode == 4) && (event.getAction() == 0)) {
             View view = this.viewStack.peek();
             if (view != null && view instanceof FloatWebView
-                    && view.onKeyDown(paramInt, paramKeyEvent)) {
+                    && view.onKeyDown(keyCode, event)) {
                 ret = true;
             } else if (this.viewStack.pop()) {
                 refreshLayout();
