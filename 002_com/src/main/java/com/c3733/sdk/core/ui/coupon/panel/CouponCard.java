@@ -60,19 +60,19 @@ public final class CouponCard extends BaseView2 {
     TextView 					statusText;
     TwoArgCallback<Integer, Object>		callback;
 
-    public CouponCard(Context paramContext, CouponEventListener paramCouponFragment) {
-        super(paramContext);
-        this.host = paramCouponFragment;
+    public CouponCard(Context context, CouponEventListener eventListener) {
+        super(context);
+        this.host = eventListener;
     }
 
     // Joins the first two non-empty values with a full-width semicolon.
-    private static String joinNonEmpty(String... paramVarArgs) {
+    private static String joinNonEmpty(String... values) {
         StringBuilder sb = new StringBuilder();
         boolean ret = false;
         // Only the first two arguments are read; passing fewer throws. Example: ("a", null) gives
         // "a" and ("a", "b") gives "a；b".
         for (int i = 0; i < 2; i++) {
-            String str = paramVarArgs[i];
+            String str = values[i];
             if (!TextUtils.isEmpty(str)) {
                 if (ret) {
                     sb.append("；");
@@ -90,8 +90,8 @@ public final class CouponCard extends BaseView2 {
     }
 
     @Override
-    protected final void initView(Context paramContext) {
-        this.container = new RelativeLayout(paramContext);
+    protected final void initView(Context context) {
+        this.container = new RelativeLayout(context);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
 
@@ -102,13 +102,13 @@ public final class CouponCard extends BaseView2 {
         // The providers assign priceText, countText, titleText and the other card fields as a side
         // effect. Those fields are null until this line runs.
         LinearLayout columns = LayoutBuilder.build(
-                paramContext,
-                new ViewItemProvider[]{new InfoColumnProvider(this, paramContext), new ContentRowProvider(this, paramContext)});
+                context,
+                new ViewItemProvider[]{new InfoColumnProvider(this, context), new ContentRowProvider(this, context)});
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.bottomMargin = getPixelWith750(2);
         this.container.addView(columns, containerParams);
-        this.tagImage = new ImageView(paramContext);
+        this.tagImage = new ImageView(context);
         this.tagImage.setAdjustViewBounds(true);
         this.tagImage.setScaleType(ImageView.ScaleType.FIT_START);
         this.tagImage.setImageDrawable(ResourceUtil.getDrawable("tag_coupon"));
@@ -276,11 +276,11 @@ public final class CouponCard extends BaseView2 {
     }
 
     @Override
-    protected final void initListener(Context paramContext) {
+    protected final void initListener(Context context) {
     }
 
-    public final void setCallback(TwoArgCallback<Integer, Object> paramTwoArgCallback) {
-        this.callback = paramTwoArgCallback;
+    public final void setCallback(TwoArgCallback<Integer, Object> callback) {
+        this.callback = callback;
     }
 
     public final void stopAnimation() {
@@ -293,21 +293,21 @@ public final class CouponCard extends BaseView2 {
      * Runs a full bind, then hides the button, label, hint and status. The status text is filled
      * but left GONE.
      */
-    public final void bindWithStatus(CouponEntity paramCouponInfo, int state) {
-        bindCoupon(paramCouponInfo, state);
+    public final void bindWithStatus(CouponEntity coupon, int state) {
+        bindCoupon(coupon, state);
         this.actionButton.setVisibility(View.GONE);
         this.labelText.setVisibility(View.GONE);
         this.hintText.setVisibility(View.GONE);
         this.statusText.setVisibility(View.GONE);
 
         if (state == -1) {
-            if (paramCouponInfo.takeStatus) {
-                this.statusText.setText(paramCouponInfo.expireTimeText);
+            if (coupon.takeStatus) {
+                this.statusText.setText(coupon.expireTimeText);
             } else {
-                this.statusText.setText(paramCouponInfo.periodTitle);
+                this.statusText.setText(coupon.periodTitle);
             }
         } else {
-            this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(paramCouponInfo.expireTime, TimeUtils.DATE_PATTERN)));
+            this.statusText.setText(String.format(Locale.CHINA, LocaleStrings.validUntil, TimeUtils.format(coupon.expireTime, TimeUtils.DATE_PATTERN)));
         }
     }
 
@@ -316,26 +316,26 @@ public final class CouponCard extends BaseView2 {
      * the coupon, 2 for the benefit tip, 3 for expand.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.data == null) {
             return;
         }
 
-        if (this.actionButton.getId() == paramView.getId()) {
+        if (this.actionButton.getId() == view.getId()) {
             // The dialog shown here is dismissed by ClaimCallback on both success and failure.
             LoadingDialog.show();
             AccountApi.takeCoupon(this.data.id, new ClaimCallback(this));
-        } else if (this.labelText.getId() == paramView.getId()) {
+        } else if (this.labelText.getId() == view.getId()) {
             if (this.callback != null) {
                 this.callback.onResult(1, this.data);
             }
-        } else if (this.tipText == paramView) {
+        } else if (this.tipText == view) {
             if (this.data.isBenefitCoupon == 1) {
                 if (this.callback != null) {
                     this.callback.onResult(2, this.data);
                 }
             }
-        } else if (this.expandText == paramView) {
+        } else if (this.expandText == view) {
             if (this.callback != null) {
                 this.callback.onResult(3, this.data);
             }
