@@ -11,24 +11,24 @@ import com.c3733.sdk.core.net.ApiResponse;
 final class ClaimCallback extends ApiCallback {
     private CouponCard card;
 
-    ClaimCallback(CouponCard paramCouponView) {
-        this.card = paramCouponView;
+    ClaimCallback(CouponCard card) {
+        this.card = card;
     }
 
     @Override
-    public final void onFailure(int paramInt, String paramString) {
+    public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
-        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(paramString);
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(msg);
     }
 
     @Override
-    public final void onSuccess(ApiResponse paramApiResponse) {
+    public final void onSuccess(ApiResponse response) {
         LoadingDialog.dismiss();
-        if (paramApiResponse.isSuccess()) {
+        if (response.isSuccess()) {
             // takeStatus is set before the callback so a rebind shows the taken button.
             this.card.data.takeStatus = true;
             this.card.callback.onResult(1, null);
         }
-        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(paramApiResponse.getMessage());
+        com.a3733.speed_library.shadowhook.ShadowHookConfig.showToast(response.getMessage());
     }
 }
