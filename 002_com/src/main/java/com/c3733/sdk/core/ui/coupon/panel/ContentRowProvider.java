@@ -11,9 +11,9 @@ final class ContentRowProvider implements ViewItemProvider {
     final CouponCard card;
     final Context       context;
 
-    ContentRowProvider(CouponCard paramCouponView, Context paramContext) {
-        this.card = paramCouponView;
-        this.context = paramContext;
+    ContentRowProvider(CouponCard card, Context context) {
+        this.card = card;
+        this.context = context;
     }
 
     @Override

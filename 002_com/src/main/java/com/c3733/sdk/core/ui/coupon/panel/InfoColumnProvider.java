@@ -11,9 +11,9 @@ final class InfoColumnProvider implements ViewItemProvider {
     final CouponCard card;
     final Context       context;
 
-    InfoColumnProvider(CouponCard paramCouponView, Context paramContext) {
-        this.card = paramCouponView;
-        this.context = paramContext;
+    InfoColumnProvider(CouponCard card, Context context) {
+        this.card = card;
+        this.context = context;
     }
 
     @Override
