@@ -18,16 +18,16 @@ public final class SpeedScaleSlider extends ValueSlider
     }
 
     @Override
-    protected final float toValue(int paramInt)
+    protected final float toValue(int index)
     {
         // Index 0 gives 0.1 and index 9 gives 1.0.
-        return ( paramInt + 1 ) / 10f;
+        return ( index + 1 ) / 10f;
     }
 
     @Override
-    protected final void saveValue(float paramFloat)
+    protected final void saveValue(float value)
     {
-        AuthState.setSpeedValue( String.valueOf( paramFloat ) );
+        AuthState.setSpeedValue( String.valueOf( value ) );
     }
 
     @Override
