@@ -104,7 +104,7 @@ public final class PermissionGuideView extends BaseView
     }
 
     @Override
-    protected final void onInit(Context paramContext)
+    protected final void onInit(Context context)
     {
     }
 
@@ -226,9 +226,9 @@ public final class PermissionGuideView extends BaseView
 
     //显示时刷新状态
     @Override
-    protected final void onShown(boolean paramBoolean)
+    protected final void onShown(boolean shown)
     {
-        super.onShown( paramBoolean );
+        super.onShown( shown );
         // Re-syncs with the permission each time the page appears, so a permission change made
         // while it was hidden is picked up.
         refreshState();
