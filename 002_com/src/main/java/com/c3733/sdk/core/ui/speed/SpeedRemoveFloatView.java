@@ -96,7 +96,7 @@ public final class SpeedRemoveFloatView extends BaseView
     }
 
     @Override
-    protected final void onInit(Context paramContext)
+    protected final void onInit(Context context)
     {
         // The hit area is a 120dp-wide band centred horizontally, running from bottomMargin above
         // the screen bottom down to the bottom. Example: a 1080 by 1920 screen with 120dp = 360px
@@ -120,11 +120,11 @@ public final class SpeedRemoveFloatView extends BaseView
     }
 
     @Override
-    protected final void onConfigurationChanged(Configuration paramConfiguration)
+    protected final void onConfigurationChanged(Configuration newConfig)
     {
         // Redraws, then lets the base class handle the change.
         invalidate();
-        super.onConfigurationChanged( paramConfiguration );
+        super.onConfigurationChanged( newConfig );
     }
 
 }
