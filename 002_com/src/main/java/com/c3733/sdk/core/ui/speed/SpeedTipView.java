@@ -46,7 +46,7 @@ public final class SpeedTipView extends BaseView2
     }
 
     @Override
-    protected final void onInit(Context paramContext)
+    protected final void onInit(Context context)
     {
     }
 
