@@ -93,11 +93,11 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
     }
 
     // Flips the arrow vertically while the account list is open
-    private void animateArrow(boolean z) {
+    private void animateArrow(boolean open) {
         // Clears any running flip so a quick open/close does not start from a half-turned arrow.
         dropdownArrow.clearAnimation();
         ScaleAnimation scaleAnimation;
-        if (z) {
+        if (open) {
             // Pivot type 1 is RELATIVE_TO_SELF, so the arrow mirrors about its own centre.
             // Fill-after keeps it flipped, since the bitmap itself never changes.
             scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, -1.0f, 1, 0.5f, 1, 0.5f);
