@@ -175,7 +175,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 
 	/**
 	 * Each button gets its own SpeedProvider, SpeedChangeListener and SpeedValueListener, all tied
-	 * to this view's speed field; isDecimalStep is passed as the snap setting.
+	 * to this view's speed field; isDecimalStep is passed to setDecimalStep.
 	 */
 	private void initButton(ScrollImageView button, int dir)
 	{
