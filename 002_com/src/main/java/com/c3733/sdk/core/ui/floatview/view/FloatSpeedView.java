@@ -132,41 +132,41 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		root.addView(panel, new LinearLayout.LayoutParams(-2, -2));
 
 		// 分割线
-		View v_ = new View(context);
+		View divider = new View(context);
 		// Ids come from hash codes so the RelativeLayout rules below can refer to the divider and
 		// the label.
-		v_.setId(v_.hashCode());
-		v_.setBackgroundColor(0x59B6C4BB);
-		RelativeLayout.LayoutParams params_ = new RelativeLayout.LayoutParams(DimenUtils.scale(2), DimenUtils.scale(40));
-		params_.addRule(RelativeLayout.CENTER_VERTICAL);
-		panel.addView(v_, params_);
+		divider.setId(divider.hashCode());
+		divider.setBackgroundColor(0x59B6C4BB);
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(DimenUtils.scale(2), DimenUtils.scale(40));
+		dividerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		panel.addView(divider, dividerParams);
 
 		label = PrizeCard.createPlainTextView(context, LocaleStrings.speedNormal, 0xFF191B1F, DimenUtils.scale(24));
 		label.setId(label.hashCode());
 		downButton = new ScrollImageView(context);
 		downButton.setImageDrawable(ResourceUtil.getDrawable("ic_speed_float_down"));
 		initButton(downButton, ScrollDirection.BACKWARD);
-		RelativeLayout.LayoutParams params_2 = new RelativeLayout.LayoutParams(DimenUtils.scale(72), DimenUtils.scale(72));
-		params_2.addRule(RelativeLayout.RIGHT_OF, v_.getId());
-		params_2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		params_2.addRule(RelativeLayout.CENTER_VERTICAL);
+		RelativeLayout.LayoutParams downParams = new RelativeLayout.LayoutParams(DimenUtils.scale(72), DimenUtils.scale(72));
+		downParams.addRule(RelativeLayout.RIGHT_OF, divider.getId());
+		downParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		downParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		downButton.setPadding(DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20));
-		panel.addView(downButton, params_2);
-		RelativeLayout.LayoutParams params_3 = new RelativeLayout.LayoutParams(DimenUtils.scale(248), -2);
-		params_3.addRule(RelativeLayout.CENTER_IN_PARENT);
-		params_3.addRule(RelativeLayout.RIGHT_OF, v_.getId());
-		panel.addView(label, params_3);
+		panel.addView(downButton, downParams);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(DimenUtils.scale(248), -2);
+		labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		labelParams.addRule(RelativeLayout.RIGHT_OF, divider.getId());
+		panel.addView(label, labelParams);
 		upButton = new ScrollImageView(context);
 		upButton.resetStep(1.0f);
 		upButton.useSmallMultiplier(5.0f);
 		upButton.disableAccelerate(1.0f);
 		upButton.setImageDrawable(ResourceUtil.getDrawable("ic_speed_float_up"));
 		initButton(upButton, ScrollDirection.FORWARD);
-		RelativeLayout.LayoutParams params_4 = new RelativeLayout.LayoutParams(DimenUtils.scale(72), DimenUtils.scale(72));
-		params_4.addRule(RelativeLayout.CENTER_VERTICAL);
-		params_4.addRule(RelativeLayout.ALIGN_RIGHT, label.getId());
+		RelativeLayout.LayoutParams upParams = new RelativeLayout.LayoutParams(DimenUtils.scale(72), DimenUtils.scale(72));
+		upParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		upParams.addRule(RelativeLayout.ALIGN_RIGHT, label.getId());
 		upButton.setPadding(DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20));
-		panel.addView(upButton, params_4);
+		panel.addView(upButton, upParams);
 
 		touchStart = new PointF();
 		// Fills screen size and orientation so touches have bounds before any layout.
