@@ -21,15 +21,15 @@ final class OptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.listener != null) {
-            OptionEntry vo = (OptionEntry) v.getTag();
-            owner.listener.onSelect(vo.option, vo.selected);
+            OptionEntry entry = (OptionEntry) v.getTag();
+            owner.listener.onSelect(entry.option, entry.selected);
             // Types "1" and "35" also call Navigator.open with 5008 and "targetId,targetExtra", so
             // 42 and b give "42,b"; other or empty types only notify the listener.
-            if (!TextUtils.isEmpty(vo.type)) {
-                switch (vo.type) {
+            if (!TextUtils.isEmpty(entry.type)) {
+                switch (entry.type) {
                     case "1":
                     case "35":
-                        Navigator.openPageWithExtra(owner.context, 5008, false, "", vo.targetId + "," + vo.targetExtra);
+                        Navigator.openPageWithExtra(owner.context, 5008, false, "", entry.targetId + "," + entry.targetExtra);
                         break;
                     default:
                         break;
