@@ -28,9 +28,9 @@ class VerifyCallback extends ApiCallback implements ConfirmListener {
     @Override
     public void onConfirm() {
         if (owner.dialogHost != null) {
-            final PasscodeView kb = owner.passwordField;
-            if (kb != null) {
-                kb.reset();
+            final PasscodeView passwordField = owner.passwordField;
+            if (passwordField != null) {
+                passwordField.reset();
             }
             owner.dialogHost.showAnchoredView(new PhoneLoginView(owner.getContext(), owner, new PasswordSetListener(owner)));
         }
