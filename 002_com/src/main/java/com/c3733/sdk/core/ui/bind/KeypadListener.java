@@ -18,12 +18,12 @@ final class KeypadListener implements NumberPadListener {
     }
     @Override
     public void onDelete() {
-        PasscodeView kb = owner.passwordField;
+        PasscodeView passwordField = owner.passwordField;
         // A null or empty input makes delete a no-op. Otherwise only the last character is
         // removed.
-        String input = kb.getText() == null ? "" : kb.getText().toString();
+        String input = passwordField.getText() == null ? "" : passwordField.getText().toString();
         if (!TextUtils.isEmpty(input)) {
-            kb.setText(input.substring(0, input.length() - 1));
+            passwordField.setText(input.substring(0, input.length() - 1));
         }
     }
 
