@@ -17,17 +17,17 @@ final class SaveAccountCallback extends ApiCallback {
     private String account;
     private String password;
 
-    SaveAccountCallback(AccountInputView accountInputView, String str, String str2) {
+    SaveAccountCallback(AccountInputView accountInputView, String account, String password) {
         this.view = accountInputView;
-        this.account = str;
-        this.password = str2;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onFailure(int code, String msg) {
         // The loading dialog closes on every outcome.
         LoadingDialog.dismiss();
-        this.view.showError(str);
+        this.view.showError(msg);
     }
 
     @Override
