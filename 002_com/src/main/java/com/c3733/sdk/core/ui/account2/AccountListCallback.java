@@ -37,12 +37,12 @@ final class AccountListCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onFailure(int code, String msg) {
         // Both outcomes reset the list position and close the loading dialog before anything else
         // is shown.
         view.listView.finishLoading();
         LoadingDialog.dismiss();
-        view.showLoadError(str);
+        view.showLoadError(msg);
     }
 
     @Override

@@ -17,9 +17,9 @@ final class ToastCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ShadowHookConfig.showToast(str);
+    public final void onFailure(int code, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ShadowHookConfig.showToast(msg);
         }
     }
 

@@ -57,11 +57,11 @@ class CardPassCallback extends ApiCallback implements ConfirmListener {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onFailure(int code, String msg) {
         // The loading dialog is dismissed on both the failure and success paths.
         LoadingDialog.dismiss();
-        if (!ShadowHookConfig.isNullOrEmpty(str)) {
-            ShadowHookConfig.showToast(str);
+        if (!ShadowHookConfig.isNullOrEmpty(msg)) {
+            ShadowHookConfig.showToast(msg);
         }
     }
 

@@ -27,10 +27,10 @@ final class GiftListCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss();
         this.panel.listView.finishLoading();
-        ShadowHookConfig.showToast(str);
+        ShadowHookConfig.showToast(msg);
     }
 
     @Override
