@@ -21,9 +21,9 @@ final class GiftListCallback extends ApiCallback {
     private GiftListPanel panel;
     private int page;
 
-    GiftListCallback(GiftListPanel giftListPanel, int i) {
+    GiftListCallback(GiftListPanel giftListPanel, int page) {
         this.panel = giftListPanel;
-        this.page = i;
+        this.page = page;
     }
 
     @Override
