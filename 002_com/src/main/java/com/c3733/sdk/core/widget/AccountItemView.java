@@ -55,7 +55,7 @@ public final class AccountItemView extends BaseView2 {
         RelativeLayout container = new RelativeLayout(context);
         container.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0xFFF7F8FA, getPixelWith750(16)));
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
-            -1, -2);
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         l.leftMargin = getPixelWith750(36);
         l.topMargin = getPixelWith750(16);
         l.rightMargin = getPixelWith750(36);
@@ -88,7 +88,7 @@ public final class AccountItemView extends BaseView2 {
         nickContainer.setOrientation(LinearLayout.HORIZONTAL);
         nickContainer.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
-                -1, -2);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.leftMargin = getPixelWith750(32);
         rl.topMargin = getPixelWith750(24);
         rl.addRule(RelativeLayout.LEFT_OF, switchButton.getId());
@@ -108,7 +108,7 @@ public final class AccountItemView extends BaseView2 {
         idText = PrizeCard.createGravityTextView(context, "", 0xff909090, Gravity.LEFT, false, getPixelWith750(24));
         idText.setId(idText.hashCode());
         rl = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.topMargin = getPixelWith750(14);
         rl.leftMargin = getPixelWith750(32);
         rl.addRule(RelativeLayout.BELOW, nickContainer.getId());
@@ -118,7 +118,7 @@ public final class AccountItemView extends BaseView2 {
         divider.setId(divider.hashCode());
         divider.setBackgroundColor(0xffe3e5eb);
         rl = new RelativeLayout.LayoutParams(
-                -1, getPixelWith750(1));
+                RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(1));
         rl.topMargin = getPixelWith750(24);
         rl.leftMargin = getPixelWith750(32);
         rl.rightMargin = getPixelWith750(32);
@@ -132,7 +132,7 @@ public final class AccountItemView extends BaseView2 {
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scaledSize(22));
         checkBox.setHtmlText(LocaleStrings.useSubAccountByDefault);
         checkBox.setStateIcons("ic_xh_check", "ic_xh_normal", getPixelWith750(26));
-        rl = new RelativeLayout.LayoutParams(-2, -2);
+        rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.leftMargin = getPixelWith750(32);
         rl.rightMargin = getPixelWith750(32);
         rl.addRule(RelativeLayout.BELOW, divider.getId());

@@ -154,15 +154,15 @@ public final class CardItemView extends BaseView {
         headerRow.setPadding(px(2), px(30), 0, 0);
         headerRow.setGravity(Gravity.BOTTOM);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the row width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // The header spans the row width.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         addView(headerRow, params);
         cardLayout = new RelativeLayout(context);
         cardLayout.setPadding(0, 0, 0, px(16));
         cardLayout.setBackgroundDrawable(DrawableUtils.cardRect(Color.WHITE, px(16)));
 
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(px(24), px(24), px(24), 0);
 
         addView(cardLayout, params);
@@ -171,13 +171,13 @@ public final class CardItemView extends BaseView {
         LinearLayout buttonGroup = ViewUtils.createGroup(context,
                 new PrimaryButtonFactory(this, context),
                 new DetailButtonFactory(this, context));
-        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         reParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         reParams.addRule(RelativeLayout.CENTER_VERTICAL);
         reParams.rightMargin = px(24);
         cardLayout.addView(buttonGroup, reParams);
 
-        reParams = new RelativeLayout.LayoutParams(-2, -2);
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The right padding of px(180) keeps the one-line title clear of the right-side button
         // group, and the ellipsis cuts text that would run under it.
         titleText = PrizeCard.createText(context, "", 0xFF30343B,
@@ -196,7 +196,7 @@ public final class CardItemView extends BaseView {
         subtitleText.setEllipsize(TextUtils.TruncateAt.END);
         subtitleText.setLineSpacing(px(5), 1f);
         subtitleText.setPadding(0, 0, px(180), 0);
-        reParams = new RelativeLayout.LayoutParams(-2, -2);
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // BELOW rules need an id on titleText; the later rules chain subtitle, divider and code
         // line under each other in that order.
         reParams.addRule(RelativeLayout.BELOW, titleText.getId());
@@ -205,7 +205,7 @@ public final class CardItemView extends BaseView {
         reParams.bottomMargin = px(24);
         cardLayout.addView(subtitleText, reParams);
 
-        reParams = new RelativeLayout.LayoutParams(-1, px(3));
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, px(3));
         divider = new DividerView(context, 0xFFE9ECF1);
         // The divider has no id of its own here, so hashCode supplies one that priceText's BELOW
         // rule can refer to.
@@ -221,7 +221,7 @@ public final class CardItemView extends BaseView {
         priceText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         priceText.setMaxLines(1);
         priceText.setEllipsize(TextUtils.TruncateAt.END);
-        reParams = new RelativeLayout.LayoutParams(-2, -2);
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         reParams.addRule(RelativeLayout.BELOW, divider.getId());
         reParams.topMargin = px(14);
         // The right margin of px(130) leaves room for the copy button, which sits on the same
@@ -243,7 +243,7 @@ public final class CardItemView extends BaseView {
 
         // Pinned right and aligned to priceText's baseline, so the copy button lines up with the
         // code text.
-        reParams = new RelativeLayout.LayoutParams(-2, px(56));
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, px(56));
         reParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         reParams.addRule(RelativeLayout.ALIGN_BASELINE, priceText.getId());
         reParams.rightMargin = px(30);
@@ -268,7 +268,7 @@ public final class CardItemView extends BaseView {
         badgeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         badgeText.setBackgroundDrawable(DrawableUtils.cornerRect(0xFFFF8C74, px(16)));
         badgeText.setPadding(px(20), px(4), px(14), px(4));
-        reParams = new RelativeLayout.LayoutParams(-2, -2);
+        reParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         badgeText.setVisibility(View.GONE);
         reParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cardLayout.addView(badgeText, reParams);

@@ -142,24 +142,24 @@ public final class DebugSettingsView extends BaseView
         // 使用ScrollView包裹内容
         ScrollView scrollView = new ScrollView(context);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout.
-        addView(scrollView, new LayoutParams(-1, -2));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // 内容容器
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(VERTICAL);
         contentLayout.setPadding(padding<<1, padding, padding<<1, padding);
-        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // 标题
         TextView titleText = PrizeCard.createFullTextView(context, "APP接口:", Color.BLACK, Gravity.CENTER, false, 16);
         titleText.setPadding(0, padding, 0, padding);
-        contentLayout.addView(titleText, new LayoutParams(-2, -2));
+        contentLayout.addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 
         // 模式选择RadioGroup
         modeGroup = new RadioGroup(context);
         modeGroup.setOrientation(VERTICAL);
-        LayoutParams radioGroupParams = new LayoutParams(-1, -2);
+        LayoutParams radioGroupParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentLayout.addView(modeGroup, radioGroupParams);
         // 正式环境
         RadioButton formalRadio = new RadioButton(context);
@@ -191,7 +191,7 @@ public final class DebugSettingsView extends BaseView
         LinearLayout urlLayout = new LinearLayout(context);
         urlLayout.setOrientation(HORIZONTAL);
         urlLayout.setPadding(0, padding, 0, padding);
-        contentLayout.addView(urlLayout, new LayoutParams(-1, -2));
+        contentLayout.addView(urlLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // URL显示文本
         urlText = new TextView(context);
@@ -199,7 +199,7 @@ public final class DebugSettingsView extends BaseView
         urlText.setFocusable(false);
         urlText.setFocusableInTouchMode(false);
         urlText.setTextColor(Color.BLACK);
-        urlLayout.addView(urlText, new LayoutParams(-1, -2));
+        urlLayout.addView(urlText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // 小号id设置
         LinearLayout smallIdLayout = new LinearLayout(context);
@@ -251,7 +251,7 @@ public final class DebugSettingsView extends BaseView
         saveButton = PrizeCard.createDefaultButton(context, "保存");
         saveButton.setTextColor(-1);
         saveButton.setPadding(0, scalePx(30), 0, scalePx(30));
-        LayoutParams saveButtonParams = new LayoutParams(-1, -2);
+        LayoutParams saveButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         saveButtonParams.topMargin = padding;
         contentLayout.addView(saveButton, saveButtonParams);
 
@@ -259,7 +259,7 @@ public final class DebugSettingsView extends BaseView
         saveExitButton = PrizeCard.createDefaultButton(context, "保存并退出");
         saveExitButton.setTextColor(-1);
         saveExitButton.setPadding(0, scalePx(30), 0, scalePx(30));
-        LayoutParams saveExitButtonParams = new LayoutParams(-1, -2);
+        LayoutParams saveExitButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         saveExitButtonParams.topMargin = padding;
         contentLayout.addView(saveExitButton, saveExitButtonParams);
         saveExitButton.setVisibility(GONE);
@@ -268,7 +268,7 @@ public final class DebugSettingsView extends BaseView
         disconnectButton = PrizeCard.createDefaultButton(context, "海马云断开连接");
         disconnectButton.setTextColor(-1);
         disconnectButton.setPadding(0, scalePx(30), 0, scalePx(30));
-        LayoutParams disconnectButtonParams = new LayoutParams(-1, -2);
+        LayoutParams disconnectButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         disconnectButtonParams.topMargin = padding;
         contentLayout.addView(disconnectButton, disconnectButtonParams);
 
@@ -299,7 +299,7 @@ public final class DebugSettingsView extends BaseView
         testButton.setTextColor(-1);
         testButton.setVisibility(GONE);
         testButton.setPadding(0, scalePx(30), 0, scalePx(30));
-        LayoutParams testButtonParams = new LayoutParams(-1, -2);
+        LayoutParams testButtonParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         testButtonParams.topMargin = padding;
         contentLayout.addView(testButton, testButtonParams);
     }

@@ -26,7 +26,7 @@ final class DescViewFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(0, -2, 1f);
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         owner.descText = PrizeCard.createText(context,
                 "", 0xFF93999F,
                 Gravity.LEFT, false, owner.px(20));

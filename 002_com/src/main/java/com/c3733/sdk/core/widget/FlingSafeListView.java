@@ -32,7 +32,7 @@ public final class FlingSafeListView extends SafeTouchLayout {
         setColorSchemeColors(Color.parseColor("#F25022"), Color.parseColor("#7FBA00"), Color.parseColor("#00A4EF"), Color.parseColor("#FFB900"));
         listView = new LoadMoreListView(context);
         listView.setDividerHeight(0);
-        addView(listView, new ViewGroup.LayoutParams(-1, -1));
+        addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A failed lookup leaves that field and every one after it null; stopFling checks each for
         // null before use.
         try {

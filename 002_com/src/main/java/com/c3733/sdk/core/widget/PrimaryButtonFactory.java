@@ -26,7 +26,7 @@ final class PrimaryButtonFactory implements ViewFactory {
     @Override
     public ViewSpec create() {
         LinearLayout.LayoutParams params;
-        params = new LinearLayout.LayoutParams(-2, owner.px(56));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, owner.px(56));
         owner.primaryButton = PrizeCard.createLabel(context, LocaleStrings.claim, 0xFFE8ECF3, owner.px(26));
 
         owner.primaryButton.setTextColor(Color.WHITE);

@@ -28,7 +28,7 @@ final class TitleViewFactory implements ViewFactory {
 
     @Override
     public ViewSpec create() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         owner.statusText = PrizeCard.createText(context, LocaleStrings.normalGift,
                 Color.BLACK, Gravity.CENTER, true, owner.px(30));
         owner.statusText.setPadding(owner.px(26), 0, owner.px(10), 0);

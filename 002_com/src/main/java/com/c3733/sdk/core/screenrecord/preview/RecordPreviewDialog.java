@@ -135,13 +135,13 @@ public final class RecordPreviewDialog extends BaseView2 implements DialogInterf
 		container.addView(previewFrame, frameParams);
 
 		thumbnail = new ImageView(context);
-		// -1 is MATCH_PARENT, so the thumbnail and the mask both fill the frame; the mask is added
-		// later, so it draws over the thumbnail.
-		thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		// The thumbnail and the mask both fill the frame; the mask is added later, so it draws
+		// over the thumbnail.
+		thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		previewFrame.addView(thumbnail);
 		ImageView mask = new ImageView(context);
-		mask.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		mask.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		mask.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Alpha 0xcc makes this white overlay about 80% opaque, which dims the thumbnail
 		// underneath.

@@ -81,14 +81,14 @@ public final class BindEmailView extends BaseView {
         addView(titleLayout);
 
         LinearLayout emailLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         emailParams.topMargin = px(10);
         emailParams.leftMargin = px(44);
         emailParams.rightMargin = px(44);
         addView(emailLayout, emailParams);
         // Zero width with weight 1: the email box takes all width left after the wrap-content
         // send-code button, with a 30 gap between them.
-        LinearLayout.LayoutParams emailLayoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams emailLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         emailLayoutParams.rightMargin = px(30);
         emailLayoutParams.weight = 1;
 
@@ -107,7 +107,7 @@ public final class BindEmailView extends BaseView {
         emailInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         emailInput.setGravity(Gravity.CENTER_VERTICAL);
         emailInput.setMaxLines(1);
-        LinearLayout.LayoutParams emailInputParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams emailInputParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         tempLayout.addView(emailInput, emailInputParam);
 
         sendCodeButton = new TextView(context);
@@ -136,9 +136,8 @@ public final class BindEmailView extends BaseView {
         sendCodeButton.setGravity(Gravity.CENTER);
         int sbpLR = px(30);
         sendCodeButton.setPadding(sbpLR, 0, sbpLR, 0);
-        // -2 is WRAP_CONTENT, so the button is only as wide as its text plus the 30 padding on
-        // each side.
-        LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(-2, -1);
+        // The button is only as wide as its text plus the 30 padding on each side.
+        LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         sendCodeParams.gravity = Gravity.CENTER_VERTICAL;
         emailLayout.addView(sendCodeButton, sendCodeParams);
 
@@ -153,11 +152,11 @@ public final class BindEmailView extends BaseView {
         passwordInput = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setMaxLines(1);
-        LinearLayout.LayoutParams pwdInputParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pwdInputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         pwdInputParams.leftMargin = px(20);
         pwdInputParams.rightMargin = px(20);
         pwdLayout.addView(passwordInput, pwdInputParams);
-        LinearLayout.LayoutParams layoutPwdParams = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams layoutPwdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         layoutPwdParams.topMargin = px(30);
         layoutPwdParams.leftMargin = px(44);
         layoutPwdParams.rightMargin = px(44);
@@ -174,18 +173,18 @@ public final class BindEmailView extends BaseView {
         confirmInput = PrizeCard.createEditText(context, LocaleStrings.enterPasswordAgain);
         confirmInput.setGravity(Gravity.CENTER_VERTICAL);
         confirmInput.setMaxLines(1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = px(20);
         layoutParams.rightMargin = px(20);
         cfrLayout.addView(confirmInput, layoutParams);
-        LinearLayout.LayoutParams cfrp = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams cfrp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         cfrp.topMargin = px(30);
         cfrp.leftMargin = px(44);
         cfrp.rightMargin = px(44);
         addView(cfrLayout, cfrp);
 
         submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.bindEmail);
-        LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-1, px(88));
+        LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
         submitParams.topMargin = px(50);
         submitParams.bottomMargin = px(50);
         submitParams.leftMargin = px(44);

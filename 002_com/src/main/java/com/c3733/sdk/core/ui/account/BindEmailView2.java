@@ -93,11 +93,11 @@ public final class BindEmailView2 extends BaseView {
         // The fields sit in a ScrollView so the form can scroll when it is taller than the space
         // the dialog gets.
         ScrollView sv = new ScrollView(getContext());
-        addView(sv, new LinearLayout.LayoutParams(-1, -1));
+        addView(sv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(VERTICAL);
-        sv.addView(layout, new LinearLayout.LayoutParams(-1, -1));
+        sv.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 输入账号
         LinearLayout inputLayout = new LinearLayout(getContext());
@@ -113,12 +113,12 @@ public final class BindEmailView2 extends BaseView {
         accountEdit = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         accountEdit.setGravity(Gravity.CENTER_VERTICAL);
         accountEdit.setMaxLines(1);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         inputParams.leftMargin = px(20);
         inputParams.rightMargin = px(20);
         inputLayout.addView(accountEdit, inputParams);
 
-        inputParams = new LinearLayout.LayoutParams(-1, px(80));
+        inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         inputParams.topMargin = px(5);
         inputParams.leftMargin = px(44);
         inputParams.rightMargin = px(44);
@@ -126,7 +126,7 @@ public final class BindEmailView2 extends BaseView {
 
         // 验证码
         inputLayout = new LinearLayout(getContext());
-        inputParams = new LinearLayout.LayoutParams(-1, px(80));
+        inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         inputParams.topMargin = px(30);
         inputParams.leftMargin = px(44);
         inputParams.rightMargin = px(44);
@@ -136,7 +136,7 @@ public final class BindEmailView2 extends BaseView {
         verifyLayout.setBackgroundDrawable(DrawableUtils.roundRect(0xFFF6F7F8, px(12)));
         // Zero width with weight 1 lets the code field take whatever width the wrap-content send
         // button leaves.
-        inputParams = new LinearLayout.LayoutParams(0, -1);
+        inputParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         inputParams.rightMargin = px(30);
         inputParams.weight = 1;
         inputLayout.addView(verifyLayout, inputParams);
@@ -152,7 +152,7 @@ public final class BindEmailView2 extends BaseView {
         codeEdit = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
         codeEdit.setGravity(Gravity.CENTER_VERTICAL);
         codeEdit.setMaxLines(1);
-        LinearLayout.LayoutParams verifyParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams verifyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         verifyLayout.addView(codeEdit, verifyParams);
 
         sendCodeView = new TextView(context);
@@ -173,7 +173,7 @@ public final class BindEmailView2 extends BaseView {
         sendCodeView.setGravity(Gravity.CENTER);
         int padding = px(30);
         sendCodeView.setPadding(padding, 0, padding, 0);
-        LinearLayout.LayoutParams verifyButtonParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams verifyButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         verifyButtonParams.gravity = Gravity.CENTER_VERTICAL;
         inputLayout.addView(sendCodeView, verifyButtonParams);
 
@@ -209,12 +209,12 @@ public final class BindEmailView2 extends BaseView {
             passwordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPassword);
             passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
             passwordEdit.setMaxLines(1);
-            inputParams = new LinearLayout.LayoutParams(-1, -1);
+            inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             inputParams.leftMargin = px(20);
             inputParams.rightMargin = px(20);
             inputLayout.addView(passwordEdit, inputParams);
 
-            inputParams = new LinearLayout.LayoutParams(-1, px(80));
+            inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
             inputParams.topMargin = px(30);
             inputParams.leftMargin = px(44);
             inputParams.rightMargin = px(44);
@@ -235,12 +235,12 @@ public final class BindEmailView2 extends BaseView {
             confirmPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
             confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
             confirmPasswordEdit.setMaxLines(1);
-            inputParams = new LinearLayout.LayoutParams(-1, -1);
+            inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             inputParams.leftMargin = px(20);
             inputParams.rightMargin = px(20);
             inputLayout.addView(confirmPasswordEdit, inputParams);
 
-            inputParams = new LinearLayout.LayoutParams(-1, px(80));
+            inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
             inputParams.topMargin = px(30);
             inputParams.leftMargin = px(44);
             inputParams.rightMargin = px(44);
@@ -248,7 +248,7 @@ public final class BindEmailView2 extends BaseView {
         }
 
         submitButton = PrizeCard.createButton(context, LocaleStrings.submit);
-        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(-1, px(88));
+        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
         loginButtonParams.topMargin = px(40);
         loginButtonParams.leftMargin = px(44);
         loginButtonParams.rightMargin = px(44);
@@ -410,7 +410,7 @@ public final class BindEmailView2 extends BaseView {
             dialog.setCancelable(false);
             dialog.show();
             // The content is px(620) wide and wraps its height.
-            dialog.setContentView(this, new LinearLayout.LayoutParams(px(620), -2));
+            dialog.setContentView(this, new LinearLayout.LayoutParams(px(620), LinearLayout.LayoutParams.WRAP_CONTENT));
             // Clearing FLAG_ALT_FOCUSABLE_IM lets the EditTexts in the dialog bring up the soft
             // keyboard. ADJUST_PAN then pans the window to keep the focused field visible.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

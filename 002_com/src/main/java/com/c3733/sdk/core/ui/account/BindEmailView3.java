@@ -168,13 +168,13 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         addView(rlTop);
         // ScrollView 添加邮箱 的父容器
         scrollView = new ScrollView(getContext());
-        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         addView(scrollView, mlp);
         // ScrollView takes a single direct child, so every row below goes into this vertical
         // container.
         LinearLayout vLlContainer = new LinearLayout(getContext());
         vLlContainer.setOrientation(LinearLayout.VERTICAL);
-        mlp = new LinearLayout.LayoutParams(-1, -1);
+        mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.addView(vLlContainer, mlp);
         // 邮箱地址
         llEmail = new LinearLayout(getContext());
@@ -188,18 +188,18 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         etEmail = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         etEmail.setGravity(Gravity.CENTER_VERTICAL);
         etEmail.setMaxLines(1);
-        llp = new LinearLayout.LayoutParams(-1, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.leftMargin = scale(20);
         llp.rightMargin = scale(20);
         llEmail.addView(etEmail, llp);
-        llp = new LinearLayout.LayoutParams(-1, scale(80));
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(80));
         llp.topMargin = scale(5);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
         vLlContainer.addView(llEmail, llp);
         // 验证码
         llCode = new LinearLayout(getContext());
-        llp = new LinearLayout.LayoutParams(-1, scale(80));
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(80));
         llp.topMargin = scale(30);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
@@ -208,7 +208,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         llCodeInput.setBackgroundDrawable(DrawableUtils.roundRect(0xFFF6F7F8, scale(12)));
         // A width of 0 with weight 1 lets the input box take whatever width the wrap-content send
         // button leaves.
-        llp = new LinearLayout.LayoutParams(0, -1);
+        llp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.rightMargin = scale(30);
         llp.weight = 1;
         llCode.addView(llCodeInput, llp);
@@ -222,7 +222,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         etVerifyCode = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
         etVerifyCode.setGravity(Gravity.CENTER_VERTICAL);
         etVerifyCode.setMaxLines(1);
-        llp = new LinearLayout.LayoutParams(-1, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llCodeInput.addView(etVerifyCode, llp);
         tvSend = new TextView(context);
         tvSend.setText(LocaleStrings.getVerificationCode);
@@ -244,7 +244,7 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         tvSend.setGravity(Gravity.CENTER);
         int padding = scale(30);
         tvSend.setPadding(padding, 0, padding, 0);
-        llp = new LinearLayout.LayoutParams(-2, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llCode.addView(tvSend, llp);
 
@@ -262,11 +262,11 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         etPwd = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         etPwd.setGravity(Gravity.CENTER_VERTICAL);
         etPwd.setMaxLines(1);
-        llp = new LinearLayout.LayoutParams(-1, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.leftMargin = scale(20);
         llp.rightMargin = scale(20);
         llPwd.addView(etPwd, llp);
-        llp = new LinearLayout.LayoutParams(-1, scale(80));
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(80));
         llp.topMargin = scale(30);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
@@ -283,11 +283,11 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         etRepeatPwd = PrizeCard.createEditText(context, LocaleStrings.enterPasswordAgain);
         etRepeatPwd.setGravity(Gravity.CENTER_VERTICAL);
         etRepeatPwd.setMaxLines(1);
-        llp = new LinearLayout.LayoutParams(-1, -1);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llp.leftMargin = scale(20);
         llp.rightMargin = scale(20);
         llRepeatPwd.addView(etRepeatPwd, llp);
-        llp = new LinearLayout.LayoutParams(-1, scale(80));
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(80));
         llp.topMargin = scale(30);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
@@ -295,21 +295,21 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
 
         // 提交
         tvSubmit = PrizeCard.createButton(context, LocaleStrings.submit);
-        llp = new LinearLayout.LayoutParams(-1, scale(88));
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(88));
         llp.topMargin = scale(40);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
         vLlContainer.addView(tvSubmit, llp);
         // 用户协议
         LinearLayout llAgree = new LinearLayout(context);
-        llp = new LinearLayout.LayoutParams(-1, -2);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llp.leftMargin = scale(44);
         llp.rightMargin = scale(44);
         llp.bottomMargin = scale(40);
         llp.topMargin = scale(20);
         vLlContainer.addView(llAgree, llp);
         ctvAgree = new CheckableTextView(context);
-        LinearLayout.LayoutParams mlpp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams mlpp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llAgree.addView(ctvAgree, mlpp);
         tvMsg = new TextView(context);
         tvMsg.setId(tvMsg.hashCode());

@@ -142,7 +142,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		p0.leftMargin = scale(25);
 		accountRow.addView(userIcon, p0);
 		accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneOrUsername, false);
-		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		p2.weight = 1.0F;
 		accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
 		accountRow.addView(accountInput, p2);
@@ -160,7 +160,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		LinearLayout passwordRow = new LinearLayout(context);
 		passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 		passwordRow.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams p6 = new LinearLayout.LayoutParams(-1, scale(78));
+		LinearLayout.LayoutParams p6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(78));
 		p6.topMargin = scale(20);
 		passwordRow.setBackgroundDrawable(DrawableUtils.roundedRect(-723724, DimenUtils.dp(12)));
 		addView(passwordRow, p6);
@@ -174,7 +174,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		passwordInput.setHint(LocaleStrings.enterPassword);
 		passwordInput.setBackgroundDrawable(null);
 		passwordInput.getInputField().setPadding(scale(20), 0, 0, 0);
-		LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		passwordRow.addView(passwordInput, p10);
 		if (Flags.imeFlag) {
 			passwordInput.getInputField().setImeOptions(268435456);
@@ -182,32 +182,32 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 
 		// Action row (checkbox + forgot password), then the login button
 		FrameLayout actionRow = new FrameLayout(context);
-		LinearLayout.LayoutParams p12 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams p12 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		p12.topMargin = scale(20);
 		addView(actionRow, p12);
 		CheckableTextView agreeText = new CheckableTextView(context);
 		agreeText.setId(agreeText.hashCode());
 		agreeText.setPadding(0, scale(40), scale(40), scale(40));
 		agreeText.setTextColor(-9079435);
-		FrameLayout.LayoutParams p14 = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams p14 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		p14.gravity = Gravity.CENTER_VERTICAL;
 		actionRow.addView(agreeText, p14);
 		agreeText.setText(LocaleStrings.readAndAgreed);
 		forgotView = PrizeCard.createPlainTextView(context, LocaleStrings.forgotPassword,
 				-15311361, scale(24));
 		forgotView.setPadding(scale(40), scale(40), 0, scale(40));
-		FrameLayout.LayoutParams p16 = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams p16 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		p16.gravity = 8388629;
 		actionRow.addView(forgotView, p16);
 		loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.login);
-		LinearLayout.LayoutParams p18 = new LinearLayout.LayoutParams(-1, scale(88));
+		LinearLayout.LayoutParams p18 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(88));
 		addView(loginButton, p18);
 		LinearLayout agreementRow = new LinearLayout(context);
-		LinearLayout.LayoutParams p20 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams p20 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		p20.topMargin = scale(20);
 		addView(agreementRow, p20);
 		agreeCheck = new CheckableTextView(context);
-		LinearLayout.LayoutParams p22 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams p22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		agreementRow.addView(agreeCheck, p22);
 		agreementView = new TextView(context);
 		agreementView.setId(agreementView.hashCode());
@@ -217,7 +217,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 
 		// Register prompt row
 		registerRow = new LinearLayout(context);
-		LinearLayout.LayoutParams p24 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams p24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		registerRow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		addView(registerRow, p24);
 		registerRow.setPadding(scale(20), scale(10), 0, scale(10));
@@ -227,7 +227,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 				LocaleStrings.register, -15311361, scale(24));
 		registerLink.getPaint().setFlags(9);
 		registerRow.addView(registerPrompt);
-		LinearLayout.LayoutParams p26 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams p26 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		p26.leftMargin = scale(8);
 		registerRow.addView(registerLink, p26);
 	}

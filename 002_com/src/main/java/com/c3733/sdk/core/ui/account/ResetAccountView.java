@@ -90,7 +90,7 @@ public class ResetAccountView extends BaseView {
         accountLayout.setGravity(Gravity.CENTER_VERTICAL);
         accountLayout.setOrientation(HORIZONTAL);
         accountLayout.setBackgroundDrawable(DrawableUtils.roundedRect(0xFFF4F4F4, (float) DimenUtils.dp(12)));
-        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         emailParams.topMargin = px(15);
         inputLayout.addView(accountLayout, emailParams);
         ImageView inputIcon = new ImageView(getContext());
@@ -101,7 +101,7 @@ public class ResetAccountView extends BaseView {
         accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterAccountToRecover, false);
         // Zero width with weight 1 lets the field fill whatever width is left after the icon and
         // its margin.
-        LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         accountParams.weight = 1;
         accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
         accountLayout.addView(accountInput, accountParams);
@@ -109,7 +109,7 @@ public class ResetAccountView extends BaseView {
         if (Flags.imeFlag) accountInput.setImeOptions(268435456);
 
         nextButton = PrizeCard.createButton(context, px(12), LocaleStrings.next);
-        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, px(88));
+        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
         sendParams.topMargin = px(161);
         sendParams.bottomMargin = px(50);
         inputLayout.addView(nextButton, sendParams);

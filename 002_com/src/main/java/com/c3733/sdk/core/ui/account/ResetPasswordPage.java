@@ -85,7 +85,7 @@ public final class ResetPasswordPage extends BaseView {
         if (!TextUtils.isEmpty(question)) {
             LinearLayout questionLayout = new LinearLayout(getContext());
             questionLayout.setBackgroundDrawable(DrawableUtils.roundRect(0xFFF4F4F4, px(12)));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, px(80));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
             layoutParams.topMargin = px(10);
             layoutParams.leftMargin = px(44);
             layoutParams.rightMargin = px(44);
@@ -102,7 +102,7 @@ public final class ResetPasswordPage extends BaseView {
             // Built with empty text and filled with the display text afterwards. The question
             // field itself, not this text, is what goes to AccountApi.
             TextView questionView = PrizeCard.createTextView(context, "", 0xFF333333, Gravity.CENTER_VERTICAL, false, px(28));
-            questionLayout.addView(questionView, new LinearLayout.LayoutParams(-1, -1));
+            questionLayout.addView(questionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             questionView.setText(questionText);
 
             LinearLayout answerLayout = new LinearLayout(getContext());
@@ -118,12 +118,12 @@ public final class ResetPasswordPage extends BaseView {
             answerEdit = PrizeCard.createEditText(context, LocaleStrings.enterSecurityAnswer);
             answerEdit.setGravity(Gravity.CENTER_VERTICAL);
             answerEdit.setMaxLines(1);
-            LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             answerParams1.leftMargin = px(20);
             answerParams1.rightMargin = px(20);
             answerLayout.addView(answerEdit, answerParams1);
 
-            LinearLayout.LayoutParams answerParams2 = new LinearLayout.LayoutParams(-1, px(80));
+            LinearLayout.LayoutParams answerParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
             answerParams2.topMargin = px(30);
             answerParams2.leftMargin = px(44);
             answerParams2.rightMargin = px(44);
@@ -143,12 +143,12 @@ public final class ResetPasswordPage extends BaseView {
         newPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPassword);
         newPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         newPasswordEdit.setMaxLines(1);
-        LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams answerParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         answerParams1.leftMargin = px(20);
         answerParams1.rightMargin = px(20);
         newPasswordLayout.addView(newPasswordEdit, answerParams1);
 
-        LinearLayout.LayoutParams answerParams2 = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams answerParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         // Without the question rows this is the first field under the header, so it takes the
         // px(10) top margin the question row would have had. Otherwise it uses px(30) like the
         // other field gaps.
@@ -174,19 +174,19 @@ public final class ResetPasswordPage extends BaseView {
         confirmPasswordEdit = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
         confirmPasswordEdit.setGravity(Gravity.CENTER_VERTICAL);
         confirmPasswordEdit.setMaxLines(1);
-        LinearLayout.LayoutParams confirmPasswordParams1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams confirmPasswordParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         confirmPasswordParams1.leftMargin = px(20);
         confirmPasswordParams1.rightMargin = px(20);
         confirmPasswordLayout.addView(confirmPasswordEdit, confirmPasswordParams1);
 
-        LinearLayout.LayoutParams confirmPasswordParams2 = new LinearLayout.LayoutParams(-1, px(80));
+        LinearLayout.LayoutParams confirmPasswordParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(80));
         confirmPasswordParams2.topMargin = px(30);
         confirmPasswordParams2.leftMargin = px(44);
         confirmPasswordParams2.rightMargin = px(44);
         addView(confirmPasswordLayout, confirmPasswordParams2);
 
         submitButton = PrizeCard.createButton(context, LocaleStrings.resetPassword);
-        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(-1, px(88));
+        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
         loginButtonParams.topMargin = px(50);
         loginButtonParams.bottomMargin = px(50);
         loginButtonParams.leftMargin = px(44);

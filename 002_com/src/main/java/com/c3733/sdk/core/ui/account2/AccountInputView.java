@@ -128,7 +128,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         RelativeLayout relativeLayout = new RelativeLayout(context);
         addView(relativeLayout, -1, px(78));
         this.accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneOrUsername, true);
-        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, px(78));
+        RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, px(78));
         // The 80px right padding matches the arrow's 80px width, so typed text never runs under
         // the arrow.
         this.accountInput.setPadding(DimenUtils.px(32), DimenUtils.px(10), DimenUtils.px(80), DimenUtils.px(10));
@@ -149,7 +149,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         relativeLayout.addView(this.dropdownArrow, arrowParams);
         this.passwordInput = new PasswordInputView(context);
         this.passwordInput.setHint(LocaleStrings.enterPassword);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, px(78));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(78));
         layoutParams.setMargins(0, px(24), 0, 0);
         addView(this.passwordInput, layoutParams);
         if (Flags.imeFlag) {
@@ -161,23 +161,23 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         this.registerLink.setPadding(px(20), px(20), 0, px(20));
         // Gravity 5 is RIGHT and 1 is CENTER_HORIZONTAL.
         this.registerLink.setGravity(5);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 5;
         addView(this.registerLink, layoutParams);
         this.agreeCheck = new CheckableTextView(context);
         this.agreeCheck.setId(this.agreeCheck.hashCode());
         // The box starts unticked, so the first submit shows the agreement prompt.
         this.agreeCheck.setSelected(false);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 1;
         addView(this.agreeCheck, layoutParams);
         this.submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.submit);
-        layoutParams = new LinearLayout.LayoutParams(-1, px(88));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
         layoutParams.topMargin = px(30);
         addView(this.submitButton, layoutParams);
         this.moreLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherMethods + ">", -9079435, px(24));
         this.moreLink.setPadding(px(34), px(20), px(34), px(20));
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 1;
         layoutParams.topMargin = px(14);
         layoutParams.bottomMargin = px(14);

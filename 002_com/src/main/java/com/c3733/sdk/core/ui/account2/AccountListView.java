@@ -120,7 +120,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         // be set before the call.
         addDrawable.setBounds(0, 0, px(28), px(28));
         this.addButton.setCompoundDrawables(addDrawable, null, null, null);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(this.addButton, layoutParams);
         this.listView = new FlingSafeListView(getContext());
         this.listView.initListStyle();
@@ -135,7 +135,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         View view2 = new View(context);
         // The list footer needs AbsListView.LayoutParams. It leaves 40px of empty space below the
         // last item.
-        view2.setLayoutParams(new AbsListView.LayoutParams(-1, px(40)));
+        view2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, px(40)));
         this.listView.addFooter(view2);
     }
 

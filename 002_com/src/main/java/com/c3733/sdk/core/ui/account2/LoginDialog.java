@@ -96,13 +96,13 @@ public class LoginDialog extends BaseView {
         layout.addView(avatarView, avatarViewLp);
 
         loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.authLogin);
-        LayoutParams loginButtonLp = new LayoutParams(-1, px(88));
+        LayoutParams loginButtonLp = new LayoutParams(LayoutParams.MATCH_PARENT, px(88));
         loginButtonLp.topMargin = px(98);
         layout.addView(loginButton, loginButtonLp);
 
         switchLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherMethods + ">", 0xff757575, px(24));
         switchLink.setPadding(px(34), px(20), px(34), px(20));
-        LayoutParams backToLoginLinkLP = new LayoutParams(-2, -2);
+        LayoutParams backToLoginLinkLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backToLoginLinkLP.gravity = Gravity.CENTER_HORIZONTAL;
         backToLoginLinkLP.topMargin = px(14);
         backToLoginLinkLP.bottomMargin = px(14);

@@ -57,7 +57,7 @@ public final class LoginHintView extends BaseView2 {
     LinearLayout mainContainer = new LinearLayout(context);
     mainContainer.setOrientation(LinearLayout.VERTICAL);
     mainContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Centring the column in the parent keeps the button and the link in the middle, whatever the
     // title above is doing.
     lp.addRule(RelativeLayout.CENTER_IN_PARENT);

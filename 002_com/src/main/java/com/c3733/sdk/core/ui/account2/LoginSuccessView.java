@@ -66,7 +66,7 @@ public final class LoginSuccessView extends BaseView {
         LinearLayout textLayout = new LinearLayout(context);
         textLayout.setOrientation(VERTICAL);
         textLayout.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams textLayoutLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams textLayoutLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         textLayoutLp.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
         textLayoutLp.leftMargin = px(20);
         layout.addView(textLayout, textLayoutLp);

@@ -99,7 +99,7 @@ public class PhoneInputView extends BaseView {
         content.addView(phoneLabel);
 
         phoneInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneNumber, true);
-        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-1, dp(78));
+        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(78));
         content.addView(phoneInput, phoneParams);
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from switching to a full-screen editor in
         // landscape; setImeOptions replaces any options set earlier.
@@ -108,7 +108,7 @@ public class PhoneInputView extends BaseView {
         }
 
         submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.next);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, dp(88));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(88));
         buttonParams.leftMargin = dp(110);
         buttonParams.rightMargin = dp(110);
         buttonParams.topMargin = dp(161);

@@ -183,7 +183,7 @@ public final class PhoneLoginView extends BaseView {
     Drawable arrow = ResourceUtil.getDrawable("arrow_down");
     arrow.setBounds(0, 0, scale(17), scale(17));
     countryCode.setCompoundDrawables(null, null, arrow, null);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     lp.addRule(RelativeLayout.CENTER_VERTICAL);
     inputContainer.addView(countryCode, lp);
@@ -249,7 +249,7 @@ public final class PhoneLoginView extends BaseView {
     addView(agreementCheck, cvLP);
 
     loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.login);
-    avLP = new LayoutParams(-1, scale(88));
+    avLP = new LayoutParams(LayoutParams.MATCH_PARENT, scale(88));
     avLP.topMargin = scale(30);
     addView(loginButton, avLP);
 
@@ -267,7 +267,7 @@ public final class PhoneLoginView extends BaseView {
       TextView tip2 = PrizeCard.createPlainTextView(context, LocaleStrings.userAgreementQuoted, 0xFF165DFF, scale(24));
       tip2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       linkContainer.addView(tip1);
-      LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       _lp.leftMargin = scale(8);
       linkContainer.addView(tip2, _lp);
     } else {

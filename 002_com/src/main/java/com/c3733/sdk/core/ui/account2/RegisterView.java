@@ -119,7 +119,6 @@ public final class RegisterView extends BaseView implements MessageListener {
     protected final void initViews(Context context) {
         setOrientation(LinearLayout.VERTICAL);
 
-        // LayoutParams of -1 mean MATCH_PARENT and -2 mean WRAP_CONTENT throughout this layout.
         setPadding(px(44), px(34), px(44), px(0));
 
         TextView registerHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.randomAccountGenerated, 0xffb1b1b1, px(24));
@@ -128,21 +127,21 @@ public final class RegisterView extends BaseView implements MessageListener {
         addView(registerHintLabel);
 
         nameInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterUsername, true);
-        LayoutParams nameInputLp = new LayoutParams(-1, px(78));
+        LayoutParams nameInputLp = new LayoutParams(LayoutParams.MATCH_PARENT, px(78));
         addView(nameInput, nameInputLp);
         if (Flags.imeFlag)
             nameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         passwordInput = new PasswordInputView(context);
         passwordInput.setHint(LocaleStrings.enterPassword);
-        LayoutParams passwordInputLP = new LayoutParams(-1, px(78));
+        LayoutParams passwordInputLP = new LayoutParams(LayoutParams.MATCH_PARENT, px(78));
         passwordInputLP.setMargins(0, px(24), 0, 0);
         addView(passwordInput, passwordInputLP);
         if (Flags.imeFlag)
             passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         TextView agreeHintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.useExistingAccountNote, 0xffFE4A55, px(24));
-        LayoutParams agreeHintLabelLP = new LayoutParams(-2, -2);
+        LayoutParams agreeHintLabelLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         agreeHintLabelLP.topMargin = px(20);
         addView(agreeHintLabel, agreeHintLabelLP);
 
@@ -156,20 +155,20 @@ public final class RegisterView extends BaseView implements MessageListener {
         if (!AuthState.getInstance().autoAgree) {
             agreeBox.setSelected(false);
         }
-        LayoutParams checkLayoutLP = new LayoutParams(-2, -2);
+        LayoutParams checkLayoutLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         checkLayoutLP.topMargin = px(25);
         checkLayoutLP.gravity = Gravity.CENTER_HORIZONTAL;
         addView(agreeBox, checkLayoutLP);
 
         registerButton = PrizeCard.createDefaultButton(context,LocaleStrings.register);
 
-        LayoutParams registerButtonLP = new LayoutParams(-1, px(88));
+        LayoutParams registerButtonLP = new LayoutParams(LayoutParams.MATCH_PARENT, px(88));
         registerButtonLP.topMargin = px(30);
         addView(registerButton, registerButtonLP);
 
         loginLink = PrizeCard.createPlainTextView(context, LocaleStrings.login + ">", 0xff757575, px(24));
         loginLink.setPadding(px(34), px(20), px(34), px(20));
-        LayoutParams loginLinkLP = new LayoutParams(-2, -2);
+        LayoutParams loginLinkLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loginLinkLP.gravity = Gravity.CENTER_HORIZONTAL;
         loginLinkLP.topMargin = px(14);
         loginLinkLP.bottomMargin = px(14);

@@ -84,7 +84,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout header = new RelativeLayout(context);
-        addView(header, new LinearLayout.LayoutParams(-1, -2));
+        addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(dp(24), dp(32), dp(24), dp(32));
 
         FrameLayout combination = new FrameLayout(context);
@@ -105,7 +105,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
 
         // 加载用户等级叠加图
         levelIcon = PrizeCard.createAdjustingImageView(context);
-        FrameLayout.LayoutParams levelParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams levelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         levelParams.gravity = Gravity.CENTER;
         // The badge is added second and fills the frame, so it draws over the 70-sized avatar
         // beneath it.
@@ -158,7 +158,7 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         bgOne.addState(new int[]{}, DrawableUtils.roundRect(Color.TRANSPARENT, 0));
         tabOne.setBackgroundDrawable(bgOne);
         // Width 0 with weight 1 on both tabs splits the 500-wide bar evenly between them.
-        LinearLayout.LayoutParams oneParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams oneParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         oneParams.weight = 1;
         tabBar.addView(tabOne, oneParams);
 
@@ -168,13 +168,13 @@ public final class UserInfoView extends BaseView implements ItemCallback {
         bgTwo.addState(new int[]{android.R.attr.state_selected}, DrawableUtils.strokeRoundRect(Color.WHITE, dp(30), dp(2), 0xFF3CD279));
         bgTwo.addState(new int[]{}, DrawableUtils.roundRect(Color.TRANSPARENT, 0));
         tabTwo.setBackgroundDrawable(bgTwo);
-        LinearLayout.LayoutParams twoParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams twoParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         twoParams.weight = 1;
         tabBar.addView(tabTwo, twoParams);
 
         pager = new ViewPager(context);
-        // -1, -1 (MATCH_PARENT) lets the pager take all the space left below the tab bar.
-        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
+        // The pager takes all the space left below the tab bar.
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         addView(pager, pagerParams);
     }
 

@@ -117,7 +117,7 @@ public final class VerifyView extends BaseView {
 
         LinearLayout codeLayout = new LinearLayout(context);
         codeLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(-1, dp(78));
+        LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(78));
         codeLayoutParams.setMargins(0, 0, 0, dp(0));
         content.addView(codeLayout, codeLayoutParams);
 
@@ -154,7 +154,7 @@ public final class VerifyView extends BaseView {
 
         phoneInput = new PasswordInputView(context);
         phoneInput.setHint(LocaleStrings.enterPhoneNumber);
-        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-1, dp(78));
+        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(78));
         phoneParams.setMargins(0, dp(24), dp(0), 0);
         content.addView(phoneInput, phoneParams);
         // The option is set on the inner field that PasswordInputView exposes through
@@ -164,7 +164,7 @@ public final class VerifyView extends BaseView {
         }
 
         submitButton = PrizeCard.createButton(context, dp(44), LocaleStrings.submit);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, dp(88));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(88));
         buttonParams.leftMargin = dp(110);
         buttonParams.rightMargin = dp(110);
         buttonParams.topMargin = dp(110);

@@ -63,21 +63,21 @@ extends BaseView {
         relativeLayout.setId(relativeLayout.hashCode());
         // The header is 92 high, and the back button below uses the same height, so both share one
         // row.
-        this.addView(relativeLayout, new LinearLayout.LayoutParams(-1, this.dp(92)));
+        this.addView(relativeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(92)));
         this.titleText = PrizeCard.createGravityTextView(context, LocaleStrings.accountTitle, -16777216, 17, true, this.dp(32));
-        relativeLayout.addView(this.titleText, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(this.titleText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         this.backButton.setPadding(this.dp(28), this.dp(27), this.dp(28), this.dp(27));
         // Added after the full-size title, so it is drawn above the title inside the header.
         relativeLayout.addView(this.backButton, new RelativeLayout.LayoutParams(this.dp(77), this.dp(92)));
         View view = new View(context);
         view.setBackgroundColor(-1315861);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, this.dp(1));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.dp(1));
         // Rule 12 aligns the 1-high divider to the header's bottom edge. -1315861 is 0xFFEBEBEB.
         layoutParams.addRule(12);
         relativeLayout.addView(view, layoutParams);
         ScrollView scrollView = new ScrollView(context);
-        this.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
         scrollView.addView(linearLayout);
@@ -88,12 +88,12 @@ extends BaseView {
         layoutParams2.gravity = 1;
         linearLayout.addView(this.iconView, layoutParams2);
         this.accountText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(28));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = this.dp(60);
         layoutParams3.gravity = 1;
         linearLayout.addView(this.accountText, layoutParams3);
         this.hintText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(40));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = this.dp(22);
         layoutParams4.gravity = 1;
         linearLayout.addView(this.hintText, layoutParams4);
@@ -109,7 +109,7 @@ extends BaseView {
         stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, DrawableUtils.solidRoundRect(this.dp(45)));
         stateListDrawable.addState(new int[0], DrawableUtils.roundRect(-1776412, (float) this.dp(45)));
         this.actionButton.setBackgroundDrawable(stateListDrawable);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams5.setMargins(this.dp(110), this.dp(60), this.dp(110), this.dp(30));
         linearLayout.addView(this.actionButton, layoutParams5);
     }

@@ -135,7 +135,7 @@ public final class BindPhoneView extends BaseView {
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, scaled(92)));
 
         titleText = PrizeCard.createGravityTextView(ctx, LocaleStrings.bindPhoneTitle, Color.BLACK, Gravity.CENTER, true, scaled(32));
-        topBar.addView(titleText, new RelativeLayout.LayoutParams(-1, -1));
+        topBar.addView(titleText, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         backButton = PrizeCard.createScaledImageView(ctx, "arrow_left_black");
         backButton.setPadding(scaled(28), scaled(27), scaled(28), scaled(27));
@@ -143,12 +143,12 @@ public final class BindPhoneView extends BaseView {
 
         View topLine = new View(ctx);
         topLine.setBackgroundColor(0xffebebeb);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, scaled(1));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, scaled(1));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         topBar.addView(topLine, lp);
 
         ScrollView scrollView = new ScrollView(ctx);
-        addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+        addView(scrollView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout contentContainer = new LinearLayout(ctx);
         contentContainer.setOrientation(VERTICAL);
@@ -188,7 +188,7 @@ public final class BindPhoneView extends BaseView {
         Drawable ddArrow = ResourceUtil.getDrawable("arrow_down");
         ddArrow.setBounds(0, 0, scaled(17), scaled(17));
         countryCodeView.setCompoundDrawables(null, null, ddArrow, null);
-        RelativeLayout.LayoutParams ddLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams ddLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ddLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ddLp.addRule(RelativeLayout.CENTER_VERTICAL);
         phoneRow.addView(countryCodeView, ddLp);
@@ -202,7 +202,7 @@ public final class BindPhoneView extends BaseView {
 
         LinearLayout verifyRow = new LinearLayout(ctx);
         verifyRow.setOrientation(HORIZONTAL);
-        LayoutParams rowLp = new LayoutParams(-1, scaled(78));
+        LayoutParams rowLp = new LayoutParams(LayoutParams.MATCH_PARENT, scaled(78));
         rowLp.setMargins(0, scaled(32), 0, 0);
         contentContainer.addView(verifyRow, rowLp);
 
@@ -238,7 +238,7 @@ public final class BindPhoneView extends BaseView {
         verifyRow.addView(sendCodeButton, -1, -1);
 
         confirmButton = PrizeCard.createButton(ctx, DimenUtils.dpToPx(45), LocaleStrings.confirm);
-        LayoutParams confirmLp = new LayoutParams(-1, scaled(90));
+        LayoutParams confirmLp = new LayoutParams(LayoutParams.MATCH_PARENT, scaled(90));
         // The scaled margins of 110 on the left, top and right narrow the confirm button and push
         // it down from the code row.
         confirmLp.setMargins(scaled(110), scaled(110), scaled(110), 0);

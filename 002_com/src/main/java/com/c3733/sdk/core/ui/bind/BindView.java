@@ -88,9 +88,9 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.setBackgroundColor(-1);
 		RelativeLayout titleBar = new RelativeLayout(ctx);
 		titleBar.setId(titleBar.hashCode());
-		this.addView(titleBar, new LinearLayout.LayoutParams(-1, this.scale(92)));
+		this.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.scale(92)));
 		TextView title = PrizeCard.createGravityTextView(ctx, LocaleStrings.setSecurityQuestion, -16777216, 17, true, this.scale(32));
-		titleBar.addView(title, new RelativeLayout.LayoutParams(-1, -1));
+		titleBar.addView(title, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.backButton = PrizeCard.createScaledImageView(ctx, "arrow_left_black");
 		this.backButton.setPadding(this.scale(28), this.scale(27), this.scale(28), this.scale(27));
 		// Added after the full-size title, so it draws on top of the title at the left and
@@ -98,19 +98,19 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		titleBar.addView(this.backButton, new RelativeLayout.LayoutParams(this.scale(77), this.scale(92)));
 		View divider = new View(ctx);
 		divider.setBackgroundColor(-1315861);
-		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, this.scale(1));
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(1));
 		dividerParams.addRule(12);
 		titleBar.addView(divider, dividerParams);
 		ScrollView scrollView = new ScrollView(ctx);
 		// The form sits in a scroll view so its lower fields stay reachable when the visible
 		// height is small.
-		this.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+		this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		LinearLayout container = new LinearLayout(ctx);
 		container.setOrientation(VERTICAL);
 		scrollView.addView(container);
 		container.setPadding(this.scale(36), this.scale(36), this.scale(36), this.scale(36));
 		TextView label = PrizeCard.createGravityTextView(ctx, LocaleStrings.account, -16777216, 17, false, this.scale(28));
-		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.topMargin = this.scale(30);
 		labelParams.bottomMargin = this.scale(30);
 		container.addView(label, labelParams);
@@ -122,7 +122,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.infoText.setBackgroundDrawable(DrawableUtils.roundRect(-723724, (float) this.scale(12)));
 		container.addView(this.infoText, -1, this.scale(78));
 		TextView phoneLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.chooseSecurityQuestion, -16777216, 17, false, this.scale(28));
-		LinearLayout.LayoutParams phoneLabelParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams phoneLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		phoneLabelParams.topMargin = this.scale(30);
 		container.addView(phoneLabel, phoneLabelParams);
 		RelativeLayout dropdownContainer = new RelativeLayout(this.getContext());
@@ -132,7 +132,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.dropdownText = PrizeCard.createGravityTextView(ctx, LocaleStrings.chooseQuestion, -16777216, 3, false, this.scale(26));
 		this.dropdownText.setPadding(this.scale(38), this.scale(28), this.scale(38), this.scale(28));
 		this.dropdownText.setBackgroundDrawable(DrawableUtils.roundRect(-855310, (float) this.scale(12)));
-		RelativeLayout.LayoutParams dropdownTextParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams dropdownTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dropdownContainer.addView(this.dropdownText, dropdownTextParams);
 		this.arrowIcon = new ImageView(this.getContext());
 		Drawable arrowDrawable = ResourceUtil.getDrawable("ic_item_green_down_arrow");
@@ -142,16 +142,16 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		arrowIconParams.addRule(15);
 		arrowIconParams.rightMargin = this.scale(30);
 		dropdownContainer.addView(this.arrowIcon, arrowIconParams);
-		LinearLayout.LayoutParams dropdownContainerParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams dropdownContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dropdownContainerParams.topMargin = this.scale(30);
 		container.addView(dropdownContainer, dropdownContainerParams);
 		TextView phoneInputLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.setSecurityAnswer, -16777216, 17, false, this.scale(28));
-		LinearLayout.LayoutParams phoneInputLabelParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams phoneInputLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		phoneInputLabelParams.rightMargin = this.scale(40);
 		phoneInputLabelParams.topMargin = this.scale(30);
 		container.addView(phoneInputLabel, phoneInputLabelParams);
 		this.phoneInput = PrizeCard.createEditText(ctx, LocaleStrings.enterSecurityQuestionAnswer);
-		LinearLayout.LayoutParams phoneInputParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams phoneInputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		phoneInputParams.topMargin = this.scale(30);
 		// Limits the typed value to 10 characters; the filter drops extra input instead of
 		// reporting it.
@@ -159,20 +159,20 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		container.addView(this.phoneInput, phoneInputParams);
 		View phoneInputDivider = new View(ctx);
 		phoneInputDivider.setBackgroundColor(-1315861);
-		LinearLayout.LayoutParams phoneInputDividerParams = new LinearLayout.LayoutParams(-1, this.scale(1));
+		LinearLayout.LayoutParams phoneInputDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.scale(1));
 		phoneInputDividerParams.topMargin = this.scale(10);
 		container.addView(phoneInputDivider, phoneInputDividerParams);
 		TextView codeLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.codeLabel, -16777216, 17, false, this.scale(28));
-		LinearLayout.LayoutParams codeLabelParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams codeLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		codeLabelParams.topMargin = this.scale(30);
 		container.addView(codeLabel, codeLabelParams);
 		this.codeInput = new PasswordInputView(ctx);
 		this.codeInput.setHint(LocaleStrings.enterVerificationCode);
-		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(-1, this.scale(78));
+		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.scale(78));
 		codeInputParams.setMargins(0, this.scale(32), 0, 0);
 		container.addView(this.codeInput, codeInputParams);
 		this.submitButton = PrizeCard.createButton(ctx, DimenUtils.dp(45), LocaleStrings.submit);
-		LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(-1, this.scale(90));
+		LinearLayout.LayoutParams submitButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.scale(90));
 		submitButtonParams.setMargins(this.scale(110), this.scale(110), this.scale(110), 0);
 		container.addView(this.submitButton, submitButtonParams);
 	}

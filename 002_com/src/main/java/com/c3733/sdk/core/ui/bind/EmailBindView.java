@@ -86,19 +86,19 @@ extends BaseView {
         this.setBackgroundColor(-1);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(relativeLayout.hashCode());
-        this.addView(relativeLayout, new LinearLayout.LayoutParams(-1, this.dp(92)));
+        this.addView(relativeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(92)));
         relativeLayout.addView(PrizeCard.createGravityTextView(context, LocaleStrings.bindEmail, -16777216, 17, true, this.dp(32)),
-                new RelativeLayout.LayoutParams(-1, -1));
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         this.backButton.setPadding(this.dp(28), this.dp(27), this.dp(28), this.dp(27));
         relativeLayout.addView(this.backButton, new RelativeLayout.LayoutParams(this.dp(77), this.dp(92)));
         View view = new View(context);
         view.setBackgroundColor(-1315861);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, this.dp(1));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.dp(1));
         layoutParams.addRule(12);
         relativeLayout.addView(view, layoutParams);
         ScrollView scrollView = new ScrollView(context);
-        this.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
         scrollView.addView(linearLayout);
@@ -119,11 +119,11 @@ extends BaseView {
         this.accountInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
         this.accountInput.setGravity(16);
         this.accountInput.setMaxLines(1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams3.leftMargin = this.dp(20);
         layoutParams3.rightMargin = this.dp(20);
         linearLayout2.addView(this.accountInput, layoutParams3);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams4.topMargin = this.dp(10);
         linearLayout.addView(linearLayout2, layoutParams4);
         UserInfo userInfo = CoreApi.getUserInfo();
@@ -146,7 +146,7 @@ extends BaseView {
         this.codeInput.setMaxLines(1);
         // Width 0 with weight 1 lets the code field take whatever width the send button leaves in
         // this row.
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams6.leftMargin = this.dp(20);
         layoutParams6.rightMargin = this.dp(20);
         layoutParams6.weight = 1.0f;
@@ -169,11 +169,11 @@ extends BaseView {
         int horizontalPadding = this.dp(30);
         int verticalPadding = this.dp(15);
         this.sendCodeButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams7.rightMargin = this.dp(20);
         layoutParams7.gravity = 16;
         linearLayout3.addView(this.sendCodeButton, layoutParams7);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams8.topMargin = this.dp(30);
         linearLayout.addView(linearLayout3, layoutParams8);
         LinearLayout linearLayout4 = new LinearLayout(this.getContext());
@@ -187,11 +187,11 @@ extends BaseView {
         this.passwordInput = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
         this.passwordInput.setGravity(16);
         this.passwordInput.setMaxLines(1);
-        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams10.leftMargin = this.dp(20);
         layoutParams10.rightMargin = this.dp(20);
         linearLayout4.addView(this.passwordInput, layoutParams10);
-        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams11.topMargin = this.dp(30);
         linearLayout.addView(linearLayout4, layoutParams11);
         LinearLayout linearLayout5 = new LinearLayout(this.getContext());
@@ -205,11 +205,11 @@ extends BaseView {
         this.confirmInput = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
         this.confirmInput.setGravity(16);
         this.confirmInput.setMaxLines(1);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams13.leftMargin = this.dp(20);
         layoutParams13.rightMargin = this.dp(20);
         linearLayout5.addView(this.confirmInput, layoutParams13);
-        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams14.topMargin = this.dp(30);
         linearLayout.addView(linearLayout5, layoutParams14);
         this.submitButton = PrizeCard.createGravityTextView(context, LocaleStrings.submit, -1, 17, true, this.dp(32));
@@ -218,7 +218,7 @@ extends BaseView {
                 DrawableUtils.gradientRoundRect(-13453464, -11085974, this.dp(55)));
         stateListDrawable2.addState(new int[0], DrawableUtils.strokeRoundRect(-2141732783, (float) this.dp(55), 0, -2141732783));
         this.submitButton.setBackgroundDrawable(stateListDrawable2);
-        LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(-1, this.dp(90));
+        LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams15.topMargin = this.dp(50);
         linearLayout.addView(this.submitButton, layoutParams15);
         // Starts disabled, and the four text watchers are the only place that re-checks it.

@@ -100,10 +100,10 @@ public final class PasswordInputView extends BaseView {
         setBackgroundColor(Color.WHITE);
         RelativeLayout header = new RelativeLayout(context);
         header.setId(header.hashCode());
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, dp(92));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(92));
         addView(header, headerParams);
         titleView = PrizeCard.createGravityTextView(context, LocaleStrings.setPaymentPasswordTitle, Color.BLACK, Gravity.CENTER, true, dp(32));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         header.addView(titleView, params);
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(dp(28), dp(27), dp(28), dp(27));
@@ -111,22 +111,22 @@ public final class PasswordInputView extends BaseView {
         header.addView(backButton, params);
         View divider = new View(context);
         divider.setBackgroundColor(0xFFEBEBEB);
-        params = new RelativeLayout.LayoutParams(-1, dp(1));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(1));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         header.addView(divider, params);
         RelativeLayout content = new RelativeLayout(getContext());
         content.setId(content.hashCode());
-        params = new RelativeLayout.LayoutParams(-1, -1);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(content, params);
         tipView = PrizeCard.createBoldTextView(context, "", 0xFF93999F, false, dp(28));
         tipView.setId(tipView.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, header.getId());
         params.topMargin = dp(isLandscape ? 25 : 40);
         content.addView(tipView, params);
         passwordField = new PasscodeView(context);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, tipView.getId());
         params.topMargin = dp(isLandscape ? 30 : 60);
         params.leftMargin = dp(48);
@@ -134,7 +134,7 @@ public final class PasswordInputView extends BaseView {
         content.addView(passwordField, params);
         keyboardView = new NumberPadView(context);
         keyboardView.setDeleteIcon(ResourceUtil.getBitmap("ic_payment_password_del"));
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         content.addView(keyboardView, params);
     }

@@ -81,10 +81,10 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         // Ids come from hashCode so that later RelativeLayout BELOW rules can reference these
         // views.
         header.setId(header.hashCode());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(92));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(92));
         addView(header, lp);
         TextView tvTitle = PrizeCard.createGravityTextView(context, LocaleStrings.forgotPassword, Color.BLACK, Gravity.CENTER, true, dp(32));
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         header.addView(tvTitle, p);
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(dp(28), dp(27), dp(28), dp(27));
@@ -92,17 +92,17 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         header.addView(backButton, p);
         View divider = new View(context);
         divider.setBackgroundColor(0xFFEBEBEB);
-        p = new RelativeLayout.LayoutParams(-1, dp(1));
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(1));
         p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         header.addView(divider, p);
         RelativeLayout content = new RelativeLayout(getContext());
         content.setId(content.hashCode());
         content.setPadding(dp(36), 0, dp(36), dp(36));
-        p = new RelativeLayout.LayoutParams(-1, -1);
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(content, p);
         sendCodeButton = PrizeCard.createBoldTextView(context, LocaleStrings.getVerificationCode, 0xFF93999F, false, dp(28));
         sendCodeButton.setId(sendCodeButton.hashCode());
-        p = new RelativeLayout.LayoutParams(-2, -2);
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
         p.addRule(RelativeLayout.BELOW, header.getId());
         p.topMargin = dp(isLandscape ? 25 : 40);
@@ -110,7 +110,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         phoneContainer = new RelativeLayout(context);
         phoneContainer.setId(phoneContainer.hashCode());
         phoneContainer.setBackgroundDrawable(DrawableUtils.roundRect(0xFFF4F4F4, dp(12)));
-        p = new RelativeLayout.LayoutParams(-1, dp(78));
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(78));
         p.addRule(RelativeLayout.BELOW, sendCodeButton.getId());
         p.topMargin = dp(56);
         content.addView(phoneContainer, p);
@@ -136,7 +136,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         Drawable d = ResourceUtil.getDrawable("arrow_down");
         d.setBounds(0, 0, dp(17), dp(17));
         countryCodeView.setCompoundDrawables(null, null, d, null);
-        p = new RelativeLayout.LayoutParams(-2, -2);
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         p.addRule(RelativeLayout.CENTER_VERTICAL);
         phoneContainer.addView(countryCodeView, p);
@@ -148,7 +148,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         phoneContainer.addView(line, p);
         LinearLayout inputLayout = new LinearLayout(context);
         inputLayout.setOrientation(LinearLayout.HORIZONTAL);
-        p = new RelativeLayout.LayoutParams(-1, dp(78));
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(78));
         p.addRule(RelativeLayout.BELOW, phoneContainer.getId());
         p.topMargin = dp(32);
         content.addView(inputLayout, p);
@@ -187,7 +187,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         btnBg.addState(new int[] { android.R.attr.state_selected }, DrawableUtils.roundRect(0xFF1CCE94, dp(45)));
         btnBg.addState(new int[] { }, DrawableUtils.roundRect(0xFFE3E5E8, dp(45)));
         loginButton.setBackgroundDrawable(btnBg);
-        p = new RelativeLayout.LayoutParams(-1, dp(90));
+        p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(90));
         p.leftMargin = dp(110);
         p.rightMargin = dp(110);
         p.bottomMargin = dp(60);

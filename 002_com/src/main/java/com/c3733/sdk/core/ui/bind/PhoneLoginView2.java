@@ -146,10 +146,10 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         RelativeLayout titleView = new RelativeLayout(context);
         // The title bar takes its hash code as a view id, giving it an id without an XML resource.
         titleView.setId(titleView.hashCode());
-        addView(titleView, new LinearLayout.LayoutParams(-1, px(92)));
+        addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(92)));
 
         TextView titleLabel = PrizeCard.createGravityTextView(context, LocaleStrings.resetPassword, Color.BLACK, Gravity.CENTER, true, px(32));
-        titleView.addView(titleLabel, new RelativeLayout.LayoutParams(-1, -1));
+        titleView.addView(titleLabel, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(27), px(28), px(27));
@@ -157,15 +157,15 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
 
         View line = new View(context);
         line.setBackgroundColor(0xffebebeb);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, px(1));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, px(1));
         // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, so this 1-unit divider sits on the title
-        // bar's bottom edge. The width -1 is MATCH_PARENT.
+        // bar's bottom edge.
         layoutParams.addRule(12);
         titleView.addView(line, layoutParams);
         //endregion
 
         ScrollView scrollView = new ScrollView(context);
-        addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
+        addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout containerView = new LinearLayout(context);
         containerView.setOrientation(VERTICAL);
@@ -207,7 +207,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         Drawable downArrow = ResourceUtil.getDrawable("arrow_down");
         downArrow.setBounds(0, 0, px(17), px(17));
         areaCodeText.setCompoundDrawables(null, null, downArrow, null);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         phoneContainer.addView(areaCodeText, layoutParams);
@@ -224,7 +224,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
 
         LinearLayout codeGroup = new LinearLayout(context);
         codeGroup.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, px(78));
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(78));
         linearParams.setMargins(0, px(32), 0, 0);
         containerView.addView(codeGroup, linearParams);
 
@@ -261,20 +261,20 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         // region passwordView
         passwordInput = new PasswordInputView(context);
         passwordInput.setHint(LocaleStrings.enterPassword);
-        linearParams = new LinearLayout.LayoutParams(-1, px(78));
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(78));
         linearParams.setMargins(0, px(32), 0, 0);
         containerView.addView(passwordInput, linearParams);
 
         confirmPasswordInput = new PasswordInputView(context);
         confirmPasswordInput.setHint(LocaleStrings.enterNewPasswordAgain);
-        linearParams = new LinearLayout.LayoutParams(-1, px(78));
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(78));
         linearParams.setMargins(0, px(32), 0, 0);
         containerView.addView(confirmPasswordInput, linearParams);
         // endregion
 
         if (AuthState.getInstance().selectorEnabled) {
             TextView areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.chooseSecurityQuestion, Color.BLACK, Gravity.CENTER, false, px(28));
-            linearParams = new LinearLayout.LayoutParams(-2, -2);
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParams.topMargin = px(30);
             containerView.addView(areaLabel, linearParams);
 
@@ -297,18 +297,18 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
             relativeParams.rightMargin = px(30);
             relativeLayout.addView(selectorArrow, relativeParams);
 
-            linearParams = new LinearLayout.LayoutParams(-1, -2);
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParams.topMargin = px(30);
             containerView.addView(relativeLayout, linearParams);
 
             areaLabel = PrizeCard.createGravityTextView(context, LocaleStrings.setSecurityAnswer, Color.BLACK, Gravity.CENTER, false, px(28));
-            linearParams = new LinearLayout.LayoutParams(-2, -2);
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParams.rightMargin = px(40);
             linearParams.topMargin = px(30);
             containerView.addView(areaLabel, linearParams);
 
             extraInput = PrizeCard.createEditText(context, LocaleStrings.enterSecurityAnswer);
-            linearParams = new LinearLayout.LayoutParams(-1, -2);
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParams.topMargin = px(30);
             // The extra text is capped at 10 characters.
             extraInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -316,14 +316,14 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
 
             line = new View(context);
             line.setBackgroundColor(0xffebebeb);
-            linearParams = new LinearLayout.LayoutParams(-1, px(1));
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(1));
             linearParams.topMargin = px(10);
             containerView.addView(line, linearParams);
         }
 
         // region submitButton
         submitButton = PrizeCard.createButton(context, DimenUtils.dpToPx(45), LocaleStrings.submit);
-        linearParams = new LinearLayout.LayoutParams(-1, px(90));
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(90));
         linearParams.setMargins(px(110), px(60), px(110), 0);
         containerView.addView(submitButton, linearParams);
         // endregion

@@ -87,10 +87,10 @@ public final class RealNameView extends BaseView {
         // The top bar fills the width at a scaled height of 92. The title fills the whole bar, so
         // it is centred across the full width, and the back arrow, added after it, draws over its
         // left end.
-        addView(topBar, new LayoutParams(-1, scaled(92)));
+        addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, scaled(92)));
 
         TextView titleText = PrizeCard.createGravityTextView(ctx, LocaleStrings.realNameVerification, Color.BLACK, Gravity.CENTER, true, scaled(32));
-        topBar.addView(titleText, new RelativeLayout.LayoutParams(-1, -1));
+        topBar.addView(titleText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         backButton = PrizeCard.createScaledImageView(ctx, "arrow_left_black");
         backButton.setPadding(scaled(28), scaled(27), scaled(28), scaled(27));
@@ -99,12 +99,12 @@ public final class RealNameView extends BaseView {
         View topLine = new View(ctx);
         topLine.setBackgroundColor(0xffebebeb);
         // This is a divider one scaled pixel high, pinned to the bottom edge of the top bar.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, scaled(1));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scaled(1));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         topBar.addView(topLine, lp);
 
         ScrollView scrollView = new ScrollView(ctx);
-        addView(scrollView, new LayoutParams(-1, -1));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout contentContainer = new LinearLayout(ctx);
         contentContainer.setOrientation(VERTICAL);
@@ -118,7 +118,7 @@ public final class RealNameView extends BaseView {
         nameInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.enterRealName, true);
         // The input height uses dpToPx(78), while the margins use scaled(), so the heights and the
         // spacing scale by different rules.
-        LinearLayout.LayoutParams lpName = new LayoutParams(-1, DimenUtils.dpToPx(78));
+        LinearLayout.LayoutParams lpName = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(78));
         lpName.topMargin = scaled(40);
         // Only when ImeConfig asks for it, IME_FLAG_NO_EXTRACT_UI stops the keyboard from opening
         // its full-screen extract editor over the form.
@@ -128,7 +128,7 @@ public final class RealNameView extends BaseView {
         contentContainer.addView(nameInput, lpName);
 
         idCardInput = PrizeCard.createBorderedEditText(ctx, LocaleStrings.enterIdNumber, true);
-        LinearLayout.LayoutParams lpId = new LayoutParams(-1, DimenUtils.dpToPx(78));
+        LinearLayout.LayoutParams lpId = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(78));
         lpId.topMargin = scaled(25);
         contentContainer.addView(idCardInput, lpId);
         if (Flags.imeFlag) {
@@ -136,7 +136,7 @@ public final class RealNameView extends BaseView {
         }
 
         submitButton = PrizeCard.createButton(ctx, scaled(44), LocaleStrings.submitVerification);
-        LinearLayout.LayoutParams lpSubmit = new LayoutParams(-1, scaled(88));
+        LinearLayout.LayoutParams lpSubmit = new LayoutParams(LayoutParams.MATCH_PARENT, scaled(88));
         // The chained assignment gives the button the same scaled margin of 80 on its left, right
         // and top.
         lpSubmit.leftMargin = lpSubmit.rightMargin = lpSubmit.topMargin = scaled(80);
@@ -146,7 +146,7 @@ public final class RealNameView extends BaseView {
         HtmlTextView linkText = new HtmlTextView(ctx);
         linkText.setTextColor(0xff121212);
         linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(26));
-        LayoutParams lpTip = new LayoutParams(-1, -2);
+        LayoutParams lpTip = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lpTip.topMargin = scaled(60);
         contentContainer.addView(linkText, lpTip);
         // The text is the prefix, then an anchor whose href is read from AuthState's config at

@@ -143,18 +143,18 @@ public final class CardDetailView extends BaseView {
         View headBorderView = new View(ctx);
         headBorderView.setId(headBorderView.hashCode());
         headBorderView.setBackgroundColor(0xffe5e5e5);
-        addView(headBorderView, new LinearLayout.LayoutParams(-1, px(1)));
+        addView(headBorderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(1)));
 
         ScrollView scrollView = new ScrollView(ctx);
-        addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+        addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout scrollContainer = new LinearLayout(ctx);
         scrollContainer.setOrientation(LinearLayout.VERTICAL);
         scrollContainer.setPadding(0, 0, 0, bottomPadding);
-        scrollView.addView(scrollContainer, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(scrollContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         RelativeLayout layout1 = new RelativeLayout(ctx);
         layout1.setPadding(px(36), 30, px(36), px(30));
-        scrollContainer.addView(layout1, new LinearLayout.LayoutParams(-1, -2));
+        scrollContainer.addView(layout1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         {
             iconView = new AvatarView(ctx, px(12));
             // The id comes from hashCode so that the RIGHT_OF rule below can place the text column
@@ -176,7 +176,7 @@ public final class CardDetailView extends BaseView {
             subtitleView = PrizeCard.createLabel(ctx, "", 0xFF767575, px(22));
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             subtitleView.setPadding(px(20), px(0), px(20), px(10));
             layout2.addView(subtitleView, layoutParams);
             param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -204,7 +204,7 @@ public final class CardDetailView extends BaseView {
             giftText.setEllipsize(TextUtils.TruncateAt.END);
             // Zero width with weight 1 lets the pass text take the remaining width and ellipsize
             // before the copy button.
-            itemParam = new LinearLayout.LayoutParams(0, -2, 1);
+            itemParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             itemParam.setMargins(px(10), 0, 0, 0);
             giftBar.addView(giftText, itemParam);
             // Clicking this copy label copies the pass and opens the pass dialog. It does so only
@@ -214,7 +214,7 @@ public final class CardDetailView extends BaseView {
             itemParam = new LinearLayout.LayoutParams(px(110), px(48));
             giftBar.addView(exchangeButton, itemParam);
 
-            itemParam = new LinearLayout.LayoutParams(-1, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout2.addView(giftBar, itemParam);
 
             LinearLayout ruleLayout = new LinearLayout(ctx);
@@ -224,10 +224,10 @@ public final class CardDetailView extends BaseView {
             ruleLayout.addView(name);
             ruleText = PrizeCard.createText(ctx, LocaleStrings.emptyValue, 0xFF000000, Gravity.LEFT, false, px(26));
             ruleText.setLineSpacing(0, 1.2f);
-            itemParam = new LinearLayout.LayoutParams(-2, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.leftMargin = px(28);
             ruleLayout.addView(ruleText, itemParam);
-            layout2.addView(ruleLayout, new LinearLayout.LayoutParams(-1, -2));
+            layout2.addView(ruleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             LinearLayout conditionLayout = new LinearLayout(ctx);
             conditionLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -236,10 +236,10 @@ public final class CardDetailView extends BaseView {
             conditionLayout.addView(name);
             conditionText = PrizeCard.createText(ctx, LocaleStrings.emptyValue, 0xFF000000, Gravity.LEFT, false, px(26));
             conditionText.setLineSpacing(0, 1.2f);
-            itemParam = new LinearLayout.LayoutParams(-2, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.leftMargin = px(28);
             conditionLayout.addView(conditionText, itemParam);
-            itemParam = new LinearLayout.LayoutParams(-1, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.topMargin = px(40);
             layout2.addView(conditionLayout, itemParam);
 
@@ -250,10 +250,10 @@ public final class CardDetailView extends BaseView {
             statusLayout.addView(name);
             statusText = PrizeCard.createText(ctx, LocaleStrings.emptyValue, 0xff3cd279, Gravity.LEFT, false, px(26));
             statusText.setLineSpacing(0, 1.2f);
-            itemParam = new LinearLayout.LayoutParams(-2, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.leftMargin = px(28);
             statusLayout.addView(statusText, itemParam);
-            itemParam = new LinearLayout.LayoutParams(-1, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.topMargin = px(40);
             layout2.addView(statusLayout, itemParam);
 
@@ -264,10 +264,10 @@ public final class CardDetailView extends BaseView {
             validityLayout.addView(name);
             validityText = PrizeCard.createLabel(ctx, LocaleStrings.emptyValue, 0xFF000000, px(26));
             validityText.setLineSpacing(0, 1.2f);
-            itemParam = new LinearLayout.LayoutParams(-2, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.leftMargin = px(28);
             validityLayout.addView(validityText, itemParam);
-            itemParam = new LinearLayout.LayoutParams(-1, -2);
+            itemParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParam.topMargin = px(40);
             layout2.addView(validityLayout, itemParam);
 
@@ -278,7 +278,7 @@ public final class CardDetailView extends BaseView {
             itemParam.gravity = Gravity.CENTER_HORIZONTAL;
             itemParam.topMargin = px(100);
             layout2.addView(primaryButton, itemParam);
-            scrollContainer.addView(layout2, new LinearLayout.LayoutParams(-1, -2));
+            scrollContainer.addView(layout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -44,9 +44,9 @@ public final class GiftDialog extends BaseView2 {
 
     @Override
     protected final void buildLayout(Context context) {
-        // The card is getPixelWith750(600) wide and wraps its height (-2 is WRAP_CONTENT). Rule 13
+        // The card is getPixelWith750(600) wide and wraps its height. Rule 13
         // is RelativeLayout.CENTER_IN_PARENT, so the card sits in the middle of this view.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPixelWith750(600), -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPixelWith750(600), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -65,7 +65,7 @@ public final class GiftDialog extends BaseView2 {
         icon.setBounds(0, 0, getPixelWith750(36), getPixelWith750(36));
         headerView.setCompoundDrawables(icon, null, null, null);
         headerView.setCompoundDrawablePadding(getPixelWith750(16));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = getPixelWith750(32);
         linearLayout.addView(headerView, layoutParams2);
         // titleText shows the giftCodeHint text until setGift replaces it with the gift's
@@ -73,12 +73,12 @@ public final class GiftDialog extends BaseView2 {
         this.titleText = PrizeCard.createGravityTextView(context, LocaleStrings.giftCode, -16777216, Gravity.LEFT, false, getPixelWith750(26));
         this.titleText.setPadding(getPixelWith750(18), getPixelWith750(16), getPixelWith750(16), getPixelWith750(18));
         this.titleText.setBackgroundDrawable(DrawableUtils.solidRoundRect(-657931, (float) getPixelWith750(12)));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = getPixelWith750(20);
         linearLayout.addView(this.titleText, layoutParams3);
         // descriptionText later receives the gift's description parsed as HTML.
         this.descriptionText = PrizeCard.createGravityTextView(context, LocaleStrings.giftDialogTip, -9013899, Gravity.LEFT, false, getPixelWith750(24));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = getPixelWith750(26);
         linearLayout.addView(this.descriptionText, layoutParams4);
         this.confirmButton = PrizeCard.createGravityTextView(context, LocaleStrings.copyGiftCode, -1, Gravity.CENTER, false, getPixelWith750(26));
@@ -86,7 +86,7 @@ public final class GiftDialog extends BaseView2 {
         this.confirmButton.setPadding(0, getPixelWith750(14), 0, getPixelWith750(14));
         // The button spans the card width at a fixed getPixelWith750(70) height, and its
         // getPixelWith750(44) bottom margin closes off the card.
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, getPixelWith750(70));
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(70));
         layoutParams5.topMargin = getPixelWith750(50);
         layoutParams5.bottomMargin = getPixelWith750(44);
         linearLayout.addView(this.confirmButton, layoutParams5);

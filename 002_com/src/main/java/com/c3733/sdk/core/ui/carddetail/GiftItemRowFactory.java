@@ -23,7 +23,7 @@ final class GiftItemRowFactory implements ViewBuilder {
     public final ViewItem build() {
         LinearLayout column = ViewUtils.createLinearLayout(this.itemView.getContext(), 1, new ViewBuilder[]{new GiftTitleFactory(this), new GiftSubtitleFactory(this)});
         column.setGravity(Gravity.LEFT);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.leftMargin = this.itemView.toPixels(14.0f);
         return new ViewItem(column, layoutParams);
     }

@@ -51,7 +51,7 @@ public final class GiftItemView extends BaseView {
         // order they appear in the row.
         LinearLayout row = ViewUtils.createLinearLayout(getContext(), 0, new ViewBuilder[]{new GiftItemRowFactory(this), new GiftButtonFactory(this)});
         row.setBackgroundDrawable(DrawableUtils.roundRect(-1, (float) scale(8)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = scale(24);
         layoutParams.rightMargin = scale(24);
         addView(row, layoutParams);

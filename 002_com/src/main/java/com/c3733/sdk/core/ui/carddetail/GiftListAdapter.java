@@ -28,8 +28,7 @@ public final class GiftListAdapter extends BaseAdapter {
         this.context = context;
         this.gifts = gifts;
         this.emptyView = new EmptyDataView(context);
-        // Height -1 is MATCH_PARENT, so the empty placeholder fills the list area.
-        this.emptyView.getLayoutParams().height = -1;
+        this.emptyView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

@@ -125,11 +125,11 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         layoutParams.topMargin = scale(16);
         addView(view, layoutParams);
         this.contentLayout = new RelativeLayout(getContext());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams2.topMargin = scale(2);
         addView(this.contentLayout, layoutParams2);
         TextView titleView = PrizeCard.createGravityTextView(getContext(), LocaleStrings.gameGifts, -15592942, Gravity.CENTER, true, scale(28));
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams3.topMargin = scale(24);
@@ -146,7 +146,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
         // between rows.
         this.listView.getListView().setDivider(null);
         this.listView.getListView().setDividerHeight(dpToPx(8.0f));
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams5.topMargin = dpToPx(12.0f);
         this.listView.setClipToPadding(false);
         layoutParams5.addRule(RelativeLayout.BELOW, titleView.getId());

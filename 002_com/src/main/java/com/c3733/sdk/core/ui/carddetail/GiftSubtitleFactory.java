@@ -25,7 +25,7 @@ final class GiftSubtitleFactory implements ViewBuilder {
         this.rowBuilder.itemView.subtitleText = PrizeCard.createGravityTextView(this.rowBuilder.itemView.getContext(), "", -13618117, Gravity.LEFT, false, this.rowBuilder.itemView.scale(20));
         this.rowBuilder.itemView.subtitleText.setSingleLine(true);
         this.rowBuilder.itemView.subtitleText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The scale(16) top margin separates it from the title, and the scale(18) bottom margin
         // mirrors the title's scale(18) top margin, giving the row balanced vertical spacing.
         layoutParams.topMargin = this.rowBuilder.itemView.scale(16);

@@ -25,7 +25,7 @@ final class GiftTitleFactory implements ViewBuilder {
         this.rowBuilder.itemView.titleText = PrizeCard.createGravityTextView(this.rowBuilder.itemView.getContext(), "", -13618117, Gravity.LEFT, true, this.rowBuilder.itemView.scale(24));
         this.rowBuilder.itemView.titleText.setSingleLine(true);
         this.rowBuilder.itemView.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.rowBuilder.itemView.scale(18);
         return new ViewItem(this.rowBuilder.itemView.titleText, layoutParams);
     }

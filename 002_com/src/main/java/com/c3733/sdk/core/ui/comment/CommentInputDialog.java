@@ -58,7 +58,7 @@ public final class CommentInputDialog extends BaseView2 {
     @Override
     protected void buildLayout(Context context) {
         root = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         root.setBackgroundColor(Color.WHITE);
         root.setLayoutParams(rp);
@@ -78,7 +78,7 @@ public final class CommentInputDialog extends BaseView2 {
         root.addView(sendButton, rp);
 
         input = new EditText(getContext());
-        rp = new RelativeLayout.LayoutParams(-1, -2);
+        rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.LEFT_OF, id);
         input.setPadding(DimenUtils.dp(30), DimenUtils.dp(30), 0, DimenUtils.dp(30));
         input.setMinLines(3);

@@ -35,7 +35,7 @@ public final class CouponDialog extends BaseView2 {
         if (this.dialog == null) {
             this.dialog = new CutoutDialog(getContext());
             this.dialog.show();
-            this.dialog.setContentView(viewToShow, new RelativeLayout.LayoutParams(-1, -2));
+            this.dialog.setContentView(viewToShow, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             Window dialogWindow = this.dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setLayout(-1, -2);

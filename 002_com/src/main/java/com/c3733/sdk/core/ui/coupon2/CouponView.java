@@ -63,13 +63,13 @@ public final class CouponView extends BaseView2 {
         backgroundView = new PulseImageView(context);
         backgroundView.setId(backgroundView.hashCode());
         backgroundView.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_expansion_dialog_bg"));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         params.addRule(13);
         addView(backgroundView, params);
         backgroundView.setAspectRatio(0.73f);
 
         contentLayout = new ScaleLayout(context);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(6, backgroundView.getId());
         params.addRule(8, backgroundView.getId());
         addView(contentLayout, params);
@@ -79,7 +79,7 @@ public final class CouponView extends BaseView2 {
         titleImage.setAdjustViewBounds(true);
         titleImage.setScaleType(ScaleType.FIT_CENTER);
         titleImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_dialog_title"));
-        params = new RelativeLayout.LayoutParams(-1, getPixelWith750(52));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(52));
         params.addRule(14);
         params.addRule(10);
         params.topMargin = getPixelWith750(110);
@@ -87,7 +87,7 @@ public final class CouponView extends BaseView2 {
 
         cardPanel = new RelativeLayout(context);
         cardPanel.setId(cardPanel.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, getPixelWith750(284));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, getPixelWith750(284));
         params.addRule(3, titleImage.getId());
         params.addRule(14);
         params.topMargin = getPixelWith750(64);
@@ -103,7 +103,7 @@ public final class CouponView extends BaseView2 {
 
         beforeDesc = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(26));
         beforeDesc.setId(beforeDesc.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(12);
         params.bottomMargin = getPixelWith750(12);
@@ -113,7 +113,7 @@ public final class CouponView extends BaseView2 {
 
         LinearLayout beforeAmountLayout = new LinearLayout(context);
         beforeAmountLayout.setGravity(Gravity.BOTTOM);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(10);
         params.topMargin = getPixelWith750(44);
@@ -121,11 +121,11 @@ public final class CouponView extends BaseView2 {
 
         beforeAmount = PrizeCard.createBoldTextView(context, "0", Color.BLACK, true, getPixelWith750(56));
         beforeAmount.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         beforeAmountLayout.addView(beforeAmount, params2);
 
         TextView unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(26));
-        params2 = new LinearLayout.LayoutParams(-2, -2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = getPixelWith750(2);
         params2.bottomMargin = getPixelWith750(4);
         beforeAmountLayout.addView(unitText, params2);
@@ -133,19 +133,19 @@ public final class CouponView extends BaseView2 {
         afterCard = new RelativeLayout(context);
         afterCard.setId(afterCard.hashCode());
         afterCard.setBackgroundDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_after_bg"));
-        params = new RelativeLayout.LayoutParams(getPixelWith750(276), -1);
+        params = new RelativeLayout.LayoutParams(getPixelWith750(276), RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(1, beforeCard.getId());
         cardPanel.addView(afterCard, params);
 
         afterTitle = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(22));
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.topMargin = getPixelWith750(4);
         afterCard.addView(afterTitle, params);
 
         afterDesc = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(32));
         afterDesc.setId(afterDesc.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(12);
         params.bottomMargin = getPixelWith750(22);
@@ -155,7 +155,7 @@ public final class CouponView extends BaseView2 {
 
         LinearLayout afterAmountLayout = new LinearLayout(context);
         afterAmountLayout.setGravity(Gravity.BOTTOM);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(10);
         params.topMargin = getPixelWith750(80);
@@ -163,11 +163,11 @@ public final class CouponView extends BaseView2 {
 
         afterAmount = PrizeCard.createBoldTextView(context, "0", Color.BLACK, true, getPixelWith750(72));
         afterAmount.setIncludeFontPadding(false);
-        params2 = new LinearLayout.LayoutParams(-2, -2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         afterAmountLayout.addView(afterAmount, params2);
 
         unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(28));
-        params2 = new LinearLayout.LayoutParams(-2, -2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.bottomMargin = getPixelWith750(6);
         afterAmountLayout.addView(unitText, params2);
 
@@ -183,7 +183,7 @@ public final class CouponView extends BaseView2 {
 
         backDesc = PrizeCard.createPlainTextView(context, "", 0xff2f3423, getPixelWith750(26));
         backDesc.setId(backDesc.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(12);
         params.bottomMargin = getPixelWith750(12);
@@ -193,7 +193,7 @@ public final class CouponView extends BaseView2 {
 
         LinearLayout backAmountLayout = new LinearLayout(context);
         backAmountLayout.setGravity(Gravity.BOTTOM);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14);
         params.addRule(10);
         params.topMargin = getPixelWith750(44);
@@ -201,11 +201,11 @@ public final class CouponView extends BaseView2 {
 
         backAmount = PrizeCard.createBoldTextView(context, "0", Color.BLACK, true, getPixelWith750(56));
         backAmount.setIncludeFontPadding(false);
-        params2 = new LinearLayout.LayoutParams(-2, -2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         backAmountLayout.addView(backAmount, params2);
 
         unitText = PrizeCard.createBoldTextView(context, LocaleStrings.yuan, Color.BLACK, true, getPixelWith750(26));
-        params2 = new LinearLayout.LayoutParams(-2, -2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = getPixelWith750(2);
         params2.bottomMargin = getPixelWith750(4);
         backAmountLayout.addView(unitText, params2);
@@ -243,7 +243,7 @@ public final class CouponView extends BaseView2 {
 
         ruleText = PrizeCard.createPlainTextView(context, "", 0xffffe941, getPixelWith750(24));
         ruleText.setId(ruleText.hashCode());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, amountBadge.getId());
         params.addRule(14);
         params.topMargin = getPixelWith750(32);
@@ -255,7 +255,7 @@ public final class CouponView extends BaseView2 {
         hintText.setId(hintText.hashCode());
         hintText.setPadding(getPixelWith750(52), getPixelWith750(18), getPixelWith750(52), getPixelWith750(18));
         hintText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0x4dffffff, getPixelWith750(24)));
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, ruleText.getId());
         params.addRule(14);
         params.topMargin = getPixelWith750(32);
@@ -269,7 +269,7 @@ public final class CouponView extends BaseView2 {
         int padding = getPixelWith750(32 + 108);
         int paddingTB = getPixelWith750(26);
         confirmButton.setPadding(padding, paddingTB, padding, paddingTB);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, hintText.getId());
         params.addRule(14);
         params.topMargin = getPixelWith750(40);
@@ -280,7 +280,7 @@ public final class CouponView extends BaseView2 {
         padding = getPixelWith750(32 + 108);
         paddingTB = getPixelWith750(24);
         cancelButton.setPadding(padding, paddingTB, padding, paddingTB);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, confirmButton.getId());
         params.addRule(14);
         contentLayout.addView(cancelButton, params);

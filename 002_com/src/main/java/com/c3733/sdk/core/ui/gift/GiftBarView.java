@@ -65,7 +65,7 @@ public final class GiftBarView extends BaseView<View> {
         tipContainer = new LinearLayout(getContext());
         tipContainer.setPadding(dpF(8f), dpF(5f), dpF(8f), dpF(5f));
         tipContainer.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParams.rightMargin = dpF(10f);
         // Aligns the tip to the parent's right edge and centers it vertically.
         tipParams.addRule(11);
@@ -96,7 +96,7 @@ public final class GiftBarView extends BaseView<View> {
         if (cardDetail != null) {
             // Zero height with weight 1 lets the detail fill the space between the header and the
             // tip view.
-            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             detailParams.weight = 1.0f;
             // The callback uses tipView, which is created below; TipVisibilityListener checks it
             // for null.
@@ -105,7 +105,7 @@ public final class GiftBarView extends BaseView<View> {
         }
 
         tipView = new SignInBannerView(getContext());
-        LinearLayout.LayoutParams tipViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tipViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tipViewParams.bottomMargin = dp(30);
         addView(tipView, tipViewParams);
     }

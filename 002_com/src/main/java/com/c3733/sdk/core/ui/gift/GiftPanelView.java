@@ -190,7 +190,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
     @Override
     @SuppressLint("ResourceAsColor")
     protected final void buildLayout(Context context) {
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, dp(40));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(40));
         View accentLine = new View(context);
         accentLine.setBackgroundDrawable(DrawableUtils.gradientRect(-1, 0xfff2f2f2));
         addView(accentLine, lineParams);
@@ -201,7 +201,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         headerView = new SignInBannerView(context);
         // This id must be set before listParams uses it to place the list below the header.
         headerView.setId(headerView.hashCode());
-        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerParams.addRule(10);
         addView(headerView, headerParams);
 
@@ -222,12 +222,12 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         hintParams.topMargin = dp(40);
         footer.addView(hintView, hintParams);
 
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         footerParams.addRule(12);
         footerParams.bottomMargin = dp(30);
         addView(footer, footerParams);
 
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         listParams.addRule(3, headerView.getId());
         // The list is placed below the header and above the footer.
         listParams.addRule(2, footer.getId());

@@ -44,7 +44,7 @@ final class MoreActivityBuilder implements ViewBuilder {
         moreSign.setGravity(Gravity.RIGHT | Gravity.TOP);
         // The width of 250 dip equals the parent block's width, so the gravity settings
         // right-align the text within the full block.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(owner.row.panel.dip(250), -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(owner.row.panel.dip(250), LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.RIGHT | Gravity.TOP;
         moreSign.setOnClickListener(new MoreActivityClickListener(this));
         // When the button is GONE it takes no space, and the right block shows only its

@@ -28,7 +28,7 @@ final class ProgressBarBuilder implements ViewProvider {
         // recently built body.
         body.builder.row.panel.dayRow = ViewUtils.createLinearLayout(body.builder.row.panel.getContext(),
                 LinearLayout.HORIZONTAL, new ViewBuilder[0]);
-        FrameLayout.LayoutParams dayParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams dayParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // These margins equal the SignProgressView margins in SignBodyBuilder.provide, so anything
         // placed in this row aligns with the progress view beneath it.
         dayParam.leftMargin = body.builder.row.panel.dip(16);

@@ -37,7 +37,7 @@ final class RewardRowBuilder implements ViewBuilder {
         });
         // These are the same 16/12/24/12 dip paddings VipRowBuilder uses.
         rewardRow.setPadding(row.panel.dip(16), row.panel.dip(12), row.panel.dip(24), row.panel.dip(12));
-        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // 奖励行
         return new ViewSpec(rewardRow, rowParam);

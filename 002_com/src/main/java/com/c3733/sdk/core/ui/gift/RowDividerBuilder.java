@@ -26,7 +26,7 @@ final class RowDividerBuilder implements ViewBuilder {
         // 分割线
         View divider = new View(row.context);
         divider.setBackgroundColor(0xffffe6e0);
-        LinearLayout.LayoutParams dividerParam = new LinearLayout.LayoutParams(-1, row.panel.dip(1));
+        LinearLayout.LayoutParams dividerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, row.panel.dip(1));
         dividerParam.leftMargin = row.panel.dip(16);
         dividerParam.rightMargin = row.panel.dip(16);
         return new ViewSpec(divider, dividerParam);

@@ -54,7 +54,7 @@ class SignBodyBuilder implements ViewBuilder, ViewProvider {
             builder.row.panel.progress.measure(new ProgressWidthListener(this, signBody));
         }
         SizeParams bodyParam = new SizeParams();
-        bodyParam.width = -1;
+        bodyParam.width = SizeParams.MATCH_PARENT;
 
         // 签到内容界面
         return new ViewSpec(signBody, bodyParam);
@@ -65,7 +65,7 @@ class SignBodyBuilder implements ViewBuilder, ViewProvider {
         SignProgressView signView = new SignProgressView(builder.row.context, builder.row.panel.signInDays);
         // The height is 48 + 32 = 80 dip. The 16 dip side margins match the ones
         // ProgressBarBuilder gives dayRow, so the two overlaid layers line up horizontally.
-        FrameLayout.LayoutParams signParam = new FrameLayout.LayoutParams(-1, builder.row.panel.dip(48 + 32));
+        FrameLayout.LayoutParams signParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, builder.row.panel.dip(48 + 32));
         signParam.leftMargin = builder.row.panel.dip(16);
         signParam.rightMargin = builder.row.panel.dip(16);
         return new ChildEntry(signView, signParam);

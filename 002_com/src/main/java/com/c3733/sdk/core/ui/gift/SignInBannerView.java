@@ -49,7 +49,7 @@ public final class SignInBannerView extends BaseView {
         // The 55 dip radius is more than half the 70 dip height, so the ends are fully rounded.
         // The 0x1a alpha makes the fill mostly transparent.
         bannerText.setBackgroundDrawable(DrawableUtils.createRoundShape(0x1a3cd279, dip(55)));
-        LinearLayout.LayoutParams bannerParam = new LinearLayout.LayoutParams(-1, dip(70));
+        LinearLayout.LayoutParams bannerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip(70));
         // The 90 dip side margins narrow the banner and center it inside the 20 dip padded view.
         bannerParam.setMargins(dip(90), 0, dip(90), 0);
         addView(bannerText, bannerParam);

@@ -41,7 +41,7 @@ final class SignInVipRewardRow implements ViewBuilder {
                 panel.signInDays
                         .get(index).vipOtherPrize == 0 ? null : new VipRowBuilder(this)
         });
-        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         signRow.setBackgroundDrawable(DrawableUtils.createRoundShape(0xfffff6ee, panel.dip(12)));
         rowParam.leftMargin = panel.dip(28);
         rowParam.rightMargin = panel.dip(28);

@@ -26,7 +26,7 @@ final class SignProgressBuilder implements ViewBuilder {
         row.panel.progress = new ProgressContainer(row.context);
         row.panel.progress.setContent(new ViewBuilder[]{new SignBodyBuilder(SignProgressBuilder.this)});
         SizeParams progressParam = new SizeParams();
-        progressParam.width = -1;
+        progressParam.width = SizeParams.MATCH_PARENT;
 
         // 签到进度
         return new ViewSpec(row.panel.progress, progressParam);

@@ -39,7 +39,7 @@ final class VipRowBuilder implements ViewBuilder {
         // These are the same 16/12/24/12 dip paddings as RewardRowBuilder, keeping the VIP icon
         // under the reward icon.
         vipRow.setPadding(row.panel.dip(16), row.panel.dip(12), row.panel.dip(24), row.panel.dip(12));
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // VIP奖励行
         return new ViewSpec(vipRow, param);

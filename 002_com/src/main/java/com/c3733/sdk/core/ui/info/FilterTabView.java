@@ -146,7 +146,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         tabView.setSelected(false);
         // Chips wrap their text at a minimum of 5 ems, are 52 units tall and are spaced 20 units
         // apart.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, getPixelWith750(52));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, getPixelWith750(52));
         params.setMargins(0, 0, getPixelWith750(20), 0);
         parent.addView(tabView, params);
         return tabView;
@@ -264,7 +264,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         scrollContainer.setVisibility(View.GONE);
         // 设置底部视图
         footer = new SignInBannerView(context);
-        bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+        bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         footer.setPadding(0, 0, 0, getPixelWith750(30));
         footer.setBackgroundColor(0xfff7f8fa);
@@ -282,7 +282,7 @@ public final class FilterTabView extends BaseView2 implements View.OnClickListen
         // 加载顶部数据
         loadSummary();
         // 添加列表
-        bottomParams = new RelativeLayout.LayoutParams(-1, -1);
+        bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bottomParams.addRule(RelativeLayout.ABOVE, footer.getId());
         addView(list, bottomParams);
     }

@@ -62,7 +62,7 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
         emptyText = PrizeCard.createPlainTextView(context,
                LocaleStrings.tapToRetry, 0xff888888, getPixelWith750(26));
         emptyText.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(emptyText, layoutParams);
         // ListPageView handles this click itself; onClick restarts loading from page 1.
         emptyText.setOnClickListener(this);
@@ -79,7 +79,7 @@ public final class ListPageView extends BaseView2 implements FloatMenuView2 {
         // 列表到底回调
         list.setLoadMoreListener(new PageLoadMoreListener(this));
         // 添加列表
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(list, layoutParams);
         page = 1;
         // The first request starts as soon as the view is built, with page 1, so ListLoadCallback

@@ -153,7 +153,7 @@ public final class TabContainerView extends BaseView implements ViewPager.OnPage
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPx(26));
             tabView.setText(tabNames[i]);
             tabView.setOnClickListener(this);
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             ll.weight = 1;
             tabViews[i] = tabView;
             hlTabs.addView(tabView, ll);

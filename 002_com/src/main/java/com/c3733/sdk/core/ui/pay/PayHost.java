@@ -117,7 +117,7 @@ public final class PayHost extends BaseActivity {
 			pages.get(pages.size() - 1).setVisibility(View.GONE);
 		}
 		pages.add(page);
-		container.addView(page, new FrameLayout.LayoutParams(-1, -1));
+		container.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** 关闭当前页面，已是最后一页时结束支付 */

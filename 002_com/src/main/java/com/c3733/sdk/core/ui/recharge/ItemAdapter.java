@@ -85,8 +85,7 @@ public final class ItemAdapter extends BaseAdapter {
             // View and gets replaced.
             if (!(convertView instanceof ItemView)) {
                 itemView = new ItemView(context);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             } else {
                 itemView = (ItemView) convertView;
             }
@@ -97,7 +96,7 @@ public final class ItemAdapter extends BaseAdapter {
             // icon 为空 → 分隔条（16dp 灰色）
             View view = new View(context);
             view.setBackgroundColor(0xfff5f5f6);
-            final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, DimenUtils.dp(16));
+            final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtils.dp(16));
             view.setLayoutParams(layoutParams);
             return view;
         }

@@ -61,7 +61,7 @@ public final class ItemView extends BaseView2 {
         parent.addView(iconView, layoutParams);
 
         titleText = PrizeCard.createPlainTextView(context, "", 0xff121212, getPixelWith750(30));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
         layoutParams.leftMargin = getPixelWith750(24);
@@ -74,7 +74,7 @@ public final class ItemView extends BaseView2 {
         parent.addView(arrowView, layoutParams);
 
         valueText = PrizeCard.createPlainTextView(context, "", 0xff919191, getPixelWith750(24));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // valueText is anchored left of the arrow, so it shifts whenever bind resizes the arrow.
         layoutParams.addRule(RelativeLayout.LEFT_OF, arrowView.getId());
@@ -85,7 +85,7 @@ public final class ItemView extends BaseView2 {
 
         View line = new View(context);
         line.setBackgroundColor(0xffebebeb);
-        layoutParams = new RelativeLayout.LayoutParams(-1, DimenUtils.dp(1));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(1));
         // The 1dp line is inset 74dp on the left and 28dp on the right, not drawn edge to edge.
         layoutParams.setMargins(DimenUtils.dp(74), 0, DimenUtils.dp(28), 0);
         layoutParams.addRule(RelativeLayout.BELOW, parent.getId());

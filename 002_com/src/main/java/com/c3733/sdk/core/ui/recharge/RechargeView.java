@@ -151,21 +151,21 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
         setBackgroundColor(0xffffffff);
 
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addView(contentLayout, layoutParams);
 
         RelativeLayout rootView = new RelativeLayout(context);
         rootView.setId(rootView.hashCode());
         rootView.setBackgroundColor(0xffffffff);
         // The title bar is 92 units tall, and the back button below uses the same height.
-        contentLayout.addView(rootView, new RelativeLayout.LayoutParams(-1, getPixelWith750(92)));
+        contentLayout.addView(rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
 
         TextView titleText = PrizeCard.createGravityTextView(context, LocaleStrings.settings, 0xff000000, Gravity.CENTER, true, getPixelWith750(32));
-        rootView.addView(titleText, new RelativeLayout.LayoutParams(-1, -1));
+        rootView.addView(titleText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         View divider = new View(context);
         divider.setBackgroundColor(0xffebebeb);
-        layoutParams = new RelativeLayout.LayoutParams(-1, getPixelWith750(1));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(1));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(divider, layoutParams);
 
@@ -182,7 +182,7 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
         listView.setBackgroundColor(0xffffffff);
         listView.removeLoadingFooter();
 
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentLayout.addView(listView, layoutParams2);
         listView.setOnRefreshListener(new RefreshListener(this));
     }

@@ -118,11 +118,11 @@ public final class PermissionGuideView extends BaseView
         RelativeLayout header = new RelativeLayout( context );
         header.setId( header.hashCode() );
         header.setBackgroundColor( 0xFFFFFFFF );
-        addView( header, new RelativeLayout.LayoutParams( -1, getPixel( 92 ) ) );
+        addView( header, new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, getPixel( 92 ) ) );
 
         //标题文字
         TextView title = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowMode, 0xff000000, 17, true, getPixel( 32 ) );
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         header.addView( title, lp );
 
@@ -139,7 +139,7 @@ public final class PermissionGuideView extends BaseView
         RelativeLayout cardView = new RelativeLayout( context );
         cardView.setBackgroundDrawable( DrawableUtils.roundedDrawable( 0xFFF7F8FA, (float)getPixel( 16 ) ) );
         cardView.setPadding( getPixel( 32 ), getPixel( 40 ), getPixel( 32 ), getPixel( 40 ) );
-        RelativeLayout.LayoutParams cardViewLp = new RelativeLayout.LayoutParams( -1, -2 );
+        RelativeLayout.LayoutParams cardViewLp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         cardViewLp.topMargin = getPixel( 38 );
         cardViewLp.leftMargin = getPixel( 24 );
         cardViewLp.rightMargin = getPixel( 24 );
@@ -157,7 +157,7 @@ public final class PermissionGuideView extends BaseView
         titleText.setId( titleText.hashCode() );
         titleText.setSingleLine();
         titleText.setEllipsize( TextUtils.TruncateAt.END );
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lp3.addRule( RelativeLayout.ALIGN_TOP, iconView.getId() );
         lp3.addRule( RelativeLayout.RIGHT_OF, iconView.getId() );
         lp3.topMargin = getPixel( 4 );
@@ -171,7 +171,7 @@ public final class PermissionGuideView extends BaseView
         subtitleText.setEllipsize( TextUtils.TruncateAt.END );
         // Width 0 with ALIGN_LEFT of the title and ALIGN_PARENT_RIGHT stretches the subtitle from
         // the title's left edge to the card's right edge, giving the ellipsis a bounded width.
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams( 0, -2 );
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams( 0, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lp4.addRule( RelativeLayout.ALIGN_BOTTOM, iconView.getId() );
         lp4.addRule( RelativeLayout.ALIGN_LEFT, titleText.getId() );
         lp4.addRule( RelativeLayout.ALIGN_PARENT_RIGHT );
@@ -181,7 +181,7 @@ public final class PermissionGuideView extends BaseView
         //启用/禁用按钮
         toggleButton = PrizeCard.createBoldTextView( context, AuthState.isFloatEnabled() ? LocaleStrings.closeSmallWindowMode : LocaleStrings.startNow, AuthState.isFloatEnabled() ? 0xff2bbe88 : 0xffffffff, true, getPixel( 32 ) );
         toggleButton.setBackgroundDrawable( DrawableUtils.buttonDrawable( AuthState.isFloatEnabled() ? 0xffd4f7ea : 0xff1cce94, (float)getPixel( 44 ) ) );
-        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams( -1, getPixel( 88 ) );
+        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, getPixel( 88 ) );
         lp5.topMargin = getPixel( 40 );
         lp5.addRule( RelativeLayout.BELOW, iconView.getId() );
         cardView.addView( toggleButton, lp5 );
@@ -191,16 +191,16 @@ public final class PermissionGuideView extends BaseView
         descView.setOrientation( LinearLayout.VERTICAL );
         descView.setBackgroundDrawable( DrawableUtils.roundedDrawable( 0xFFF7F8FA, (float)getPixel( 16 ) ) );
         descView.setPadding( getPixel( 32 ), getPixel( 36 ), getPixel( 32 ), getPixel( 42 ) );
-        RelativeLayout.LayoutParams descViewLp = new RelativeLayout.LayoutParams( -1, -2 );
+        RelativeLayout.LayoutParams descViewLp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         descViewLp.topMargin = getPixel( 24 );
         descViewLp.leftMargin = getPixel( 24 );
         descViewLp.rightMargin = getPixel( 24 );
         addView( descView, descViewLp );
         TextView descTitle = PrizeCard.createBoldTextView( context, LocaleStrings.tipsLabel, 0xff191b1f, true, getPixel( 28 ) );
-        descView.addView( descTitle, new LinearLayout.LayoutParams( -2, -2 ) );
+        descView.addView( descTitle, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT ) );
         TextView descText = PrizeCard.createGravityTextView( context, LocaleStrings.smallWindowModeTip, 0xff60666c, Gravity.LEFT, false, getPixel( 28 ) );
         descText.setLineSpacing( getPixel( 4 ), 1 );
-        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams( -1, -2 );
+        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         lp6.topMargin = getPixel( 16 );
         descView.addView( descText, lp6 );
 

@@ -59,11 +59,11 @@ public final class SpeedTipView extends BaseView2
         // The hashCode is used as the id so the tip text can be placed BELOW the header.
         headView.setId( headView.hashCode() );
         headView.setBackgroundColor( 0xFFFFFFFF );
-        addView( headView, new RelativeLayout.LayoutParams( -1, getPixelWith750( 92 ) ) );
+        addView( headView, new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750( 92 ) ) );
 
         //标题文字
         TextView title = PrizeCard.createGravityTextView( context, LocaleStrings.tip, 0xff000000, 17, true, getPixelWith750( 32 ) );
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2 );
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         lp.addRule( RelativeLayout.CENTER_IN_PARENT );
         headView.addView( title, lp );
 
@@ -77,7 +77,7 @@ public final class SpeedTipView extends BaseView2
         //分割线
         View line = new View( context );
         line.setBackgroundColor( 0xffebebeb );
-        RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams( -1, getPixelWith750( 1 ) );
+        RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750( 1 ) );
         // A one-unit divider along the bottom edge of the header.
         lp7.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
         headView.addView( line, lp7 );
@@ -89,7 +89,7 @@ public final class SpeedTipView extends BaseView2
         TextView tipText = PrizeCard.createPlainTextView( getContext(), TextUtils.isEmpty( configTip ) ? LocaleStrings.speedWarning : configTip, 0x992f3338, getPixel( 14f ) );
         tipText.setLineSpacing( getPixel( 2f ), 1f );
         tipText.setGravity( Gravity.START );
-        RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams( -1, -2 );
+        RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         // This rule relies on the header id set above.
         lp6.addRule( RelativeLayout.BELOW, headView.getId() );
         lp6.topMargin = getPixel( 18f );

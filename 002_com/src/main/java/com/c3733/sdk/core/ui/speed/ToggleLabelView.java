@@ -45,7 +45,7 @@ public final class ToggleLabelView extends BaseLinearLayout
         labelView = new TextView( context );
         labelView.setTextColor( 0xffffffff );
         labelView.setTextSize( 2, 16f );
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams( -2, -2 );
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         lp2.leftMargin = DimenUtils.dp( 6 );
         addView( labelView, lp2 );
     }

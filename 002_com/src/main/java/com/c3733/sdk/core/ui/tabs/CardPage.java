@@ -25,6 +25,6 @@ public final class CardPage extends BaseView2 {
     @Override
     protected void initView(Context context) {
         webPage = new FloatWebView(context, null);
-        addView(webPage, new RelativeLayout.LayoutParams(-1, -1));
+        addView(webPage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		RelativeLayout titleBar = new RelativeLayout(getActivity());
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		titleText = PrizeCard.createGravityTextView(getActivity(), "", 0xFF000000, Gravity.CENTER, true, dp(32));
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, dp(92));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(92));
 		titleBar.addView(titleText, lp);
 		backButton = PrizeCard.createScaledImageView(getActivity(), "arrow_left_black");
 		backButton.setPadding(dp(28), dp(27), dp(28), dp(27));
@@ -121,14 +121,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		View line = new View(getActivity());
 		line.setId(line.hashCode());
 		line.setBackgroundColor(0xFFE5E5E5);
-		root.addView(line, new LinearLayout.LayoutParams(-1, 1));
+		root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		// progressBar
 		progressBar = PrizeCard.createDefaultProgressBar(getActivity());
-		LinearLayout.LayoutParams pLp = new LinearLayout.LayoutParams(-1, dp(5));
+		LinearLayout.LayoutParams pLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(5));
 		root.addView(progressBar, pLp);
 		// webView
 		webView = PrizeCard.createWebView(getActivity(), true);
-		root.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		webView.addJavascriptInterface(new BoxJSBradge(this), "BOX");
 		webView.setWebViewClient(new UrlLoadingClient(this));
 		webView.setWebChromeClient(new ProgressChromeClient(this));

@@ -43,7 +43,7 @@ public final class WelfareItemView extends BaseView {
 		// content
 		RelativeLayout content = new RelativeLayout(context);
 		content.setBackgroundDrawable(DrawableUtils.createSolidRoundRect(Color.WHITE, dp(9)));
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(73));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(73));
         lp.setMargins(dp(12), dp(7), dp(12), dp(7));
         addView(content, lp);
         // action button
@@ -75,7 +75,7 @@ public final class WelfareItemView extends BaseView {
         titleText = PrizeCard.createGravityTextView(context, "", 0xFF30343B, Gravity.LEFT, true, dp(14));
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp4.addRule(RelativeLayout.RIGHT_OF, iconImage.getId());
         lp4.addRule(RelativeLayout.ALIGN_TOP, iconImage.getId());
         lp4.addRule(RelativeLayout.LEFT_OF, badgeText.getId());
@@ -85,7 +85,7 @@ public final class WelfareItemView extends BaseView {
         content.addView(titleText, lp4);
         // desc text
         descriptionText = PrizeCard.createGravityTextView(context, "", 0xFF93999F, Gravity.LEFT, false, dp(12));
-        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp5.addRule(RelativeLayout.ALIGN_BOTTOM, iconImage.getId());
         lp5.addRule(RelativeLayout.ALIGN_LEFT, titleText.getId());
         lp5.addRule(RelativeLayout.LEFT_OF, actionButton.getId());

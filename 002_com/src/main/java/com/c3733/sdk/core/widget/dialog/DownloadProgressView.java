@@ -222,7 +222,7 @@ public final class DownloadProgressView extends BaseView2 implements ProgressLis
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getPixelWith750(600), -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getPixelWith750(600), ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingDialog.setContentView(this, lp);
             loadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

@@ -44,7 +44,7 @@ public final class GuideDialog extends BaseView2 {
 
         guideImage = PrizeCard.createScaledImageView(context, "ic_speed_float_guide_1");
         guideImage.setAdjustViewBounds(true);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.addView(guideImage, lp);
     }
 
@@ -61,7 +61,7 @@ public final class GuideDialog extends BaseView2 {
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);
             }
-            dialog.setContentView(this, new RelativeLayout.LayoutParams(getPixelWith750(540), -2));
+            dialog.setContentView(this, new RelativeLayout.LayoutParams(getPixelWith750(540), RelativeLayout.LayoutParams.WRAP_CONTENT));
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             dialog.show();

@@ -69,7 +69,7 @@ public final class LoadingDialog
         this.messageView.setTextColor(Color.WHITE);
         this.messageView.setSingleLine();
         this.messageView.setText(LocaleStrings.loading);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A 40dp margin puts the text under the 30dp icon with a 10dp gap.
         lp.topMargin = dpToPx(40f);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -96,7 +96,7 @@ public final class LoadingDialog
             this.dialog.setCancelable(this.cancelable);
             this.dialog.setOnDismissListener(this);
             this.dialog.show();
-            this.dialog.setContentView(this, new RelativeLayout.LayoutParams(-2, -2));
+            this.dialog.setContentView(this, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         else

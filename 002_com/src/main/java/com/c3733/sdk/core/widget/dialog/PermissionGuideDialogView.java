@@ -63,7 +63,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.setBackgroundDrawable(DrawableUtils.roundRect(Color.WHITE, getPixelWith750(24)));
 		
 		this.titleView = PrizeCard.createGravityTextView(context, LocaleStrings.permissionTitle, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
-		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rl.topMargin = getPixelWith750(33);
 		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.addView(this.titleView, rl);
@@ -80,7 +80,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		// 120 separates the text from the buttons.
 		this.messageView.setPadding(getPixelWith750(40), getPixelWith750(160), getPixelWith750(40), getPixelWith750(120));
 		this.messageView.setLineSpacing(getPixelWith750(5), 1);
-		rl = new RelativeLayout.LayoutParams(-2, -2);
+		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.addView(this.messageView, rl);
 		
@@ -88,7 +88,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		mainPanel.setPadding(getPixelWith750(24), 0, getPixelWith750(24), 0);
 		mainPanel.setOrientation(LinearLayout.HORIZONTAL);
 		// The button row is 64 high and is placed below the message view.
-		rl = new RelativeLayout.LayoutParams(-1, getPixelWith750(64));
+		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(64));
 		rl.addRule(RelativeLayout.BELOW, this.messageView.getId());
 		this.addView(mainPanel, rl);
 		
@@ -101,8 +101,8 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.exitButton.setBackgroundDrawable(DrawableUtils.selectorRoundRect(0xFFE5E5E5, 0xFFE5E5E5, getPixelWith750(12)));
 		// The three buttons share the width equally by weight 1. The exit right margin and the
 		// settings left margin give a 20 gap on each side of the middle button.
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, -1);
-		ll = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+		ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		ll.weight = 1;
 		ll.rightMargin = getPixelWith750(20);
 		mainPanel.addView(this.exitButton, ll);
@@ -114,8 +114,8 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.laterButton.setText(LocaleStrings.later);
 		this.laterButton.setGravity(Gravity.CENTER);
 		this.laterButton.setBackgroundDrawable(DrawableUtils.selectorRoundRect(0xFFE5E5E5, 0xFFE5E5E5, getPixelWith750(12)));
-		ll = new LinearLayout.LayoutParams(0, -1);
-		ll = new LinearLayout.LayoutParams(0, -1);
+		ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+		ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		ll.weight = 1;
 		mainPanel.addView(this.laterButton, ll);
 		
@@ -126,7 +126,7 @@ public final class PermissionGuideDialogView extends BaseView2
 		this.settingsButton.setText(LocaleStrings.permissionSettings);
 		this.settingsButton.setGravity(Gravity.CENTER);
 		this.settingsButton.setBackgroundDrawable(DrawableUtils.themeRoundRect(getPixelWith750(12)));
-		ll = new LinearLayout.LayoutParams(0, -1);
+		ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		ll.weight = 1;
 		ll.leftMargin = getPixelWith750(20);
 		mainPanel.addView(this.settingsButton, ll);
@@ -144,7 +144,7 @@ public final class PermissionGuideDialogView extends BaseView2
 			dialog.show();
 			// The view is attached only once. Adding it again while it already has a parent would
 			// throw.
-			dialog.setContentView(this, new RelativeLayout.LayoutParams(getPixelWith750(600), -2));
+			dialog.setContentView(this, new RelativeLayout.LayoutParams(getPixelWith750(600), RelativeLayout.LayoutParams.WRAP_CONTENT));
 			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}else{
 			dialog.show();

@@ -53,7 +53,7 @@ public final class PrimaryCardPage extends BaseView2 implements CardListener, Cl
         listView = new FlingSafeListView(context);
         listView.initListStyle();
         listView.setClipToPadding(false);
-        addView(listView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(listView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Loads the gift list again from the first page; ignored while a load runs. */

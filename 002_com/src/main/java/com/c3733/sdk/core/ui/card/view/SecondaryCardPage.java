@@ -18,7 +18,7 @@ public final class SecondaryCardPage extends FrameLayout {
     public SecondaryCardPage(Context context, FloatTwoTabsView host) {
         super(context);
         listPage = new CardListPage(context, host);
-        addView(listPage, new LayoutParams(-1, -1));
+        addView(listPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void refresh() {

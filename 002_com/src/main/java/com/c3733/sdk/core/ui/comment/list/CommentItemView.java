@@ -51,13 +51,13 @@ public final class CommentItemView extends BaseView2 {
         // must be set before any rule calls getId.
         topComment = buildItemLayout(context);
         topComment.setId(topComment.hashCode());
-        addView(topComment, new RelativeLayout.LayoutParams(-1, -2));
+        addView(topComment, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         replyContainer = new LinearLayout(context);
         replyContainer.setId(replyContainer.hashCode());
         // Orientation 1 is VERTICAL, so replies stack in the order of item.replies.
         replyContainer.setOrientation(1);
-        RelativeLayout.LayoutParams replyContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams replyContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 3 is BELOW. The 90-unit indent is avatar width 70 plus its right margin 20, so
         // replies line up under the nickname column.
         replyContainerParams.addRule(3, topComment.getId());
@@ -68,7 +68,7 @@ public final class CommentItemView extends BaseView2 {
         expandRow.setOrientation(0);
         // Gravity 16 is CENTER_VERTICAL, so the line, label and arrow share one baseline row.
         expandRow.setGravity(16);
-        RelativeLayout.LayoutParams expandRowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams expandRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Sits below the reply container with the same 90-unit indent.
         expandRowParams.addRule(3, replyContainer.getId());
         expandRowParams.leftMargin = getPixelWith750(90);
@@ -125,14 +125,14 @@ public final class CommentItemView extends BaseView2 {
 
         TextView nickname = PrizeCard.createGravityTextView(context, "", -7829368, 3, false, getPixelWith750(26));
         nickname.setId(nickname.hashCode());
-        RelativeLayout.LayoutParams nicknameParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams nicknameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         nicknameParams.addRule(1, avatar.getId());
         itemLayout.addView(nickname, nicknameParams);
         holder.nickname = nickname;
 
         TextView replyCount = PrizeCard.createGravityTextView(context, "", -7829368, 3, false, getPixelWith750(26));
         replyCount.setId(replyCount.hashCode());
-        RelativeLayout.LayoutParams replyCountParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams replyCountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 1 is RIGHT_OF. Despite its name, this view shows the replied-to user's nickname.
         replyCountParams.addRule(1, nickname.getId());
         replyCountParams.leftMargin = getPixelWith750(15);
@@ -153,7 +153,7 @@ public final class CommentItemView extends BaseView2 {
         payButton.setTextColor(-1);
         // Unit 0 is COMPLEX_UNIT_PX, because dpToPx has already converted the value.
         payButton.setTextSize(0, DimenUtils.dpToPx(20));
-        RelativeLayout.LayoutParams payButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams payButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchored right of the nickname. Bind shows it only for top comments that have an
         // experience label.
         payButtonParams.addRule(1, nickname.getId());
@@ -169,7 +169,7 @@ public final class CommentItemView extends BaseView2 {
         helpButton.setGravity(17);
         helpButton.setTextColor(-1);
         helpButton.setTextSize(0, DimenUtils.dpToPx(20));
-        RelativeLayout.LayoutParams helpButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams helpButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         helpButtonParams.addRule(1, payButton.getId());
         helpButtonParams.leftMargin = getPixelWith750(10);
         helpButtonParams.topMargin = getPixelWith750(3);
@@ -185,11 +185,11 @@ public final class CommentItemView extends BaseView2 {
         likeIconParams.gravity = 1;
         likeLayout.addView(likeIcon, likeIconParams);
         TextView likeCount = PrizeCard.createGravityTextView(context, "", -4079167, 17, false, getPixelWith750(24));
-        LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         likeCountParams.gravity = 1;
         likeCountParams.topMargin = DimenUtils.dpToPx(5);
         likeLayout.addView(likeCount, likeCountParams);
-        RelativeLayout.LayoutParams likeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams likeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 is ALIGN_PARENT_RIGHT. Content, full-text link and images use LEFT_OF this
         // column so they never run under it.
         likeLayoutParams.addRule(11);
@@ -205,7 +205,7 @@ public final class CommentItemView extends BaseView2 {
         content.setId(content.hashCode());
         // The END ellipsis only shows once bind clamps maxLines to 5.
         content.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         contentParams.addRule(1, avatar.getId());
         // Rule 0 is LEFT_OF. The text is bounded by the avatar on the left and the like column on
         // the right, below the nickname.
@@ -217,7 +217,7 @@ public final class CommentItemView extends BaseView2 {
 
         TextView fullText = PrizeCard.createGravityTextView(context, "全文", -12791175, 5, false, getPixelWith750(25));
         fullText.setId(fullText.hashCode());
-        RelativeLayout.LayoutParams fullTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams fullTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         fullTextParams.addRule(0, likeLayout.getId());
         // Sits under the content and stays GONE unless bind finds more than five lines.
         fullTextParams.addRule(3, content.getId());
@@ -236,10 +236,10 @@ public final class CommentItemView extends BaseView2 {
         // Tapping the thumbnail opens the shared tip dialog, not an image viewer.
         thumbnail.setOnClickListener(new FloatTipClickListener(this));
         TextView moreImages = PrizeCard.createGravityTextView(context,"", -3684409, 3, false, getPixelWith750(30));
-        LinearLayout.LayoutParams moreImagesParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams moreImagesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         moreImagesParams.leftMargin = getPixelWith750(30);
         imageLayout.addView(moreImages, moreImagesParams);
-        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageLayoutParams.addRule(1, avatar.getId());
         imageLayoutParams.addRule(0, likeLayout.getId());
         imageLayoutParams.addRule(3, fullText.getId());
@@ -253,7 +253,7 @@ public final class CommentItemView extends BaseView2 {
 
         TextView timeText = PrizeCard.createGravityTextView(context,"", -3684409, 3, false, getPixelWith750(26));
         timeText.setId(timeText.hashCode());
-        RelativeLayout.LayoutParams timeTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams timeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         timeTextParams.addRule(1, avatar.getId());
         timeTextParams.addRule(3, imageLayout.getId());
         timeTextParams.topMargin = getPixelWith750(18);
@@ -263,7 +263,7 @@ public final class CommentItemView extends BaseView2 {
         // A fixed label with no listener of its own; the whole item's click opens the input
         // dialog.
         TextView replyText = PrizeCard.createGravityTextView(context,"回复", -10066330, 3, false, getPixelWith750(26));
-        RelativeLayout.LayoutParams replyTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams replyTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         replyTextParams.addRule(1, timeText.getId());
         replyTextParams.addRule(3, imageLayout.getId());
         replyTextParams.topMargin = getPixelWith750(18);

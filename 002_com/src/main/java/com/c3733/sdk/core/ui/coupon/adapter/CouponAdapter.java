@@ -82,7 +82,7 @@ public final class CouponAdapter extends BaseAdapter {
         // Only CouponCard views are reused; a recycled placeholder or a null view gets a new card.
         if (view == null || !(view instanceof CouponCard)) {
             card = new CouponCard(context, new CouponAdapterListener(this));
-            card.setLayoutParams(new AbsListView.LayoutParams(-1,
+            card.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
         } else {
             card = (CouponCard) view;

@@ -93,7 +93,7 @@ public final class CouponCard extends BaseView2 {
     protected final void initView(Context context) {
         this.container = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         this.container.setMinimumHeight(getPixelWith750(176));
         params.setMargins(getPixelWith750(24), getPixelWith750(28), getPixelWith750(24), getPixelWith750(0));
@@ -104,7 +104,7 @@ public final class CouponCard extends BaseView2 {
         LinearLayout columns = LayoutBuilder.build(
                 context,
                 new ViewItemProvider[]{new InfoColumnProvider(this, context), new ContentRowProvider(this, context)});
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.bottomMargin = getPixelWith750(2);
         this.container.addView(columns, containerParams);

@@ -65,7 +65,7 @@ public final class CouponPanel extends BaseView2
         contentFrame = new FrameLayout(context);
         // contentFrame fills the panel and is the container the ViewStack pushes into, so it must
         // exist before the stack is created.
-        addView(contentFrame, new RelativeLayout.LayoutParams(-1, -1));
+        addView(contentFrame, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         rootLayout = new LinearLayout(context);
         setBackgroundColor(0xfff2f2f2);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -75,7 +75,7 @@ public final class CouponPanel extends BaseView2
         LinearLayout tabBar = new LinearLayout(context);
         tabBar.setBackgroundColor(Color.WHITE);
         tabBar.setGravity(Gravity.CENTER_VERTICAL);
-        rootLayout.addView(tabBar, new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         HorizontalScrollView scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
@@ -110,7 +110,7 @@ public final class CouponPanel extends BaseView2
             tabItem.setPadding(padding20, padding10, padding20, padding10);
             tabItem.setSelected(false);
 
-            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tabParams.setMargins(0, 0, getPixelWith750(20), 0);
             tabItem.setOnClickListener(this);
             // The tag holds the tab index. onClick casts it back to Integer and uses it as the
@@ -120,7 +120,7 @@ public final class CouponPanel extends BaseView2
         }
 
         scrollView.addView(tabGroup);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.topMargin = getPixelWith750(5);
         scrollParams.bottomMargin = getPixelWith750(5);
         tabBar.addView(scrollView, scrollParams);
@@ -133,12 +133,12 @@ public final class CouponPanel extends BaseView2
         footer = new RelativeLayout(context);
         footer.setBackgroundColor(Color.WHITE);
         footer.setOnClickListener(this);
-        rootLayout.addView(footer, new LinearLayout.LayoutParams(-1, getPixelWith750(80)));
+        rootLayout.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(80)));
 
         TextView userName = PrizeCard.createGravityTextView(context, "", 0xff121212, 17, false, getPixelWith750(26));
         int userNameId = userName.hashCode();
         userName.setId(userNameId);
-        RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 15 is RelativeLayout.CENTER_VERTICAL; rule 11 below is ALIGN_PARENT_RIGHT.
         userNameParams.addRule(15);
         userNameParams.leftMargin = getPixelWith750(24);
@@ -147,7 +147,7 @@ public final class CouponPanel extends BaseView2
         TextView footerHint = PrizeCard.createGravityTextView(context, LocaleStrings.viewMyVouchers, 0xff121212, 17, false, getPixelWith750(28));
         footerHint.setCompoundDrawablePadding(getPixelWith750(8));
 
-        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hintParams.addRule(15);
         hintParams.addRule(11);
         hintParams.rightMargin = getPixelWith750(24);
@@ -170,7 +170,7 @@ public final class CouponPanel extends BaseView2
 
         // Height 0 with weight 1 makes the pager take whatever height is left after the tab bar
         // and the 80-unit footer.
-        LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         viewPagerParams.weight = 1.0F;
         rootLayout.addView(this.list, viewPagerParams);
         // Only one page exists while tabTitles has two entries. Loops bounded by pages.length

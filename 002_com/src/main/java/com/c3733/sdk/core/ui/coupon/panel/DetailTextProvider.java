@@ -28,7 +28,7 @@ final class DetailTextProvider implements ViewItemProvider {
         // 16 is Gravity.CENTER_VERTICAL, used both for the text inside the view and for its layout
         // gravity below.
         this.parent.parent.card.titleText.setGravity(16);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = 16;
         params.leftMargin = this.parent.parent.card.getPixelWith750(25);
         return new ViewItem(this.parent.parent.card.titleText, params);

@@ -84,17 +84,17 @@ public final class FloatView extends BaseView2 implements View.OnTouchListener, 
         layout.setCornerRadius(12.0F);
         addView(layout, new RelativeLayout.LayoutParams(viewWidth, viewHeight));
         ImageView logo = PrizeCard.createScaledImageView(context, "ic_3733_launcher");
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(logo, lp);
 
         progressBar = PrizeCard.createProgressBar(context, Gravity.NO_GRAVITY, Integer.MIN_VALUE, 0.0F, Orientation.VERTICAL);
-        lp = new RelativeLayout.LayoutParams(-1, -1);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(progressBar, lp);
 
         statusText = PrizeCard.createBoldTextView(context, "", Color.WHITE, true, getPixelWith750(26));
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(statusText, lp);
 

@@ -126,7 +126,7 @@ public final class ConfirmDialog extends BaseView2 {
         // The 560-unit card is centered in this view. Everything else is laid out inside it with
         // RelativeLayout rules.
         RelativeLayout contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(getPixelWith750(560), -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(getPixelWith750(560), RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.setBackgroundDrawable(DrawableUtils.roundRect(-1, getPixelWith750(24)));
         this.addView(contentLayout, lp);
@@ -154,7 +154,7 @@ public final class ConfirmDialog extends BaseView2 {
                 getPixelWith750(40),
                 getPixelWith750(50));
         messageView.setLineSpacing(getPixelWith750(5), 1.0F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
         contentLayout.addView(messageView, layoutParams);
@@ -164,7 +164,7 @@ public final class ConfirmDialog extends BaseView2 {
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setPadding(0, 0, 0, getPixelWith750(40));
-        rp = new RelativeLayout.LayoutParams(-1, -2);
+        rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.BELOW, messageView.getId());
         rp.leftMargin = getPixelWith750(20);
         rp.rightMargin = getPixelWith750(20);

@@ -53,15 +53,15 @@ public final class FloatPermissionDialog extends BaseView {
         contentLayout.setBackgroundDrawable(DrawableUtils.roundRect(-1, scaleSize(24)));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.addView(contentLayout, new LayoutParams(-1, -2));
+        this.addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TextView titleView = PrizeCard.createLabel(context, "开启悬浮窗权限", -15131873, true, scaleSize(32));
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tp.topMargin = scaleSize(56);
         contentLayout.addView(titleView, tp);
 
         TextView descView = PrizeCard.createLabel(context, "开启权限后游戏小窗不会被后台清理,可持续运行", -13618117, false, scaleSize(28));
-        LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dp.topMargin = scaleSize(56);
         contentLayout.addView(descView, dp);
 
@@ -70,7 +70,7 @@ public final class FloatPermissionDialog extends BaseView {
         // system font scale.
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         button.setTextColor(-1);
-        LinearLayout.LayoutParams bnp = new LinearLayout.LayoutParams(-1, scaleSize(80));
+        LinearLayout.LayoutParams bnp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaleSize(80));
         bnp.topMargin = scaleSize(48);
         contentLayout.addView(button, bnp);
         // Clicks are handled by separate listener objects that receive this view, which is why
@@ -78,7 +78,7 @@ public final class FloatPermissionDialog extends BaseView {
         button.setOnClickListener(new OpenPermissionListener(this));
 
         TextView textView = PrizeCard.createLabel(context, "放弃持续运行，暂不开启", -10459540, false, scaleSize(28));
-        LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvparams.topMargin = scaleSize(40);
         tvparams.bottomMargin = scaleSize(40);
         contentLayout.addView(textView, tvparams);
@@ -112,7 +112,7 @@ public final class FloatPermissionDialog extends BaseView {
             new DisplayMetrics();
             int width = Math.min(c.getResources().getDisplayMetrics().widthPixels - 100, DimenUtils.getMaxDialogWidth());
 
-            dialog.setContentView(this, new LayoutParams(width - scaleSize(152), -2));
+            dialog.setContentView(this, new LayoutParams(width - scaleSize(152), LayoutParams.WRAP_CONTENT));
             dialog.getWindow().clearFlags(131072);
             dialog.getWindow().setSoftInputMode(32);
             dialog.getWindow().addFlags(1024);

@@ -87,7 +87,7 @@ public final class NicknameDialog extends BaseView2 {
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setBackgroundDrawable(DrawableUtils.roundRect(-1, getPixelWith750(24)));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = getPixelWith750(66);
         this.addView(contentLayout, lp);
 
@@ -115,7 +115,7 @@ public final class NicknameDialog extends BaseView2 {
         inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(26));
         inputField.setHint(LocaleStrings.enterNickname);
         inputField.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, getPixelWith750(78));
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(78));
         inputParams.setMargins(getPixelWith750(50), getPixelWith750(25), getPixelWith750(50), getPixelWith750(0));
         contentLayout.addView(inputField, inputParams);
 
@@ -212,7 +212,7 @@ public final class NicknameDialog extends BaseView2 {
             dialog = new CutoutDialog(getContext());
             dialog.setCancelable(true);
             dialog.show();
-            dialog.setContentView(this, new LinearLayout.LayoutParams(getPixelWith750(520), -2));
+            dialog.setContentView(this, new LinearLayout.LayoutParams(getPixelWith750(520), LinearLayout.LayoutParams.WRAP_CONTENT));
             dialog.getWindow().clearFlags(131072);
             dialog.getWindow().setSoftInputMode(32);
             dialog.getWindow().addFlags(1024);

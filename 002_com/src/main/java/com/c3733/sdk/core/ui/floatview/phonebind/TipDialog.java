@@ -86,7 +86,7 @@ public final class TipDialog extends BaseView2 {
             dialog = new CutoutDialog(getContext());
             dialog.setCancelable(true);
             dialog.show();
-            dialog.setContentView(this, new LinearLayout.LayoutParams(getPixelWith750(520), -2));
+            dialog.setContentView(this, new LinearLayout.LayoutParams(getPixelWith750(520), LinearLayout.LayoutParams.WRAP_CONTENT));
             dialog.getWindow().clearFlags(131072);
             dialog.getWindow().setSoftInputMode(32);
             dialog.getWindow().addFlags(1024);
@@ -110,7 +110,7 @@ public final class TipDialog extends BaseView2 {
         // The card sits 66 units below this view's top. The 74-unit header image is added after
         // the card, so it is drawn on top and overlaps the card by 8 units.
         RelativeLayout contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = getPixelWith750(66);
         contentLayout.setBackgroundDrawable(DrawableUtils.roundRect(-1, getPixelWith750(24)));
         this.addView(contentLayout, lp);
@@ -144,7 +144,7 @@ public final class TipDialog extends BaseView2 {
                 getPixelWith750(40),
                 getPixelWith750(50));
         messageView.setLineSpacing(getPixelWith750(5), 1.0F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
         contentLayout.addView(messageView, layoutParams);
@@ -153,7 +153,7 @@ public final class TipDialog extends BaseView2 {
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The 40-unit space below the buttons comes from a layout margin here, whereas
         // ConfirmDialog uses padding for it.
-        rp = new RelativeLayout.LayoutParams(-1, -2);
+        rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.BELOW, messageView.getId());
         rp.bottomMargin = getPixelWith750(40);
         rp.leftMargin = getPixelWith750(20);

@@ -168,8 +168,8 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
         this.setClickable(false);
         this.setClipChildren(false);
         this.container = new RelativeLayout(context);
-        // -2 is WRAP_CONTENT, so the container takes the icon's size.
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The container takes the icon's size.
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.addView(this.container, containerParams);
 
         this.iconView = new ImageView(context);

@@ -77,9 +77,9 @@ public final class FloatPanelView extends BaseView {
     public FloatPanelView(Context context, PanelCallback callback) {
         super(context);
         this.callback = callback;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView.LayoutParams is used because a
-        // list view only accepts children carrying its own params type.
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // AbsListView.LayoutParams is used because a list view only accepts children carrying its
+        // own params type.
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         setPadding(0, px(30), 0, 0);
         setOrientation(VERTICAL);
         // Children may draw outside their own bounds. With clipping on, anything reaching past a
@@ -88,7 +88,7 @@ public final class FloatPanelView extends BaseView {
 
         userRow = new RelativeLayout(context);
         userRow.setPadding(px(24), 0, px(26), 0);
-        LinearLayout.LayoutParams userRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams userRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(userRow, userRowParams);
 
         FrameLayout container = new FrameLayout(context);
@@ -110,7 +110,7 @@ public final class FloatPanelView extends BaseView {
         container.addView(avatarView, avatarParams);
 
         avatarFrame = PrizeCard.createImageView(context);
-        FrameLayout.LayoutParams markParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams markParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         markParams.gravity = Gravity.CENTER;
         container.addView(avatarFrame, markParams);
         avatarFrame.setVisibility(GONE);
@@ -120,7 +120,7 @@ public final class FloatPanelView extends BaseView {
         actionButton = PrizeCard.createButton(context, 0xff3cd279, 0xff3cd279, Color.WHITE, px(27), LocaleStrings.switchAccount, px(22));
         actionButton.setId(actionButton.hashCode());
         actionButton.setPadding(px(16), 0, px(16), 0);
-        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(-2, px(46));
+        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, px(46));
         actionParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         userRow.addView(actionButton, actionParams);
@@ -150,19 +150,19 @@ public final class FloatPanelView extends BaseView {
         userInfoView.setSingleLine();
         userInfoView.setEllipsize(TextUtils.TruncateAt.END);
 
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         userInfoView.setPadding(px(16), 0, 0, 0);
         nameColumn.addView(userInfoView, infoParams);
 
         // The name column fills the space between the avatar container and the action button. Both
         // anchors must already have ids when these rules resolve.
-        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         nameParams.addRule(RelativeLayout.RIGHT_OF, container.getId());
         nameParams.addRule(RelativeLayout.LEFT_OF, actionButton.getId());
         nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
         userRow.addView(nameColumn, nameParams);
 
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, px(326));
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(326));
         userCard = new MyUserCardJavaCode(context);
         addView(userCard, cardParams);
 
@@ -188,7 +188,7 @@ public final class FloatPanelView extends BaseView {
         // card), separated by 2px dividers.
         debugLayout.setBackgroundDrawable(DrawableUtils.rounded(0xffffffff, (float) px(12)));
 
-        LinearLayout.LayoutParams debugLayoutParams = new LinearLayout.LayoutParams(-1, px(186));
+        LinearLayout.LayoutParams debugLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(186));
         debugLayoutParams.topMargin = px(28);
         debugLayoutParams.leftMargin = px(24);
         debugLayoutParams.rightMargin = px(24);
@@ -200,7 +200,7 @@ public final class FloatPanelView extends BaseView {
 
         // Width 0 with weight 1 lets the three columns share the width left after the two 2px
         // dividers equally.
-        LinearLayout.LayoutParams balanceLayoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams balanceLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         balanceLayoutParams.weight = 1;
         debugLayout.addView(balanceLayout, balanceLayoutParams);
 
@@ -208,11 +208,11 @@ public final class FloatPanelView extends BaseView {
         firstStatValue.setSingleLine();
         firstStatValue.setEllipsize(TextUtils.TruncateAt.END);
 
-        LinearLayout.LayoutParams firstStatParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams firstStatParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         balanceLayout.addView(firstStatValue, firstStatParams);
 
         TextView firstStatKey = PrizeCard.createTextView(context, LocaleStrings.platformCoin, 0xff93999f, px(22));
-        LinearLayout.LayoutParams firstStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams firstStatKeyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         firstStatKeyParams.topMargin = px(2);
         balanceLayout.addView(firstStatKey, firstStatKeyParams);
 
@@ -230,7 +230,7 @@ public final class FloatPanelView extends BaseView {
         topUpButton.setCompoundDrawables(null, null, topUpIcon, null);
         topUpButton.setCompoundDrawablePadding(px(2));
 
-        LinearLayout.LayoutParams topUpParams = new LinearLayout.LayoutParams(-2, px(38));
+        LinearLayout.LayoutParams topUpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, px(38));
         topUpParams.topMargin = px(12);
         balanceLayout.addView(topUpButton, topUpParams);
 
@@ -243,7 +243,7 @@ public final class FloatPanelView extends BaseView {
         secondBalanceLayout.setOrientation(LinearLayout.VERTICAL);
         secondBalanceLayout.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams secondBalanceLayoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams secondBalanceLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         secondBalanceLayoutParams.weight = 1.0f;
         debugLayout.addView(secondBalanceLayout, secondBalanceLayoutParams);
 
@@ -251,11 +251,11 @@ public final class FloatPanelView extends BaseView {
         secondStatValue.setSingleLine();
         secondStatValue.setEllipsize(TextUtils.TruncateAt.END);
 
-        LinearLayout.LayoutParams secondStatParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams secondStatParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         secondBalanceLayout.addView(secondStatValue, secondStatParams);
 
         TextView secondStatKey = PrizeCard.createTextView(context, LocaleStrings.gold, 0xff93999f, px(22));
-        LinearLayout.LayoutParams sendStatKeyParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sendStatKeyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sendStatKeyParams.topMargin = px(2);
         secondBalanceLayout.addView(secondStatKey, sendStatKeyParams);
 
@@ -266,7 +266,7 @@ public final class FloatPanelView extends BaseView {
         withdrawButton.setCompoundDrawables(null, null, topUpIcon, null);
         withdrawButton.setCompoundDrawablePadding(px(2));
 
-        LinearLayout.LayoutParams withdrawParams = new LinearLayout.LayoutParams(-2, px(38));
+        LinearLayout.LayoutParams withdrawParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, px(38));
         withdrawParams.topMargin = px(12);
         secondBalanceLayout.addView(withdrawButton, withdrawParams);
 
@@ -276,12 +276,12 @@ public final class FloatPanelView extends BaseView {
         debugLayout.addView(dividerView2, dividerParams2);
 
         savingsCardContainer = new RelativeLayout(context);
-        LinearLayout.LayoutParams savingsParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams savingsParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         savingsParams.weight = 1.0f;
         debugLayout.addView(savingsCardContainer, savingsParams);
 
         savingsCardLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams savingsCardLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams savingsCardLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         savingsCardLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // savingsCardLayout and savingsImageView each carry a 20px right margin, so the image sits
         // 40px in from the container's right edge.
@@ -299,7 +299,7 @@ public final class FloatPanelView extends BaseView {
         TextView savingsTitle = PrizeCard.createTextView(context, LocaleStrings.savingCard, 0xff191b1f, true, px(32));
         savingsTitle.setId(savingsTitle.hashCode());
 
-        RelativeLayout.LayoutParams savingsTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams savingsTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         savingsTitleParams.addRule(RelativeLayout.ALIGN_TOP, savingsImageView.getId());
         savingsTitleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         savingsTitleParams.topMargin = px(10);
@@ -310,7 +310,7 @@ public final class FloatPanelView extends BaseView {
         savingsAmountView.setSingleLine();
         savingsAmountView.setEllipsize(TextUtils.TruncateAt.END);
 
-        RelativeLayout.LayoutParams savingsAmountParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams savingsAmountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         savingsAmountParams.addRule(RelativeLayout.ALIGN_BOTTOM, savingsImageView.getId());
         savingsAmountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         savingsAmountParams.bottomMargin = px(6);
@@ -327,7 +327,7 @@ public final class FloatPanelView extends BaseView {
 
         // The hint stays empty until setDailyCoinText receives a non-empty value.
         savingsHintView = PrizeCard.createTextView(context, "", Color.WHITE, px(22));
-        RelativeLayout.LayoutParams savingsHintParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams savingsHintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         savingsHintParams.addRule(RelativeLayout.ALIGN_LEFT, noSavingsCardImage.getId());
         savingsHintParams.addRule(RelativeLayout.ALIGN_RIGHT, noSavingsCardImage.getId());
         savingsHintParams.addRule(RelativeLayout.ALIGN_BOTTOM, noSavingsCardImage.getId());
@@ -347,7 +347,7 @@ public final class FloatPanelView extends BaseView {
         debugIcon.setBounds(0, 0, px(16), px(30));
         debugButton.setCompoundDrawables(null, null, debugIcon, null);
 
-        LinearLayout.LayoutParams debugButtonParams = new LinearLayout.LayoutParams(-1, px(90));
+        LinearLayout.LayoutParams debugButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(90));
         debugButtonParams.setMargins(px(24), px(28), px(24), 0);
         addView(debugButton, debugButtonParams);
 
@@ -397,8 +397,8 @@ public final class FloatPanelView extends BaseView {
      */
     private void updateLayout() {
         updateLayoutMode();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, dimen(100));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimen(100));
         if (verticalLayout) {
             layoutParams.addRule(RelativeLayout.ALIGN_LEFT, userCard.ivTitle.getId());
             layoutParams.addRule(RelativeLayout.BELOW, userCard.ivTitle.getId());

@@ -111,7 +111,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		root.setOrientation(LinearLayout.HORIZONTAL);
 		root.setGravity(Gravity.CENTER_VERTICAL);
 		root.setBackgroundDrawable(DrawableUtils.createRoundRect(Color.WHITE, DimenUtils.scale(24)));
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		this.addView(root, params1);
 
 		// 图标按钮
@@ -129,7 +129,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		panel = new RelativeLayout(context);
 		panel.setGravity(Gravity.CENTER_VERTICAL);
 		panel.setPadding(0, 0, DimenUtils.scale(12), 0);
-		root.addView(panel, new LinearLayout.LayoutParams(-2, -2));
+		root.addView(panel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// 分割线
 		View divider = new View(context);
@@ -152,7 +152,7 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 		downParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		downButton.setPadding(DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20), DimenUtils.scale(20));
 		panel.addView(downButton, downParams);
-		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(DimenUtils.scale(248), -2);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(DimenUtils.scale(248), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		labelParams.addRule(RelativeLayout.RIGHT_OF, divider.getId());
 		panel.addView(label, labelParams);

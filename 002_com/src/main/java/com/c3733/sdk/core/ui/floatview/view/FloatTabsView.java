@@ -137,7 +137,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPa
     @Override
     protected final void initViews(Context context) {
         container = new FrameLayout(context);
-        addView(container, new RelativeLayout.LayoutParams(-1, -1));
+        addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // Not added to a parent here; initData passes it to viewStack.setRoot, so the tabs depend
         // on initData running.
@@ -147,7 +147,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPa
 
         RelativeLayout tabGroup = new RelativeLayout(context);
         tabGroup.setBackgroundColor(Color.WHITE);
-        contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(-1, getPixelWith750(88)));
+        contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(88)));
 
         String[] titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.voucher, LocaleStrings.hotActivities};
         // initData reads the same flag to choose two or three pages, so tab count and page count
@@ -157,7 +157,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPa
         }
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-        tabGroup.addView(tabLayout, new RelativeLayout.LayoutParams(-1, -1));
+        tabGroup.addView(tabLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         tabs = new TextView[titles.length];
         for (int i = 0; i < titles.length; i++) {
@@ -171,7 +171,7 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPa
             tab.setPadding(0,getPixelWith750(8),0,0);
             // Zero width with weight 1 gives every tab the same width, which lets onPageScrolled read
             // only tabs[0].
-            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             tabParams.weight = 1;
             tabs[i] = tab;
             tabLayout.addView(tab, tabParams);
@@ -187,12 +187,12 @@ public final class FloatTabsView extends BaseView2 implements KeyHandler, ViewPa
 
         View divider = new View(context);
         divider.setBackgroundColor(0xFFebebeb);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, getPixelWith750(1));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(1));
         contentLayout.addView(divider, dividerParams);
 
         viewPager = new ViewPager(context);
         viewPager.setOffscreenPageLimit(3);
-        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentLayout.addView(viewPager, pagerParams);
     }
 

@@ -80,7 +80,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, Vie
     @Override
     protected final void initViews(Context context) {
         container = new FrameLayout(context);
-        addView(container, new RelativeLayout.LayoutParams(-1, -1));
+        addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // contentLayout stays unparented here and becomes the Navigator root in initData.
         contentLayout = new LinearLayout(context);
@@ -97,17 +97,17 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, Vie
         View divider = new View(context);
         divider.setId(divider.hashCode());
         divider.setBackgroundColor(0xFFebebeb);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, getPixelWith750(1));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(1));
         contentLayout.addView(divider, dividerParams);
 
         RelativeLayout tabGroup = new RelativeLayout(context);
         tabGroup.setBackgroundColor(Color.WHITE);
-        contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(-1, getPixelWith750(88)));
+        contentLayout.addView(tabGroup, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPixelWith750(88)));
 
         String[] titles = new String[]{LocaleStrings.gameGifts, LocaleStrings.myGifts};
         LinearLayout tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-        tabGroup.addView(tabLayout, new RelativeLayout.LayoutParams(-1, -1));
+        tabGroup.addView(tabLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         tabs = new TextView[titles.length];
         for (int i = 0; i < titles.length; i++) {
@@ -119,7 +119,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, Vie
             tab.setText(titles[i]);
             tab.setOnClickListener(this);
             // Equal weights give equal tab widths, which the indicator math assumes.
-            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             tabParams.weight = 1;
             tabs[i] = tab;
             tabLayout.addView(tab, tabParams);
@@ -136,7 +136,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, Vie
 
         viewPager = new ViewPager(context);
         viewPager.setOffscreenPageLimit(3);
-        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentLayout.addView(viewPager, pagerParams);
     }
 

@@ -50,9 +50,8 @@ public final class TwoButtonDialogView extends BaseView {
         this.addView(titleText, -1, -2);
         LinearLayout btnContainer = new LinearLayout(context);
         btnContainer.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the row spans the card width minus dp(40)
-        // on each side.
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        // The row spans the card width minus dp(40) on each side.
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         containerParams.bottomMargin = this.dp(40);
         containerParams.leftMargin = this.dp(40);
         containerParams.rightMargin = this.dp(40);

@@ -95,9 +95,8 @@ public final class RecordView extends BaseView2 {
 
         card = new RelativeLayout(context);
         card.setBackgroundDrawable(DrawableUtils.createRoundRect(Color.WHITE, getPixelWith750(24)));
-        // -1 and -2 are the Android constants MATCH_PARENT and WRAP_CONTENT, so the card fills the
-        // width and wraps its rows in height.
-        LayoutParams params = new LayoutParams(-1, -2);
+        // The card fills the width and wraps its rows in height.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(card, params);
         //创建时间
         createTimeView = new TextView(context);
@@ -106,7 +105,7 @@ public final class RecordView extends BaseView2 {
         createTimeView.setId(0x106);
         createTimeView.setTextColor(0xff909090);
         createTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = params.topMargin = padding;
         card.addView(createTimeView, params);
 
@@ -128,7 +127,7 @@ public final class RecordView extends BaseView2 {
         stateList.addState(new int[]{}, DrawableUtils.createRoundRect(0xffe4e4e4, getPixelWith750(8)));
         actionButton.setBackgroundDrawable(stateList);
         actionButton.setPadding(getPixelWith750(10), getPixelWith750(5), getPixelWith750(10), getPixelWith750(5));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_RIGHT);
         params.rightMargin = padding;
         // The button sits at the right edge and shares its bottom line with the creation time
@@ -144,7 +143,7 @@ public final class RecordView extends BaseView2 {
         priceLabel.setText(LocaleStrings.paymentAmount + "：");
         priceLabel.setTextColor(0xff909090);
         priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Each label is placed BELOW the row above it, and each value goes RIGHT_OF its label with
         // ALIGN_BOTTOM on it. The chain runs creation time, price, title, id, status, game name.
         params.addRule(BELOW, createTimeView.getId());
@@ -157,7 +156,7 @@ public final class RecordView extends BaseView2 {
         priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         priceView.getPaint().setFakeBoldText(true);
         priceView.setTextColor(0xfffe6600);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_BOTTOM, priceLabel.getId());
         params.addRule(RIGHT_OF, priceLabel.getId());
         params.leftMargin = getPixelWith750(20);
@@ -169,7 +168,7 @@ public final class RecordView extends BaseView2 {
         titleLabel.setGravity(Gravity.START);
         titleLabel.setTextColor(0xff909090);
         titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The title row hangs below priceView; since priceView is bottom-aligned with priceLabel,
         // the rows still stack evenly.
         params.addRule(BELOW, priceView.getId());
@@ -180,7 +179,7 @@ public final class RecordView extends BaseView2 {
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         titleView.setTextColor(Color.BLACK);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RIGHT_OF, titleLabel.getId());
         params.addRule(ALIGN_BOTTOM, titleLabel.getId());
         params.leftMargin = getPixelWith750(20);
@@ -194,7 +193,7 @@ public final class RecordView extends BaseView2 {
         timeLabel.setGravity(Gravity.START);
         timeLabel.setTextColor(0xff909090);
         timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(BELOW, titleLabel.getId());
         params.topMargin = getPixelWith750(24);
         params.leftMargin = padding;
@@ -203,7 +202,7 @@ public final class RecordView extends BaseView2 {
         idView = new TextView(context);
         idView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         idView.setTextColor(Color.BLACK);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RIGHT_OF, timeLabel.getId());
         params.addRule(ALIGN_BOTTOM, timeLabel.getId());
         params.leftMargin = getPixelWith750(20);
@@ -216,7 +215,7 @@ public final class RecordView extends BaseView2 {
         statusLabel.setGravity(Gravity.START);
         statusLabel.setTextColor(0xff909090);
         statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(BELOW, timeLabel.getId());
         params.topMargin = getPixelWith750(24);
         params.leftMargin = padding;
@@ -226,7 +225,7 @@ public final class RecordView extends BaseView2 {
         statusView.setId(0x105);
         statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         statusView.setTextColor(Color.BLACK);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RIGHT_OF, statusLabel.getId());
         params.addRule(ALIGN_BOTTOM, statusLabel.getId());
         params.leftMargin = getPixelWith750(20);
@@ -240,7 +239,7 @@ public final class RecordView extends BaseView2 {
         remarkLabel.setGravity(Gravity.START);
         remarkLabel.setTextColor(0xff909090);
         remarkLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(BELOW, statusLabel.getId());
         params.topMargin = getPixelWith750(24);
         // The card wraps its content, so this bottom margin on the last row is the card's bottom
@@ -253,7 +252,7 @@ public final class RecordView extends BaseView2 {
         remarkView.setId(0x105);
         remarkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(24));
         remarkView.setTextColor(Color.BLACK);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RIGHT_OF, remarkLabel.getId());
         params.leftMargin = getPixelWith750(20);
         params.addRule(ALIGN_BOTTOM, remarkLabel.getId());

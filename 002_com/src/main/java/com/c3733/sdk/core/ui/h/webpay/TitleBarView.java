@@ -90,7 +90,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
         // Its hashCode is used as its id so that contentLayout's BELOW rule can refer to it.
         titleBar.setId(titleBar.hashCode());
         titleBar.setBackgroundColor(Color.WHITE);
-        LayoutParams params = new LayoutParams(-1, getPixelWith750(100));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(100));
         // super.addView is used here because this class's own addView would send the bar into
         // contentLayout.
         super.addView(titleBar, params);
@@ -106,7 +106,7 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
         titleView = PrizeCard.createPlainTextView(context, LocaleStrings.rechargeCenter, 0xff000000, getPixelWith750(36));
         // The one-argument setTextSize takes sp units, so the title is set to 18 sp.
         titleView.setTextSize(18);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         titleBar.addView(titleView, params);
 
@@ -122,13 +122,13 @@ public abstract class TitleBarView extends BaseView2 implements MenuItemListener
         //分隔线
         View line = new View(context);
         line.setBackgroundColor(0xffe5e5e5);
-        params = new LayoutParams(-1, getPixelWith750(1));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(1));
         params.addRule(ALIGN_PARENT_BOTTOM);
         titleBar.addView(line, params);
 
         //内容
         contentLayout = new RelativeLayout(context);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The content fills the width and the height left under the 100-unit bar.
         params.addRule(BELOW, titleBar.getId());
         super.addView(contentLayout, params);

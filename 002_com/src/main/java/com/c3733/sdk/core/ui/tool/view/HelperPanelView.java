@@ -42,9 +42,9 @@ public final class HelperPanelView extends BaseView2 implements AutoClickListene
         setBackgroundColor(Color.WHITE);
         RelativeLayout titleBar = new RelativeLayout(context);
         titleBar.setId(titleBar.hashCode());
-        addView(titleBar, new RelativeLayout.LayoutParams(-1, getPixelWith750(92)));
+        addView(titleBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(92)));
         TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.idleAssistant, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
-        titleBar.addView(title, new RelativeLayout.LayoutParams(-1, -1));
+        titleBar.addView(title, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         backButton = PrizeCard.createIcon(context, "arrow_left_black");
         backButton.setPadding(getPixelWith750(28), getPixelWith750(27), getPixelWith750(28), getPixelWith750(27));
         titleBar.addView(backButton, new RelativeLayout.LayoutParams(getPixelWith750(77), getPixelWith750(92)));
@@ -53,9 +53,9 @@ public final class HelperPanelView extends BaseView2 implements AutoClickListene
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(getPixelWith750(32), getPixelWith750(24), getPixelWith750(32), getPixelWith750(24));
         TextView heading = PrizeCard.createGravityTextView(context, LocaleStrings.planIntroduction, 0xFF30343B, Gravity.LEFT, true, getPixelWith750(28));
-        content.addView(heading, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(heading, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView body = PrizeCard.createGravityTextView(context, LocaleStrings.pluginDownloadRequired, 0xFF767575, Gravity.LEFT, false, getPixelWith750(24));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = getPixelWith750(16);
         content.addView(body, lp);
 
@@ -68,11 +68,11 @@ public final class HelperPanelView extends BaseView2 implements AutoClickListene
         lp = new LinearLayout.LayoutParams(0, getPixelWith750(80), 1f);
         lp.leftMargin = getPixelWith750(24);
         buttons.addView(startButton, lp);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = getPixelWith750(48);
         content.addView(buttons, lp);
 
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, titleBar.getId());
         addView(content, rlp);
     }

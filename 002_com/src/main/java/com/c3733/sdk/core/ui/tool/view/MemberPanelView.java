@@ -32,7 +32,7 @@ public final class MemberPanelView extends BaseView2 implements CloseListener {
     protected void initView(Context context) {
         setBackgroundColor(0xffffffff);
         webPage = new FloatWebView(context, null);
-        addView(webPage, new RelativeLayout.LayoutParams(-1, -1));
+        addView(webPage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -41,22 +41,22 @@ public final class DetailItemView extends BaseView {
         setPadding(0, px(20), 0, px(20));
         coverImage = new ImageView(context);
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, px(360));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(360));
         lp.leftMargin = px(30);
         lp.rightMargin = px(30);
         addView(coverImage, lp);
         titleText = PrizeCard.createGravityTextView(context, "", 0xFF191B1F, Gravity.LEFT, true, px(30));
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(px(30), px(20), px(30), 0);
         addView(titleText, lp);
         contentText = PrizeCard.createGravityTextView(context, "", 0xFF767575, Gravity.LEFT, false, px(24));
         contentText.setLineSpacing(px(6), 1f);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(px(30), px(12), px(30), 0);
         addView(contentText, lp);
         sections = new LinearLayout(context);
         sections.setOrientation(LinearLayout.VERTICAL);
-        addView(sections, new LinearLayout.LayoutParams(-1, -2));
+        addView(sections, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class DetailItemView extends BaseView {
             for (TitleContentItem section : entity.titleInfo) {
                 TitleContentItemView row = new TitleContentItemView(getContext());
                 row.bind(section);
-                sections.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                sections.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }

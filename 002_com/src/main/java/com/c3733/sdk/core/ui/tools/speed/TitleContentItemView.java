@@ -26,10 +26,10 @@ public final class TitleContentItemView extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
         setPadding(px(30), px(16), px(30), px(16));
         titleText = PrizeCard.createGravityTextView(context, "", 0xFF30343B, Gravity.LEFT, true, px(28));
-        addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+        addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentText = PrizeCard.createGravityTextView(context, "", 0xFF767575, Gravity.LEFT, false, px(24));
         contentText.setLineSpacing(px(6), 1f);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = px(10);
         addView(contentText, lp);
     }
