@@ -142,10 +142,9 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         this.dropdownArrow.setScaleType(ImageView.ScaleType.FIT_XY);
         this.dropdownArrow.setImageBitmap(ResourceUtil.getBitmap("arrow_down"));
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(px(80), px(78));
-        // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, pinning the arrow inside the
-        // right end of the field.
-        arrowParams.addRule(11);
-        arrowParams.addRule(15);
+        // Pins the arrow inside the right end of the field.
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(this.dropdownArrow, arrowParams);
         this.passwordInput = new PasswordInputView(context);
         this.passwordInput.setHint(LocaleStrings.enterPassword);

@@ -73,8 +73,8 @@ extends BaseView {
         View view = new View(context);
         view.setBackgroundColor(-1315861);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.dp(1));
-        // Rule 12 aligns the 1-high divider to the header's bottom edge. -1315861 is 0xFFEBEBEB.
-        layoutParams.addRule(12);
+        // Aligns the 1-high divider to the header's bottom edge. -1315861 is 0xFFEBEBEB.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(view, layoutParams);
         ScrollView scrollView = new ScrollView(context);
         this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -99,7 +99,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		View divider = new View(ctx);
 		divider.setBackgroundColor(-1315861);
 		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.scale(1));
-		dividerParams.addRule(12);
+		dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		titleBar.addView(divider, dividerParams);
 		ScrollView scrollView = new ScrollView(ctx);
 		// The form sits in a scroll view so its lower fields stay reachable when the visible
@@ -138,8 +138,8 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		Drawable arrowDrawable = ResourceUtil.getDrawable("ic_item_green_down_arrow");
 		this.arrowIcon.setImageDrawable(arrowDrawable);
 		RelativeLayout.LayoutParams arrowIconParams = new RelativeLayout.LayoutParams(this.scale(34), this.scale(34));
-		arrowIconParams.addRule(11);
-		arrowIconParams.addRule(15);
+		arrowIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		arrowIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		arrowIconParams.rightMargin = this.scale(30);
 		dropdownContainer.addView(this.arrowIcon, arrowIconParams);
 		LinearLayout.LayoutParams dropdownContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

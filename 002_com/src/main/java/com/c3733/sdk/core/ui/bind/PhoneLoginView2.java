@@ -158,9 +158,8 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         View line = new View(context);
         line.setBackgroundColor(0xffebebeb);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, px(1));
-        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, so this 1-unit divider sits on the title
-        // bar's bottom edge.
-        layoutParams.addRule(12);
+        // This 1-unit divider sits on the title bar's bottom edge.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         titleView.addView(line, layoutParams);
         //endregion
 

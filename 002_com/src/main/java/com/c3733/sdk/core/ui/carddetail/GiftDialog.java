@@ -44,10 +44,10 @@ public final class GiftDialog extends BaseView2 {
 
     @Override
     protected final void buildLayout(Context context) {
-        // The card is getPixelWith750(600) wide and wraps its height. Rule 13
-        // is RelativeLayout.CENTER_IN_PARENT, so the card sits in the middle of this view.
+        // The card is getPixelWith750(600) wide, wraps its height and sits in the middle of this
+        // view.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPixelWith750(600), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Gravity 1 is CENTER_HORIZONTAL, so the wrap-width header is centred while the full-width

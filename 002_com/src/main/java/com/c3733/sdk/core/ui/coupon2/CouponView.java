@@ -64,14 +64,14 @@ public final class CouponView extends BaseView2 {
         backgroundView.setId(backgroundView.hashCode());
         backgroundView.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_expansion_dialog_bg"));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(backgroundView, params);
         backgroundView.setAspectRatio(0.73f);
 
         contentLayout = new ScaleLayout(context);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(6, backgroundView.getId());
-        params.addRule(8, backgroundView.getId());
+        params.addRule(RelativeLayout.ALIGN_TOP, backgroundView.getId());
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, backgroundView.getId());
         addView(contentLayout, params);
 
         titleImage = new ImageView(context);
@@ -80,16 +80,16 @@ public final class CouponView extends BaseView2 {
         titleImage.setScaleType(ScaleType.FIT_CENTER);
         titleImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_dialog_title"));
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getPixelWith750(52));
-        params.addRule(14);
-        params.addRule(10);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = getPixelWith750(110);
         contentLayout.addView(titleImage, params);
 
         cardPanel = new RelativeLayout(context);
         cardPanel.setId(cardPanel.hashCode());
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, getPixelWith750(284));
-        params.addRule(3, titleImage.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, titleImage.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(64);
         contentLayout.addView(cardPanel, params);
 
@@ -97,15 +97,15 @@ public final class CouponView extends BaseView2 {
         beforeCard.setId(beforeCard.hashCode());
         beforeCard.setBackgroundDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_before_bg"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(188), getPixelWith750(176));
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.rightMargin = getPixelWith750(16);
         cardPanel.addView(beforeCard, params);
 
         beforeDesc = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(26));
         beforeDesc.setId(beforeDesc.hashCode());
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(12);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin = getPixelWith750(12);
         params.leftMargin = getPixelWith750(10);
         params.rightMargin = getPixelWith750(10);
@@ -114,8 +114,8 @@ public final class CouponView extends BaseView2 {
         LinearLayout beforeAmountLayout = new LinearLayout(context);
         beforeAmountLayout.setGravity(Gravity.BOTTOM);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(10);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = getPixelWith750(44);
         beforeCard.addView(beforeAmountLayout, params);
 
@@ -134,20 +134,20 @@ public final class CouponView extends BaseView2 {
         afterCard.setId(afterCard.hashCode());
         afterCard.setBackgroundDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_after_bg"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(276), RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(1, beforeCard.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, beforeCard.getId());
         cardPanel.addView(afterCard, params);
 
         afterTitle = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(22));
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(4);
         afterCard.addView(afterTitle, params);
 
         afterDesc = PrizeCard.createPlainTextView(context, "", Color.WHITE, getPixelWith750(32));
         afterDesc.setId(afterDesc.hashCode());
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(12);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin = getPixelWith750(22);
         params.leftMargin = getPixelWith750(10);
         params.rightMargin = getPixelWith750(10);
@@ -156,8 +156,8 @@ public final class CouponView extends BaseView2 {
         LinearLayout afterAmountLayout = new LinearLayout(context);
         afterAmountLayout.setGravity(Gravity.BOTTOM);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(10);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = getPixelWith750(80);
         afterCard.addView(afterAmountLayout, params);
 
@@ -175,8 +175,8 @@ public final class CouponView extends BaseView2 {
         backCard.setId(backCard.hashCode());
         backCard.setBackgroundDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_back_bg"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(188), getPixelWith750(176));
-        params.addRule(1, afterCard.getId());
-        params.addRule(8, afterCard.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, afterCard.getId());
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, afterCard.getId());
         params.leftMargin = getPixelWith750(16);
         cardPanel.addView(backCard, params);
         backCard.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public final class CouponView extends BaseView2 {
         backDesc = PrizeCard.createPlainTextView(context, "", 0xff2f3423, getPixelWith750(26));
         backDesc.setId(backDesc.hashCode());
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(12);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin = getPixelWith750(12);
         params.leftMargin = getPixelWith750(10);
         params.rightMargin = getPixelWith750(10);
@@ -194,8 +194,8 @@ public final class CouponView extends BaseView2 {
         LinearLayout backAmountLayout = new LinearLayout(context);
         backAmountLayout.setGravity(Gravity.BOTTOM);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(14);
-        params.addRule(10);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = getPixelWith750(44);
         backCard.addView(backAmountLayout, params);
 
@@ -214,7 +214,7 @@ public final class CouponView extends BaseView2 {
         arrowImage.setScaleType(ScaleType.CENTER_CROP);
         arrowImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_arrow"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(98), getPixelWith750(84));
-        params.addRule(8, afterCard.getId());
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, afterCard.getId());
         params.addRule(RelativeLayout.ALIGN_LEFT, beforeCard.getId());
         params.bottomMargin = getPixelWith750(68);
         params.leftMargin = getPixelWith750(152);
@@ -224,7 +224,7 @@ public final class CouponView extends BaseView2 {
         arrowBackImage.setScaleType(ScaleType.CENTER_CROP);
         arrowBackImage.setImageDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_arrow_back"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(98), getPixelWith750(84));
-        params.addRule(8, afterCard.getId());
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, afterCard.getId());
         params.addRule(RelativeLayout.ALIGN_RIGHT, backCard.getId());
         params.bottomMargin = getPixelWith750(68);
         params.rightMargin = getPixelWith750(152);
@@ -235,8 +235,8 @@ public final class CouponView extends BaseView2 {
         amountBadge.setId(amountBadge.hashCode());
         amountBadge.setBackgroundDrawable(ResourceUtil.getDrawable("ic_coupon_dilate_after_amount_bg"));
         params = new RelativeLayout.LayoutParams(getPixelWith750(544), getPixelWith750(90));
-        params.addRule(3, cardPanel.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, cardPanel.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(50);
         contentLayout.addView(amountBadge, params);
         amountBadge.setVisibility(View.GONE);
@@ -244,8 +244,8 @@ public final class CouponView extends BaseView2 {
         ruleText = PrizeCard.createPlainTextView(context, "", 0xffffe941, getPixelWith750(24));
         ruleText.setId(ruleText.hashCode());
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(3, amountBadge.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, amountBadge.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(32);
         params.leftMargin = getPixelWith750(60);
         params.rightMargin = getPixelWith750(60);
@@ -256,8 +256,8 @@ public final class CouponView extends BaseView2 {
         hintText.setPadding(getPixelWith750(52), getPixelWith750(18), getPixelWith750(52), getPixelWith750(18));
         hintText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0x4dffffff, getPixelWith750(24)));
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(3, ruleText.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, ruleText.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(32);
         params.leftMargin = getPixelWith750(60);
         params.rightMargin = getPixelWith750(60);
@@ -270,8 +270,8 @@ public final class CouponView extends BaseView2 {
         int paddingTB = getPixelWith750(26);
         confirmButton.setPadding(padding, paddingTB, padding, paddingTB);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(3, hintText.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, hintText.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = getPixelWith750(40);
         contentLayout.addView(confirmButton, params);
 
@@ -281,8 +281,8 @@ public final class CouponView extends BaseView2 {
         paddingTB = getPixelWith750(24);
         cancelButton.setPadding(padding, paddingTB, padding, paddingTB);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(3, confirmButton.getId());
-        params.addRule(14);
+        params.addRule(RelativeLayout.BELOW, confirmButton.getId());
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         contentLayout.addView(cancelButton, params);
     }
 

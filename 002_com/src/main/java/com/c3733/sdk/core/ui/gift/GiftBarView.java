@@ -68,8 +68,8 @@ public final class GiftBarView extends BaseView<View> {
         RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParams.rightMargin = dpF(10f);
         // Aligns the tip to the parent's right edge and centers it vertically.
-        tipParams.addRule(11);
-        tipParams.addRule(15);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tipParams.addRule(RelativeLayout.CENTER_VERTICAL);
         headerRow.addView(tipContainer, tipParams);
 
         ImageView copyIcon = PrizeCard.createScaledImageView(context, "ic_quick_copy");

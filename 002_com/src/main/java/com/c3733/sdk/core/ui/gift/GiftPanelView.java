@@ -202,7 +202,7 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         // This id must be set before listParams uses it to place the list below the header.
         headerView.setId(headerView.hashCode());
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        headerParams.addRule(10);
+        headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addView(headerView, headerParams);
 
         // The banner header goes in first so it sits above the sign-in row.
@@ -223,14 +223,14 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
         footer.addView(hintView, hintParams);
 
         RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        footerParams.addRule(12);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         footerParams.bottomMargin = dp(30);
         addView(footer, footerParams);
 
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        listParams.addRule(3, headerView.getId());
+        listParams.addRule(RelativeLayout.BELOW, headerView.getId());
         // The list is placed below the header and above the footer.
-        listParams.addRule(2, footer.getId());
+        listParams.addRule(RelativeLayout.ABOVE, footer.getId());
         addView(listContainer, listParams);
 
         gifts = new ArrayList<>();

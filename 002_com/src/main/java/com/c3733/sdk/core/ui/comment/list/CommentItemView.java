@@ -58,9 +58,9 @@ public final class CommentItemView extends BaseView2 {
         // Orientation 1 is VERTICAL, so replies stack in the order of item.replies.
         replyContainer.setOrientation(1);
         RelativeLayout.LayoutParams replyContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 3 is BELOW. The 90-unit indent is avatar width 70 plus its right margin 20, so
+        // The 90-unit indent is avatar width 70 plus its right margin 20, so
         // replies line up under the nickname column.
-        replyContainerParams.addRule(3, topComment.getId());
+        replyContainerParams.addRule(RelativeLayout.BELOW, topComment.getId());
         replyContainerParams.leftMargin = getPixelWith750(90);
         addView(replyContainer, replyContainerParams);
 
@@ -70,7 +70,7 @@ public final class CommentItemView extends BaseView2 {
         expandRow.setGravity(16);
         RelativeLayout.LayoutParams expandRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Sits below the reply container with the same 90-unit indent.
-        expandRowParams.addRule(3, replyContainer.getId());
+        expandRowParams.addRule(RelativeLayout.BELOW, replyContainer.getId());
         expandRowParams.leftMargin = getPixelWith750(90);
         addView(expandRow, expandRowParams);
 
@@ -126,15 +126,15 @@ public final class CommentItemView extends BaseView2 {
         TextView nickname = PrizeCard.createGravityTextView(context, "", -7829368, 3, false, getPixelWith750(26));
         nickname.setId(nickname.hashCode());
         RelativeLayout.LayoutParams nicknameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        nicknameParams.addRule(1, avatar.getId());
+        nicknameParams.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
         itemLayout.addView(nickname, nicknameParams);
         holder.nickname = nickname;
 
         TextView replyCount = PrizeCard.createGravityTextView(context, "", -7829368, 3, false, getPixelWith750(26));
         replyCount.setId(replyCount.hashCode());
         RelativeLayout.LayoutParams replyCountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 1 is RIGHT_OF. Despite its name, this view shows the replied-to user's nickname.
-        replyCountParams.addRule(1, nickname.getId());
+        // Despite its name, this view shows the replied-to user's nickname.
+        replyCountParams.addRule(RelativeLayout.RIGHT_OF, nickname.getId());
         replyCountParams.leftMargin = getPixelWith750(15);
         Drawable arrowDrawable = ResourceUtil.getDrawable("ic_comment_replies");
         // setCompoundDrawables uses the drawable's bounds as given, so without setBounds the icon
@@ -156,7 +156,7 @@ public final class CommentItemView extends BaseView2 {
         RelativeLayout.LayoutParams payButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchored right of the nickname. Bind shows it only for top comments that have an
         // experience label.
-        payButtonParams.addRule(1, nickname.getId());
+        payButtonParams.addRule(RelativeLayout.RIGHT_OF, nickname.getId());
         payButtonParams.leftMargin = getPixelWith750(10);
         payButtonParams.topMargin = getPixelWith750(3);
         itemLayout.addView(payButton, payButtonParams);
@@ -170,7 +170,7 @@ public final class CommentItemView extends BaseView2 {
         helpButton.setTextColor(-1);
         helpButton.setTextSize(0, DimenUtils.dpToPx(20));
         RelativeLayout.LayoutParams helpButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        helpButtonParams.addRule(1, payButton.getId());
+        helpButtonParams.addRule(RelativeLayout.RIGHT_OF, payButton.getId());
         helpButtonParams.leftMargin = getPixelWith750(10);
         helpButtonParams.topMargin = getPixelWith750(3);
         itemLayout.addView(helpButton, helpButtonParams);
@@ -190,9 +190,9 @@ public final class CommentItemView extends BaseView2 {
         likeCountParams.topMargin = DimenUtils.dpToPx(5);
         likeLayout.addView(likeCount, likeCountParams);
         RelativeLayout.LayoutParams likeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 11 is ALIGN_PARENT_RIGHT. Content, full-text link and images use LEFT_OF this
+        // Content, full-text link and images use LEFT_OF this
         // column so they never run under it.
-        likeLayoutParams.addRule(11);
+        likeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         likeLayoutParams.leftMargin = DimenUtils.dpToPx(20);
         // The padding enlarges the tap target around the 36dp icon.
         likeLayout.setPadding(DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), DimenUtils.dpToPx(15));
@@ -206,11 +206,11 @@ public final class CommentItemView extends BaseView2 {
         // The END ellipsis only shows once bind clamps maxLines to 5.
         content.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        contentParams.addRule(1, avatar.getId());
-        // Rule 0 is LEFT_OF. The text is bounded by the avatar on the left and the like column on
+        contentParams.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
+        // The text is bounded by the avatar on the left and the like column on
         // the right, below the nickname.
-        contentParams.addRule(0, likeLayout.getId());
-        contentParams.addRule(3, nickname.getId());
+        contentParams.addRule(RelativeLayout.LEFT_OF, likeLayout.getId());
+        contentParams.addRule(RelativeLayout.BELOW, nickname.getId());
         contentParams.topMargin = getPixelWith750(20);
         itemLayout.addView(content, contentParams);
         holder.content = content;
@@ -218,9 +218,9 @@ public final class CommentItemView extends BaseView2 {
         TextView fullText = PrizeCard.createGravityTextView(context, "全文", -12791175, 5, false, getPixelWith750(25));
         fullText.setId(fullText.hashCode());
         RelativeLayout.LayoutParams fullTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        fullTextParams.addRule(0, likeLayout.getId());
+        fullTextParams.addRule(RelativeLayout.LEFT_OF, likeLayout.getId());
         // Sits under the content and stays GONE unless bind finds more than five lines.
-        fullTextParams.addRule(3, content.getId());
+        fullTextParams.addRule(RelativeLayout.BELOW, content.getId());
         fullTextParams.topMargin = getPixelWith750(15);
         fullText.setVisibility(8);
         itemLayout.addView(fullText, fullTextParams);
@@ -240,9 +240,9 @@ public final class CommentItemView extends BaseView2 {
         moreImagesParams.leftMargin = getPixelWith750(30);
         imageLayout.addView(moreImages, moreImagesParams);
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        imageLayoutParams.addRule(1, avatar.getId());
-        imageLayoutParams.addRule(0, likeLayout.getId());
-        imageLayoutParams.addRule(3, fullText.getId());
+        imageLayoutParams.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
+        imageLayoutParams.addRule(RelativeLayout.LEFT_OF, likeLayout.getId());
+        imageLayoutParams.addRule(RelativeLayout.BELOW, fullText.getId());
         imageLayoutParams.topMargin = getPixelWith750(18);
         itemLayout.addView(imageLayout, imageLayoutParams);
         holder.imageLayout = imageLayout;
@@ -254,8 +254,8 @@ public final class CommentItemView extends BaseView2 {
         TextView timeText = PrizeCard.createGravityTextView(context,"", -3684409, 3, false, getPixelWith750(26));
         timeText.setId(timeText.hashCode());
         RelativeLayout.LayoutParams timeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        timeTextParams.addRule(1, avatar.getId());
-        timeTextParams.addRule(3, imageLayout.getId());
+        timeTextParams.addRule(RelativeLayout.RIGHT_OF, avatar.getId());
+        timeTextParams.addRule(RelativeLayout.BELOW, imageLayout.getId());
         timeTextParams.topMargin = getPixelWith750(18);
         itemLayout.addView(timeText, timeTextParams);
         holder.timeText = timeText;
@@ -264,8 +264,8 @@ public final class CommentItemView extends BaseView2 {
         // dialog.
         TextView replyText = PrizeCard.createGravityTextView(context,"回复", -10066330, 3, false, getPixelWith750(26));
         RelativeLayout.LayoutParams replyTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        replyTextParams.addRule(1, timeText.getId());
-        replyTextParams.addRule(3, imageLayout.getId());
+        replyTextParams.addRule(RelativeLayout.RIGHT_OF, timeText.getId());
+        replyTextParams.addRule(RelativeLayout.BELOW, imageLayout.getId());
         replyTextParams.topMargin = getPixelWith750(18);
         replyTextParams.leftMargin = getPixelWith750(24);
         replyTextParams.bottomMargin = getPixelWith750(30);
@@ -277,7 +277,7 @@ public final class CommentItemView extends BaseView2 {
         coverParams.rightMargin = getPixelWith750(30);
         // The cover sits at the top right over the like column. It starts GONE with a transparent
         // background.
-        coverParams.addRule(11);
+        coverParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         itemLayout.addView(cover, coverParams);
         cover.setBackgroundColor(0);
         cover.setVisibility(8);

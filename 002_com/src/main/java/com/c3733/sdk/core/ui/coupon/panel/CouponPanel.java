@@ -139,8 +139,7 @@ public final class CouponPanel extends BaseView2
         int userNameId = userName.hashCode();
         userName.setId(userNameId);
         RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 15 is RelativeLayout.CENTER_VERTICAL; rule 11 below is ALIGN_PARENT_RIGHT.
-        userNameParams.addRule(15);
+        userNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
         userNameParams.leftMargin = getPixelWith750(24);
         footer.addView(userName, userNameParams);
 
@@ -148,8 +147,8 @@ public final class CouponPanel extends BaseView2
         footerHint.setCompoundDrawablePadding(getPixelWith750(8));
 
         RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        hintParams.addRule(15);
-        hintParams.addRule(11);
+        hintParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        hintParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         hintParams.rightMargin = getPixelWith750(24);
 
         // setCompoundDrawables draws with each drawable's own bounds, so the bounds must be set
