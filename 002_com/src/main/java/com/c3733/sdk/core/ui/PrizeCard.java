@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -149,14 +150,14 @@ public class PrizeCard {
 
     public static LayerDrawable createProgressDrawable(int backgroundColor, int progressColor, float radius,
                                                        int orientation) {
-        // Gravity 3 is Gravity.LEFT and clip orientation 1 is ClipDrawable.HORIZONTAL, so
-        // horizontal bars fill from left to right.
-        int gravity = 3;
+        // Clip orientation 1 is ClipDrawable.HORIZONTAL, so with Gravity.LEFT horizontal bars fill
+        // from left to right.
+        int gravity = Gravity.LEFT;
         int clipOrientation;
         if (orientation == Orientation.VERTICAL) {
-            // ClipDrawable.VERTICAL with Gravity.BOTTOM (80) fills from the bottom up.
+            // ClipDrawable.VERTICAL with Gravity.BOTTOM fills from the bottom up.
             clipOrientation = 2;
-            gravity = 80;
+            gravity = Gravity.BOTTOM;
         } else {
             clipOrientation = 1;
         }
@@ -232,8 +233,8 @@ public class PrizeCard {
         button.setId(button.hashCode());
         button.setText(text);
         button.setPadding(0, 0, 0, 0);
-        // 17 is Gravity.CENTER; padding is cleared first so the text centres in the full button.
-        button.setGravity(17);
+        // Padding is cleared first so the text centres in the full button.
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(-1);
         button.setTextSize(0, textSize);
         button.setBackgroundDrawable(DrawableUtils.createButtonBackground(radius));
@@ -254,7 +255,7 @@ public class PrizeCard {
         button.setId(button.hashCode());
         button.setText(text);
         button.setPadding(0, 0, 0, 0);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(createPressedTextColors(-1, accentColor));
         button.setTextSize(0, textSize);
         button.setBackgroundDrawable(DrawableUtils.createStateRoundRect(normalColor, accentColor, pressedColor,
@@ -275,8 +276,7 @@ public class PrizeCard {
         // Resource 0 clears the default background, including the platform underline.
         editText.setBackgroundResource(0);
 
-        // 16 is Gravity.CENTER_VERTICAL.
-        editText.setGravity(16);
+        editText.setGravity(Gravity.CENTER_VERTICAL);
         return editText;
     }
 
@@ -298,7 +298,7 @@ public class PrizeCard {
         }
 
         editText.setHint(hint);
-        editText.setGravity(16);
+        editText.setGravity(Gravity.CENTER_VERTICAL);
         return editText;
     }
 
@@ -375,7 +375,7 @@ public class PrizeCard {
         button.setId(button.hashCode());
         button.setText(text);
         button.setPadding(0, 0, 0, 0);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(-8553091);
         button.setTextSize(0, textSize);
         button.setBackgroundDrawable(DrawableUtils.createRoundRect(-855310, radius));
@@ -425,7 +425,7 @@ public class PrizeCard {
         button.setId(button.hashCode());
         button.setText(text);
         button.setPadding(0, 0, 0, 0);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(-13421773);
         button.setTextSize(0, textSize);
         button.setBackgroundDrawable(DrawableUtils.createStrokeRoundRect(-1710619, -1710619, radius));

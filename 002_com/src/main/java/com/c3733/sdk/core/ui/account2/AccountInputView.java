@@ -158,17 +158,16 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         }
         this.registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.quickRegister, -7303024, px(24));
         this.registerLink.setPadding(px(20), px(20), 0, px(20));
-        // Gravity 5 is RIGHT and 1 is CENTER_HORIZONTAL.
-        this.registerLink.setGravity(5);
+        this.registerLink.setGravity(Gravity.RIGHT);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 5;
+        layoutParams.gravity = Gravity.RIGHT;
         addView(this.registerLink, layoutParams);
         this.agreeCheck = new CheckableTextView(context);
         this.agreeCheck.setId(this.agreeCheck.hashCode());
         // The box starts unticked, so the first submit shows the agreement prompt.
         this.agreeCheck.setSelected(false);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.agreeCheck, layoutParams);
         this.submitButton = PrizeCard.createDefaultButton(context, LocaleStrings.submit);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));
@@ -177,7 +176,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         this.moreLink = PrizeCard.createPlainTextView(context, LocaleStrings.otherMethods + ">", -9079435, px(24));
         this.moreLink.setPadding(px(34), px(20), px(34), px(20));
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = px(14);
         layoutParams.bottomMargin = px(14);
         addView(this.moreLink, layoutParams);

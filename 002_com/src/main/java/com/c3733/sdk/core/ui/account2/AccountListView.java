@@ -3,6 +3,7 @@ package com.c3733.sdk.core.ui.account2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -91,13 +92,12 @@ public final class AccountListView extends BaseView implements ItemCallback, com
 
     @Override
     protected final void initViews(Context context) {
-        // 1 is VERTICAL and 0 is HORIZONTAL. Gravity 16 is CENTER_VERTICAL; -1 and -2 are
-        // MATCH_PARENT and WRAP_CONTENT.
+        // 1 is VERTICAL and 0 is HORIZONTAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         setOrientation(1);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         linearLayout.setPadding(px(24), 0, px(24), px(20));
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(linearLayout, -1, -2);
         linearLayout.addView(PrizeCard.createPlainTextView(context, LocaleStrings.chooseAccountToLogin, -6908266, px(26)));
         this.helpIcon = new ImageView(context);

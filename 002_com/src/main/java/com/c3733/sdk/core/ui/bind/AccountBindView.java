@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,17 +86,17 @@ extends BaseView {
         this.iconView = PrizeCard.createScaledImageView(context, "ic_bind");
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.dp(240), this.dp(238));
         layoutParams2.topMargin = this.dp(50);
-        layoutParams2.gravity = 1;
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(this.iconView, layoutParams2);
         this.accountText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(28));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = this.dp(60);
-        layoutParams3.gravity = 1;
+        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(this.accountText, layoutParams3);
         this.hintText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(40));
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = this.dp(22);
-        layoutParams4.gravity = 1;
+        layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(this.hintText, layoutParams4);
         // Invisible (4) rather than gone keeps the hint's space, so the button does not shift when
         // an account is shown.

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
@@ -117,7 +118,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		// Starts empty and is filled by initData; its text is sent as the account argument of the
 		// bind call.
 		this.infoText = PrizeCard.createPlainTextView(ctx, "", -16777216, this.scale(26));
-		this.infoText.setGravity(16);
+		this.infoText.setGravity(Gravity.CENTER_VERTICAL);
 		this.infoText.setPadding(this.scale(15), 0, 0, 0);
 		this.infoText.setBackgroundDrawable(DrawableUtils.roundRect(-723724, (float) this.scale(12)));
 		container.addView(this.infoText, -1, this.scale(78));

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,8 +106,7 @@ extends BaseView {
         linearLayout.setPadding(this.dp(36), this.dp(36), this.dp(36), this.dp(36));
         this.tipText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(26));
         this.tipText.setPadding(0, 0, 0, this.dp(20));
-        // Gravity 3 left-aligns the tip.
-        this.tipText.setGravity(3);
+        this.tipText.setGravity(Gravity.LEFT);
         linearLayout.addView(this.tipText);
         LinearLayout linearLayout2 = new LinearLayout(this.getContext());
         linearLayout2.setBackgroundDrawable(DrawableUtils.roundRect(-591880, (float) this.dp(55)));
@@ -114,10 +114,10 @@ extends BaseView {
         imageView.setImageDrawable(ResourceUtil.getDrawable("ic_bind_email_account"));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.dp(40), this.dp(40));
         layoutParams2.leftMargin = this.dp(25);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         linearLayout2.addView(imageView, layoutParams2);
         this.accountInput = PrizeCard.createEditText(context, LocaleStrings.enterEmail);
-        this.accountInput.setGravity(16);
+        this.accountInput.setGravity(Gravity.CENTER_VERTICAL);
         this.accountInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams3.leftMargin = this.dp(20);
@@ -139,10 +139,10 @@ extends BaseView {
         imageView2.setImageDrawable(ResourceUtil.getDrawable("ic_bind_email_code"));
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(this.dp(40), this.dp(40));
         layoutParams5.leftMargin = this.dp(25);
-        layoutParams5.gravity = 16;
+        layoutParams5.gravity = Gravity.CENTER_VERTICAL;
         linearLayout3.addView(imageView2, layoutParams5);
         this.codeInput = PrizeCard.createEditText(context, LocaleStrings.enterVerificationCode);
-        this.codeInput.setGravity(16);
+        this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setMaxLines(1);
         // Width 0 with weight 1 lets the code field take whatever width the send button leaves in
         // this row.
@@ -165,13 +165,13 @@ extends BaseView {
         this.sendCodeButton.setBackgroundDrawable(stateListDrawable);
         // Unit 0 is pixels, so the value returned by dp(26) is used as-is.
         this.sendCodeButton.setTextSize(0, this.dp(26));
-        this.sendCodeButton.setGravity(17);
+        this.sendCodeButton.setGravity(Gravity.CENTER);
         int horizontalPadding = this.dp(30);
         int verticalPadding = this.dp(15);
         this.sendCodeButton.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams7.rightMargin = this.dp(20);
-        layoutParams7.gravity = 16;
+        layoutParams7.gravity = Gravity.CENTER_VERTICAL;
         linearLayout3.addView(this.sendCodeButton, layoutParams7);
         LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(90));
         layoutParams8.topMargin = this.dp(30);
@@ -182,10 +182,10 @@ extends BaseView {
         imageView3.setImageDrawable(ResourceUtil.getDrawable("ic_bind_email_pwd"));
         LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(this.dp(40), this.dp(40));
         layoutParams9.leftMargin = this.dp(25);
-        layoutParams9.gravity = 16;
+        layoutParams9.gravity = Gravity.CENTER_VERTICAL;
         linearLayout4.addView(imageView3, layoutParams9);
         this.passwordInput = PrizeCard.createEditText(context, LocaleStrings.enterPassword);
-        this.passwordInput.setGravity(16);
+        this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams10.leftMargin = this.dp(20);
@@ -200,10 +200,10 @@ extends BaseView {
         imageView4.setImageDrawable(ResourceUtil.getDrawable("ic_bind_email_pwd"));
         LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(this.dp(40), this.dp(40));
         layoutParams12.leftMargin = this.dp(25);
-        layoutParams12.gravity = 16;
+        layoutParams12.gravity = Gravity.CENTER_VERTICAL;
         linearLayout5.addView(imageView4, layoutParams12);
         this.confirmInput = PrizeCard.createEditText(context, LocaleStrings.enterNewPasswordAgain);
-        this.confirmInput.setGravity(16);
+        this.confirmInput.setGravity(Gravity.CENTER_VERTICAL);
         this.confirmInput.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams13.leftMargin = this.dp(20);

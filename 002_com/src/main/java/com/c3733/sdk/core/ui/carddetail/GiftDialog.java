@@ -50,9 +50,8 @@ public final class GiftDialog extends BaseView2 {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // Gravity 1 is CENTER_HORIZONTAL, so the wrap-width header is centred while the full-width
-        // children below span the card.
-        linearLayout.setGravity(1);
+        // The wrap-width header is centred while the full-width children below span the card.
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The container has side padding only, so top and bottom spacing come from the first
         // child's top margin and the button's bottom margin.
         linearLayout.setBackgroundDrawable(DrawableUtils.solidRoundRect(-1, (float) getPixelWith750(20)));

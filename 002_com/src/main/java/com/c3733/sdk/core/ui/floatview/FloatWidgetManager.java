@@ -360,7 +360,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             bubbleText.setTextSize(12.0F);
             bubbleText.setTextColor(-1);
             bubbleText.setId(bubbleText.hashCode());
-            bubbleText.setGravity(0x11);
+            bubbleText.setGravity(Gravity.CENTER);
             bubbleText.setSingleLine(true);
             bubbleText.setEllipsize(TextUtils.TruncateAt.END);
             bubbleLayout.addView(bubbleText, layoutParams2);

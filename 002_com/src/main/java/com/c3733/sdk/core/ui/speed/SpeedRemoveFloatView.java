@@ -77,8 +77,8 @@ public final class SpeedRemoveFloatView extends BaseView
         removeLabel = PrizeCard.createPlainTextView( getContext(), LocaleStrings.dragToCloseFloat, 0xffffffff, getPixel( 30 ) );
         removeLabel.setLineSpacing( dpToPx( 2f ), 1f );
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
-        // 1 is Gravity.CENTER_HORIZONTAL, which centres the label under the icon.
-        lp5.gravity = 1;
+        // Centres the label under the icon.
+        lp5.gravity = Gravity.CENTER_HORIZONTAL;
         lp5.topMargin = getPixel( 15 );
         addView( removeLabel, lp5 );
     }

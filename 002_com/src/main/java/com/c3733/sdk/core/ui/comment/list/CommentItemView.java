@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public final class CommentItemView extends BaseView2 {
 
         expandRow = new LinearLayout(context);
         expandRow.setOrientation(0);
-        // Gravity 16 is CENTER_VERTICAL, so the line, label and arrow share one baseline row.
-        expandRow.setGravity(16);
+        // The line, label and arrow share one baseline row.
+        expandRow.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams expandRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Sits below the reply container with the same 90-unit indent.
         expandRowParams.addRule(RelativeLayout.BELOW, replyContainer.getId());
@@ -149,7 +150,7 @@ public final class CommentItemView extends BaseView2 {
         Button payButton = new Button(context);
         payButton.setId(payButton.hashCode());
         payButton.setPadding(DimenUtils.dpToPx(20), 0, DimenUtils.dpToPx(20), 0);
-        payButton.setGravity(17);
+        payButton.setGravity(Gravity.CENTER);
         payButton.setTextColor(-1);
         // Unit 0 is COMPLEX_UNIT_PX, because dpToPx has already converted the value.
         payButton.setTextSize(0, DimenUtils.dpToPx(20));
@@ -166,7 +167,7 @@ public final class CommentItemView extends BaseView2 {
         Button helpButton = new Button(context);
         helpButton.setId(helpButton.hashCode());
         helpButton.setPadding(DimenUtils.dpToPx(20), 0, DimenUtils.dpToPx(20), 0);
-        helpButton.setGravity(17);
+        helpButton.setGravity(Gravity.CENTER);
         helpButton.setTextColor(-1);
         helpButton.setTextSize(0, DimenUtils.dpToPx(20));
         RelativeLayout.LayoutParams helpButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -182,11 +183,11 @@ public final class CommentItemView extends BaseView2 {
         likeLayout.setOrientation(1);
         ImageView likeIcon = new ImageView(context);
         LinearLayout.LayoutParams likeIconParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(36), DimenUtils.dpToPx(36));
-        likeIconParams.gravity = 1;
+        likeIconParams.gravity = Gravity.CENTER_HORIZONTAL;
         likeLayout.addView(likeIcon, likeIconParams);
         TextView likeCount = PrizeCard.createGravityTextView(context, "", -4079167, 17, false, getPixelWith750(24));
         LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        likeCountParams.gravity = 1;
+        likeCountParams.gravity = Gravity.CENTER_HORIZONTAL;
         likeCountParams.topMargin = DimenUtils.dpToPx(5);
         likeLayout.addView(likeCount, likeCountParams);
         RelativeLayout.LayoutParams likeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -229,7 +230,7 @@ public final class CommentItemView extends BaseView2 {
         LinearLayout imageLayout = new LinearLayout(context);
         imageLayout.setId(imageLayout.hashCode());
         imageLayout.setOrientation(0);
-        imageLayout.setGravity(80);
+        imageLayout.setGravity(Gravity.BOTTOM);
         ImageView thumbnail = new ImageView(context);
         imageLayout.addView(thumbnail, new LinearLayout.LayoutParams(getPixelWith750(160), getPixelWith750(160)));
         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);

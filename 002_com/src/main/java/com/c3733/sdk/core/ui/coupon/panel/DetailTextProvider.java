@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.ui.coupon.panel;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.c3733.sdk.core.helper.ViewItem;
@@ -25,11 +26,9 @@ final class DetailTextProvider implements ViewItemProvider {
         // With maxLines 1, the 1.2 multiplier only makes the single line taller.
         this.parent.parent.card.titleText.setLineSpacing(0.0F, 1.2F);
         this.parent.parent.card.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        // 16 is Gravity.CENTER_VERTICAL, used both for the text inside the view and for its layout
-        // gravity below.
-        this.parent.parent.card.titleText.setGravity(16);
+        this.parent.parent.card.titleText.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = this.parent.parent.card.getPixelWith750(25);
         return new ViewItem(this.parent.parent.card.titleText, params);
     }
