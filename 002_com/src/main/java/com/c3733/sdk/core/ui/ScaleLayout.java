@@ -70,7 +70,7 @@ public final class ScaleLayout extends RelativeLayout {
 
         for (int count = this.getChildCount(); index < count; ++index) {
             View child = this.getChildAt(index);
-            if (child != null && child.getVisibility() != 8) {
+            if (child != null && child.getVisibility() != View.GONE) {
                 ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -126,7 +126,7 @@ public final class ScaleLayout extends RelativeLayout {
 
             for (int index = 0, count = this.getChildCount(); index < count; ++index) {
                 View child = this.getChildAt(index);
-                if (child != null && child.getVisibility() != 8) {
+                if (child != null && child.getVisibility() != View.GONE) {
                     // Bottoms come from the previous layout pass; on the first measure they are
                     // zero, so only the height from super counts.
                     int childBottom = child.getBottom();

@@ -180,11 +180,10 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         layoutParams.topMargin = px(14);
         layoutParams.bottomMargin = px(14);
         addView(this.moreLink, layoutParams);
-        // 8 is GONE and 0 is VISIBLE. The more link appears only when not restricted and AppUtils
-        // reports support.
-        this.moreLink.setVisibility(8);
+        // The more link appears only when not restricted and AppUtils reports support.
+        this.moreLink.setVisibility(View.GONE);
         if (!AuthState.isRestricted() && AppUtils.hasPushSupport(GameSDK.defaultSDK().getContext())) {
-            this.moreLink.setVisibility(0);
+            this.moreLink.setVisibility(View.VISIBLE);
         }
     }
 

@@ -234,8 +234,8 @@ public final class AccountListView extends BaseView implements ItemCallback, com
     @Override
     protected final void onWindowVisibilityChanged(int i) {
         super.onWindowVisibilityChanged(i);
-        // 0 is View.VISIBLE, so the list position resets each time the window becomes visible.
-        if (i == 0 && this.listView != null) {
+        // Loading is finished each time the window becomes visible.
+        if (i == View.VISIBLE && this.listView != null) {
             this.listView.finishLoading();
         }
     }

@@ -98,9 +98,9 @@ extends BaseView {
         layoutParams4.topMargin = this.dp(22);
         layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(this.hintText, layoutParams4);
-        // Invisible (4) rather than gone keeps the hint's space, so the button does not shift when
+        // Invisible rather than gone keeps the hint's space, so the button does not shift when
         // an account is shown.
-        this.hintText.setVisibility(4);
+        this.hintText.setVisibility(View.INVISIBLE);
         this.actionButton = PrizeCard.createButton(context, DimenUtils.dp(45), LocaleStrings.bindNow);
         // Order matters: the empty state set matches every state, so it must follow the enabled
         // entry or it would always win. Enabled text is white and disabled text is 0xFF909090.
@@ -130,7 +130,7 @@ extends BaseView {
             this.titleText.setText(LocaleStrings.accountTitle);
             this.accountText.setText(LocaleStrings.unboundHint);
             this.accountText.setTextColor(-7303024);
-            this.hintText.setVisibility(4);
+            this.hintText.setVisibility(View.INVISIBLE);
             this.actionButton.setText(LocaleStrings.bindNow);
             this.actionButton.setEnabled(true);
         } else {
@@ -139,7 +139,7 @@ extends BaseView {
             this.titleText.setText(LocaleStrings.accountTitle);
             this.accountText.setText(LocaleStrings.boundButtonText);
             this.accountText.setTextColor(-16777216);
-            this.hintText.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
             this.hintText.setText(this.boundAccount);
             this.actionButton.setText(LocaleStrings.boundButtonText);
             // While bound, the button shows the gray text and the -1776412 background set up in

@@ -251,9 +251,8 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
     @Override
     protected final void onWindowVisibilityChanged(int i) {
         super.onWindowVisibilityChanged(i);
-        // 0 is View.VISIBLE, so the list position is reset each time the panel's window becomes
-        // visible.
-        if (i == 0) {
+        // Loading is finished each time the panel's window becomes visible.
+        if (i == View.VISIBLE) {
             this.listView.finishLoading();
         }
     }

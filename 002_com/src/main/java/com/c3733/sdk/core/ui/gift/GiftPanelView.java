@@ -330,13 +330,13 @@ public class GiftPanelView extends BaseView2<FloatTabsView> {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 0 is VISIBLE: reset the list, redraw the footer, and schedule a page-1 load in 1 s,
+        // When visible: reset the list, redraw the footer, and schedule a page-1 load in 1 s,
         // clearing any pending focus refresh.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.listContainer.finishLoading();
             refreshHeader();
         }
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.pendingRefresh = false;
             postDelayed(new VisibleLoadTask(this), 1000L);
         }

@@ -129,8 +129,8 @@ public final class ItemView extends BaseView2 {
             setOnClickListener(new ItemClickListener(this, listener, item));
             return;
         }
-        // 8 is View.GONE. A null item hides the row.
-        setVisibility(8);
+        // A null item hides the row.
+        setVisibility(View.GONE);
     }
 
     @Override

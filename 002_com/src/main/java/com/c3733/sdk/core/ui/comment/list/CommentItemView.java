@@ -121,7 +121,7 @@ public final class CommentItemView extends BaseView2 {
         vipBadgeParams.topMargin = getPixelWith750(60);
         vipBadge.setImageDrawable(ResourceUtil.getDrawable("ic_svip_bottom"));
         itemLayout.addView(vipBadge, vipBadgeParams);
-        vipBadge.setVisibility(8);
+        vipBadge.setVisibility(View.GONE);
         holder.vipBadge = vipBadge;
 
         TextView nickname = PrizeCard.createGravityTextView(context, "", -7829368, 3, false, getPixelWith750(26));
@@ -144,7 +144,7 @@ public final class CommentItemView extends BaseView2 {
         replyCount.setCompoundDrawables(arrowDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
         replyCount.setCompoundDrawablePadding(getPixelWith750(15));
         itemLayout.addView(replyCount, replyCountParams);
-        replyCount.setVisibility(8);
+        replyCount.setVisibility(View.GONE);
         holder.replyCount = replyCount;
 
         Button payButton = new Button(context);
@@ -161,7 +161,7 @@ public final class CommentItemView extends BaseView2 {
         payButtonParams.leftMargin = getPixelWith750(10);
         payButtonParams.topMargin = getPixelWith750(3);
         itemLayout.addView(payButton, payButtonParams);
-        payButton.setVisibility(8);
+        payButton.setVisibility(View.GONE);
         holder.payButton = payButton;
 
         Button helpButton = new Button(context);
@@ -175,7 +175,7 @@ public final class CommentItemView extends BaseView2 {
         helpButtonParams.leftMargin = getPixelWith750(10);
         helpButtonParams.topMargin = getPixelWith750(3);
         itemLayout.addView(helpButton, helpButtonParams);
-        helpButton.setVisibility(8);
+        helpButton.setVisibility(View.GONE);
         holder.helpButton = helpButton;
 
         LinearLayout likeLayout = new LinearLayout(context);
@@ -223,7 +223,7 @@ public final class CommentItemView extends BaseView2 {
         // Sits under the content and stays GONE unless bind finds more than five lines.
         fullTextParams.addRule(RelativeLayout.BELOW, content.getId());
         fullTextParams.topMargin = getPixelWith750(15);
-        fullText.setVisibility(8);
+        fullText.setVisibility(View.GONE);
         itemLayout.addView(fullText, fullTextParams);
         holder.fullText = fullText;
 
@@ -250,7 +250,7 @@ public final class CommentItemView extends BaseView2 {
         holder.imageCount = moreImages;
         holder.imageView = thumbnail;
         // Hidden until bind finds at least one image.
-        imageLayout.setVisibility(8);
+        imageLayout.setVisibility(View.GONE);
 
         TextView timeText = PrizeCard.createGravityTextView(context,"", -3684409, 3, false, getPixelWith750(26));
         timeText.setId(timeText.hashCode());
@@ -281,7 +281,7 @@ public final class CommentItemView extends BaseView2 {
         coverParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         itemLayout.addView(cover, coverParams);
         cover.setBackgroundColor(0);
-        cover.setVisibility(8);
+        cover.setVisibility(View.GONE);
         holder.cover = cover;
 
         return itemLayout;
@@ -303,7 +303,7 @@ public final class CommentItemView extends BaseView2 {
         // replyCount is the total, while replies holds only the loaded ones. A replyCount of 0
         // hides the expand row even when replies is not empty.
         if (item.replyCount > 0L) {
-            expandRow.setVisibility(0);
+            expandRow.setVisibility(View.VISIBLE);
             int replyCount;
             Comment reply;
             if (item.replies != null && item.replies.size() > 0) {
@@ -341,7 +341,7 @@ public final class CommentItemView extends BaseView2 {
                 expandArrow.setImageDrawable(ResourceUtil.getDrawable("ic_triangle_down"));
             }
         } else {
-            expandRow.setVisibility(8);
+            expandRow.setVisibility(View.GONE);
         }
     }
 

@@ -112,13 +112,13 @@ final class CommentViewHolder {
                 this.replyCount.setTextColor(-10436269);
             }
         } else {
-            this.replyCount.setVisibility(8);
+            this.replyCount.setVisibility(View.GONE);
         }
 
         if (isPreview) {
             int bgColor;
             if (!TextUtils.isEmpty(comment.user.expLabel)) {
-                this.payButton.setVisibility(0);
+                this.payButton.setVisibility(View.VISIBLE);
                 this.payButton.setText(comment.user.expLabel);
                 String payButtonBgColor = comment.user.expColor;
                 // The literal string "null" counts as no colour. A value Color.parseColor rejects
@@ -136,11 +136,11 @@ final class CommentViewHolder {
 
                 this.payButton.setOnClickListener(new ExpHelpClickListener(this));
             } else {
-                this.payButton.setVisibility(8);
+                this.payButton.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(comment.user.payLabel)) {
-                this.helpButton.setVisibility(0);
+                this.helpButton.setVisibility(View.VISIBLE);
                 this.helpButton.setText(comment.user.payLabel);
                 String helpButtonBgColor = comment.user.payColor;
                 // A payLevel of 0 or less forces the grey style, whatever payColor holds.
@@ -163,7 +163,7 @@ final class CommentViewHolder {
 
                 this.helpButton.setOnClickListener(new PayHelpClickListener(this));
             } else {
-                this.helpButton.setVisibility(8);
+                this.helpButton.setVisibility(View.GONE);
             }
         }
 
