@@ -92,10 +92,10 @@ public final class AccountListView extends BaseView implements ItemCallback, com
 
     @Override
     protected final void initViews(Context context) {
-        // 1 is VERTICAL and 0 is HORIZONTAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        setOrientation(1);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setPadding(px(24), 0, px(24), px(20));
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(linearLayout, -1, -2);

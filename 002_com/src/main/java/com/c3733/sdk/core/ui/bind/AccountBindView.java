@@ -56,9 +56,9 @@ extends BaseView {
     @SuppressLint(value={"ResourceAsColor"})
     @Override
     protected final void initViews(Context context) {
-        // Orientation 1 is vertical, which puts the header above the scroll area. Colour -1 is
-        // opaque white (0xFFFFFFFF).
-        this.setOrientation(1);
+        // The vertical orientation puts the header above the scroll area. Colour -1 is opaque
+        // white (0xFFFFFFFF).
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(-1);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(relativeLayout.hashCode());
@@ -80,7 +80,7 @@ extends BaseView {
         ScrollView scrollView = new ScrollView(context);
         this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout);
         linearLayout.setPadding(this.dp(36), 0, this.dp(36), 0);
         this.iconView = PrizeCard.createScaledImageView(context, "ic_bind");

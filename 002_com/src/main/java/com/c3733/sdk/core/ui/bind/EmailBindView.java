@@ -83,7 +83,7 @@ extends BaseView {
     @SuppressLint(value={"ResourceAsColor"})
     @Override
     protected final void initViews(Context context) {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(-1);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(relativeLayout.hashCode());
@@ -101,7 +101,7 @@ extends BaseView {
         ScrollView scrollView = new ScrollView(context);
         this.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout);
         linearLayout.setPadding(this.dp(36), this.dp(36), this.dp(36), this.dp(36));
         this.tipText = PrizeCard.createPlainTextView(context, "", -16777216, this.dp(26));

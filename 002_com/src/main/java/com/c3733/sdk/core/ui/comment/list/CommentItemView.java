@@ -56,8 +56,8 @@ public final class CommentItemView extends BaseView2 {
 
         replyContainer = new LinearLayout(context);
         replyContainer.setId(replyContainer.hashCode());
-        // Orientation 1 is VERTICAL, so replies stack in the order of item.replies.
-        replyContainer.setOrientation(1);
+        // Replies stack in the order of item.replies.
+        replyContainer.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams replyContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 90-unit indent is avatar width 70 plus its right margin 20, so
         // replies line up under the nickname column.
@@ -66,7 +66,7 @@ public final class CommentItemView extends BaseView2 {
         addView(replyContainer, replyContainerParams);
 
         expandRow = new LinearLayout(context);
-        expandRow.setOrientation(0);
+        expandRow.setOrientation(LinearLayout.HORIZONTAL);
         // The line, label and arrow share one baseline row.
         expandRow.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams expandRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -180,7 +180,7 @@ public final class CommentItemView extends BaseView2 {
 
         LinearLayout likeLayout = new LinearLayout(context);
         likeLayout.setId(likeLayout.hashCode());
-        likeLayout.setOrientation(1);
+        likeLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView likeIcon = new ImageView(context);
         LinearLayout.LayoutParams likeIconParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(36), DimenUtils.dpToPx(36));
         likeIconParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -229,7 +229,7 @@ public final class CommentItemView extends BaseView2 {
 
         LinearLayout imageLayout = new LinearLayout(context);
         imageLayout.setId(imageLayout.hashCode());
-        imageLayout.setOrientation(0);
+        imageLayout.setOrientation(LinearLayout.HORIZONTAL);
         imageLayout.setGravity(Gravity.BOTTOM);
         ImageView thumbnail = new ImageView(context);
         imageLayout.addView(thumbnail, new LinearLayout.LayoutParams(getPixelWith750(160), getPixelWith750(160)));
