@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -223,8 +224,7 @@ public class PrizeCard {
     }
 
     public static Button createButton(Context context, float radius, String text) {
-        // The default size goes through createSizedButton, which applies it in px (unit 0), not in
-        // sp.
+        // The default size goes through createSizedButton, which applies it in px, not in sp.
         return createSizedButton(context, radius, text, DimenUtils.scale(32));
     }
 
@@ -236,7 +236,7 @@ public class PrizeCard {
         // Padding is cleared first so the text centres in the full button.
         button.setGravity(Gravity.CENTER);
         button.setTextColor(-1);
-        button.setTextSize(0, textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setBackgroundDrawable(DrawableUtils.createButtonBackground(radius));
 
         return button;
@@ -257,7 +257,7 @@ public class PrizeCard {
         button.setPadding(0, 0, 0, 0);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(createPressedTextColors(-1, accentColor));
-        button.setTextSize(0, textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setBackgroundDrawable(DrawableUtils.createStateRoundRect(normalColor, accentColor, pressedColor,
                 radius));
 
@@ -271,7 +271,7 @@ public class PrizeCard {
         editText.setSingleLine();
         editText.setHintTextColor(-5131855);
         editText.setTextColor(-16777216);
-        editText.setTextSize(0, DimenUtils.scale(26));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(26));
         editText.setHint(hint);
         // Resource 0 clears the default background, including the platform underline.
         editText.setBackgroundResource(0);
@@ -288,7 +288,7 @@ public class PrizeCard {
         editText.setSingleLine();
         editText.setHintTextColor(-5131855);
         editText.setTextColor(-16777216);
-        editText.setTextSize(0, DimenUtils.scale(26));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scale(26));
         if (withBackground) {
             editText.setBackgroundDrawable(DrawableUtils.createRoundRect(-723724, (float) DimenUtils.scale(12)));
         } else {
@@ -377,7 +377,7 @@ public class PrizeCard {
         button.setPadding(0, 0, 0, 0);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(-8553091);
-        button.setTextSize(0, textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setBackgroundDrawable(DrawableUtils.createRoundRect(-855310, radius));
 
         return button;
@@ -411,7 +411,7 @@ public class PrizeCard {
         textView.setId(textView.hashCode());
         textView.setText(text);
         textView.setTextColor(color);
-        textView.setTextSize(0, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setGravity(gravity);
         if (bold) {
             textView.getPaint().setFakeBoldText(true);
@@ -427,7 +427,7 @@ public class PrizeCard {
         button.setPadding(0, 0, 0, 0);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(-13421773);
-        button.setTextSize(0, textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setBackgroundDrawable(DrawableUtils.createStrokeRoundRect(-1710619, -1710619, radius));
 
         return button;

@@ -3,6 +3,7 @@ package com.c3733.sdk.core.ui.account;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
@@ -212,7 +213,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		agreementView = new TextView(context);
 		agreementView.setId(agreementView.hashCode());
 		agreementView.setTextColor(-9079435);
-		agreementView.setTextSize(0, scale(24));
+		agreementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(24));
 		agreementRow.addView(agreementView);
 
 		// Register prompt row

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -163,8 +164,8 @@ extends BaseView {
         // alpha. As with text colours, the enabled entry must come before the empty fallback set.
         stateListDrawable.addState(new int[0], DrawableUtils.strokeRoundRect(-2141732783, (float) this.dp(55), 0, -2141732783));
         this.sendCodeButton.setBackgroundDrawable(stateListDrawable);
-        // Unit 0 is pixels, so the value returned by dp(26) is used as-is.
-        this.sendCodeButton.setTextSize(0, this.dp(26));
+        // The value returned by dp(26) is used as-is.
+        this.sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dp(26));
         this.sendCodeButton.setGravity(Gravity.CENTER);
         int horizontalPadding = this.dp(30);
         int verticalPadding = this.dp(15);

@@ -7,6 +7,7 @@ package com.c3733.sdk.core.ui.info;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -33,8 +34,7 @@ final class ActionButtonFactory implements ViewFactory {
         owner.actionButton = PrizeCard.createGradientButton(context, 0xff3cd279,
                 0xff3cd279, Color.WHITE, owner.getPixelWith750(24),
                 LocaleStrings.claim);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as pixels.
-        owner.actionButton.setTextSize(0, DimenUtils.scaledSize(24));
+        owner.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.scaledSize(24));
         owner.actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // A minimum of 5 ems keeps short labels from shrinking the button.
         owner.actionButton.setMinEms(5);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public final class TabHeaderView extends BaseView implements ViewPager.OnPageCha
             button.setTag(i);
             button.setTextColor(0xff60666c);
             button.setGravity(Gravity.CENTER);
-            button.setTextSize(0, (float) getPixel(26));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getPixel(26));
             button.setText(tabTitles[i]);
             // Tabs share this view's listener and reach the last branch of onClick, because they
             // are neither backButton nor ruleButton.

@@ -7,6 +7,7 @@ package com.c3733.sdk.core.ui.speed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,12 +40,12 @@ public final class ToggleLabelView extends BaseLinearLayout
         setGravity( Gravity.CENTER );
 
         iconView = new ImageView( context );
-        // A 32dp square icon; the label is white 16sp (unit 2 is sp) with a 6dp gap.
+        // A 32dp square icon; the label is white 16sp with a 6dp gap.
         addView( iconView, new LinearLayout.LayoutParams( DimenUtils.dp( 32 ), DimenUtils.dp( 32 ) ) );
 
         labelView = new TextView( context );
         labelView.setTextColor( 0xffffffff );
-        labelView.setTextSize( 2, 16f );
+        labelView.setTextSize( TypedValue.COMPLEX_UNIT_SP, 16f );
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         lp2.leftMargin = DimenUtils.dp( 6 );
         addView( labelView, lp2 );

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -152,8 +153,8 @@ public final class CommentItemView extends BaseView2 {
         payButton.setPadding(DimenUtils.dpToPx(20), 0, DimenUtils.dpToPx(20), 0);
         payButton.setGravity(Gravity.CENTER);
         payButton.setTextColor(-1);
-        // Unit 0 is COMPLEX_UNIT_PX, because dpToPx has already converted the value.
-        payButton.setTextSize(0, DimenUtils.dpToPx(20));
+        // dpToPx has already converted the value to pixels.
+        payButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(20));
         RelativeLayout.LayoutParams payButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchored right of the nickname. Bind shows it only for top comments that have an
         // experience label.
@@ -169,7 +170,7 @@ public final class CommentItemView extends BaseView2 {
         helpButton.setPadding(DimenUtils.dpToPx(20), 0, DimenUtils.dpToPx(20), 0);
         helpButton.setGravity(Gravity.CENTER);
         helpButton.setTextColor(-1);
-        helpButton.setTextSize(0, DimenUtils.dpToPx(20));
+        helpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(20));
         RelativeLayout.LayoutParams helpButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         helpButtonParams.addRule(RelativeLayout.RIGHT_OF, payButton.getId());
         helpButtonParams.leftMargin = getPixelWith750(10);
