@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -148,7 +149,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
 		accountRow.addView(accountInput, p2);
 		if (Flags.imeFlag) {
-			accountInput.setImeOptions(268435456);
+			accountInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		}
 		arrowView = new ImageView(context);
 		arrowView.setPadding(scale(25), scale(30), scale(25), scale(30));
@@ -178,7 +179,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		passwordRow.addView(passwordInput, p10);
 		if (Flags.imeFlag) {
-			passwordInput.getInputField().setImeOptions(268435456);
+			passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		}
 
 		// Action row (checkbox + forgot password), then the login button

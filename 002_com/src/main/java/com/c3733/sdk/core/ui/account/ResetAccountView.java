@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,8 +106,7 @@ public class ResetAccountView extends BaseView {
         accountParams.weight = 1;
         accountInput.setPadding(DimenUtils.dp(20), 0, 0, 0);
         accountLayout.addView(accountInput, accountParams);
-        // IME_FLAG_NO_EXTRACT_UI
-        if (Flags.imeFlag) accountInput.setImeOptions(268435456);
+        if (Flags.imeFlag) accountInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         nextButton = PrizeCard.createButton(context, px(12), LocaleStrings.next);
         LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(88));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -134,8 +135,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         this.accountInput.setPadding(DimenUtils.px(32), DimenUtils.px(10), DimenUtils.px(80), DimenUtils.px(10));
         relativeLayout.addView(this.accountInput, inputParams);
         if (Flags.imeFlag) {
-            // IME_FLAG_NO_EXTRACT_UI
-            this.accountInput.setImeOptions(268435456);
+            this.accountInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
         this.dropdownArrow = new ImageView(context);
         this.dropdownArrow.setPadding(px(25), px(30), px(25), px(30));
@@ -154,7 +154,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         if (Flags.imeFlag) {
             // Same no-extract flag as the account field, so landscape keeps the inline field
             // instead of a full-screen editor.
-            this.passwordInput.getInputField().setImeOptions(268435456);
+            this.passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
         this.registerLink = PrizeCard.createPlainTextView(context, LocaleStrings.quickRegister, -7303024, px(24));
         this.registerLink.setPadding(px(20), px(20), 0, px(20));

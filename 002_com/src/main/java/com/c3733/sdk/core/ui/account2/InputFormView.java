@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -190,7 +191,7 @@ public final class InputFormView extends BaseView implements PopupWindow.OnDismi
 		// These option flags go to the password view's inner field only when
 		// Flags.imeFlag is set.
 		if (Flags.imeFlag) {
-			passwordInput.getInputField().setImeOptions(0x10000000);
+			passwordInput.getInputField().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		}
 
 		// 提交

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -122,7 +123,7 @@ public final class NicknameDialog extends BaseView2 {
         // An extra IME option flag is applied only when ImeConfig.noExtractUi is set; otherwise
         // the field keeps its default IME options.
         if (ImeConfig.noExtractUi) {
-            inputField.setImeOptions(0x10000000);
+            inputField.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
         // A one-pixel line under the transparent input acts as its underline. Its 50-unit side
