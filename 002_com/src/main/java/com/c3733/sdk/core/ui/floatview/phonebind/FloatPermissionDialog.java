@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -113,9 +114,9 @@ public final class FloatPermissionDialog extends BaseView {
             int width = Math.min(c.getResources().getDisplayMetrics().widthPixels - 100, DimenUtils.getMaxDialogWidth());
 
             dialog.setContentView(this, new LayoutParams(width - scaleSize(152), LayoutParams.WRAP_CONTENT));
-            dialog.getWindow().clearFlags(131072);
-            dialog.getWindow().setSoftInputMode(32);
-            dialog.getWindow().addFlags(1024);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setDimAmount(0.4F);
         } else {

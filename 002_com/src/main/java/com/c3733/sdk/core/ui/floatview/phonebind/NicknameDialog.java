@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -214,9 +215,9 @@ public final class NicknameDialog extends BaseView2 {
             dialog.setCancelable(true);
             dialog.show();
             dialog.setContentView(this, new LinearLayout.LayoutParams(getPixelWith750(520), LinearLayout.LayoutParams.WRAP_CONTENT));
-            dialog.getWindow().clearFlags(131072);
-            dialog.getWindow().setSoftInputMode(32);
-            dialog.getWindow().addFlags(1024);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setDimAmount(0.4F);
         } else {
