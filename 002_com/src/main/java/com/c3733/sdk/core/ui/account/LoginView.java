@@ -6,6 +6,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -109,9 +110,9 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		arrowView.clearAnimation();
 		ScaleAnimation anim;
 		if (up) {
-			anim = new ScaleAnimation(1.0F, 1.0F, 1.0F, -1.0F, 1, 0.5F, 1, 0.5F);
+			anim = new ScaleAnimation(1.0F, 1.0F, 1.0F, -1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		} else {
-			anim = new ScaleAnimation(1.0F, 1.0F, -1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+			anim = new ScaleAnimation(1.0F, 1.0F, -1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		}
 		anim.setDuration(200L);
 		anim.setFillAfter(true);

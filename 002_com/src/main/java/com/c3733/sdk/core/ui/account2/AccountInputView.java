@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -99,11 +100,11 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         dropdownArrow.clearAnimation();
         ScaleAnimation scaleAnimation;
         if (open) {
-            // Pivot type 1 is RELATIVE_TO_SELF, so the arrow mirrors about its own centre.
+            // The arrow mirrors about its own centre.
             // Fill-after keeps it flipped, since the bitmap itself never changes.
-            scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, -1.0f, 1, 0.5f, 1, 0.5f);
+            scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 1.0f, -1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         } else {
-            scaleAnimation = new ScaleAnimation(1.0f, 1.0f, -1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            scaleAnimation = new ScaleAnimation(1.0f, 1.0f, -1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         }
         scaleAnimation.setDuration(200);
         scaleAnimation.setFillAfter(true);

@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -260,9 +261,9 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.arrowIcon.clearAnimation();
 		ScaleAnimation animation;
 		if (up) {
-			animation = new ScaleAnimation(1.0F, 1.0F, 1.0F, -1.0F, 1, 0.5F, 1, 0.5F);
+			animation = new ScaleAnimation(1.0F, 1.0F, 1.0F, -1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		} else {
-			animation = new ScaleAnimation(1.0F, 1.0F, -1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+			animation = new ScaleAnimation(1.0F, 1.0F, -1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		}
 
 		animation.setDuration(200L);

@@ -111,7 +111,7 @@ public final class LoadingDialog
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         operatingAnim.setDuration(1000);
-        operatingAnim.setRepeatCount(-1);
+        operatingAnim.setRepeatCount(Animation.INFINITE);
         operatingAnim.setRepeatMode(Animation.RESTART);
         this.loadingIcon.startAnimation(operatingAnim);
     }
