@@ -21,9 +21,8 @@ final class ScrollTouchListener implements android.view.View.OnTouchListener
     {
         switch (event.getAction())
         {
-            // ACTION_DOWN. Stops the parent from intercepting, so a scrolling container doesn't
-            // cancel the hold.
-            case 0:
+            // Stops the parent from intercepting, so a scrolling container doesn't cancel the hold.
+            case MotionEvent.ACTION_DOWN:
                 if (owner.getParent() != null)
                     owner.getParent().requestDisallowInterceptTouchEvent(true);
                 // At the bound the press is consumed without starting anything.
@@ -40,8 +39,8 @@ final class ScrollTouchListener implements android.view.View.OnTouchListener
 
             // ACTION_UP and ACTION_CANCEL are handled alike, so a cancelled short press still
             // steps.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (owner.getParent() != null)
                     owner.getParent().requestDisallowInterceptTouchEvent(false);
                 boolean wasHolding = owner.isHolding;

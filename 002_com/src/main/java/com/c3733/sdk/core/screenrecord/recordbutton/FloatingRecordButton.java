@@ -188,9 +188,8 @@ public final class FloatingRecordButton extends BaseView {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
 		switch (event.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// Screen size is measured again for each gesture, so clamping and orientation
 				// follow rotation.
 				this.updateScreenSize();
@@ -215,7 +214,7 @@ public final class FloatingRecordButton extends BaseView {
 					this.dragOffsetY = 0.0F;
 				}
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// A gesture that turned into a drag never counts as a tap.
 				if (!this.isDragging) {
 					// whole button area on screen
@@ -274,7 +273,7 @@ public final class FloatingRecordButton extends BaseView {
 				}
 
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (isDragging) {
 					// Continuing the example from ACTION_DOWN, rawY 700 puts the window at 700 -
 					// 20 - 80 = 600, so it moves 100 px, exactly as far as the finger.

@@ -209,10 +209,9 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Every event returns true,
-        // so this panel keeps the whole gesture.
+        // Every event returns true, so this panel keeps the whole gesture.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 updateScreenSize();
                 this.touchPoint.x = motionEvent.getRawX();
                 this.touchPoint.y = motionEvent.getRawY();
@@ -229,7 +228,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // On release the listener gets both onViewClicked and onViewPressed, whether or
                 // not the finger moved.
                 if (this.dragListener != null) {
@@ -239,7 +238,7 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
                     this.dragListener.onViewPressed(this);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 clampAndMove((int) ((motionEvent.getRawX() - this.touchX) - this.offsetX), (int) ((motionEvent.getRawY() - this.touchY) - this.offsetY));
                 break;
             default:

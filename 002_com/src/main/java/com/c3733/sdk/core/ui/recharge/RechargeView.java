@@ -272,9 +272,9 @@ public final class RechargeView extends BaseView2 implements ViewLifecycle {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN, so each press acts once, not also on key up. An open web page
-        // gets the first chance to consume the key before any page is popped.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        // Each press acts once, not also on key up. An open web page gets the first chance to
+        // consume the key before any page is popped.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             View currentView = controller.currentView();
             if (currentView != null && currentView instanceof FloatWebView) {
                 if (currentView.onKeyDown(keyCode, event)) {

@@ -295,10 +295,9 @@ public final class CouponPanel extends BaseView2
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. A FloatWebView on top handles
-        // back first, then the stack is popped. Returns false when nothing is consumed so the
-        // event propagates.
-        if ((keyCode == 4) && (event.getAction() == 0)) {
+        // A FloatWebView on top handles back first, then the stack is popped. Returns false when
+        // nothing is consumed so the event propagates.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             View view = this.viewStack.peek();
             if (view != null && view instanceof FloatWebView
                     && view.onKeyDown(keyCode, event)) {
