@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Key names the preference file and name the entry inside it. Mode 0 is MODE_PRIVATE.
+ * Key names the preference file and name the entry inside it.
  */
 public class PreferenceHelper {
 	public static void write(Context context, String key, String name, String value) {
-		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		localEditor.putString(name, value);
 		// commit() writes to disk synchronously on the calling thread. Its success result is
 		// dropped, so a failed write is not reported.
@@ -16,19 +16,19 @@ public class PreferenceHelper {
 	}
 	
 	public static void write(Context context,String key,String name, int value) {
-		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		localEditor.putInt(name, value);
 		localEditor.commit();
 	}
 	
 	public static void write(Context context,String key,String name, long value) {
-		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		localEditor.putLong(name, value);
 		localEditor.commit();
 	}
 	
 	public static void write(Context context,String key,String name, boolean value) {
-		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor localEditor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(name, value);
 		localEditor.commit();
 	}
@@ -38,42 +38,42 @@ public class PreferenceHelper {
 	 * another type makes the getter throw ClassCastException.
 	 */
 	public static int readInt(Context context,String key,String name) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getInt(name, 0);
 	}
 	
 	public static int readInt(Context context,String key,String name, int defaultValue) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getInt(name, defaultValue);
 	}
 	
 	public static long readLong(Context context,String key,String name) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getLong(name, 0L);
 	}
 	
 	public static long readLong(Context context,String key,String name, long defaultValue) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getLong(name, defaultValue);
 	}
 	
 	public static boolean readBoolean(Context context,String key,String name) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getBoolean(name, false);
 	}
 	
 	public static boolean readBoolean(Context context,String key,String name, boolean defaultValue) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getBoolean(name, defaultValue);
 	}
 	
 	public static String readString(Context context,String key,String name) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getString(name, null);
 	}
 	
 	public static String readString(Context context,String key,String name, String defaultValue) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, 0);
+		SharedPreferences localSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		return localSharedPreferences.getString(name, defaultValue);
 	}
 
@@ -81,7 +81,7 @@ public class PreferenceHelper {
 	 * Removing an absent name is a no-op.
 	 */
 	public static void remove(Context context, String key, String name) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.remove(name);
 		editor.commit();
 	}
@@ -90,7 +90,7 @@ public class PreferenceHelper {
 	 * Clears every entry in the file named by key, not a single entry.
 	 */
 	public static void clean(Context context, String key) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.clear();
 		editor.commit();
 	}
