@@ -1,6 +1,5 @@
 package com.c3733.sdk.core.helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -155,7 +154,7 @@ public class ActivityAdManager {
                                     manager.dialogAd.close();
                                 }
                                 // 宽度为屏幕宽度的三分之二
-                                int width = DisplayUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext()) / 3 << 1;
+                                int width = DisplayUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext()) / 3 << 1;
                                 manager.dialogAd = new AdWebDialog(context);
                                 manager.dialogAd.setAdInfo(item);
                                 manager.dialogAd.setWidth(width);

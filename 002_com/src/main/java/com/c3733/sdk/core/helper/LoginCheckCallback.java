@@ -1,6 +1,5 @@
 package com.c3733.sdk.core.helper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -40,7 +39,7 @@ final class LoginCheckCallback extends ApiCallback {
         if (code == -2) {
             SessionManager.clear();
             AuthState.setLoggedIn(false);
-            CoreApi.getCoreApi().login((Activity) GameSDK.defaultSDK().getActivityContext(), manager.listener);
+            CoreApi.getCoreApi().login(GameSDK.defaultSDK().getActivityContext(), manager.listener);
         } else {
             ShadowHookConfig.showToast(e);
         }

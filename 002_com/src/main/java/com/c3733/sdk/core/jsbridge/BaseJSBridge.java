@@ -258,7 +258,7 @@ public abstract class BaseJSBridge {
                     if (getContext3() instanceof Activity) {
                         activity = (Activity) getContext3();
                     } else {
-                        activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+                        activity = GameSDK.defaultSDK().getActivityContext();
                     }
                     ActivityAdManager.getInstance().loadActivityAds(activity, id, id);
                 } catch (Throwable th) {

@@ -98,8 +98,8 @@ public final class FloatingRecordButton extends BaseView {
 	}
 
 	private void updateScreenSize() {
-		this.screenWidth = DimenUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-		this.screenHeight = DimenUtils.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+		this.screenWidth = DimenUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext());
+		this.screenHeight = DimenUtils.getScreenHeight(GameSDK.defaultSDK().getActivityContext());
 		// A square screen counts as landscape, because portrait needs width strictly less than
 		// height.
 		this.isPortrait = this.screenWidth < this.screenHeight;

@@ -8,7 +8,6 @@
 package com.c3733.sdk.core.ui.carddetail;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PointF;
@@ -94,8 +93,8 @@ public final class GiftListPanel extends BaseView implements FloatWindowCallback
     }
 
     private void updateScreenSize() {
-        this.screenWidth = DimenUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-        this.screenHeight = DimenUtils.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+        this.screenWidth = DimenUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext());
+        this.screenHeight = DimenUtils.getScreenHeight(GameSDK.defaultSDK().getActivityContext());
         // Portrait means width < height, so a square screen counts as landscape.
         this.isPortrait = this.screenWidth < this.screenHeight;
         // The cast requires the panel to sit in a window with WindowManager.LayoutParams. When no

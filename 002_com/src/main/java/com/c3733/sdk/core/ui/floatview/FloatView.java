@@ -387,9 +387,8 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
 
         updateCornerRadius();
 
-        // The cast requires getActivityContext to return an Activity here. The callbacks are
-        // unregistered in onDetachedFromWindow.
-        Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        // The callbacks are unregistered in onDetachedFromWindow.
+        Activity activity = GameSDK.defaultSDK().getActivityContext();
         activity.getApplication()
                 .registerActivityLifecycleCallbacks(lifecycleCallbacks = new FloatLifecycleListener(this));
     }
@@ -704,7 +703,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
                 new IntentFilter("c_f_c"));
         super.onAttachedToWindow();
         isNotched = CutoutUtils.hasCutout();
-        Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        Activity activity = GameSDK.defaultSDK().getActivityContext();
         if (lifecycleCallbacks == null && activity != null && activity.getApplication() != null) {
             activity.getApplication()
                     .registerActivityLifecycleCallbacks(lifecycleCallbacks = new FloatLifecycleListener(this));
@@ -716,7 +715,7 @@ public final class FloatView extends BaseView2 implements OnKeyListener, PageRou
         if (refreshReceiver != null) {
             LightBroadcastManager.getInstance().unregisterReceiver(refreshReceiver);
         }
-        Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        Activity activity = GameSDK.defaultSDK().getActivityContext();
         // The activity may be null here, so it is checked before unregistering.
         if (activity != null && activity.getApplication() != null && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);

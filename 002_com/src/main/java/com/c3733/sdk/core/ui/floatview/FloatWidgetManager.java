@@ -464,10 +464,9 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
      * 更新屏幕尺寸
      */
     final void updateScreenSize() {
-        // Size comes from the SDK's current activity, not this.activity. The cast requires that
-        // context to be an Activity.
-        screenWidth = DimenUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-        screenHeight = DimenUtils.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+        // Size comes from the SDK's current activity, not this.activity.
+        screenWidth = DimenUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext());
+        screenHeight = DimenUtils.getScreenHeight(GameSDK.defaultSDK().getActivityContext());
         landscape = screenWidth < screenHeight;
     }
 

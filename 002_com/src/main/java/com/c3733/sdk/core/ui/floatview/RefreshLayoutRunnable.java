@@ -20,7 +20,7 @@ final class RefreshLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        Activity activity = GameSDK.defaultSDK().getActivityContext();
         if (activity == null) {
             return;
         }

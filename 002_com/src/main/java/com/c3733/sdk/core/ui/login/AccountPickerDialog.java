@@ -1,6 +1,5 @@
 package com.c3733.sdk.core.ui.login;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -95,7 +94,7 @@ public final class AccountPickerDialog extends BaseView2 {
     public void relogin() {
         SessionManager.clear();
         AuthState.setLoggedIn(false);
-        CoreApi.getCoreApi().login((Activity) GameSDK.defaultSDK().getActivityContext(), loginListener);
+        CoreApi.getCoreApi().login(GameSDK.defaultSDK().getActivityContext(), loginListener);
         dismiss();
     }
 

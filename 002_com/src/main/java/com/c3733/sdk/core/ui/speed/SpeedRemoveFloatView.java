@@ -7,7 +7,6 @@
 package com.c3733.sdk.core.ui.speed;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -103,10 +102,9 @@ public final class SpeedRemoveFloatView extends BaseView
         // and bottomMargin = 420px gives left 360, right 720, top 1500, bottom 1920. If
         // bottomMargin is still 0 here, top equals bottom and nothing is ever hit.
         hitArea = new RectF();
-        // Both sizes are read through the SDK's activity context, which must be an Activity or the
-        // cast throws.
-        int width = DimenUtils.getScreenWidth( (Activity)GameSDK.defaultSDK().getActivityContext() );
-        int height = DimenUtils.getScreenHeight( (Activity)GameSDK.defaultSDK().getActivityContext() );
+        // Both sizes are read through the SDK's activity context.
+        int width = DimenUtils.getScreenWidth( GameSDK.defaultSDK().getActivityContext() );
+        int height = DimenUtils.getScreenHeight( GameSDK.defaultSDK().getActivityContext() );
         hitArea.left = ( width - dpToPx( 120f ) ) / 2f;
         hitArea.top = height - bottomMargin;
         hitArea.right = ( width + dpToPx( 120f ) ) / 2f;

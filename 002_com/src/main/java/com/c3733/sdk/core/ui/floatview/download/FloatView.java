@@ -1,6 +1,5 @@
 package com.c3733.sdk.core.ui.floatview.download;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -49,8 +48,8 @@ public final class FloatView extends BaseView2 implements View.OnTouchListener, 
     }
 
     private void updateScreenSize() {
-        screenWidth = DimenUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-        screenHeight = DimenUtils.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+        screenWidth = DimenUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext());
+        screenHeight = DimenUtils.getScreenHeight(GameSDK.defaultSDK().getActivityContext());
         portrait = screenWidth < screenHeight;
 
         if (layoutParams != null) {

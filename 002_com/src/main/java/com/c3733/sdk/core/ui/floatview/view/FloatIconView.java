@@ -143,13 +143,13 @@ public class FloatIconView extends BaseView2 implements DialogInterface.OnDismis
 
     /**
      * Called again before each layout decision so that a rotation since the last touch is taken
-     * into account; the SDK's activity context must be an Activity for the casts.
+     * into account.
      */
     private void readScreenMetrics() {
         this.screenWidth = DimenUtils.getScreenWidth(
-                (Activity) GameSDK.defaultSDK().getActivityContext());
+                GameSDK.defaultSDK().getActivityContext());
         this.screenHeight = DimenUtils.getScreenHeight(
-                (Activity) GameSDK.defaultSDK().getActivityContext());
+                GameSDK.defaultSDK().getActivityContext());
         this.isPortrait = this.screenWidth < this.screenHeight;
     }
 

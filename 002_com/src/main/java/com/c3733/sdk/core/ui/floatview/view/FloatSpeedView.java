@@ -13,7 +13,6 @@ package com.c3733.sdk.core.ui.floatview.view;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -228,8 +227,8 @@ public final class FloatSpeedView extends FrameLayout implements View.OnClickLis
 
 	final void updateScreenSize()
 	{
-		screenWidth = DimenUtils.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-		screenHeight = DimenUtils.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+		screenWidth = DimenUtils.getScreenWidth(GameSDK.defaultSDK().getActivityContext());
+		screenHeight = DimenUtils.getScreenHeight(GameSDK.defaultSDK().getActivityContext());
 		portrait = screenWidth < screenHeight;
 	}
 
