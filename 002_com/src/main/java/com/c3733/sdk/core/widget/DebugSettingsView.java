@@ -12,6 +12,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -205,22 +206,22 @@ public final class DebugSettingsView extends BaseView
         LinearLayout smallIdLayout = new LinearLayout(context);
         smallIdLayout.setGravity(Gravity.CENTER_VERTICAL);
         smallIdLayout.setOrientation(HORIZONTAL);
-        contentLayout.addView(smallIdLayout, -1, -2);
+        contentLayout.addView(smallIdLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView smallIdLabel = PrizeCard.createTextView(context, "小号Id：", Color.BLACK, 14);
-        smallIdLayout.addView(smallIdLabel, -2, -2);
+        smallIdLayout.addView(smallIdLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         smallIdInput = new EditText(context);
         smallIdInput.setHint("小号id");
         smallIdInput.setText(DebugConfig.getInstance().subAccountId);
-        smallIdLayout.addView(smallIdInput, -1, -2);
+        smallIdLayout.addView(smallIdInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 日志开关
         logCheckBox = new CheckBox(context);
         logCheckBox.setText("显示Log");
         logCheckBox.setTextColor(Color.BLACK);
         logCheckBox.setPadding(0, padding, 0, padding);
-        contentLayout.addView(logCheckBox, -2, -2);
+        contentLayout.addView(logCheckBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 新增数量（隐藏）
         addCountInput = new EditText(context);
@@ -229,23 +230,23 @@ public final class DebugSettingsView extends BaseView
         addCountInput.setVisibility(GONE);
         addCountInput.setHint("新增数量");
         addCountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        contentLayout.addView(addCountInput, -1, -2);
+        contentLayout.addView(addCountInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 充值金额
         LinearLayout rechargeLayout = new LinearLayout(context);
         rechargeLayout.setGravity(Gravity.CENTER_VERTICAL);
         rechargeLayout.setOrientation(HORIZONTAL);
-        contentLayout.addView(rechargeLayout, -1, -2);
+        contentLayout.addView(rechargeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView rechargeLabel = PrizeCard.createTextView(context, LocaleStrings.rechargeAmount+"：", Color.BLACK, 14);
-        rechargeLayout.addView(rechargeLabel, -2, -2);
+        rechargeLayout.addView(rechargeLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         rechargeInput = new EditText(context);
         rechargeInput.setHint("充值金额");
         rechargeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Prefilled with String.valueOf of the double, so 0 shows as "0.0".
         rechargeInput.setText(String.valueOf(DebugConfig.getInstance().rechargeAmount));
-        rechargeLayout.addView(rechargeInput, -1, -2);
+        rechargeLayout.addView(rechargeInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 保存按钮
         saveButton = PrizeCard.createDefaultButton(context, "保存");
@@ -281,7 +282,7 @@ public final class DebugSettingsView extends BaseView
             userIdText.setText(userInfo.subAccount.accountId);
 
         userIdText.setPadding(padding, padding, padding, padding);
-        contentLayout.addView(userIdText, -1, -2);
+        contentLayout.addView(userIdText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Passes the UserInfo read now; the listener does not see later changes.
         userIdText.setOnClickListener(new CopyIdClickListener(this, userInfo));
 
@@ -292,7 +293,7 @@ public final class DebugSettingsView extends BaseView
         infoText.setTextSize(12);
         // padding*5 gives 50 dp at the 10 dp base.
         infoText.setPadding(0, padding*5, 0, padding*5);
-        contentLayout.addView(this.infoText, -1, -2);
+        contentLayout.addView(this.infoText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 测试按钮
         testButton = PrizeCard.createDefaultButton(context, "测试");

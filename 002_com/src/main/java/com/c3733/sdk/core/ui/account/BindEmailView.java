@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public final class BindEmailView extends BaseView {
         RelativeLayout titleLayout = new RelativeLayout(getContext());
         TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.bindEmail, Color.BLACK,
                 Gravity.CENTER, true, px(32));
-        titleLayout.addView(title, -1, px(107));
+        titleLayout.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, px(107));
 
         backArrow = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backArrow.setPadding(px(28), px(34), px(28), px(34));

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public final class BindEmailView2 extends BaseView {
 
         RelativeLayout headerLayout = new RelativeLayout(getContext());
         TextView titleView = PrizeCard.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, px(32));
-        headerLayout.addView(titleView, -1, px(107));
+        headerLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, px(107));
         backButton = PrizeCard.createImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(34), px(28), px(34));
         headerLayout.addView(backButton, px(77), px(107));

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,9 +159,9 @@ public class BindEmailView3 extends BaseView implements PopupWindow.OnDismissLis
         // 标题 返回
         RelativeLayout rlTop = new RelativeLayout(getContext());
         TextView tv = PrizeCard.createTextView(context, LocaleStrings.bindEmail, 0xFF000000, Gravity.CENTER, true, scale(32));
-        // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The title spans the
+        // The title spans the
         // full width, and the back arrow added after it is drawn over its left end.
-        rlTop.addView(tv, -1, scale(107));
+        rlTop.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, scale(107));
         imvBack = PrizeCard.createImageView(context, "arrow_left_black");
         imvBack.setPadding(scale(28), scale(34), scale(28), scale(34));
         rlTop.addView(imvBack, scale(77), scale(107));

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.EditorInfo;
@@ -137,7 +138,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 		accountRow.setGravity(Gravity.CENTER_VERTICAL);
 		accountRow.setOrientation(LinearLayout.HORIZONTAL);
 		accountRow.setBackgroundDrawable(DrawableUtils.roundedRect(-723724, DimenUtils.dp(12)));
-		addView(accountRow, -1, scale(78));
+		addView(accountRow, ViewGroup.LayoutParams.MATCH_PARENT, scale(78));
 
 		ImageView userIcon = new ImageView(getContext());
 		userIcon.setImageDrawable(ResourceUtil.getDrawable("ic_sea_user_login_account"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,9 +66,9 @@ public class ResetAccountView extends BaseView {
         RelativeLayout titleLayout = new RelativeLayout(getContext());
         TextView title = PrizeCard.createGravityTextView(context, LocaleStrings.recoverPassword, Color.BLACK,
                 Gravity.CENTER, true, px(32));
-        // -1 is MATCH_PARENT, so the title spans the whole row and stays centred whatever the
+        // The title spans the whole row and stays centred whatever the
         // arrow's width.
-        titleLayout.addView(title, -1, px(107));
+        titleLayout.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, px(107));
 
         backArrow = PrizeCard.createScaledImageView(context, "arrow_left_black");
         // The padding enlarges the arrow's touch area to the full 77x107 cell while the image

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class ResetPasswordPage extends BaseView {
 
         RelativeLayout headerLayout = new RelativeLayout(getContext());
         TextView titleView = PrizeCard.createTextView(context, LocaleStrings.resetPassword, 0xFF000000, Gravity.CENTER, true, px(32));
-        headerLayout.addView(titleView, -1, px(107));
+        headerLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, px(107));
         backButton = PrizeCard.createImageView(context, "arrow_left_black");
         backButton.setPadding(px(28), px(34), px(28), px(34));
         headerLayout.addView(backButton, px(77), px(107));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.EditorInfo;
@@ -128,7 +129,7 @@ public final class AccountInputView extends BaseView implements PopupWindow.OnDi
         label.setGravity(Gravity.LEFT);
         addView(label);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        addView(relativeLayout, -1, px(78));
+        addView(relativeLayout, ViewGroup.LayoutParams.MATCH_PARENT, px(78));
         this.accountInput = PrizeCard.createBorderedEditText(context, LocaleStrings.enterPhoneOrUsername, true);
         RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, px(78));
         // The 80px right padding matches the arrow's 80px width, so typed text never runs under

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,7 +99,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setPadding(px(24), 0, px(24), px(20));
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        addView(linearLayout, -1, -2);
+        addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(PrizeCard.createPlainTextView(context, LocaleStrings.chooseAccountToLogin, -6908266, px(26)));
         this.helpIcon = new ImageView(context);
         this.helpIcon.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -131,7 +132,7 @@ public final class AccountListView extends BaseView implements ItemCallback, com
         this.listView.getListView().getDivider().setAlpha(0);
         this.listView.getListView().setSelector(DrawableUtils.colorDrawable(0));
         this.listView.setPadding(0, 0, 0, px(20));
-        addView(this.listView, -1, -1);
+        addView(this.listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view2 = new View(context);
         // The list footer needs AbsListView.LayoutParams. It leaves 40px of empty space below the
         // last item.

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,9 +51,9 @@ public final class LoginHintView extends BaseView2 {
     applySpacing(20);
 
     title = PrizeCard.createPlainTextView(context, LocaleStrings.mainAccountNote, 0xFF3CD279, getPixelWith750(24));
-    // -2 is WRAP_CONTENT for both sizes, so the title keeps its natural size at the top-left of
+    // The title keeps its natural size at the top-left of
     // the relative layout.
-    addView(title, -2, -2);
+    addView(title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     LinearLayout mainContainer = new LinearLayout(context);
     mainContainer.setOrientation(LinearLayout.VERTICAL);
@@ -77,7 +78,7 @@ public final class LoginHintView extends BaseView2 {
     }
     actionLabel.setCompoundDrawablePadding(getPixelWith750(20));
     actionLabel.setCompoundDrawables(null, null, icon, null);
-    actionButton.addView(actionLabel, -2, -2);
+    actionButton.addView(actionLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     switchButton = PrizeCard.createPlainTextView(context, LocaleStrings.loginWithSubAccount, 0xFF31AAFF, getPixelWith750(30));
     icon = ResourceUtil.getDrawable("ic_double_arrow_right");
@@ -86,7 +87,7 @@ public final class LoginHintView extends BaseView2 {
     switchButton.setCompoundDrawables(null, null, icon, null);
     // Top padding spaces the link below the button without needing a separate margin.
     switchButton.setPadding(0, getPixelWith750(40), 0, 0);
-    mainContainer.addView(switchButton, -2, -2);
+    mainContainer.addView(switchButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   @Override

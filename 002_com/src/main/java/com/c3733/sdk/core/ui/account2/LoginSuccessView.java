@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +55,7 @@ public final class LoginSuccessView extends BaseView {
         addView(layout, layoutLp);
 
         // An empty MATCH_PARENT view fills the space below the card.
-        addView(new View(context), -1, -1);
+        addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         layout.setBackgroundDrawable(DrawableUtils.roundRect(-1, px(22)));
         layout.setPadding(px(20), px(20), px(30), px(20));
@@ -75,10 +76,10 @@ public final class LoginSuccessView extends BaseView {
         // Long names stay on one line and are cut with an ellipsis at the end.
         nameLabel.setSingleLine();
         nameLabel.setEllipsize(TextUtils.TruncateAt.END);
-        textLayout.addView(nameLabel, -2, -2);
+        textLayout.addView(nameLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         hintLabel = PrizeCard.createPlainTextView(context, LocaleStrings.loginSuccess, 0xff3CD279, px(22));
-        textLayout.addView(hintLabel, -2, -2);
+        textLayout.addView(hintLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -74,9 +75,9 @@ public class PhoneInputView extends BaseView {
         RelativeLayout header = new RelativeLayout(getContext());
         TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.bindPhoneNumber, Color.BLACK,
                 Gravity.CENTER, true, dp(32));
-        // Width -1 is MATCH_PARENT, so the title spans the whole header and stays centred while
+        // The title spans the whole header and stays centred while
         // the back arrow sits over its left edge.
-        header.addView(titleView, -1, dp(107));
+        header.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, dp(107));
 
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(dp(28), dp(34), dp(28), dp(34));

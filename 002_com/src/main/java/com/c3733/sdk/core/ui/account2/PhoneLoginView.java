@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -154,7 +155,7 @@ public final class PhoneLoginView extends BaseView {
 
     inputContainer = new RelativeLayout(context);
     inputContainer.setBackgroundDrawable(DrawableUtils.roundRect(0xFFF4F4F4, scale(12)));
-    addView(inputContainer, -1, scale(78));
+    addView(inputContainer, ViewGroup.LayoutParams.MATCH_PARENT, scale(78));
 
     phoneInput = new EditText(context);
     // Right padding of scale(120) keeps typed digits clear of the country code, which sits over
@@ -174,7 +175,7 @@ public final class PhoneLoginView extends BaseView {
     if (Flags.imeFlag) {
       phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
-    inputContainer.addView(phoneInput, -1, -1);
+    inputContainer.addView(phoneInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // Starts as "+86"; initData replaces it with the saved country code.
     countryCode = PrizeCard.createPlainTextView(context, "+86", 0xFF909090, scale(28));
@@ -228,7 +229,7 @@ public final class PhoneLoginView extends BaseView {
 
     sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(26));
     sendCodeButton.setGravity(Gravity.CENTER);
-    codeContainer.addView(sendCodeButton, -1, -1);
+    codeContainer.addView(sendCodeButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     agreementText = PrizeCard.createGravityTextView(context, "", 0xFF909090, Gravity.LEFT, false, scale(24));
     agreementText.setPadding(0, scale(20), 0, 0);

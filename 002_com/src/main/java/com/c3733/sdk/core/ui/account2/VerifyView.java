@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public final class VerifyView extends BaseView {
         RelativeLayout header = new RelativeLayout(getContext());
         TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.bindPhoneNumber, Color.BLACK,
                 Gravity.CENTER, true, dp(32));
-        header.addView(titleView, -1, dp(107));
+        header.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, dp(107));
 
         backButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         backButton.setPadding(dp(28), dp(34), dp(28), dp(34));
@@ -148,9 +149,9 @@ public final class VerifyView extends BaseView {
         sendCodeButton.setBackgroundDrawable(stateListDrawable);
         sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(26));
         sendCodeButton.setGravity(Gravity.CENTER);
-        // Both sizes are -1 (MATCH_PARENT), so the send button fills what is left of the row after
+        // The send button fills what is left of the row after
         // the 320-wide code field and its 16 right margin.
-        codeLayout.addView(sendCodeButton, -1, -1);
+        codeLayout.addView(sendCodeButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         phoneInput = new PasswordInputView(context);
         phoneInput.setHint(LocaleStrings.enterPhoneNumber);

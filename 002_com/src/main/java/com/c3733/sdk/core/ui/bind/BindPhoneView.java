@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,7 +163,7 @@ public final class BindPhoneView extends BaseView {
 
         phoneRow = new RelativeLayout(ctx);
         phoneRow.setBackgroundDrawable(DrawableUtils.createRounded(0xfff4f4f4, (float) scaled(12)));
-        contentContainer.addView(phoneRow, -1, scaled(78));
+        contentContainer.addView(phoneRow, ViewGroup.LayoutParams.MATCH_PARENT, scaled(78));
 
         phoneInput = new EditText(ctx);
         // The right padding of 120 scaled keeps the typed digits clear of the country-code label,
@@ -177,7 +178,7 @@ public final class BindPhoneView extends BaseView {
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneRow.addView(phoneInput, -1, -1);
+        phoneRow.addView(phoneInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // "+86" is shown only until refresh replaces it with the code from AuthState.
         countryCodeView = PrizeCard.createPlainTextView(ctx, "+86", 0xff909090, scaled(28));
@@ -235,7 +236,7 @@ public final class BindPhoneView extends BaseView {
         sendCodeButton.setBackgroundDrawable(sld);
         sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(26));
         sendCodeButton.setGravity(Gravity.CENTER);
-        verifyRow.addView(sendCodeButton, -1, -1);
+        verifyRow.addView(sendCodeButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         confirmButton = PrizeCard.createButton(ctx, DimenUtils.dpToPx(45), LocaleStrings.confirm);
         LayoutParams confirmLp = new LayoutParams(LayoutParams.MATCH_PARENT, scaled(90));

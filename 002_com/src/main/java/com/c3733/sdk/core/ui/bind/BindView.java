@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
@@ -122,7 +123,7 @@ public final class BindView extends BaseView implements PopupWindow.OnDismissLis
 		this.infoText.setGravity(Gravity.CENTER_VERTICAL);
 		this.infoText.setPadding(this.scale(15), 0, 0, 0);
 		this.infoText.setBackgroundDrawable(DrawableUtils.roundRect(-723724, (float) this.scale(12)));
-		container.addView(this.infoText, -1, this.scale(78));
+		container.addView(this.infoText, ViewGroup.LayoutParams.MATCH_PARENT, this.scale(78));
 		TextView phoneLabel = PrizeCard.createGravityTextView(ctx, LocaleStrings.chooseSecurityQuestion, -16777216, 17, false, this.scale(28));
 		LinearLayout.LayoutParams phoneLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		phoneLabelParams.topMargin = this.scale(30);

@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,7 +128,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneContainer.addView(phoneInput, -1, -1);
+        phoneContainer.addView(phoneInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The text must keep its leading "+". onClick strips the first character before sending,
         // so "+86" is sent as "86".
         countryCodeView = PrizeCard.createPlainTextView(context, "+86", 0xFF909090, dp(28));
@@ -174,7 +175,7 @@ public final class PhoneLoginView extends BaseView implements PopupWindow.OnDism
         getCodeButton.setBackgroundDrawable(bg);
         getCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(26));
         getCodeButton.setGravity(Gravity.CENTER);
-        inputLayout.addView(getCodeButton, -1, -1);
+        inputLayout.addView(getCodeButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loginButton = PrizeCard.createButton(context, dp(45), LocaleStrings.confirm);
         // The selected state, set by InputWatcher, gives white text on green. Unselected gives
         // grey text on light grey.

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
@@ -181,7 +182,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         //region phoneView
         phoneContainer = new RelativeLayout(context);
         phoneContainer.setBackgroundDrawable(DrawableUtils.createRounded(0xfff4f4f4, px(12)));
-        containerView.addView(phoneContainer, -1, px(78));
+        containerView.addView(phoneContainer, ViewGroup.LayoutParams.MATCH_PARENT, px(78));
 
         phoneInput = new EditText(context);
         // The large right padding keeps typed digits clear of the area-code label, which is drawn
@@ -196,7 +197,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, px(26));
         phoneInput.setGravity(Gravity.CENTER_VERTICAL);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneContainer.addView(phoneInput, -1, -1);
+        phoneContainer.addView(phoneInput, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // "+86" is shown only until refresh replaces it with AuthState's area code. The label's
         // text, minus its leading '+', is what gets sent to the server.
@@ -254,7 +255,7 @@ public final class PhoneLoginView2 extends BaseView implements PopupWindow.OnDis
         sendCodeButton.setBackgroundDrawable(backgroundDrawable);
         sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, px(26));
         sendCodeButton.setGravity(Gravity.CENTER);
-        codeGroup.addView(sendCodeButton, -1, -1);
+        codeGroup.addView(sendCodeButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // endregion
 
         // region passwordView

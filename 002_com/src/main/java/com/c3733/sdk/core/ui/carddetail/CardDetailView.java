@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -134,8 +135,7 @@ public final class CardDetailView extends BaseView {
         RelativeLayout header = new RelativeLayout(getContext());
         TextView headerTitle = PrizeCard.createText(ctx, LocaleStrings.giftDetails, 0xFF000000, Gravity.CENTER, true, px(32));
         headerTitle.setBackgroundColor(0xFFFFFFFF);
-        // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        header.addView(headerTitle, -1, px(92));
+        header.addView(headerTitle, ViewGroup.LayoutParams.MATCH_PARENT, px(92));
         backButton = PrizeCard.createImage(ctx, "arrow_left_black");
         backButton.setPadding(px(28), px(27), px(28), px(27));
         header.addView(backButton, px(77), px(92));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public final class GiftBarView extends BaseView<View> {
         titleLabel.setBackgroundColor(0xffffffff);
         // The title spans the full width; the close button is then added on top of it at the left
         // edge.
-        headerRow.addView(titleLabel, -1, dp(92));
+        headerRow.addView(titleLabel, ViewGroup.LayoutParams.MATCH_PARENT, dp(92));
 
         closeButton = PrizeCard.createScaledImageView(context, "arrow_left_black");
         closeButton.setPadding(dp(28), dp(27), dp(28), dp(27));

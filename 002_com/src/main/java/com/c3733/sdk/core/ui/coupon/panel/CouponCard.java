@@ -113,7 +113,7 @@ public final class CouponCard extends BaseView2 {
         this.tagImage.setScaleType(ImageView.ScaleType.FIT_START);
         this.tagImage.setImageDrawable(ResourceUtil.getDrawable("tag_coupon"));
         // Added last so the tag image draws above the columns.
-        this.container.addView(this.tagImage, -2, getPixelWith750(30));
+        this.container.addView(this.tagImage, ViewGroup.LayoutParams.WRAP_CONTENT, getPixelWith750(30));
     }
 
     /**

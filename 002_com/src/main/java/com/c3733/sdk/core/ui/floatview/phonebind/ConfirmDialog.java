@@ -14,6 +14,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,7 +135,7 @@ public final class ConfirmDialog extends BaseView2 {
         titleView = PrizeCard.createTitleView(context, LocaleStrings.tip, -16777216, 0x11, true, getPixelWith750(32));
         // The title is a full-width strip 107 units tall at the top of the card, and the message
         // is placed below it.
-        contentLayout.addView(titleView, -1, getPixelWith750(107));
+        contentLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(107));
 
         closeButton = PrizeCard.createImageView(context, "close");
         closeButton.setPadding(getPixelWith750(17),

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -100,7 +101,7 @@ public final class NicknameDialog extends BaseView2 {
 
         // The title occupies a fixed 107-unit strip at the top of the card.
         titleView = PrizeCard.createTitleView(context, LocaleStrings.setNickname, -16777216, 0x11, true, getPixelWith750(32));
-        contentLayout.addView(titleView, -1, getPixelWith750(107));
+        contentLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(107));
 
         inputField = new EditText(context);
         inputField.setId(inputField.hashCode());

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +125,7 @@ public final class TipDialog extends BaseView2 {
         // The title is a 107-unit strip across the top of the card, and the message is anchored
         // below it.
         titleView = PrizeCard.createTitleView(context, LocaleStrings.tip, -16777216, 0x11, true, getPixelWith750(32));
-        contentLayout.addView(titleView, -1, getPixelWith750(107));
+        contentLayout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(107));
 
         closeButton = PrizeCard.createImageView(context, "close");
         closeButton.setPadding(getPixelWith750(17),

@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,7 +92,7 @@ public final class FloatTwoTabsView extends BaseView2 implements KeyHandler, Vie
         // A fixed title bar and divider sit above the two tabs, unlike the three-tab view.
         TextView titleView = PrizeCard.createGravityTextView(context, LocaleStrings.gift, Color.BLACK, Gravity.CENTER, true, getPixelWith750(32));
         titleView.setBackgroundColor(Color.WHITE);
-        titleGroup.addView(titleView, -1, getPixelWith750(92));
+        titleGroup.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, getPixelWith750(92));
         contentLayout.addView(titleGroup);
 
         View divider = new View(context);

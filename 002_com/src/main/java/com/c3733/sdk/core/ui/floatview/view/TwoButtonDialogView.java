@@ -9,6 +9,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class TwoButtonDialogView extends BaseView {
                 context, LocaleStrings.webPageLoadFailed,
                 -9079435, this.dp(28));
         titleText.setPadding(this.dp(40), this.dp(40), this.dp(40), this.dp(40));
-        this.addView(titleText, -1, -2);
+        this.addView(titleText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout btnContainer = new LinearLayout(context);
         btnContainer.setOrientation(LinearLayout.HORIZONTAL);
         // The row spans the card width minus dp(40) on each side.
