@@ -201,7 +201,7 @@ public final class LoginView extends BaseView implements PopupWindow.OnDismissLi
 				-15311361, scale(24));
 		forgotView.setPadding(scale(40), scale(40), 0, scale(40));
 		FrameLayout.LayoutParams p16 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		p16.gravity = 8388629;
+		p16.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 		actionRow.addView(forgotView, p16);
 		loginButton = PrizeCard.createDefaultButton(context, LocaleStrings.login);
 		LinearLayout.LayoutParams p18 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(88));

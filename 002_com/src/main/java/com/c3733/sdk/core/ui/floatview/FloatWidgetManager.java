@@ -202,21 +202,21 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
         if (leftSide) {
             if (topHalf) {
                 bubbleButton.setBackgroundDrawable(ResourceUtil.getDrawable("ic_bubble_btn_tl"));
-                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = 0x800055;
+                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = Gravity.END | Gravity.BOTTOM;
                 ((FrameLayout.LayoutParams) bubbleText.getLayoutParams()).topMargin = DimenUtils.dp2px(22);
             } else {
                 bubbleButton.setBackgroundDrawable(ResourceUtil.getDrawable("ic_bubble_btn_bl"));
-                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = 0x800035;
+                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = Gravity.END | Gravity.TOP;
                 ((FrameLayout.LayoutParams) bubbleText.getLayoutParams()).topMargin = DimenUtils.dp2px(8);
             }
         } else {
             if (topHalf) {
                 bubbleButton.setBackgroundDrawable(ResourceUtil.getDrawable("ic_bubble_btn_tr"));
-                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = 0x800053;
+                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = Gravity.START | Gravity.BOTTOM;
                 ((FrameLayout.LayoutParams) bubbleText.getLayoutParams()).topMargin = DimenUtils.dp2px(22);
             } else {
                 bubbleButton.setBackgroundDrawable(ResourceUtil.getDrawable("ic_bubble_btn_br"));
-                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = 0x800033;
+                ((FrameLayout.LayoutParams) closeButton.getLayoutParams()).gravity = Gravity.START | Gravity.TOP;
                 ((FrameLayout.LayoutParams) bubbleText.getLayoutParams()).topMargin = DimenUtils.dp2px(8);
             }
         }
@@ -349,11 +349,11 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
             bubbleLayout = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.dp2px(210), DimenUtils.dp2px(80));
             bubbleButton = PrizeCard.createImageView(activity);
-            layoutParams.gravity = 0x800053;
+            layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
             bubbleLayout.addView(bubbleButton, layoutParams);
 
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DimenUtils.dp2px(210), DimenUtils.dp2px(80));
-            layoutParams2.gravity = 0x800003;
+            layoutParams2.gravity = Gravity.START;
             layoutParams2.topMargin = DimenUtils.dp2px(20);
 
             bubbleText = new TextView(activity);
@@ -367,7 +367,7 @@ public final class FloatWidgetManager implements FloatViewListener, FloatViewCal
 
             closeButton = PrizeCard.createBitmapImageView(activity, "bg_float_coupon_close");
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(DimenUtils.dp2px(34), DimenUtils.dp2px(34));
-            layoutParams3.gravity = 0x800035;
+            layoutParams3.gravity = Gravity.END | Gravity.TOP;
             bubbleLayout.addView(closeButton, layoutParams3);
 
             // A click on the body or on the close button disables the bubble; see
