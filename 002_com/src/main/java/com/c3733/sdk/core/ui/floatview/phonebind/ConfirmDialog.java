@@ -11,6 +11,7 @@ package com.c3733.sdk.core.ui.floatview.phonebind;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -42,6 +43,8 @@ public final class ConfirmDialog extends BaseView2 {
     private boolean dismissOnClick = true;
     private Button confirmButton;
     private Button cancelButton;
+    private Drawable confirmBackground;
+    private LinearLayout.LayoutParams confirmParams;
     private ConfirmListener callback;
 
     public ConfirmDialog(Context context) {
@@ -85,12 +88,8 @@ public final class ConfirmDialog extends BaseView2 {
         } else {
             cancelButton.setVisibility(VISIBLE);
             cancelButton.setText(cancelText);
-            confirmButton.setBackgroundDrawable(DrawableUtils.primaryRoundRect(getPixelWith750(12)));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, getPixelWith750(64));
-            lp.weight = 1.0f;
-            lp.leftMargin = getPixelWith750(20);
-            lp.rightMargin = getPixelWith750(20);
-            confirmButton.setLayoutParams(lp);
+            confirmButton.setBackgroundDrawable(confirmBackground);
+            confirmButton.setLayoutParams(confirmParams);
         }
 
         // An empty or null confirmText falls back to LocaleStrings.confirm.
@@ -190,6 +189,8 @@ public final class ConfirmDialog extends BaseView2 {
         btnParams.leftMargin = getPixelWith750(20);
         btnParams.rightMargin = getPixelWith750(20);
         buttonLayout.addView(confirmButton, btnParams);
+        confirmBackground = confirmButton.getBackground();
+        confirmParams = btnParams;
     }
 
     @Override

@@ -37,6 +37,7 @@ public final class TipDialog extends BaseView2 {
     private Button confirmButton;
     private Button cancelButton;
     private Drawable confirmBackground;
+    private LinearLayout.LayoutParams confirmParams;
 
     /**
      * Package-visible and null until the first showDialog call.
@@ -70,12 +71,7 @@ public final class TipDialog extends BaseView2 {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setText(cancelText);
             confirmButton.setBackgroundDrawable(confirmBackground);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, getPixelWith750(64));
-            lp.weight = 1.0f;
-            lp.leftMargin = getPixelWith750(20);
-            lp.rightMargin = getPixelWith750(20);
-            confirmButton.setLayoutParams(lp);
-            confirmButton.requestLayout();
+            confirmButton.setLayoutParams(confirmParams);
         }
 
         // An empty or null confirmText falls back to LocaleStrings.confirm.
@@ -178,6 +174,7 @@ public final class TipDialog extends BaseView2 {
         btnParams.rightMargin = getPixelWith750(20);
         buttonLayout.addView(confirmButton, btnParams);
         confirmBackground = confirmButton.getBackground();
+        confirmParams = btnParams;
     }
 
     @Override
