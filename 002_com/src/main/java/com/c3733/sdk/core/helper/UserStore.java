@@ -2,7 +2,6 @@ package com.c3733.sdk.core.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.os.Environment;
 
 import com.a3733.speed_library.shadowhook.ShadowHookConfig;
 import com.c3733.sdk.GameSDK;
@@ -23,11 +22,11 @@ import org.json.JSONObject;
  */
 public final class UserStore {
 
-    private static final String sdkDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/data/com/c3733/game/sdk";
     public static boolean hasUserInfo;
 
+    /** The list holds tokens and passwords, so it lives in the app's private storage. */
     private static String getStoragePath() {
-        return sdkDir + "/info.json";
+        return GameSDK.defaultSDK().getContext().getDir("sdk", Context.MODE_PRIVATE).getAbsolutePath() + "/info.json";
     }
 
     private static String getBackupPath(Context context) {
@@ -60,7 +59,7 @@ public final class UserStore {
      *
      * @param id 手机号
      *
-     * @return UserInfo为null表示在外部存储中没有找到
+     * @return UserInfo为null表示在本地存储中没有找到
      */
     public static UserInfo findUser(String id) {
         List<UserInfo> users = loadUsers();

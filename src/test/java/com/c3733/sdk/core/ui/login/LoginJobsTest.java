@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +136,8 @@ public class LoginJobsTest {
 	@Test
 	public void theSavedUserLogsInByTheCardOrIsPickedFromTheDropDown() throws Exception {
 		Ui.login(activity, "player2", "secret1");
+		// the saved list holds the token and the password, so it stays out of shared storage
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "data/com/c3733/game/sdk/info.json").exists());
 		activity.findViewById(R.id.btn_logout).performClick();
 		activity.findViewById(R.id.btn_login).performClick();
 		Ui.idle(1);
