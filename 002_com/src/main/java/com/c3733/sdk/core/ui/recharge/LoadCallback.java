@@ -43,7 +43,7 @@ final class LoadCallback extends ApiCallback {
         if (apiResponse.isSuccess()) {
             LoadingDialog.dismiss();
             // The list is cleared before parsing. When set_up_list is missing or empty, it stays
-            // empty and no new adapter is set.
+            // empty and an adapter over the empty list is set.
             page.items.clear();
             PtbInfo ptbInfo = new PtbInfo(apiResponse.getJsonObject("ptb_info"));
             JSONArray itemArray = apiResponse.getJsonArray("set_up_list");
@@ -51,11 +51,11 @@ final class LoadCallback extends ApiCallback {
                 for (int i = 0; i < itemArray.length(); i++) {
                     page.items.add(new ActionItem(itemArray.optJSONObject(i)));
                 }
-                // Each load builds a new adapter carrying its own PtbInfo, used for both the
-                // toggle rows and the click handling.
-                ItemAdapter adapter = new ItemAdapter(page.getContext(), page.items, ptbInfo, new ItemActionListener(this, ptbInfo));
-                page.listView.setListAdapter(adapter);
             }
+            // Each load builds a new adapter carrying its own PtbInfo, used for both the
+            // toggle rows and the click handling.
+            ItemAdapter adapter = new ItemAdapter(page.getContext(), page.items, ptbInfo, new ItemActionListener(this, ptbInfo));
+            page.listView.setListAdapter(adapter);
         }
     }
 }
