@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -155,9 +156,13 @@ public final class TabHeaderView extends BaseView implements ViewPager.OnPageCha
             // The back button has no action in this view.
         } else if (view == ruleButton) {
             PopupView dlgWeb = null;
+            // The guide opens in the PopupView whose page stack holds this header.
+            for (ViewParent parent = getParent(); dlgWeb == null && parent != null; parent = parent.getParent()) {
+                if (parent instanceof PopupView) dlgWeb = (PopupView) parent;
+            }
             StringBuilder urlBuilder = new StringBuilder();
             String url = urlBuilder.append(AppConfig.getInstance().getBaseUrl()).append("float.php/float/box/rebate_guide.html").toString();
-            dlgWeb.showMessage(url, LocaleStrings.rebateGuide);
+            if (dlgWeb != null) dlgWeb.showMessage(url, LocaleStrings.rebateGuide);
         } else {
             // Only the tab views carry an Integer tag, set in initViews, that unboxes to their
             // index.
