@@ -117,7 +117,7 @@ public final class RequestQueue {
     public final void cancelAll(String tag) {
         synchronized (currentRequests) {
             for (Request<?> request : currentRequests) {
-                if (tag.equals(null)) {
+                if (tag.equals(request.getOriginUrl())) {
                     request.cancel();
                 }
             }
