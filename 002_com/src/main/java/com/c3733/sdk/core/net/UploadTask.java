@@ -67,6 +67,7 @@ public final class UploadTask extends Thread {
             httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
             httpUrlConnection.setRequestProperty("User-Agent", "u.example");
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            httpUrlConnection.setChunkedStreamingMode(1024);
             out = new DataOutputStream(httpUrlConnection.getOutputStream());
             if (this.formFields != null) {
                 StringBuffer buffer = new StringBuffer("");
