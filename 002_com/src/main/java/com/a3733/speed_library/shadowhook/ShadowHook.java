@@ -37,6 +37,8 @@ public final class ShadowHook {
         }
 
         final long t2 = System.currentTimeMillis();
+        // The config's listener gets the start and end times of initialisation; there is no request.
+        if (config.getListener() != null) config.getListener().onTiming(null, t1, t2);
         return initResult;
     }
 

@@ -84,6 +84,7 @@ public class ShadowHookConfig {
     public final void setMode(int m) { mode = m; }
 
     public final void setListener(ShadowHookCallback l) { listener = l; }
+    public final ShadowHookCallback getListener() { return listener; }
 
     public final void setDebuggable(boolean d) { debuggable = d; }
     public final void setRecordable(boolean r) { recordable = r; }
