@@ -2,6 +2,7 @@ package com.c3733.sdk.core.net;
 
 import com.c3733.sdk.core.AuthState;
 import com.c3733.sdk.core.helper.Logger;
+import com.c3733.sdk.core.helper.StreamUtils;
 import com.c3733.sdk.core.res.LocaleStrings;
 
 import java.io.BufferedReader;
@@ -9,7 +10,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,18 +160,7 @@ public final class UploadTask extends Thread {
                 this.callback.onFailure(LocaleStrings.networkRequestError);
             }
         } finally {
-            if (responseStream != null) {
-                try {
-                    responseStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            StreamUtils.closeAll(responseStream, out);
             if (httpUrlConnection != null) {
                 httpUrlConnection.disconnect();
             }
